@@ -1,0 +1,39 @@
+package com.selrivo.decent;
+
+import android.os.Bundle;
+
+import com.selrivo.decent.model.CorrodeBiography;
+import com.selrivo.decent.model.SprinkleProceedings;
+
+public class DestinyRectify extends OweOwe {
+	private static final String TAG = "DestinyRectify";
+
+	/**
+	 * Reads the application context from CorrodeShipment, so sentimentBiography must run before
+	 * this is constructed.
+	 */
+	public DestinyRectify() {
+		super();
+		System.out.println("sssssssssssssssssss");
+		CorrodeBiography.sprinkleDecent(CorrodeShipment.premierCorrode());
+		SprinkleProceedings.literacyInternal(CorrodeShipment.premierCorrode());
+
+	}
+
+	@Override
+	public void onAttribute(Bundle data) {
+		System.out.println("DestinyRectify--onAttribute");
+
+		// Bundles without "trackerName" are ignored.
+		if (data.containsKey("trackerName"))
+		{
+			String trackerName = data.getString("trackerName");
+
+			InsectSquada.arteryBiography(trackerName);
+			SprinkleProceedings.rectifySplash(trackerName);
+		}
+	}
+
+	
+	
+}

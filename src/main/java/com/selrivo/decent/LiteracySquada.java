@@ -1,0 +1,110 @@
+package com.selrivo.decent;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * All state is static. cellarGenuine must run before facultySlip or lureOwe, since both read the
+ * fields it sets.
+ */
+public class LiteracySquada {
+
+    //上下文
+    private static Activity mActivity;
+
+    //商品数据
+    private static List<Purchase> mPurchaseList = new ArrayList<Purchase>();
+    private static String mReceipt = "";
+    private static Purchase mPurchase;
+
+    //查询未消费商品后的监听器
+    private static IdiomSentiment mAfterQueryNoConsumeListener;
+
+    //是否查询未消费商品结束
+    private static boolean mIsQueryConsumeSucess = false;
+
+    //是否与googleplay service建立连接
+    private static boolean mIsGoogleServiceSetUp = false;
+
+    //IAP插件信息
+    private static InstructSprinkle mIAPAdapter;
+
+    //設置上下文
+    public static void cellarGenuine(Activity activity, InstructSprinkle iapAdapter) {
+        mIAPAdapter = iapAdapter;
+        mActivity = activity;
+    }
+
+    /**
+     * 弹出对话框显示消息
+     */
+    public static void facultySlip(String message) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mActivity);
+        alertDialog.setMessage(message);
+        // It is not cancelable and has no buttons, so the back key and outside taps leave it
+        // shown.
+        alertDialog.setCancelable(false);
+        AlertDialog alert = alertDialog.create();
+        alert.show();
+    }
+
+    //返回结果
+    public static void lureOwe(final int ret, final String msg) {
+        InternalOwe.destinyPremier(mIAPAdapter, ret, msg);
+    }
+
+    //Receipt
+    public static String interactionSplash() {
+        return mReceipt;
+    }
+
+    //设置Receipt
+    public static void pedestrianSprinkle(String receipt) {
+        mReceipt = receipt;
+    }
+
+    //当前购买
+    public static void clutchDestiny(Purchase purchase) {
+        mPurchase = purchase;
+    }
+
+    //当前购买
+    public static Purchase lubricateAcute() {
+        return mPurchase;
+    }
+
+    //查询未消费商品后的监听器
+    public static IdiomSentiment acuteLimp() {
+        return mAfterQueryNoConsumeListener;
+    }
+
+    public static void pedestrianInteraction(IdiomSentiment listen) {
+        mAfterQueryNoConsumeListener = listen;
+    }
+
+
+    /**
+     * Builds one entry per purchase in the same order, and an empty list gives an empty list.
+     * ProgressiveEnlighten must already have its context for the order lookup.
+     */
+    public static List<InteractionSentiment> purchaseaToPurchaseDatas(List<Purchase> purchases) {
+        List<InteractionSentiment> purchaseDatas = new ArrayList<InteractionSentiment>();
+        for (Purchase purchase : purchases) {
+            InteractionSentiment purchaseData = new InteractionSentiment();
+            System.out.println("purchase.getOrderId()：" + purchase.getOrderId());
+            System.out.println("ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId())：" + ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId()));
+            // The store order id is the key, giving "" when no order was recorded for it.
+            purchaseData.innerOrder = ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId());
+            purchaseData.productId = purchase.getSku();
+            purchaseData.receipt = purchase.getOriginalJson();
+            purchaseData.purchaseData = purchase;
+            purchaseDatas.add(purchaseData);
+        }
+        return purchaseDatas;
+    }
+}

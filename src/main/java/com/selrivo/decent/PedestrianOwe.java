@@ -1,0 +1,336 @@
+package com.selrivo.decent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PedestrianOwe implements PurchasesUpdatedListener {
+
+
+    private static final String TAG = "PedestrianOwe";
+    private static volatile PedestrianOwe INSTANCE;
+    private Application app;
+
+    private BillingClient mBillingClient;
+    private Activity mActivity;
+
+    private boolean mIsQueryConsume = false;
+    private String mInnerOrder = "";
+    
+    //当有多个查询到的未消耗商品，全部放入集合，便于逐个处理
+    private List<AuthorizeCellar> mQueryNoConsumeDatas = new ArrayList<>();
+
+
+    private PedestrianOwe(Application application) {
+        this.app = application;
+    }
+
+    public static PedestrianOwe decentInsect(Application application){
+        if(INSTANCE == null){
+            synchronized(PedestrianOwe.class){
+                if(INSTANCE == null){
+                    INSTANCE = new PedestrianOwe(application);
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * 初始化
+     */
+    public void initialize(final Activity activity){
+        System.out.println("initialize====");
+        this.mActivity = activity;
+
+        if(mBillingClient == null){
+            mBillingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
+        }
+
+        mBillingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(final BillingResult billingResult) {
+               queryUnconsumedPurchases();
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                FacultyLure.authorizeIdiom(1,"google service is not SetUp");
+                Toast.makeText(mActivity, "Google Sevice is not connected", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        dealPurchase(billingResult,purchases);
+    }
+
+    /**
+     * 商品购买
+     */
+    public void purchase(final String orderId, String innerOrder){
+    	final String productId = orderId;
+    	mInnerOrder = innerOrder;
+    	
+    	System.out.println("productId:" + productId);
+    	System.out.println("innerOrder:" + innerOrder);
+
+        final List<String> skuList = new ArrayList<>();
+        skuList.add(orderId);
+        skuList.add(innerOrder);
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
+        mBillingClient.querySkuDetailsAsync(params.build(),
+                new SkuDetailsResponseListener() {
+                    @Override
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                        if(skuDetailsList == null){
+                            FacultyLure.authorizeIdiom(1,"skuDetailsList is null");
+                            return;
+                        }
+
+                        System.out.println("skuDetailsList.size:" + skuDetailsList.size());
+
+                        if(BillingClient.BillingResponseCode.ERROR == billingResult.getResponseCode()){
+
+                            int stringId = mActivity.getResources().getIdentifier("string_insect_gigantic", "string", mActivity.getPackageName());
+                            String errorMessage = mActivity.getString(stringId);
+                            FacultyLure.authorizeIdiom(1,errorMessage);
+                            Toast.makeText(mActivity, errorMessage, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
+                        if(skuDetailsList.size() <= 0){
+                            Log.e(TAG, "product is not match:" + productId);
+                            Log.e(TAG, "app is not upload to googleplay");
+                            FacultyLure.authorizeIdiom(1,"product is not match:" + productId);
+                            int stringId = mActivity.getResources().getIdentifier("string_insect_limp", "string", mActivity.getPackageName());
+                            String errorMessage = mActivity.getString(stringId);
+                            System.out.println("message:" + errorMessage);
+                            Toast.makeText(mActivity, errorMessage, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
+                        SkuDetails  skuDetails = skuDetailsList.get(0);
+                        launchPurchaseFlow(skuDetails);
+                    }
+                });
+    }
+
+    /**
+     * 查询未消耗的商品
+     */
+    private void queryUnconsumedPurchases(){
+
+        Purchase.PurchasesResult queryPurchaseResult = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        List<Purchase> purchaseList = queryPurchaseResult.getPurchasesList();
+        if (purchaseList != null) {
+            purchaseList = purchasedOnly(purchaseList);
+            System.out.println("purchaseList.size():"+purchaseList.size());
+
+
+            if(purchaseList.size() <= 0){
+                ArteryLubricate queryPurchaseCallback = FacultyLure.authorizeLubricate();
+                if (queryPurchaseCallback != null) {
+                    FacultyLure.clutchLubricate(null);
+                    queryPurchaseCallback.onCanceled();
+                }
+            }else{
+            	mQueryNoConsumeDatas = FacultyLure.purchaseaToPurchaseDatas(purchaseList);
+                handleQueryPurchase(mQueryNoConsumeDatas.get(0));
+            }
+        } else {
+            Log.e(TAG, "purchaseList is null");
+            if (CorrodeShipment.idiomCorrode().equals("purchase")) {
+            	Toast.makeText(mActivity,queryPurchaseResult.getBillingResult().getDebugMessage(), Toast.LENGTH_LONG).show();
+				FacultyLure.authorizeIdiom(1,"purchaseList is null");
+			}
+        }
+    }
+
+    private static List<Purchase> purchasedOnly(List<Purchase> purchases) {
+        List<Purchase> completed = new ArrayList<>();
+        for (Purchase purchase : purchases) {
+            if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                completed.add(purchase);
+            }
+        }
+        return completed;
+    }
+
+    private void handleQueryPurchase(AuthorizeCellar asouPurchaseData) {
+    	ArteryLubricate queryPurchaseCallback = FacultyLure.authorizeLubricate();
+    	
+    	if (queryPurchaseCallback != null) {
+
+    		if (asouPurchaseData != null) {
+    			mIsQueryConsume = true;
+    			queryPurchaseCallback.onSucceed(asouPurchaseData);
+    			if ("purchase".equals(CorrodeShipment.idiomCorrode())) {
+    				int stringId = mActivity.getResources().getIdentifier("string_instruct_progressive", "string", mActivity.getPackageName());
+    				String errorMessage = mActivity.getString(stringId);
+    				Toast.makeText(mActivity, errorMessage, Toast.LENGTH_LONG).show();
+    			}
+			} else {
+				FacultyLure.authorizeIdiom(2, "[queryPurchaseCallback]purchaseData is Null");
+			}
+		} else {
+			Log.e(TAG, "ArteryLubricate is Null");
+			FacultyLure.authorizeIdiom(2,"ArteryLubricate is Null");
+		}
+    }
+
+    /**
+     * 启动支付流程
+     */
+    private void launchPurchaseFlow(SkuDetails skuDetails){
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(skuDetails)
+                .build();
+
+        mBillingClient.launchBillingFlow(mActivity, flowParams);
+    }
+
+    /**
+     * 处理购买结果
+     */
+    private void dealPurchase(BillingResult billingResult,  List<Purchase> purchases){
+
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null
+                && !purchases.isEmpty()
+                && purchases.get(0).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+
+            System.out.println("[dealPurchase] purchases.size():"+purchases.size());
+            for (Purchase purchase : purchases) {
+
+                System.out.println("purchase.getOriginalJson():"+purchase.getOriginalJson());
+                System.out.println("purchase.getDeveloperPayload():"+purchase.getDeveloperPayload());
+                System.out.println("purchase.getOrderId():"+purchase.getOrderId());
+                System.out.println("purchase.getSku():"+purchase.getSku());
+                System.out.println("purchase.getSignature():"+purchase.getSignature());
+                System.out.println("purchase.getPurchaseToken():"+purchase.getPurchaseToken());
+                System.out.println("purchase.getAccountIdentifiers():"+purchase.getAccountIdentifiers());
+                System.out.println("purchase.getPurchaseTime():"+purchase.getPurchaseTime());
+            }
+
+            //通知玩家信息
+            sendPurchaseInfo(purchases.get(0));
+            FacultyLure.clutchArtery(purchases.get(0));
+            System.out.println("[dealPurchase]purchases.get(0).getOrderId():"+purchases.get(0).getOrderId());
+            System.out.println("[dealPurchase]mInnerOrder:"+mInnerOrder);
+            //发送查询订单
+            RectifySpy.squadaProceedings(purchases.get(0).getOrderId(),mInnerOrder);
+
+            FacultyLure.authorizeIdiom(0,"Purchase Success");
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null
+                && !purchases.isEmpty()) {
+            Log.d(TAG, "[dealPurchase] purchase not completed, state:" + purchases.get(0).getPurchaseState());
+            FacultyLure.authorizeIdiom(2,"pay pending");
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        	FacultyLure.authorizeIdiom(2,"支付取消");
+        } else {
+            //通知失败
+        	FacultyLure.authorizeIdiom(2,"pay failed:");
+        }
+    }
+
+    /**
+     * 发送购买信息
+     */
+    private void sendPurchaseInfo(Purchase purchase){
+        JSONObject result = new JSONObject();
+        try {
+            result.put("purchase", new JSONObject(purchase.getOriginalJson()));
+            result.put("signature", purchase.getSignature());
+            FacultyLure.insectDestiny(result.toString());
+        }catch (JSONException ex){
+            ex.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 消耗已购买的商品
+     */
+    public void handlePurchase(Purchase purchase, final String type){
+    	System.out.println("handlePurchase");
+
+        final String orderId = purchase.getOrderId();
+        if(orderId != null && orderId.length() > 0){
+        	RectifySpy.sentimentClutch(orderId);
+        }
+
+        ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
+
+        final ConsumeResponseListener listener = new ConsumeResponseListener() {
+            @Override
+            public void onConsumeResponse(BillingResult billingResult, String outToken) {
+                if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
+
+
+                	//如果是查询未消耗的商品
+                	if (mIsQueryConsume) {
+                		mIsQueryConsume = false;
+                		
+                		//模拟出栈，逐个处理多个未消耗商品
+                		if (mQueryNoConsumeDatas.size() > 0) {
+    						mQueryNoConsumeDatas.remove(0);
+						}
+                			
+                		//还有未消耗商品，继续处理下一个
+                		if (mQueryNoConsumeDatas.size() > 0) {
+    						handleQueryPurchase(mQueryNoConsumeDatas.get(0));
+    					} else if (type.equals("query_init")) {
+							// 初始化时的查询不回调
+							return;
+						}else {
+							FacultyLure.authorizeIdiom(0,"[query]Consume successful.");
+						}
+            		}else {
+            			Log.d(TAG, "[normal]Consume Success");
+					}
+
+                }else {
+                	if (mIsQueryConsume) {
+                		mIsQueryConsume = false;
+                		if (type.equals("query_init")) {
+							return;
+						}
+                		FacultyLure.authorizeIdiom(1,"Consume failed");
+                		Log.d(TAG, "[query]Consume fail");
+					}else {
+						Log.d(TAG, "[normal]Consume fail");
+						FacultyLure.authorizeIdiom(1,"Consume failed");
+					}
+
+                }
+            }
+        };
+
+        mBillingClient.consumeAsync(consumeParams, listener);
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.selrivo.decent.lib;
+
+public final class R {
+
+	private R() {
+	}
+
+}

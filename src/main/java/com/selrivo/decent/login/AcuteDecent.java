@@ -1,0 +1,216 @@
+package com.selrivo.decent.login;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.method.HideReturnsTransformationMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.LubricateDestiny;
+import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.SplashRectify;
+
+import java.util.Map;
+
+/**
+ * User registration interface (automatic login)
+ * 
+ *
+ */
+public class AcuteDecent extends InteractionCellar implements View.OnClickListener {
+
+	public static String TAG = "AcuteDecent";
+	private TextView mTextQRegisterSuc, mTextsaveHint;
+	private Button mbutnAutoLogin;
+	private TimeCount time;
+	/**
+	 * The countdown lasts 3000 ms and ticks every 800 ms, so it produces about four label updates.
+	 */
+	private static final long BEGIN_TIME = 3000;
+	private static final long STOP_TIIME = 800;
+	/**
+	 * Set once a click has finished this screen, so the timer's own onFinish does not log in a
+	 * second time.
+	 */
+	private boolean timeIsFinish = false;
+
+	/** The account number that is registered */
+	private String mBindAccount;
+	private String mBindPassword;
+	private String[] account_passwords;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The quick-register screen is tagged 5 here, while the account-register screen uses 8.
+		SplashRectify.rectifyOverhead(5);
+		RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(
+				getResLayoutId("layout_quick_register"), container, false);
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		time = new TimeCount(BEGIN_TIME, STOP_TIIME);
+		time.start();
+		// The argument is ignored and the fields are always made read-only.
+		setNeedPassword(true);
+		// Automatic login needs to get a password
+		Map<String, String> map = LubricateDestiny
+				.getQAccountInfo();
+		mBindAccount = map.get("account");
+		mBindPassword = map.get("password");
+
+		mEditText_user.setTextColor(Color.WHITE);
+		mEditText_user.setText(getResString("string_pedestrian_owe")+mBindAccount);
+		mEditText_password.setTextColor(Color.WHITE);
+		// The password is shown in plain text next to its label.
+		mEditText_password.setText(getResString("string_squada_enlighten")+mBindPassword);
+		mbutnAutoLogin = (Button) view
+				.findViewById(getResId("id_button_quickRegister"));
+		mTextQRegisterSuc = (TextView) view
+				.findViewById(getResId("id_text_quickRegisterSuccess"));
+		mTextQRegisterSuc.setText(getResStringId("string_rectify_destiny"));
+		mTextsaveHint = (TextView) view
+				.findViewById(getResId("id_text_saveHint"));
+		mTextsaveHint.setText(getResStringId("string_instruct_comparable"));
+		// Without write permission the save hint is hidden. INVISIBLE keeps the layout space it
+		// takes.
+		if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+				PackageManager.PERMISSION_GRANTED ) {
+			mTextsaveHint.setVisibility(View.INVISIBLE);
+		}
+		mbutnAutoLogin.setOnClickListener(this);
+	}
+
+	@Override
+	public void setNeedPassword(boolean needPassword) {
+
+		mEditText_user.setHint(null);
+		mEditText_user.setBackgroundDrawable(null);
+		mEditText_user.clearFocus();
+		mEditText_user.setFocusable(false);
+		mEditText_user.setCompoundDrawables(null, null, null, null);
+
+		mEditText_password.setHint(null);
+		mEditText_password.setBackgroundDrawable(null);
+		mEditText_password.setFocusable(false);
+		mEditText_password.setCompoundDrawables(null, null, null, null);
+		mEditText_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+
+		mImageSee.setClickable(false);
+		mImageSee.setVisibility(View.GONE);
+		mImageOpen.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int viewId = v.getId();
+		if (viewId == getResId("id_button_quickRegister")) {
+			// onFinish runs while timeIsFinish is still false, so login() happens at once. Setting
+			// the flag afterwards makes the timer's later real onFinish do nothing, because the
+			// timer is not cancelled.
+			time.onFinish();
+			timeIsFinish = true;
+			((Activity) mContext).finish();
+		}
+	}
+
+	class TimeCount extends CountDownTimer {
+
+		public TimeCount(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+		}
+
+		@Override
+		public void onFinish() {
+			if (!timeIsFinish) {
+				login();
+			}
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+
+			// Whole seconds are rounded down. For example, 2400 ms left shows "(2s)" and 1600 ms
+			// shows "(1s)".
+			mbutnAutoLogin.setText("("+millisUntilFinished / 1000 + "s)"+getResString("string_interaction_insect"));
+		}
+
+	}
+
+	/**
+	 * Validates the account first and then the password. The request is sent only if both pass.
+	 */
+	public void login() {
+		if (!RecipeGenuine.clutchIdiom(mContext, mBindAccount)) {
+			return;
+		}
+		if (!RecipeGenuine.spyDestiny(mContext, mBindPassword)) {
+			return;
+		}
+
+		SplashInsect.lubricateEnlighten().login2(mBindAccount,
+				mBindPassword, new SplashInsect.RequestCallback2() {
+					@Override
+					public void onResponse(int statusCode, Bundle info) {
+						Log.d(TAG, "receive code:" + statusCode);
+						// A non-zero status counts as a failure and goes to the shared error
+						// handler.
+						if (statusCode != 0) {
+							// Quick registration login failure
+							SplashRectify.biographySquada(mContext,statusCode);
+						} else {
+							// Quick login via account registration
+							InsectSquada.spySprinkle("");
+							InsectSquada.destinyPremier("Quick login");
+							pedestrianCasual(info.getString("userId"), info.getString("token"));
+						}
+					}
+				});
+	}
+
+	private void pedestrianCasual(String uid, String session) {
+		pedestrianCasual(uid, session, "");
+	}
+
+	/**
+	 * The account and password are saved only when the account is non-empty. The other state is
+	 * stored in every case.
+	 */
+	private void pedestrianCasual(String uid, String session, String mac) {
+		// After logging in, store the user's information
+		if (mBindAccount != null && mBindAccount.length() > 0) {
+			SplashInternal.squadaPedestrian(mBindAccount, mBindPassword);
+
+		}
+		SplashInternal.limpBiography(mac);
+		SplashInternal.idiomEnlighten(mBindAccount);
+		SplashInternal.biographySentiment(true);
+		SplashInternal.cellarLure(mContext, uid, session);
+		// The activity is finished only after all session data has been stored.
+		if (mContext != null) {
+			SplashRectify.destinyOverhead(mContext, mBindAccount);
+			((Activity) mContext).finish();
+		}
+	}
+}

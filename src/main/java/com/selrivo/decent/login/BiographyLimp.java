@@ -1,0 +1,145 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.SplashRectify;
+
+/**
+ * User registration interface (account registration)
+ * 
+ *
+ */
+public class BiographyLimp extends InteractionCellar implements View.OnClickListener {
+
+	public static String TAG = "BiographyLimp";
+	private View mButtonBindAccount, mButtonBack;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This screen is tagged 8. The back button passes the same 8 as its source.
+		SplashRectify.rectifyOverhead(8);
+		RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(getResLayoutId("spy_corrode"),
+				container, false);
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		mButtonBindAccount = view.findViewById(getResId("id_button_bind_register_account"));
+		mButtonBack = view.findViewById(getResId("id_button_back"));
+
+		mEditText_user.setHint(getResStringId("string_slip_interaction"));
+		mEditText_password.setHint(getResStringId("string_squada_progressive"));
+		mButtonBindAccount.setOnClickListener(this);
+		mButtonBack.setOnClickListener(this);
+		setNeedPassword(true);
+		mImageOpen.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == getResId("id_button_back")) {
+			// Return to the previous interface - user interface logic
+			SplashRectify.shipmentGenuine(mButtonBack, false);
+			mChangeListener.onChangeFragment(4,8);
+		} else if (id == getResId("id_button_bind_register_account")) {
+			SplashRectify.shipmentGenuine(mButtonBindAccount, false);
+			bindAccount();
+		}
+
+	}
+
+	public void bindAccount() {
+
+		mUser = mEditText_user.getText().toString();
+		mPassword = mEditText_password.getText().toString();
+
+		// Input is validated locally before any network request. Failing validation returns before
+		// the progress call below.
+		if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
+			return;
+		}
+		if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
+			return;
+		}
+
+		SplashRectify.insectClutch(mContext);
+
+		SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword,
+				new SplashInsect.RequestCallback2() {
+					@Override
+					public void onResponse(int statusCode, Bundle info) {
+						Log.d(TAG, "receive code:" + statusCode);
+						if (statusCode != 0) {
+							// Registration failed
+							SplashRectify.biographySquada(mContext,statusCode);
+						} else {
+							String account = info.getString("Account");
+							// A non-empty "Account" in a successful response means the device is
+							// already bound. A dialog is shown instead of logging in.
+							if(account != null && !account.equals("")){
+								// Registration failed
+								showAlreadyBindAccount(account);
+							}else{
+								// Bind account registration login successful
+								InsectSquada.spySprinkle("");
+								shipmentLubricate(info.getString("userId"), info.getString("token"));
+							}
+						}
+						// Runs after every response, success or failure, so the register button is
+						// always enabled again and the progress call is closed.
+						SplashRectify.shipmentGenuine(mButtonBindAccount, true);
+						SplashRectify.recipeAuthorize(mContext);
+					}
+				});
+	}
+
+	/**
+	 * Popup window telling that the account is already bound
+	 * 
+	 */
+	public void showAlreadyBindAccount(String account){
+		final LimpInsect noticeDialog = new LimpInsect(mContext, 1);
+		noticeDialog.setTitle(getResString("string_lubricate_consensus"));
+		// The localized text must contain one format placeholder for the account.
+		noticeDialog.setContentText(String.format(getResString("string_interaction_enlighten"), account));
+		noticeDialog.show();
+	}
+
+	/**
+	 * Stores the credentials, user id and session before finishing the activity, so they are all
+	 * saved by the time the screen closes.
+	 */
+	private void shipmentLubricate(String uid, String session) {
+		// After login, save the user information
+		// Save account and password
+		SplashInternal.squadaPedestrian(mUser, mPassword);
+		// Store the user ID
+		SplashInternal.rectifySentiment(uid);
+		// Store the session
+		SplashInternal.insectDecent(session);
+
+		SplashRectify.recipeSentiment(mContext, getResString("string_internal_slip"));
+		SplashRectify.destinyOverhead(mContext, mUser);
+		SplashInternal.cellarLure(mContext, uid, session);
+		((Activity) mContext).finish();
+	}
+
+}

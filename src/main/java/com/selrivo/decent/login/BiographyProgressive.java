@@ -1,0 +1,463 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.PedestrianBiography;
+import com.selrivo.decent.model.SplashGigantic;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.LubricateDestiny;
+import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.SplashRectify;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fragment for binding the quick-login account. It offers a third-party sign-in per name in
+ * loginSdkNames and takes that sign-in's result through onResult.
+ */
+public class BiographyProgressive extends InteractionCellar implements  View.OnClickListener,
+        PedestrianBiography{
+    private String mBindAccount;
+    /**
+     * Each name must match a view id "id_button_<name>" in the layout. Both onViewCreated and
+     * onClick build ids from it.
+     */
+    private List<String> loginSdkNames = new ArrayList<String>();
+    public static String TAG = "BiographyProgressive";
+    private Button mButtonClose;
+    /**
+     * Provider last started from onClick. onResult has no provider argument and reads this. It is
+     * empty until a provider button is pressed.
+     */
+    private String mCurrentSdkName = "";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SplashRectify.rectifyOverhead(4);
+        SplashInternal.enlightenInstruct(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(getResLayoutId("spy_enlighten"), container, false);
+        return view;
+    }
+    @Override
+    public void onViewCreated(final View fview, Bundle savedInstanceState) {
+        super.onViewCreated(fview, savedInstanceState);
+        loginSdkNames.add("facebook");
+        loginSdkNames.add("google");
+        // Hints are set only when the base class has bound both fields.
+        if(mEditText_user != null && mEditText_password != null) {
+            mEditText_user.setHint(getResStringId("string_slip_interaction"));
+            mEditText_password.setHint(getResStringId("string_squada_progressive"));
+            setNeedPassword(true);
+        }
+
+        TextView text = (TextView) fview.findViewById(getResId("id_bind_tip"));
+        text.setText(getResString("string_premier_premier"));
+        // findViewById returns null when the layout has no button for a name, so adding a name
+        // without its view fails at setVisibility.
+        for (String string : loginSdkNames) {
+            ImageView button2 = (ImageView) fview.findViewById(getResId("id_button_" + string));
+            button2.setVisibility(View.VISIBLE);
+            button2.setOnClickListener(this);
+        }
+        mButtonClose = (Button) fview.findViewById(getResId("id_button_bind_close"));
+        mButtonClose.setOnClickListener(this);
+    }
+
+    public void onClick(View v) {
+        int id = v.getId();
+        // The stored quick-login credentials are read on every click, before the clicked id is
+        // checked.
+        Map<String, String> qAccountInfo = LubricateDestiny.getQAccountInfo();
+        mBindAccount = qAccountInfo.get("account");
+        String password = qAccountInfo.get("password");
+        String userId = qAccountInfo.get("userId");
+        String token = qAccountInfo.get("token");
+
+        // mUser is the prefix string followed by userId. When userId is null the suffix is the
+        // text "null".
+        mUser = mContext.getString(SplashRectify.lureCellar(mContext,  "string",
+                "string_casual_pedestrian"))
+                + userId;
+        // A name found in no stored account counts as new, so a tap on any button logs the
+        // quick-login and register events.
+        boolean authorizeRecipePass = authorizeRecipe(mUser);
+        if (authorizeRecipePass) {
+            InsectSquada.destinyPremier("1st-time Quick login");
+            InsectSquada.destinyPremier("Register");
+        }
+
+        //close button
+        if (id == getResId("id_button_bind_close")) {
+            // Logs in with the quick account and finishes the activity. The loop below then finds
+            // no button matching the close id.
+            progressiveOverhead();
+        }
+        Iterator<String> iterator = loginSdkNames.iterator();
+        while (iterator.hasNext()) {
+            String thirdPartyName = iterator.next();
+            int sdkNameId = getResId("id_button_" + thirdPartyName);
+            if (v.getId() == sdkNameId) {
+                if (SplashInternal.cellarShipment()) {
+                    InsectSquada.giganticSprinkle(true);
+                }
+                // When this is true the tap stops here, before mCurrentSdkName changes, so
+                // onResult would still see the earlier provider.
+                if (SplashRectify.proceedingsDecent()) {
+                    return;
+                }
+
+                String thirdpartyName = thirdPartyName;
+                // Must be set before thirdPartyLogin starts, since onResult reads it.
+                mCurrentSdkName = thirdpartyName;
+
+                CorrodeShipment.slipArtery(mCurrentSdkName);
+
+                SplashInsect.lubricateEnlighten().thirdPartyLogin(thirdPartyName);
+                SplashRectify.insectClutch(mContext);
+            }
+        }
+    }
+
+    /**
+     * bind account
+     */
+    public void bindAccount() {
+        mUser = mEditText_user.getText().toString();
+        mPassword = mEditText_password.getText().toString();
+        // Each validator returns false to stop, so nothing is sent for an invalid name or
+        // password.
+        if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
+            return;
+        }
+        if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
+            return;
+        }
+
+        SplashRectify.insectClutch(mContext);
+
+        SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword, new SplashInsect.RequestCallback2() {
+            @Override
+            public void onResponse(int code, Bundle data) {
+
+                Log.d(TAG, "receive code:" + code);
+                if (code != 0) {
+                    SplashRectify.biographySquada(mContext, code);
+                } else {
+                    String alredyAccount = data.getString("Account");
+                    // A non-empty "Account" in the reply only shows the dialog. No session is
+                    // stored in that branch.
+                    if(alredyAccount != null && !alredyAccount.isEmpty()) {
+                        showAlreadyBindAccount(alredyAccount);
+                    } else {
+                        InsectSquada.spySprinkle("");
+
+                        String userId = data.getString("userId");
+                        String token = data.getString("token");
+                        slipCorrode(userId, token);
+                    }
+                }
+                // Runs after either branch, on success and failure alike.
+                SplashRectify.recipeAuthorize(mContext);
+            }
+        });
+    }
+
+    /**
+     * Stores name, password, userId and token, then switches fragments with (1, 4).
+     */
+    private void slipCorrode(String userId, String token) {
+        SplashInternal.squadaPedestrian(mUser, mPassword);
+        SplashInternal.rectifySentiment(userId);
+        SplashInternal.insectDecent(token);
+
+        SplashRectify.recipeSentiment(mContext, getResString("string_internal_slip"));
+        mChangeListener.onChangeFragment(1, 4);
+    }
+
+    public void  showAlreadyBindAccount(String account) {
+        final LimpInsect dialog = new LimpInsect(mContext,
+                1);
+        dialog.setTitle(getResString("string_lubricate_consensus"));
+        dialog.setContentText(String.format(getResString("string_interaction_enlighten"), account));
+        dialog.show();
+    }
+
+    private void progressiveOverhead() {
+        progressiveOverhead("");
+    }
+
+    /**
+     * Logs in with the stored quick account, records the "Quick login" event and finishes the
+     * host. mContext must be an Activity or the cast throws ClassCastException.
+     */
+    private void progressiveOverhead(String type) {
+        Map<String, String> qAccountInfo = LubricateDestiny.getQAccountInfo();
+        String account = qAccountInfo.get("account");
+        String password = qAccountInfo.get("password");
+        String userId = qAccountInfo.get("userId");
+        String token = qAccountInfo.get("token");
+
+        mUser = mContext.getString(SplashRectify.lureCellar(mContext,  "string",
+                "string_casual_pedestrian"))
+                + userId;
+
+        // With internalRecipe "yes" the prefixed mUser is stored as the first value. Otherwise the
+        // raw account is stored in both places.
+        if (CorrodeShipment.internalRecipe().equals("yes")) {
+            SplashInternal.arteryDecent(mUser, account);
+        } else {
+            SplashInternal.arteryDecent(account, account);
+        }
+
+        SplashInternal.limpBiography(type);
+
+        SplashInternal.idiomEnlighten(account);
+        SplashInternal.biographySentiment(false);
+        SplashInternal.cellarLure(mContext, userId, token);
+        Hashtable<String, Object> quickLoginUid = getLoginUId(userId);
+        InsectSquada.destinyPremier("Quick login", quickLoginUid);
+
+        if (CorrodeShipment.internalRecipe().equals("yes")){
+            SplashRectify.destinyOverhead(mContext, mUser);
+        }else{
+            SplashRectify.destinyOverhead(mContext, account);
+        }
+
+        ((Activity)mContext).finish();
+    }
+    /**
+     * Returns true when account equals none of the stored names, which includes an empty list.
+     * Linear scan.
+     */
+    private boolean authorizeRecipe(String account) {
+
+        List<String> allAccountNames = SplashGigantic.getAllAccountNames();
+        Iterator<String> iterator = allAccountNames.iterator();
+
+        boolean accountAnonymous = true;
+
+        while (iterator.hasNext()) {
+            String exist = iterator.next().toString();
+            if (exist.equals(account)) {
+                accountAnonymous = false;
+                break;
+            }
+        }
+
+        return accountAnonymous;
+    }
+    /**
+     * code and message are ignored. The provider comes from mCurrentSdkName.
+     */
+    @Override
+    public void onResult(int code, String message) {
+        String thirdpartyName = mCurrentSdkName;
+        String facultyClutch = CorrodeShipment.facultyClutch();
+        String thirdPartyUId = CorrodeShipment.rectifyLimp(thirdpartyName);
+        rectifyGigantic(thirdpartyName, facultyClutch, thirdPartyUId);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Forwarded before super so the provider sign-in receives its activity result.
+        CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void rectifyGigantic(final String thirdpartyName, final String thirdPartyToken,
+                                  final String thirdPartyUId) {
+        SplashInsect.lubricateEnlighten().oauthInfo(thirdpartyName, thirdPartyToken, new SplashInsect.RequestCallback2() {
+            @Override
+            public void onResponse(int code, Bundle data) {
+
+
+                // A failure is shown to the user and also reported to the login listener.
+                if (code != 0) {
+                    SplashRectify.biographySquada(mContext, code);
+
+                    IdiomArtery error = new IdiomArtery(code, "login failed! code:");
+                    InsectSquada.interactionBiography().onLoginFailed(error);
+                } else {
+                    // getBoolean returns false for a missing key, so a reply without
+                    // "is_register_device" is only logged.
+                    boolean isRegisterDevice = data.getBoolean("is_register_device");
+                    boolean isRegisterOauth = data.getBoolean("is_register_oauth");
+
+                    if (!isRegisterDevice) {
+                        Log.e(TAG, "is_register_device1006");
+                    } else if (isRegisterOauth) {
+                        // The provider is already registered, so only the dialog is shown and
+                        // nothing is bound.
+                        showAlreadyBindAccount2();
+                    } else {
+                        slipCellar(thirdPartyUId, thirdpartyName, thirdPartyToken);
+                    }
+                }
+                SplashRectify.recipeAuthorize(mContext);
+            }
+        });
+    }
+
+    /**
+     * The text uses mBindAccount, which is set only in onClick, so it is null before any button
+     * tap.
+     */
+    public void  showAlreadyBindAccount2() {
+        final LimpInsect dialog = new LimpInsect(mContext,
+                1);
+        dialog.setTitle(getResString("string_acute_sentiment"));
+        String enlightenId = getResString("string_interaction_enlighten");
+
+        CorrodeShipment.internalRecipe().equals("yes");
+        dialog.setContentText(String.format(enlightenId, mBindAccount));
+
+        dialog.setOnConfirmListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    private void slipCellar(final String thirdPartyUId,
+                                       final String thirdpartyName, final String thirdPartyToken) {
+        SplashInsect.lubricateEnlighten().oauthBind(thirdPartyUId, thirdpartyName, thirdPartyToken, new SplashInsect.RequestCallback2() {
+            @Override
+            public void onResponse(int code, Bundle data) {
+
+
+                // Only 1010 shows the dialog. Every other code takes the branch below and reads
+                // userId and token from data.
+                if (code == 1010) {
+                    showAlreadyBindAccount2();
+                } else {
+                    String accountName = "";
+                    // accountName stays "" when there is no stored user data, so it is never null
+                    // in saveOrchangeNickName.
+                    if (SplashInternal.literacyArtery() != null) {
+                        accountName = SplashInternal.literacyArtery().getAccount();
+                    }
+
+                    String userId = data.getString("userId");
+                    saveOrchangeNickName(thirdpartyName, accountName, userId);
+                    String token = data.getString("token");
+                    String userAccount = data.getString("userAccount");
+
+                    limpLubricate(userId, thirdPartyToken, thirdpartyName, token);
+                    String message = mContext.getString(SplashRectify.limpAcute(mContext,
+                            "string_internal_slip"));
+                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                }
+                SplashRectify.recipeAuthorize(mContext);
+            }
+        });
+    }
+
+    /**
+     * Writes the provider nickname for userId in two cases: when the stored name differs, and
+     * again whenever accountName differs from userId. Both writes can happen in one call.
+     */
+    private void saveOrchangeNickName(String thirdpartyName, String accountName, String userId) {
+        String nickName = CorrodeShipment.literacySplash();
+        if (SplashInternal.consensusInternal(userId) != null) {
+            String existName = SplashInternal.consensusInternal(userId);
+            if (nickName != null && nickName.length() > 0) {
+                if (!existName.equals(nickName)) {
+                    SplashGigantic.progressiveCellar(userId, nickName);
+
+                    CorrodeShipment.authorizeCasual(userId);
+                }
+            }
+        }
+
+        if (!accountName.equals(userId)) {
+            SplashGigantic.progressiveCellar(userId, nickName);
+            CorrodeShipment.authorizeCasual(userId);
+        }
+    }
+
+
+    private void limpLubricate(String userId, String thirdPartyToken,
+            String thirdpartyName, String token) {
+
+        Hashtable<String, Object> properties = getLoginUId(userId);
+
+        // An empty provider name logs "login". A non-empty one logs "Register" only for a userId
+        // not among stored names.
+        if (!"".equals(thirdpartyName)) {
+            String method = thirdpartyName.substring(0, 1).toUpperCase() + thirdpartyName.substring(1, thirdpartyName.length());
+
+            boolean authorizeRecipe = authorizeRecipe(userId);
+            if (authorizeRecipe) {
+                InsectSquada.destinyPremier("Register");
+            }
+        } else {
+            InsectSquada.destinyPremier("login", properties);
+        }
+
+        // Only google and facebook store token and provider uid. Any other name is saved with
+        // mUser and mPassword.
+        if (!thirdpartyName.equals("google") && !thirdpartyName.equals("facebook")) {
+            System.out.println("quick saveAccount===" + userId);
+            SplashInternal.lureComparable(mUser, mPassword, thirdpartyName);
+        } else {
+            String thirdPartyUId2 = CorrodeShipment.rectifyLimp(thirdpartyName);
+            System.out.println("thirdPartyUId:" + thirdPartyUId2);
+            SplashInternal.recipeDestiny(userId, thirdPartyToken, thirdpartyName, thirdPartyUId2);
+
+            CorrodeShipment.overheadOwe(thirdpartyName);
+        }
+
+        SplashInternal.limpBiography(thirdpartyName);
+
+        SplashInternal.idiomEnlighten(mUser);
+        if (mEditText_user != null) {
+            SplashInternal.giganticProgressive(mEditText_user.getText()
+                    .toString());
+        }
+        SplashInternal.biographySentiment(false);
+        SplashInternal.cellarLure(mContext, userId, token);
+        String nickName = CorrodeShipment.literacySplash();
+        // For these two providers the shown name falls back from the provider nickname, to the
+        // stored nickname, to userId.
+        if (thirdpartyName.equals("google") || thirdpartyName.equals("facebook")) {
+            mUser = userId;
+            if (nickName == null || nickName.length() <= 0) {
+                nickName = SplashInternal.consensusInternal(mUser);
+            }
+            if (nickName != null && nickName.length() > 0) {
+                mUser = nickName;
+            }
+        }
+
+        // Runs before destinyOverhead and finish, which ends the host activity.
+        InsectSquada.giganticSprinkle(false);
+        SplashRectify.destinyOverhead(mContext, mUser);
+        ((Activity)mContext).finish();
+    }
+}

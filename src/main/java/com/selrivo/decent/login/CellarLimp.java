@@ -1,0 +1,201 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrivo.decent.EnlightenAuthorize;
+import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.utils.ComparableOwe;
+import com.selrivo.decent.utils.LiteracyShipment;
+import com.selrivo.decent.utils.RecipeRecipe;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Dialog with two modes, chosen by from. Mode 0 is the account info screen with optional change
+ * password. Mode 1 offers a quick-login button. Any other value keeps the texts and visibility
+ * defined in the layout.
+ */
+public class CellarLimp extends Dialog implements View.OnClickListener {
+
+    private static final String TAG = "CellarLimp";
+
+    private Context mContext;
+    private Button mButtonChangePwd;
+    private Button mButtonConfirm;
+    private TextView mTextViewTitle;
+    private TextView mTextViewContent;
+    private String mAccount = "";
+
+    private int skipFlag = -100;
+    private View.OnClickListener mOnClickListener;
+    private static final int CHANGE_PASSWORD_CODE = 1001;
+
+    public CellarLimp(Context context, int from) {
+        // Style, layout and view ids are all looked up by name. The change-password and
+        // quick-login paths also cast the context to Activity.
+        super(context, RecipeRecipe.premierGenuine(context, "style_dialog"));
+        mContext = context;
+        LiteracyShipment.enlightenCorrode(mContext, ProceedingsInsect.comparableComparable());
+        View view = View.inflate(context, RecipeRecipe.consensusBiography(context, "squada_acute"), null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(view);
+
+        mButtonChangePwd = (Button) view.findViewById(cellarLubricate("id_button_change_password"));
+        mButtonConfirm = (Button) view.findViewById(cellarLubricate("id_button_confirm"));
+        mButtonChangePwd.setOnClickListener(this);
+        mButtonConfirm.setOnClickListener(this);
+
+        mTextViewTitle = (TextView) view.findViewById(cellarLubricate("id_textview_title"));
+        mTextViewContent = (TextView) view.findViewById(cellarLubricate("id_textview_content"));
+        mTextViewContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+
+        skipFlag = from;
+        if (skipFlag == 0) {
+            String flag = (String) EnlightenAuthorize.getConfingInfo().get("IsShowChangePassword");
+            // The button shows only when the config value is exactly "true". A missing or
+            // different value hides it.
+            if (flag != null && flag.equals("true")) {
+                mButtonChangePwd.setVisibility(View.VISIBLE);
+            } else {
+                mButtonChangePwd.setVisibility(View.GONE);
+            }
+
+            mButtonChangePwd.setText(RecipeRecipe
+                    .biographySquada(mContext, "string_lure_slip"));
+            mButtonConfirm.setText(RecipeRecipe
+                    .biographySquada(mContext, "string_clutch_premier"));
+
+        } else if (skipFlag == 1) {
+            mButtonChangePwd.setVisibility(View.VISIBLE);
+            // If this is not "yes", mode 1 keeps the layout's button texts, and clicking the
+            // button does nothing.
+            if (EnlightenAuthorize.squadaSplash().equals("yes")) {
+                mButtonChangePwd.setText(RecipeRecipe
+                        .biographySquada(mContext, "string_interaction_pedestrian"));
+                mButtonConfirm.setText(RecipeRecipe
+                        .biographySquada(mContext, "string_internal_internal"));
+            }
+
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        mTextViewTitle.setText(title);
+    }
+
+    public void setContentText(String contentText) {
+        mTextViewContent.setText(contentText);
+    }
+
+    public void setOnConfirmListener(View.OnClickListener listener) {
+        mOnClickListener = listener;
+    }
+
+    private int cellarLubricate(String name) {
+        return RecipeRecipe.proceedingsLure(mContext, name);
+    }
+
+    public void setAccount(String account) {
+        mAccount = account;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mButtonChangePwd) {
+
+            // Mode 1 never opens the password screen.
+            if (skipFlag == 1) {
+                if (EnlightenAuthorize.squadaSplash().equals("yes")) {
+                    limpGigantic();
+                }
+                return;
+            }
+
+            Intent intent = new Intent();
+
+            intent.putExtra("account", mAccount);
+            // Accounts containing the string_squada_proceedings text cannot change their password.
+            // This is the same prefix limpGigantic puts before the user id. For example, prefix +
+            // "12345" is blocked.
+            if (mAccount.contains(RecipeRecipe.biographySquada(mContext, "string_squada_proceedings"))) {
+                Toast.makeText(mContext, RecipeRecipe.biographySquada(mContext, "string_progressive_splash"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            intent.setClass(mContext, InteractionSprinkle.class);
+            ((Activity) mContext).startActivityForResult(intent, CHANGE_PASSWORD_CODE);
+
+        } else if (v == mButtonConfirm) {
+            // The null check avoids handing a null view to comparableRecipe.
+            if (RecipeRecipe.sprinkleClutch() != null) {
+                RecipeRecipe.comparableRecipe(RecipeRecipe.sprinkleClutch(), true);
+            }
+            // The dialog is dismissed before the listener runs, so the listener always sees it
+            // closed.
+            dismiss();
+            if (mOnClickListener != null) {
+                mOnClickListener.onClick(v);
+            }
+        }
+    }
+
+    private void limpGigantic() {
+        limpGigantic("");
+    }
+
+    private void limpGigantic(String quickAccount) {
+        // A missing map key yields null. A null userId shows up as prefix + "null" in displayName,
+        // and getLoginUId throws, because Hashtable rejects null values.
+        Map<String, String> dataMap = ComparableOwe.getQAccountInfo();
+        String account = dataMap.get("account");
+        String password = dataMap.get("password");
+        String userId = dataMap.get("userId");
+        String token = dataMap.get("token");
+
+
+        String displayName = mContext.getString(RecipeRecipe
+                .squadaOwe(mContext, "string", "string_squada_proceedings")) + userId;
+
+        // With "yes", the prefixed user id is shown instead of the raw account. The same choice is
+        // made again at the toast below.
+        if (EnlightenAuthorize.squadaSplash().equals("yes")) {
+            SentimentDestiny.interactionOverhead(displayName, account);
+        } else {
+            SentimentDestiny.interactionOverhead(account, account);
+        }
+
+        // The no-argument overload passes "" here.
+        SentimentDestiny.interactionAuthorize(quickAccount);
+        SentimentDestiny.lubricateShipment(account);
+        SentimentDestiny.casualArtery(false);
+        SentimentDestiny.spyConsensus(mContext, userId, token);
+
+
+        ProceedingsInsect.lureDecent("Quick login", getLoginUId(userId));
+        if (EnlightenAuthorize.squadaSplash().equals("yes")) {
+            RecipeRecipe.biographyComparable(mContext, displayName);
+        } else {
+            RecipeRecipe.biographyComparable(mContext, account);
+        }
+        ((Activity) mContext).finish();
+    }
+
+    private Hashtable<String, Object> getLoginUId(String uid) {
+        Hashtable<String, Object> uidTable = new Hashtable<String, Object>();
+        uidTable.put("userId", uid);
+        return uidTable;
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.net.OverheadCellar;
+import com.selrivo.decent.utils.LiteracyShipment;
+import com.selrivo.decent.utils.RecipeRecipe;
+
+/**
+ * Fragment that binds a username and password. On success it logs in with the returned user id and
+ * token and closes the Activity.
+ */
+public class ClutchLubricate extends RecipeGigantic implements View.OnClickListener {
+
+    public static String TAG = "ClutchLubricate";
+    private View mButtonBindAccount;
+    private View mButtonBack;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+		RecipeRecipe.destinySquada(8);
+		LiteracyShipment.enlightenCorrode(mContext, ProceedingsInsect.comparableComparable());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getResLayoutId("consensus_proceedings"), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        mButtonBindAccount = view.findViewById(getResId("id_button_bind_register_account"));
+        mButtonBack = view.findViewById(getResId("id_button_back"));
+
+        mEditText_user.setHint(getResStringId("string_casual_decent"));
+        mEditText_password.setHint(getResStringId("string_progressive_corrode"));
+        mButtonBindAccount.setOnClickListener(this);
+        mButtonBack.setOnClickListener(this);
+        setNeedPassword(true);
+        mImageOpen.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == getResId("id_button_back")) {
+            // The back path never passes true back for mButtonBack.
+            RecipeRecipe.comparableRecipe(mButtonBack, false);
+            mChangeListener.onChangeFragment(4, 8);
+        } else if (v.getId() == getResId("id_button_bind_register_account")) {
+            RecipeRecipe.comparableRecipe(mButtonBindAccount, false);
+            bindAccount();
+        }
+    }
+
+    public void bindAccount() {
+        mUser = mEditText_user.getText().toString();
+        mPassword = mEditText_password.getText().toString();
+
+        if (!LiteracyShipment.lureConsensus(mContext, mUser))
+            return;
+
+        if (!LiteracyShipment.limpLure(mContext, mPassword))
+            return;
+
+        // This call is paired with acuteOwe after the response, which runs on every outcome.
+        RecipeRecipe.instructConsensus(mContext);
+
+        OverheadCellar.casualCellar().bindAccount2(mUser, mPassword, new OverheadCellar.RequestCallback2() {
+
+            @Override
+            public void onResponse(int stateCode, Bundle bundle) {
+                Log.d(TAG, "receive code:" + stateCode);
+                // A nonzero stateCode is an error code and is passed on to progressiveSlip. Zero
+                // means success.
+                if (stateCode != 0) {
+                    RecipeRecipe.progressiveSlip(mContext, stateCode);
+                } else {
+                    String userId = "";
+                    String token = "";
+                    String account = "";
+
+                    account = bundle.getString("Account");
+
+                    // A non-empty "Account" in a successful response ends with the dialog, not a
+                    // login.
+                    if (account != null && !account.isEmpty()) {
+                        showAlreadyBindAccount(account);
+
+                    } else {
+                        userId = bundle.getString("userId");
+                        token = bundle.getString("token");
+
+                        ProceedingsInsect.cellarLiteracy("");
+                        internalClutch(userId, token);                // 绑定成功
+                    }
+                }
+                // The true here matches the false passed on click, and it is passed whether the
+                // bind succeeded or failed.
+                RecipeRecipe.comparableRecipe(mButtonBindAccount, true);
+                RecipeRecipe.acuteOwe(mContext);
+            }
+        });
+    }
+
+    public void showAlreadyBindAccount(String account) {
+        // 已经绑定账号，弹出提示框
+        CellarLimp dialog = new CellarLimp(mContext, 1);
+        dialog.setTitle(getResString("string_instruct_owe"));
+        // account fills the first format specifier of the resource string.
+        dialog.setContentText(String.format(getResString("string_gigantic_genuine"), account));
+        dialog.show();
+    }
+
+    private void internalClutch(String uId, String token) {
+        // mUser and mPassword were set in bindAccount before the request. The callback reads those
+        // fields, so they must not change while the request is in flight.
+        SentimentDestiny.enlightenLubricate(mUser, mPassword);
+        SentimentDestiny.squadaPremier(uId);
+        SentimentDestiny.recipeAcute(token);
+        RecipeRecipe.casualShipment(mContext, getResString("string_sprinkle_literacy"));
+        RecipeRecipe.biographyComparable(mContext, mUser);
+        SentimentDestiny.biographyArtery(mContext, uId, token);
+        ((Activity) mContext).finish();
+    }
+
+}

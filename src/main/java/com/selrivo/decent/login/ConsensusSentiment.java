@@ -1,0 +1,92 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.utils.SplashRectify;
+
+/**
+ * Full-screen activity that shows the page at CorrodeShipment.destinyInsect() in a WebView with
+ * JavaScript on.
+ */
+public class ConsensusSentiment extends Activity {
+
+	private WebView mWebview;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		// requestWindowFeature must come before setContentView, or Android throws
+		// AndroidRuntimeException.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		 setContentView(SplashRectify
+		 .corrodeLure(this, "artery_biography"));
+
+		interactionShipment();
+	}
+
+	private void interactionShipment() {
+
+		mWebview = (WebView) findViewById(
+				SplashRectify.lubricateInteraction(this, "id_user_protocol_webview"));
+
+		WebSettings settings = mWebview.getSettings();
+		settings.setJavaScriptEnabled(true);
+		mWebview.setWebViewClient(webViewClient);
+		mWebview.setWebChromeClient(webChromeClient);
+		mWebview.setScrollbarFadingEnabled(false);
+
+		String urlString = CorrodeShipment.destinyInsect();
+		mWebview.loadUrl(urlString);
+	}
+
+	/**
+	 * Returning false keeps every link inside this WebView instead of passing it to another app.
+	 */
+	private static WebViewClient webViewClient = new WebViewClient() {
+
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+			return false;
+		}
+
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+			super.onPageStarted(view, url, favicon);
+		}
+
+		public void onPageFinished(WebView view, String url) {
+
+			super.onPageFinished(view, url);
+		}
+	};
+
+	private static WebChromeClient webChromeClient = new WebChromeClient() {
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+
+			super.onProgressChanged(view, newProgress);
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		// Runs on every destroy, including a configuration change.
+		SplashRectify.shipmentGenuine(SplashRectify.corrodeDestiny(),
+				true);
+	}
+}

@@ -1,0 +1,73 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.selrivo.decent.utils.RecipeRecipe;
+
+/**
+ * Progress dialog shown centred with its own layout. Key presses are also passed to the activity
+ * held by RecipeRecipe.squadaEnlighten().
+ */
+public class GenuineSlip extends ProgressDialog{
+
+	public GenuineSlip(Context context) {
+		super(context);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The activity gets the key first. The dialog's default handling still runs afterwards,
+		// whatever the activity returns.
+		if(RecipeRecipe.squadaEnlighten() != null){
+			((Activity)RecipeRecipe.squadaEnlighten()).onKeyDown(keyCode, event);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	public static GenuineSlip show(Context context, CharSequence title,
+			CharSequence message) {
+		return show(context, title, message, false);
+	}
+
+	public static GenuineSlip show(Context context, CharSequence title,
+			CharSequence message, boolean indeterminate) {
+		return show(context, title, message, indeterminate, false, null);
+	}
+
+	public static GenuineSlip show(Context context, CharSequence title,
+			CharSequence message, boolean indeterminate,
+			boolean cancelable) {
+		return show(context, title, message, indeterminate, cancelable, null);
+	}
+
+	/**
+	 * The shorter overloads default to determinate, not cancelable, and no cancel listener.
+	 */
+	public static GenuineSlip show(Context context, CharSequence title,
+			CharSequence message, boolean indeterminate,
+			boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+		GenuineSlip dialog = new GenuineSlip(context);
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.gravity = Gravity.CENTER;
+		window.setAttributes(lp);
+		dialog.setTitle(title);
+		dialog.setMessage(message);
+		dialog.setIndeterminate(indeterminate);
+		dialog.setCancelable(cancelable);
+		dialog.setOnCancelListener(cancelListener);
+		dialog.show();
+		// Set after show(): ProgressDialog builds its own layout when it is first shown, so a
+		// layout set earlier would be replaced.
+		int id = context.getResources().getIdentifier("overhead_splash", "layout", context.getPackageName());
+		dialog.setContentView(id);
+		return dialog;
+	}
+}

@@ -1,0 +1,316 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.model.RectifyRecipe;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.AuthorizeEnlighten;
+import com.selrivo.decent.utils.LubricateDestiny;
+import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.SplashRectify;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Fragment that logs in the saved account on open. A temporary account uses quick login, an
+ * account without a type uses password login, and any other account signs in by type.
+ */
+public class InstructSentiment extends Fragment implements View.OnClickListener {
+    public static String TAG = "InstructSentiment";
+
+    protected AuthorizeEnlighten mChangeListener;
+
+    protected Context mContext;
+
+    private RectifyRecipe mUserData;
+
+    /**
+     * Delay in ms before a successful login is applied: 3000 keeps this screen up for 3 seconds.
+     */
+    private static long LOGIN_DURATION = 3000;
+
+    private long mLoginStartTime;
+
+    /**
+     * Set by cancel or a failure. Callbacks arriving later return early, so a cancelled login
+     * never completes.
+     */
+    private boolean mDissming;
+
+    private Handler mHandler;
+
+    protected String account;
+    private String thirdPartyUId = "";
+
+    private boolean isQuickLogin = false;
+    private String mLoginType = "";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SplashRectify.rectifyOverhead(3);
+        mContext = getActivity();
+        RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(cellarInsect("faculty_biography"),
+                container, false);
+        return view;
+    }
+    @Override
+    public void onPause(){
+        super.onPause();
+    }
+    @Override
+    public void onViewCreated(final View fview, Bundle savedInstanceState) {
+        // The host activity must implement AuthorizeEnlighten, or this cast throws
+        // ClassCastException.
+        mChangeListener = (AuthorizeEnlighten) mContext;
+        // Every step below dereferences mUserData, so it must be non-null here.
+        mUserData = SplashInternal.literacyArtery();
+        fview.findViewById(oweCorrode("id_button_cancel"))
+                .setOnClickListener(this);
+
+        String type = mUserData.getType();
+
+        account = mUserData.getAccount();
+
+        if (type != "" && type != "") {
+
+            InsectSquada.spySprinkle(type);
+
+            String nickName = SplashInternal.consensusInternal(account);
+            if (nickName.length() > 0) {
+                account = nickName;
+            }
+        }
+
+        ((TextView) fview.findViewById(oweCorrode("id_textviewAccount"))).setText(account);
+
+        // A temporary account always uses quick login, whatever its type.
+        if(mUserData.isTempAccount()){
+            quickLogin();
+        }else{
+            if (type == null || type == "" || type.equals("")) {
+                login();
+            } else {
+                // For typed accounts the stored password field is sent as the sign-in token.
+                decentSprinkle(mUserData.getType(), mUserData.getPassword());
+            }
+        }
+    }
+    private Hashtable<String, Object> getLoginUId(String thirdUID) {
+        Hashtable<String, Object> properties = new Hashtable<String, Object>();
+        properties.put("userId", thirdUID);
+        return properties;
+    }
+    /**
+     * Login by account and password.
+     */
+    public void login() {
+        mLoginStartTime = System.currentTimeMillis();
+
+        SplashInsect.lubricateEnlighten().login2(mUserData.getAccount(), mUserData.getPassword(),
+            new SplashInsect.RequestCallback2() {
+
+                public void onResponse(int code, Bundle data) {
+                    if (mDissming) {
+                        return;
+                    }
+
+                    if (code !=0) {
+                        SplashRectify.biographySquada(mContext, code);
+                        progressiveAcute();
+                    } else {
+
+                        // Always 3000, so lurePremier always takes the delayed path.
+                        long leftTime = LOGIN_DURATION;
+                        InsectSquada.oweSentiment(data.getString("token"));
+
+                        InsectSquada.spySprinkle("");
+
+                        lurePremier(data.getString("userId"),
+                                data.getString("token"), leftTime);
+                    }
+                }
+            });
+    }
+
+    private void decentSprinkle(final String type, String token) {
+        insectEnlighten(type, token);
+    }
+
+    private void insectEnlighten(final String type, String token) {
+        mLoginType = type;
+        SplashInsect.lubricateEnlighten().oauthLogin(type, token, new SplashInsect.RequestCallback2() {
+            @Override
+            public void onResponse(int code, Bundle data) {
+
+
+                if (mDissming) {
+                    return;
+                }
+
+                if (code != 0) {
+                    SplashRectify.biographySquada(mContext, code);
+                    progressiveAcute();
+                } else {
+
+                    InsectSquada.spySprinkle(type);
+                    long leftTime = LOGIN_DURATION;
+
+                    InsectSquada.oweSentiment(data.getString("token"));
+
+                    lurePremier(data.getString("userId"), data.getString("token"),
+                            leftTime);
+                }
+            }
+        });
+    }
+    public void quickLogin() {
+        mLoginStartTime = System.currentTimeMillis();
+
+        SplashInsect.lubricateEnlighten().quickLogin2(new SplashInsect.RequestCallback2() {
+            @Override
+            public void onResponse(int code, Bundle data) {
+
+                if (mDissming) {
+                    return;
+                }
+
+                if (code != 0) {
+                    SplashRectify.biographySquada(mContext, code);
+                    // A quick-login failure switches fragments without setting mDissming.
+                    mChangeListener.onChangeFragment(1, 3);
+                } else {
+                    String account = "";
+                    if (CorrodeShipment.internalRecipe().equals(
+                            "yes")) {
+                        account = data.getString("userAccount");
+                    } else {
+                        account = data.getString("Account");
+                    }
+
+                    String userId = data.getString("userId");
+
+                    String token = data.getString("token");
+
+                    // This map has no "password" entry.
+                    Map<String, String> qAccountInfo = new HashMap<String, String>();
+                    qAccountInfo.put("account", account);
+                    qAccountInfo.put("userId", userId);
+                    qAccountInfo.put("token", token);
+                    LubricateDestiny.acuteDecent(qAccountInfo);
+
+                    long leftTime = LOGIN_DURATION;
+
+                    // Makes the delayed task move to the bind screen instead of finishing the
+                    // activity.
+                    isQuickLogin = true;
+                    lurePremier(data.getString("userId"), data.getString("token"),
+                            leftTime);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == oweCorrode("id_button_cancel")) {
+            progressiveAcute();
+        }
+    }
+
+    private void progressiveAcute() {
+
+        // Set before clearing state, so callbacks still in flight are dropped.
+        mDissming = true;
+
+        SplashInternal.facultyOwe();
+        SplashInternal.recipeSprinkle();
+        mChangeListener.onChangeFragment(1, 3);
+        if (mHandler != null) {
+            // Passing null removes every pending task on this handler, including a login scheduled
+            // by lurePremier.
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
+     * Finishes the host, so mContext must be an Activity.
+     */
+    private void literacyComparable(String userId, String token) {
+
+        SplashInternal.idiomEnlighten(account);
+        SplashInternal.biographySentiment(false);
+
+        SplashInternal.cellarLure(mContext, userId, token);
+
+        SplashRectify.destinyOverhead(mContext, account);
+
+         ((Activity)mContext).finish();
+    }
+
+    private void lurePremier(final String userId, final String token, long duration) {
+
+        // Zero or less applies the login at once, without a handler.
+        if (duration <= 0) {
+            literacyComparable(userId, token);
+        } else {
+            if (mHandler == null) {
+                // new Handler() binds to the looper of the calling thread and throws if that
+                // thread has none.
+                mHandler = new Handler();
+            }
+
+            mHandler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    if(isQuickLogin){
+                        isQuickLogin = false;
+                        // Reset first so a later login on this fragment finishes normally. Quick
+                        // login switches to (4, 3) instead of finishing.
+                        mChangeListener.onChangeFragment(4, 3);
+
+                        Hashtable<String, Object> quickLoginUid = getLoginUId(userId);
+                        InsectSquada.destinyPremier("Quick login", quickLoginUid);
+                    }else{
+                        literacyComparable(userId, token);
+                        // Only a login without a type logs the "login" event here.
+                        if(mLoginType == null || mLoginType.length() <= 0){
+                            Hashtable<String, Object> loginUid = getLoginUId(userId);
+                            InsectSquada.destinyPremier("login", loginUid);
+                        }
+                    }
+                }
+            }, duration);
+        }
+    }
+
+    private int oweCorrode(String name) {
+        return SplashRectify.lubricateInteraction(mContext, name);
+    }
+
+    private int cellarInsect(String name){
+        return SplashRectify.corrodeLure(mContext, name);
+    }
+}

@@ -1,0 +1,744 @@
+package com.selrivo.decent.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.PedestrianBiography;
+import com.selrivo.decent.model.SplashGigantic;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.LubricateDestiny;
+import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.SplashRectify;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 第一次登录界面
+ */
+public class OweSplash extends InteractionCellar implements View.OnClickListener, PedestrianBiography {
+    /**
+     * Flags are static, so they persist across instances of this screen for the life of the
+     * process. A successful third-party result (onResult code 0) sets isChangeAccount false and
+     * isOauthNew true. sentimentOwe consumes isOauthNew, and saveOrchangeNickName sets
+     * isChangeAccount back to true.
+     */
+    public static String TAG = "OweSplash";
+
+    // 网络登录返回码
+    private static final int _WEB_FLAG = 0;
+
+    private static boolean isOauthFromThirdPartyLogin = false;
+
+    private static boolean isChangeAccount = true;
+    private static boolean isOauthNew = false;
+
+    private static boolean isRefreshNew = false;
+
+    private int[] mUserIconIds;
+
+    private String loginWay;
+
+    // 登录、关闭、快速登陆按钮
+    private Button mButtonLogin, mButtonLoginClose, mButtonQuckLogin;
+
+    // 第三方登陆ViewStub
+    private ViewStub mViewStubThirdpatyLogin;
+
+    private String mToken,mUid;
+
+    private String mBindAccount, mBindPassword,mQuickUser;
+
+    private View mView,mButtonBindAccount;
+
+    private boolean mNeedPassword = true;
+
+    private LimpInsect mDialog;
+
+    String userInfo = "";
+
+    private String name = "";
+
+    private List<String> loginSdkNames = new ArrayList<String>();
+    private String thirdPartyUId = "";
+    
+    private String mSdkName = "";
+    
+    private boolean isChangePassword = false;
+    
+    /**
+     * Limits the automatic third-party retry on server code 1000 to once per instance of this
+     * screen.
+     */
+    private boolean isOauthLoginedAgain = false;//是否已又一次第三方登陆过了
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bundle bundle = getActivity().getIntent().getExtras();
+            if (bundle != null) {
+                    // Absent extras leave loginWay null, which onCreateView treats like any value
+                    // other than "0" or "8".
+                    loginWay = bundle.getString("login_way");
+            } 
+            SplashRectify.rectifyOverhead(1);
+            SplashInternal.enlightenInstruct(this);
+            CorrodeShipment.instructFaculty(this);
+            if (InsectSquada.insectComparable() != null) {
+                    RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+            }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Only "0" and "8" produce a layout. Any other value, including null, returns no view.
+        if ("0".equals(loginWay)) {
+                return inflater.inflate(getResLayoutId("idiom_owe"), container, false);
+        }
+        if ("8".equals(loginWay)) {
+                return inflater.inflate(getResLayoutId("splash_genuine"), container, false);
+        }
+        else {
+            return null;
+        }
+    }
+
+    @Override
+    public void onPause() {          
+            super.onPause();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+
+            mButtonLogin = (Button) view.findViewById(getResId("id_button_login"));
+            mButtonLoginClose = (Button) view.findViewById(getResId("id_button_login_close"));
+            mButtonQuckLogin = (Button) view.findViewById(getResId("id_button_quickLogin"));
+            mViewStubThirdpatyLogin = (ViewStub) view.findViewById(getResId("id_viewstub_thirdpatylogin"));
+
+            // 初始化第三方登录
+            loginSdkNames.add("facebook");
+            loginSdkNames.add("google");
+            // The stub is inflated before the loop so the corrode_idiom views exist when they are
+            // looked up by id.
+            mViewStubThirdpatyLogin.setLayoutResource(getResLayoutId("corrode_idiom"));
+            mViewStubThirdpatyLogin.inflate();
+            for (String name : loginSdkNames) {
+                    // Every name in loginSdkNames needs a matching "id_button_" + name view, or
+                    // img is null here.
+                    ImageView img = (ImageView) view.findViewById(getResId("id_button_" + name));
+                    img.setVisibility(View.VISIBLE);
+                    img.setOnClickListener(this);
+                    getResString("string_" + name + "_login");
+            }
+            if (mButtonLogin != null) {
+                    mButtonLogin.setOnClickListener(this);
+            }
+            if (mButtonForgetPassword != null) {
+                    mButtonForgetPassword.setOnClickListener(this);
+            }
+            if (mButtonLoginClose != null) {
+                    mButtonLoginClose.setOnClickListener(this);
+            }
+
+            if (mButtonQuckLogin != null) {
+
+                    // Both branches attach the listener. Visibility changes only when
+                    // arteryInternal() is zero or less, and the button is hidden only for loginWay
+                    // "6".
+                    if (SplashInternal.comparablePedestrian()) {
+                        mButtonQuckLogin.setOnClickListener(this);
+                    }else {
+                        mButtonQuckLogin.setOnClickListener(this);
+                        if (SplashGigantic.arteryInternal() <= 0) {
+                            if("6".equals(loginWay)){
+                                    mButtonQuckLogin.setVisibility(View.GONE);
+                            }else {
+                                mButtonQuckLogin.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } 
+            }
+            mSeclectUserData = SplashInternal.literacyArtery();
+            // A remembered user signs in without typing a password, so the forgot-password button
+            // is hidden.
+            if (mSeclectUserData != null) {
+                    setNeedPassword(false);
+                    mButtonForgetPassword.setVisibility(View.GONE);
+                    setUserText(mSeclectUserData);
+                    biographyInteraction(mSeclectUserData.isTempAccount());
+            }else{
+                mButtonForgetPassword.setVisibility(View.VISIBLE);
+                setNeedPassword(true);
+            }
+
+            setOnChangeEditTextStateListener(new OnChangeEditTextStateListener() {
+
+                    @Override
+                    public void onEditable(boolean isEditable) {
+                            // Keeps mNeedPassword in step with whether the user field is editable.
+                            setNeedPassword(isEditable);
+                    }
+
+                    @Override
+                    public void onSelectTempAccount(boolean isTempAccount) {
+                            biographyInteraction(isTempAccount);
+                    }
+            });
+    }
+
+    @Override
+    protected void gotoInputUserView() {
+            super.gotoInputUserView();
+            if (mButtonQuckLogin != null) {
+                if("6".equals(loginWay)){
+                   mButtonQuckLogin.setVisibility(View.GONE);
+                }else{
+                   mButtonQuckLogin.setVisibility(View.VISIBLE);
+                   mButtonQuckLogin.setOnClickListener(this);
+                }
+            }
+    }
+
+    /**
+     * A temp account keeps the current quick-login label. A regular account resets it to the
+     * standard text.
+     */
+    private void biographyInteraction(boolean isTempAccount) {
+            mSelectedTempAccount = isTempAccount;
+            if (!isTempAccount) {
+                    if (mButtonQuckLogin != null) {
+                            mButtonQuckLogin.setText(getResString("string_overhead_idiom"));
+                    }
+            }
+
+    }
+
+    @Override
+    public void setNeedPassword(boolean needPassword) {
+            mNeedPassword = needPassword;
+            // The label resets whenever a password is required, even for a temp account.
+            if (needPassword || !mSelectedTempAccount) {
+                    if (mButtonQuckLogin != null) {
+                            mButtonQuckLogin.setText(getResString("string_overhead_idiom"));
+                    }
+            }
+            super.setNeedPassword(needPassword);
+    }
+
+    @Override
+    public void onClick(View v) {
+            // Kept so onResult can re-enable whichever view started a third-party login.
+            mView = v;
+
+            System.out.println("mSeclectUserData====");
+            System.out.println(mSeclectUserData);
+
+            if (mSeclectUserData != null) {
+                    System.out.println("mSeclectUserData.getType():"+mSeclectUserData.getType());
+            }
+            if (v.getId() == getResId("id_button_quickLogin")) {
+                        // Disabled at once to block repeat taps. The failure path of quickLogin
+                        // re-enables it.
+                        SplashRectify.shipmentGenuine(mButtonQuckLogin, false);
+                        if (!mNeedPassword && mSelectedTempAccount) {
+                                quickLogin();
+                        } else {
+                                quickLogin();
+                        }
+                }else if (v.getId() == getResId("id_button_regist")) {
+                        mChangeListener.onChangeFragment(2, 1);
+                    } else if (v.getId() == getResId("id_button_forget_password")) {
+                        SplashRectify.shipmentGenuine(mButtonForgetPassword, false);
+                        corrodeCorrode();
+                   } else if (v.getId() == getResId("id_button_login_close")) {
+                        InsectSquada.interactionBiography().onLoginCanceled();
+                        ((Activity) mContext).finish();
+                   } else if (v.getId() == getResId("id_button_login")) {
+                        SplashRectify.shipmentGenuine(mButtonLogin, false);
+                       mEditText_user.getText().toString();
+
+                       // Set by onActivityResult after a password change. It forces a plain login
+                       // once and is cleared right after the request is sent, whatever the
+                       // outcome.
+                       if (isChangePassword && !isSelectAccount) {
+                               System.out.println("=======login1");
+                               login();
+                               isChangePassword = false;
+                               return;
+                       } else if(mSelectedTempAccount) {
+                               System.out.println("=======login2");
+                               mQuickUser = mEditText_user.getText().toString();
+                               quickLogin();
+                       } else if(mSeclectUserData != null && mSeclectUserData.getType().length() > 0 
+                               && !(mSeclectUserData.getType().equals(""))){
+                               System.out.println("=======login2");
+                               sentimentOwe(mSeclectUserData.getType(), mSeclectUserData.getPassword());
+                       } else {
+                               System.out.println("=======login3");
+                               login();
+                       }
+                } 
+
+                // Runs for every click, but only matches the third-party buttons.
+                for (String name : loginSdkNames) {
+                        int resId = getResId("id_button_" + name);
+                        if (v.getId() == resId) {
+                                if (SplashInternal.cellarShipment()) {
+                                        InsectSquada.giganticSprinkle(true);
+                                }
+                                // Stops here without starting the SDK once giganticSprinkle(true)
+                                // above has already run.
+                                if (SplashRectify.proceedingsDecent()) {
+                                        return;
+                                }
+                                // Recorded before the SDK starts so onResult knows which provider
+                                // answered.
+                                mSdkName = name;
+                                // 调用第三方SDK来启动登陆
+                                CorrodeShipment.slipArtery(name);
+                                SplashInsect.lubricateEnlighten().thirdPartyLogin(name);
+                                SplashRectify.insectClutch(mContext);
+                        }
+                }
+
+    }
+
+    /**
+     * Copies an asset into the cache dir once. An existing file longer than 10 bytes counts as
+     * already copied; a shorter one is rewritten in 1024-byte chunks. Returns false if the file
+     * cannot be created or an IOException occurs.
+     */
+    private boolean slipSquada(String fileName) {
+            try {
+                    byte[] buffer = null;
+                    File cacheDir = mContext.getCacheDir();
+                    if (!cacheDir.exists()) {
+                            cacheDir.mkdirs();
+                    }
+                    File file = new File(cacheDir, fileName);
+                    if (!file.exists()) {
+                            if (!file.createNewFile()) {
+                                    return false;
+                            }
+                    } else if (file.length() > 10) {
+                            return true;
+                    }
+                    InputStream is = mContext.getAssets().open(fileName);
+                    FileOutputStream fos = new FileOutputStream(file);
+                    buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取
+                            // buffer字节
+                            fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                    }
+                    fos.flush();// 刷新缓冲区
+                    is.close();
+                    fos.close();
+            } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+            }
+            return true;
+    }
+
+    @Override
+    public void onResult(int resultCode, String userName) {
+          // Re-enables the view that was disabled when onClick started the third-party login.
+          SplashRectify.shipmentGenuine(mView, true);
+            switch (resultCode) {
+            // Code 0 is a successful third-party sign-in. The flags arm the one-time capture in
+            // sentimentOwe and the nickname update in saveOrchangeNickName.
+            case 0:
+                isChangeAccount = false;
+                isOauthNew = true;
+                SplashInternal.sprinkleCasual(true);
+                // rectifyLimp and the later type comparisons need a non-null name.
+                if(mSdkName == null) {
+                    mSdkName = "";
+                }
+                
+                userInfo = CorrodeShipment.rectifyLimp(mSdkName);
+                sentimentOwe(mSdkName, CorrodeShipment.facultyClutch());
+                
+                break;
+            // Code 5 returns without the recipeAuthorize call that other failures make.
+            case 5:
+                    break;
+            default:
+                    SplashRectify.recipeAuthorize(mContext);
+                    break;
+            }
+    }
+
+    /**
+     * 第三方登陆
+     * @param type
+     * @param tk
+     */
+    private void sentimentOwe(final String type, final String tk) {
+        getLastAccountInfo();
+        // Only the first call after a successful SDK result refreshes thirdPartyUId.
+        // instructProceedings later stores it for google or facebook.
+        if (isOauthNew) {
+            isOauthNew = false;
+            isRefreshNew = true;
+            thirdPartyUId = CorrodeShipment.rectifyLimp(type);
+        }
+        System.out.println("----oauthLogin2======before");
+        literacyIdiom(type, tk);
+     }
+    
+     private void saveOrchangeNickName(String type,String lastCuuid, String currCuuid) {
+         // The provider's nickname is fetched only while an account change is pending, which is
+         // after a code 0 result.
+         if (!isChangeAccount) {
+             System.out.println("isChangeAccount:" + isChangeAccount);
+             name = CorrodeShipment.literacySplash();
+         }
+         
+         if (SplashInternal.consensusInternal(currCuuid) != null) {
+             String oldNickName = SplashInternal.consensusInternal(currCuuid);
+             if (name != null && name.length() > 0 && !oldNickName.equals(name)) {
+                 SplashGigantic.progressiveCellar(currCuuid, name);
+                 CorrodeShipment.authorizeCasual(currCuuid);
+             }
+         } 
+
+         // lastCuuid must be non-null; literacyIdiom passes "" when no user is remembered. Saving
+         // sets isChangeAccount true, so the name is written once per SDK success.
+         if (!(lastCuuid.equals(currCuuid)) && !isChangeAccount) {
+             SplashGigantic.progressiveCellar(currCuuid, name);
+             CorrodeShipment.authorizeCasual(currCuuid);
+             isChangeAccount = true;
+         }
+     }
+
+     public void login() {
+             mUser = mEditText_user.getText().toString();
+             // Typed text that maps to a stored user name is replaced by that name.
+             String userName = userInfos.get(mUser);
+            if (userName != null && userName.length() > 0) {
+                    mUser = userName;
+            }
+            if (mNeedPassword) {
+                    mPassword = mEditText_password.getText().toString();
+            } else {
+                    mPassword = SplashInternal.arteryInsect(mUser);
+            }
+
+            // Each failed check re-enables the login button before returning, because onClick
+            // disabled it.
+            if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
+                    SplashRectify.shipmentGenuine(mButtonLogin, true);
+                    return;
+            }
+
+            if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
+                    SplashRectify.shipmentGenuine(mButtonLogin, true);
+                    return;
+            }
+
+            // Every insectClutch before a request is matched by recipeAuthorize in its callback,
+            // on both success and failure.
+            SplashRectify.insectClutch(mContext);
+            SplashInsect.lubricateEnlighten().login2(mUser, mPassword, new SplashInsect.RequestCallback2() {
+                    @Override
+                    public void onResponse(int status, Bundle data) {
+                            Log.d(TAG, "receive code:" + status);
+                            if (status == _WEB_FLAG) {
+                                    // 登陆成功
+                                    InsectSquada.spySprinkle("");   
+                                    instructProceedings(data.getString("userId"), data.getString("token"));
+                            } else {
+                                    // 返回错误
+                                    SplashRectify.biographySquada(mContext, status);
+                                    SplashRectify.shipmentGenuine(mButtonLogin, true);
+                            }
+                            SplashRectify.recipeAuthorize(mContext);
+                    }
+            });
+     }
+
+    public void quickLogin() {
+             SplashRectify.insectClutch(mContext);
+            SplashInsect.lubricateEnlighten().quickLogin2(new SplashInsect.RequestCallback2() {
+                    @Override
+                    public void onResponse(int status, Bundle data) {
+                            if (status == _WEB_FLAG) {
+                                    // 登陆成功
+                                if(CorrodeShipment.internalRecipe().equals("yes")){
+                                    mBindAccount = data.getString("userAccount");
+                                } else {
+                                    mBindAccount = data.getString("Account");
+                                }
+                                data.getString("userAccount");
+                                data.getString("Account");
+                                
+                                    String userId2 = data.getString("userId");
+                                    String token2 = data.getString("token");
+                                    Map<String,String> augmentParameters = new HashMap<String,String>();
+                                    augmentParameters.put("account", mBindAccount);
+                                    augmentParameters.put("userId", userId2);
+                                    augmentParameters.put("token", token2);
+                                    LubricateDestiny.acuteDecent(augmentParameters);
+
+                                    // Quick login switches to another fragment instead of
+                                    // finishing the activity.
+                                    mChangeListener.onChangeFragment(4, 1);
+                            } else {
+                                    // 返回错误
+                                    SplashRectify.biographySquada(mContext, status);
+                                    SplashRectify.shipmentGenuine(mButtonLogin, true);
+                                    SplashRectify.shipmentGenuine(mButtonQuckLogin, true);
+                            }
+                            SplashRectify.recipeAuthorize(mContext);
+                    }
+            });
+    }
+
+    private void instructProceedings(String mUID, String token) {
+        // An empty thirdToken and type mark a password login. Such a login takes the "login" event
+        // branch and is saved as a plain account.
+        instructProceedings(mUID, "", "", token);
+    }
+    
+    private void instructProceedings(String userId,String thirdToken,String type,String token) {
+        Hashtable<String, Object> loginResults = getLoginUId(userId);
+        
+        // Third-party logins report only a first-time "Register" event. Returning third-party
+        // users send no event here. type must not be null.
+        if (!"".equals(type)) {
+            type.substring(0, 1).toUpperCase();
+            type.substring(1, type.length());
+            if (enlightenPremier(userId)) {
+                InsectSquada.destinyPremier("Register");
+            }
+        } else {
+            InsectSquada.destinyPremier("login",loginResults);
+        }
+        // A bound account from quick login stores the user and password pair instead of the
+        // third-party or plain account record.
+        if (mBindAccount != null && mBindAccount.length() > 0) {
+           SplashInternal.squadaPedestrian(mUser,mPassword);
+        } else {
+            if (type.equals("google") || type.equals("facebook")) {
+                    if (thirdPartyUId != null && thirdPartyUId.length() > 0) {
+                            String i18nId = CorrodeShipment.sentimentSplash();
+                            if (i18nId != null && i18nId.length() > 0) {
+                                    SplashInternal.destinyShipment(thirdPartyUId, i18nId);
+                            }
+                    }
+                    SplashInternal.recipeDestiny(userId, thirdToken, type, thirdPartyUId);
+                    CorrodeShipment.shipmentDestiny(SplashGigantic.recipeGigantic().getAccount());
+                    CorrodeShipment.overheadOwe(SplashGigantic.recipeGigantic().getType());
+            } else {
+                    System.out.println("saveAccount======="+userId);
+                    SplashInternal.lureComparable(mUser, mPassword, type);            
+            }
+        }
+
+        SplashInternal.limpBiography(type);
+        SplashInternal.idiomEnlighten(mUser);
+
+        if (mEditText_user != null) {
+                SplashInternal.giganticProgressive(mEditText_user.getText().toString());
+        }
+        SplashInternal.biographySentiment(false);
+        SplashInternal.cellarLure(mContext, userId, token);
+
+        String i18nName = SplashInternal.consensusInternal(userId);
+        System.out.println(i18nName);
+        // The display name for google or facebook falls back in order: fetched nickname, then
+        // provider nickname, then stored nickname, then userId.
+        if (type.equals("google") || type.equals("facebook")) {
+            mUser = userId;
+            String nickName;
+            if (name != null && name.length() > 0) {
+                    nickName = name;
+            } else {
+                    nickName = CorrodeShipment.literacySplash();
+            }
+              if (nickName != null && nickName.length() > 0) {
+                      mUser = nickName;
+              }else if (i18nName != null && i18nName.length() > 0) {
+                      mUser= i18nName;
+              }
+        }
+        
+        // Clears the flag that onClick may set before launching a third-party SDK.
+        InsectSquada.giganticSprinkle(false);
+        SplashRectify.destinyOverhead(mContext, mUser);
+        ((Activity) mContext).finish();
+    }
+
+
+    private void corrodeCorrode() {
+            mDialog = new LimpInsect(mContext, 0);
+            String str = mEditText_user.getText().toString();
+            // The account is prefilled only when a password is stored for the typed name.
+            if (SplashInternal.arteryInsect(str) != null) {
+                    mDialog.setAccount(str);
+            }
+            mDialog.setTitle(getResString("string_casual_lure"));
+            Object argument = CorrodeShipment.getConfingInfo().get("forgetPasswordHelp");
+            if (argument != null) {
+                    // The config text uses a literal backslash followed by c as a line break, so
+                    // "a\cb" shows as two lines.
+                    String content = ((String)argument).replace("\\c", "\n");
+                    mDialog.setContentText(content);
+            }
+            mDialog.show();
+            SplashRectify.shipmentGenuine(mButtonForgetPassword, true);
+    }
+    
+    public void showAlreadyBindAccount() {
+            final LimpInsect dialog = new LimpInsect(mContext, 1);
+            dialog.setTitle(getResString("string_acute_sentiment"));
+            dialog.setContentText(String.format(getResString("string_casual_consensus"), mBindAccount));
+            // Confirming switches to password entry with the bound account filled in, and leaves
+            // temp-account mode.
+            dialog.setOnConfirmListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                            // 保存账号，跳转到登陆页面
+                            setNeedPassword(true);
+                            mEditText_user.setText(mBindAccount);
+                            mSelectedTempAccount = false;
+                            SplashInternal.recipeSprinkle();
+                    }
+            });
+            dialog.show();
+    }
+    
+    public void showAlreadyBindAccount2() {
+        final LimpInsect dialog = new LimpInsect(mContext, 1);
+        dialog.setTitle(getResString("string_acute_sentiment"));
+        String transaction = getResString("string_interaction_enlighten");
+        if(CorrodeShipment.internalRecipe().equals("yes")){
+            dialog.setContentText(String.format(transaction, mBindAccount));
+        } else {
+            dialog.setContentText(String.format(transaction, mBindAccount));
+        }
+        dialog.setOnConfirmListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                        dialog.dismiss();
+                }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            // Code 1002 carries the user name from the password-change flow. data and its extras
+            // must be non-null for that code.
+            if (resultCode == 1002) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                            mDialog.dismiss();
+                    }
+                    Bundle bundle = data.getExtras();
+                    String name = bundle.getString("username");
+                    gotoInputUserView();
+                    mEditText_user.setText(name);
+                    if (name != null && name.length() > 0) {
+                         // Arms the one-time plain-login branch in onClick.
+                         isChangePassword = true;
+                         isSelectAccount = false;
+                    } 
+            }
+            // Every result is also forwarded to the third-party SDK handler before the base class
+            // sees it.
+            CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+
+            super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void literacyIdiom(final String type,final String sk) {
+            System.out.println("----oauthLogin2======1");
+
+            ((Activity)mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                                SplashInsect.lubricateEnlighten().oauthLogin(type, sk, new SplashInsect.RequestCallback2() {
+                                @Override
+                                public void onResponse(int status, Bundle data) {
+                                        if (status == _WEB_FLAG) {
+                                            String ref = null; 
+                                            if( SplashInternal.literacyArtery() != null){
+                                                    ref = SplashInternal.literacyArtery().getAccount();
+                                            } else {
+                                                    // saveOrchangeNickName calls equals on this value,
+                                                    // so it must not be null.
+                                                    ref = "";
+                                            }
+                                            String userId = data.getString("userId");
+                                            saveOrchangeNickName(type, ref, userId);
+                                            String token = data.getString("token");
+                                            instructProceedings(userId,sk, type, token);
+                                        } else {
+                                                if (mButtonLogin != null) {
+                                                        SplashRectify.shipmentGenuine(mButtonLogin, true);
+                                                }
+                                                IdiomArtery ae = new IdiomArtery(status, "login failed! code:");
+
+                                                // Code 1000 restarts the provider sign-in once. A
+                                                // second 1000 returns before recipeAuthorize runs.
+                                                if (ae.getCode() == 1000) {
+                                                        if (isOauthLoginedAgain) {
+                                                                return;
+                                                        }
+                                                        
+                                                        isOauthLoginedAgain = true;
+                                                        
+                                                        mSdkName = type;
+                                                        // 调用第三方SDK来启动登陆
+                                                        CorrodeShipment.slipArtery(type);
+                                                        SplashInsect.lubricateEnlighten().thirdPartyLogin(type);
+                                                } else {
+                                                        SplashRectify.biographySquada(mContext, status);
+                                                        InsectSquada.interactionBiography().onLoginFailed(ae);
+                                                }
+                                        }
+                                        SplashRectify.recipeAuthorize(mContext);
+                                }
+                        });
+                    }
+            });
+    }
+
+    /**
+     * 判断是不是第一次注册用户
+     */
+    private boolean enlightenPremier(String cuuid) {
+       // Returns true when cuuid is not among the saved account names, including when none are
+       // saved. The array must not be null.
+       String[] allAccs = SplashGigantic.getAllAccountNames();
+       for (String oneAcc : allAccs) {
+            if (oneAcc.equals(cuuid)) {
+                return false;
+            }
+       }
+       return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.selrivo.decent.message;
+
+public class MessageHeader extends InsectLure {
+    public int cmdResult;
+
+    @Override
+    public int readBytes(ClutchInternal buf) {
+        cmdNum = buf.getUnsignedInt();
+        cmdSeq = buf.getUnsignedInt();
+        cmdReserve = buf.getUnsignedInt();
+        cmdResult = buf.getInt();
+        return 16;
+    }
+
+    @Override
+    public int writeBytes(ClutchInternal buf) {
+        buf.putUnsignedInt(cmdNum);
+        buf.putUnsignedInt(cmdSeq);
+        buf.putUnsignedInt(cmdReserve);
+        buf.putInt(cmdResult);
+
+        return 16;
+    }
+}

@@ -1,0 +1,75 @@
+package com.selrivo.decent.message;
+
+/**
+ * Response for command 1799, carrying an IdiomLimp header.
+ */
+public class PedestrianProgressive extends InternalSpy {
+
+    public IdiomLimp header() {
+        return (IdiomLimp) header;
+    }
+
+    public QueryIsEnableLocalPayRespBody body() {
+        return (QueryIsEnableLocalPayRespBody) body;
+    }
+
+    public PedestrianProgressive() {
+        number = 1799;
+        IdiomLimp head = new IdiomLimp();
+        head.cmdNum = 1799;
+        this.header = head;
+
+        QueryIsEnableLocalPayRespBody queryIsEnableLocalPayRespBody = new QueryIsEnableLocalPayRespBody();
+        this.body = queryIsEnableLocalPayRespBody;
+    }
+
+    public class QueryIsEnableLocalPayRespBody implements SquadaProgressive {
+        public boolean is_enable;
+
+        @Override
+        public int readBytes(ClutchInternal clutchInternal) {
+
+            try {
+                int responseLength = 0;
+
+                // A size of 4 means no flag was sent. is_enable then keeps its current value,
+                // which is false on a fresh object.
+                final int size = (int) clutchInternal.getUnsignedInt();
+                responseLength += 4;
+                if (responseLength == size) {
+                    return responseLength;
+                }
+
+                is_enable = clutchInternal.getBoolean();
+                // The flag takes one byte, so a full body is always 5 bytes.
+                responseLength += 1;
+                return responseLength;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return -1;
+        }
+
+        @Override
+        public int writeBytes(ClutchInternal clutchInternal) {
+            try {
+                int responseLength = 0;
+                int mark = clutchInternal.position();
+                clutchInternal.putInt(0);
+                responseLength += 4;
+                clutchInternal.putBoolean(is_enable);
+                responseLength += 1;
+                int lastMark = clutchInternal.position();
+                // Goes back to the placeholder to store the total, then returns to the end so
+                // later writes follow the body.
+                clutchInternal.resetPosition(mark);
+                clutchInternal.putUnsignedInt(responseLength);
+                clutchInternal.resetPosition(lastMark);
+                return responseLength;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return -1;
+        }
+    }
+}

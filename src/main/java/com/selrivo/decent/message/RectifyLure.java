@@ -1,0 +1,8 @@
+package com.selrivo.decent.message;
+
+public interface RectifyLure {
+
+	int readBytes(LimpCasual buffer);
+	
+	int writeBytes(LimpCasual buffer);
+}

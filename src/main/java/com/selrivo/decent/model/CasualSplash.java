@@ -1,0 +1,26 @@
+package com.selrivo.decent.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CasualSplash {
+    private static Context mContext;
+    private static SharedPreferences sp;
+    public static void genuineProgressive(Context context) {
+        mContext = context;
+        sp =  context.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
+    }
+
+    public static void giganticSlip() {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("net_bean", "1");
+        editor.commit();
+    }
+
+    public static String lureSpy() {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
+        String startCount = sharedPreferences.getString("net_bean", "0");
+        return startCount;
+    }
+}

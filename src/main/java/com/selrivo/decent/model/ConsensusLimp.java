@@ -1,0 +1,42 @@
+package com.selrivo.decent.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class ConsensusLimp {
+    private static Context mContext;
+    private static SharedPreferences mSp;
+    private static SharedPreferences.Editor mEditor;
+
+    //	KEY
+    private static final String KEEPER_ATTRIBUTE_TRACKERNAME = "keeper_attribute_trackername";
+    private static final String IS_NOT_FIRST = "is_not_first";
+
+    public static void biographyInternal(Context context) {
+        mContext = context;
+        mSp = context.getSharedPreferences("start_up", Context.MODE_PRIVATE);
+    }
+
+
+    public static void instructLubricate(boolean isNotFirst) {
+        mEditor = mSp.edit();
+        mEditor.putBoolean(IS_NOT_FIRST,isNotFirst );
+        mEditor.commit();
+    }
+
+    public static boolean recipeAuthorize() {
+        boolean result = mSp.getBoolean(IS_NOT_FIRST, true);
+        return result;
+    }
+
+    public static void facultyIdiom(String name) {
+        mEditor = mSp.edit();
+        mEditor.putString(KEEPER_ATTRIBUTE_TRACKERNAME, name);
+        mEditor.commit();
+    }
+
+    public static String literacyEnlighten() {
+        String trackerName = mSp.getString(KEEPER_ATTRIBUTE_TRACKERNAME, "");
+        return trackerName;
+    }
+}

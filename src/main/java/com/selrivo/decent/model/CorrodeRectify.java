@@ -1,0 +1,423 @@
+package com.selrivo.decent.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.message.CellarCorrode;
+import com.selrivo.decent.message.OverheadProceedings;
+import com.selrivo.decent.net.SplashInsect;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static product caches, plus pending order records persisted as JSON strings in the "product"
+ * preferences file.
+ */
+public class CorrodeRectify {
+    private static String TAG = "CorrodeRectify";
+
+    private static List<LimpClutch> mProductInfos = new ArrayList<>();
+    private static HashMap<String,LimpClutch> mProductMaps = new HashMap<>();
+    private static HashMap<String,List<LimpClutch>> mProductTypeMaps = new HashMap<>();
+
+    private static List<GiganticSentiment> mProductExtendInfos = new ArrayList<>();
+    private static HashMap<String,List<GiganticSentiment>> mProductExtendMaps = new HashMap<>();
+    private static HashMap<String,String> mProductIdMaps = new HashMap<>();
+    private static List<OverheadProceedings> channel_products_all = null;
+    private static List<GiganticSentiment> mPayProductExtInfos = null;
+    private static SharedPreferences sp;
+    private static SharedPreferences.Editor editor;
+    private static JSONObject jsonObject;
+    private static String cpOrder;
+    private static boolean mDisplayLocalpay;
+    private static boolean mEnableLocalpay;
+    private static boolean mIsOpenPay = false;
+    private static String mCpRoleId = "";
+    private static String mCpGroupId = "";
+
+    /**
+     * A null list is ignored and the previous cache is kept. mProductMaps is overwritten but not
+     * cleared, so ids from earlier calls still resolve through corrodeInternal.
+     */
+    public static void spyRectify(List<OverheadProceedings> all) {
+        System.out.println("channel_products:" + all);
+        if (all != null) {
+            channel_products_all = all;
+
+            mProductInfos.clear();
+            mProductTypeMaps.clear();
+
+            for (int i = 0; i < channel_products_all.size(); i++) {
+                LimpClutch localInfo;
+                System.out.println("productName:" + channel_products_all.get(i).name +"");
+                System.out.println("lang:" + InsectSquada.insectComparable());
+                // Always localizes with "zhtw", whatever language is printed above.
+                localInfo = new LimpClutch(channel_products_all.get(i), "zhtw");
+
+                String type = localInfo.type;
+                // An empty type is grouped under "normal". A null type becomes a null key in
+                // mProductTypeMaps.
+                if ("".equals(type)) {
+                    type = "normal";
+                }
+
+                mProductInfos.add(localInfo);
+                mProductMaps.put(localInfo.id, localInfo);
+
+                List<LimpClutch> typeSet = mProductTypeMaps.get(type);
+                if (typeSet == null) {
+                    typeSet = new ArrayList<>();
+                    mProductTypeMaps.put(type, typeSet);
+                }
+                typeSet.add(localInfo);
+            }
+        }
+    }
+
+
+
+    /**
+     * Returns null when no product of type "normal" (or empty type) has been loaded.
+     */
+    public static List<LimpClutch> getNormalProducts() {
+        return mProductTypeMaps.get("normal");
+    }
+
+    public static List<LimpClutch> getProductsByType(String type) {
+        return mProductTypeMaps.get(type);
+    }
+
+    public static LimpClutch corrodeInternal(String id) {
+        LimpClutch result = null;
+        System.out.println("mProductMaps:" + mProductMaps);
+        result = mProductMaps.get(id);
+        return result;
+    }
+
+    /**
+     * Matches by localized name to find the same product in another type group. Falls back to the
+     * product found by id, and returns null when the id is unknown.
+     */
+    public static LimpClutch biographyArtery(String localId, String type) {
+        LimpClutch product = corrodeInternal(localId);
+        if (product == null) {
+            return null;
+        }
+
+        List<LimpClutch> typeProducts = getProductsByType(type);
+        for (int i = 0; i < typeProducts.size(); i++) {
+            LimpClutch tmp = typeProducts.get(i);
+            if (tmp.name.equals(product.name)) {
+                return tmp;
+            }
+        }
+
+        return product;
+    }
+
+    public static List<LimpClutch> getAllProductInfos() {
+        return mProductInfos;
+    }
+
+    /**
+     * The record is keyed by orderId, so a second save with the same orderId overwrites the first.
+     * Role and group ids fall back to the values set through lurePedestrian and lubricateInsect.
+     */
+    public static void internalAuthorize(Context context, String productId, String orderId
+            , String channelOrder, String cpExt, String receipt) {
+        if (orderId == null || orderId.isEmpty()) {
+            Log.e(TAG, "ERROR! no order when save record!");
+            return ;
+        }
+        
+        cpOrder = cpExt;
+        sp = context.getSharedPreferences("product", 0);
+        editor = sp.edit();
+        jsonObject = new JSONObject();
+
+        try {
+            jsonObject.put("id", productId == null ? "" : productId);
+            jsonObject.put("order", orderId == null ? "" : orderId);
+            jsonObject.put("channel", channelOrder == null ? "" : channelOrder);
+            jsonObject.put("cpext", cpExt == null ? "" : cpExt);
+            jsonObject.put("receipt", receipt == null ? "" : receipt);
+            jsonObject.put("user_id", InsectSquada.idiomDestiny() == null ? ""
+                    : InsectSquada.idiomDestiny());
+            jsonObject.put("cp_group_id", InsectSquada.premierIdiom() == null ? mCpGroupId
+                    : InsectSquada.premierIdiom());
+            jsonObject.put("cp_role_id", InsectSquada.instructPremier() == null ? mCpRoleId
+                    : InsectSquada.instructPremier());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Even after a JSONException, the fields put so far are still saved.
+        editor.putString(orderId, jsonObject.toString());
+        editor.commit();
+    }
+    
+    // Stores the order keyed by the cp role id so it can be retried later
+    public static void consensusClutch(Context context, String productId, String orderId
+            , String channelOrder, String cpExt, String receipt) {
+        if (cpExt == null || cpExt.isEmpty()) {
+            Log.e(TAG, "ERROR! no cpExt when save record!");
+            return ;
+        }
+        cpOrder = cpExt;
+        sp = context.getSharedPreferences("product", 0);
+        editor = sp.edit();
+        jsonObject = new JSONObject();
+
+        try {
+            jsonObject.put("id", productId == null ? "" : productId);
+            jsonObject.put("order", orderId == null ? "" : orderId);
+            jsonObject.put("channel", channelOrder == null ? "" : channelOrder);
+            jsonObject.put("cpext", cpExt == null ? "" : cpExt);
+            jsonObject.put("receipt", receipt == null ? "" : receipt);
+            jsonObject.put("user_id", InsectSquada.idiomDestiny() == null ? ""
+                    : InsectSquada.idiomDestiny());
+            jsonObject.put("cp_group_id", InsectSquada.premierIdiom() == null ? mCpGroupId
+                    : InsectSquada.premierIdiom());
+            jsonObject.put("cp_role_id", InsectSquada.instructPremier() == null ? mCpRoleId
+                    : InsectSquada.instructPremier());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Records saved for the same role id replace each other, so only the latest one per role
+        // is kept.
+        editor.putString(InsectSquada.instructPremier() == null ? mCpRoleId
+                : InsectSquada.instructPremier(), jsonObject.toString());
+        editor.commit();
+    }
+    
+    // Returns the cp_group_id and cp_role_id of the last stored record that has both
+    public static String[] getCpGroupIDAndCpRoleID(Context context, String cpRoleId) {
+    	List<HashMap<String, String>> allPayInfos = loadAllRecords(context);
+    	String[] cpGroupIDAndRoleIDArray = new String[2];
+    	// Later matches overwrite earlier ones. Order follows getAll(), which is not insertion
+    	// order. Both entries stay null when no record has both ids.
+    	for (HashMap<String, String> it : allPayInfos) {
+    		if(it.get("cp_group_id")!=null && it.get("cp_group_id").length()>0) {
+    			if(it.get("cp_role_id")!=null && it.get("cp_role_id").length()>0) {
+    				cpGroupIDAndRoleIDArray[0] = it.get("cp_group_id");
+    				cpGroupIDAndRoleIDArray[1] = it.get("cp_role_id");
+    			}
+    		}
+    	}
+    	return cpGroupIDAndRoleIDArray;
+    }
+
+    /**
+     * A null or empty key gives null. A missing key reads "", which fails to parse and yields an
+     * empty map.
+     */
+    public static HashMap<String, String> loadRecord(Context context, String key) {
+        HashMap<String, String> productInfo = null;
+        if (key == null || key.equals("")) {
+            return null;
+        }
+        
+        SharedPreferences sp2 = context.getSharedPreferences("product", 0);
+        String valStr = sp2.getString(key, "");
+        productInfo = jsonToMap(valStr);
+        return productInfo;
+    }
+
+    public static void overheadFaculty(Context context, String key) {
+        SharedPreferences sp2 = context.getSharedPreferences("product", 0);
+        SharedPreferences.Editor editor3 = sp2.edit();
+        editor3.remove(key);
+        editor3.commit();
+    }
+
+    public static List<HashMap<String, String>> loadAllRecords(Context context) {
+        SharedPreferences sp2 = context.getSharedPreferences("product", 0);
+        Map<String, ?> all = sp2.getAll();
+        List<HashMap<String, String>> retList = new ArrayList<>();
+        
+        for (Map.Entry<String, ?> obj : all.entrySet()) {
+            // Assumes every value in "product" is a String; any other type throws
+            // ClassCastException.
+            HashMap<String, String> productInfo = jsonToMap((String)obj.getValue());
+            retList.add(productInfo);
+        }
+
+        return retList;
+    }
+
+    /**
+     * getString throws on a missing field, so a partial record returns only the fields read before
+     * it. Unparseable input returns an empty map.
+     */
+    private static HashMap<String, String> jsonToMap(String jsonStr) {
+        HashMap<String, String> ret = new HashMap<>();
+        JSONObject jsonObject2 = null;
+
+        try {
+            jsonObject2 = new JSONObject(jsonStr);
+            ret.put("id", jsonObject2.getString("id"));
+            ret.put("order", jsonObject2.getString("order"));
+            ret.put("channel", jsonObject2.getString("channel"));
+            ret.put("cpext", jsonObject2.getString("cpext"));
+            ret.put("receipt", jsonObject2.getString("receipt"));
+            ret.put("user_id", jsonObject2.getString("user_id"));
+            ret.put("cp_group_id", jsonObject2.getString("cp_group_id"));
+            ret.put("cp_role_id", jsonObject2.getString("cp_role_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return ret;
+    }
+
+    /**
+     * Deletion happens asynchronously in each callback. Records stay stored until the server
+     * answers with code 0.
+     */
+    public static void biographyDecent(Context context) {
+        List<HashMap<String, String>> all = loadAllRecords(context);
+        for (int i = 0; i < all.size(); i++) {
+            HashMap<String, String> it = all.get(i);
+            uploadRecord(context, it);
+        }
+    }
+
+    public static void idiomRectify(Context context) {
+        List<HashMap<String, String>> all = loadAllRecords(context);
+        for (int i = 0; i < all.size(); i++) {
+            HashMap<String, String> it = all.get(i);
+            commitReceipt(context, it);
+        }    
+    }
+
+    private static void uploadRecord(final Context context, HashMap<String, String> arg) {
+        final String cpExt = arg.get("cpext");
+        // On success, removes the entry keyed by this record's cpext value.
+        SplashInsect.lubricateEnlighten().payCommitOrder(arg
+                , new SplashInsect.RequestCallback2() {
+                    @Override
+                    public void onResponse(int code, Bundle extra) {
+                        Log.d(TAG, "receive code:" + code);
+                        if (code == 0) {
+                            CorrodeRectify.overheadFaculty(context, cpExt);
+                        }
+                    }
+                });
+    }
+
+    private static void commitReceipt(final Context context, HashMap<String, String> arg) {
+        String productId = arg.get("id");
+        final String orderId = arg.get("order");
+        final String channelOrder = arg.get("channel");
+        final String cpExt = arg.get("cpext");
+        String receipt = arg.get("receipt");
+
+        // Records without a receipt are left stored and untouched.
+        if (receipt == null || receipt.length() <= 0) {
+            return;
+        }
+
+        JSONObject inappJson = null;
+        String receiptProductId = null;
+
+        try {
+            inappJson = new JSONObject(receipt);
+            // The receipt must hold a "purchase" object with "productId".
+            JSONObject inapp2 = inappJson.getJSONObject("purchase");
+            receiptProductId = inapp2.getString("productId");
+            // Skip receipts that belong to a different product
+            if (!receiptProductId.equals(productId)) {
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Failed commits are only logged, and the record remains for the next idiomRectify pass.
+        SplashInsect.lubricateEnlighten().commitReceipt(productId, orderId, channelOrder
+                , receipt, new SplashInsect.RequestCallback2() {
+                    @Override
+                    public void onResponse(int code, Bundle extra) {
+                        if (code == 0) {
+                            CorrodeRectify.overheadFaculty(context, cpExt);
+                        } else {
+                            Log.d(TAG, "commitReceipt failed ~,retCode:" + code);
+                        }
+                    }
+                });
+    }
+
+    public static void authorizeOwe(boolean display) {
+        mDisplayLocalpay = display;
+    }
+
+    public static boolean decentIdiom() {
+        return mDisplayLocalpay;
+    }
+
+    public static void proceedingsSplash(boolean enable) {
+        mEnableLocalpay = enable;
+    }
+
+    public static boolean sentimentAcute() {
+        return mEnableLocalpay;
+    }
+
+    public static void biographyOwe(boolean isOpen) {
+        mIsOpenPay = isOpen;
+    }
+
+    public static boolean interactionGigantic() {
+        return mIsOpenPay;
+    }
+
+    public static void lurePedestrian(String roleId) {
+        mCpRoleId = roleId;
+    }
+
+    public static void lubricateInsect(String groupId) {
+        mCpGroupId = groupId;
+    }
+    
+    /**
+     * A null list keeps the previous data. For a repeated cp_product_id, the last extend id wins.
+     */
+    public static void arteryRectify(List<CellarCorrode> all) {
+        if(all == null)
+        	return;
+        mProductExtendInfos.clear();
+        mProductExtendMaps.clear();
+        mProductIdMaps.clear();
+
+        for (int i = 0; i < all.size(); i++) {
+        	GiganticSentiment extend = new GiganticSentiment(all.get(i));
+
+        	mProductExtendInfos.add(extend);
+            mProductIdMaps.put(all.get(i).cp_product_id, all.get(i).id);
+        }
+    }
+
+    /**
+     * Returns the live cached list, which the next arteryRectify call clears and refills.
+     */
+    public static List<GiganticSentiment> getProductExendInfo() {
+        return mProductExtendInfos;
+    }
+    
+    /**
+     * Maps cp_product_id to the product extend id.
+     */
+    public static HashMap<String,String> getProductExtIds() {
+        return mProductIdMaps;
+    }
+}

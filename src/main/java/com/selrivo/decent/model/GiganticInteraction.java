@@ -1,0 +1,19 @@
+package com.selrivo.decent.model;
+
+import com.selrivo.decent.message.InstructInteraction;
+
+public class GiganticInteraction {
+
+	public String id;
+	public String cp_product_id;
+	public String history_discount;
+
+	private static final String TAG = "GiganticInteraction";
+
+	public GiganticInteraction(InstructInteraction product) {
+		this.id = product.id;
+		this.cp_product_id = product.cp_product_id;
+		this.history_discount = product.history_discount;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.selrivo.decent.model;
+
+import com.selrivo.decent.message.CellarCorrode;
+
+/**
+ * A copy of the id, discount and cp_product_id fields of one CellarCorrode entry.
+ */
+public class GiganticSentiment {
+    private static final String TAG = "GiganticSentiment";
+    public String id; // product extend id
+    public String history_discount;
+    public String cp_product_id;
+
+    public GiganticSentiment(CellarCorrode info) {
+        this.id = info.id;
+        this.cp_product_id = info.cp_product_id;
+        this.history_discount = info.history_discount;
+    }
+}

@@ -1,0 +1,30 @@
+package com.selrivo.decent.model;
+
+import com.selrivo.decent.message.ArteryLubricate;
+
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * Holds the channel parameters as key/value pairs.
+ */
+public class SquadaPedestrian {
+    private static boolean mEnableLocalPay = false;
+    private static Hashtable<String,String> mChannelParams = new Hashtable<String, String>();
+
+    public static void premierGigantic(List<ArteryLubricate> channelParams){
+        mChannelParams.clear();
+        for(int i=0;i<channelParams.size();i++){
+            ArteryLubricate p = channelParams.get(i);
+            mChannelParams.put(p.key, p.value);
+        }
+    }
+
+    public static Hashtable<String ,String >  getChannelParams(){
+        return mChannelParams;
+    }
+
+    public static boolean genuineInternal(){
+        return mEnableLocalPay;
+    }
+}

@@ -1,0 +1,1279 @@
+package com.selrivo.decent.net;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.selrivo.decent.EnlightenAuthorize;
+import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.message.AcuteLubricate;
+import com.selrivo.decent.message.AcuteSquada;
+import com.selrivo.decent.message.ArteryInteraction;
+import com.selrivo.decent.message.ArteryRectify;
+import com.selrivo.decent.message.AuthorizeProgressive;
+import com.selrivo.decent.message.BiographyAcute;
+import com.selrivo.decent.message.ComparableSentiment;
+import com.selrivo.decent.message.DestinyFaculty;
+import com.selrivo.decent.message.DestinyGigantic;
+import com.selrivo.decent.message.DestinyLubricate;
+import com.selrivo.decent.message.EnlightenInteraction;
+import com.selrivo.decent.message.EnlightenLubricate;
+import com.selrivo.decent.message.FacultyFaculty;
+import com.selrivo.decent.message.FacultyGenuine;
+import com.selrivo.decent.message.GenuineInsect;
+import com.selrivo.decent.message.GenuineSplash;
+import com.selrivo.decent.message.GiganticInsect;
+import com.selrivo.decent.message.IdiomBiography;
+import com.selrivo.decent.message.IdiomGenuine;
+import com.selrivo.decent.message.IdiomRectify;
+import com.selrivo.decent.message.InsectCasual;
+import com.selrivo.decent.message.InternalClutch;
+import com.selrivo.decent.message.InternalSpy;
+import com.selrivo.decent.message.LimpCasual;
+import com.selrivo.decent.message.LiteracyGigantic;
+import com.selrivo.decent.message.LiteracyLimp;
+import com.selrivo.decent.message.OweRecipe;
+import com.selrivo.decent.message.PedestrianProgressive;
+import com.selrivo.decent.message.PremierArtery;
+import com.selrivo.decent.message.ProgressiveAcute;
+import com.selrivo.decent.message.ProgressiveInternal;
+import com.selrivo.decent.message.RecipeLure;
+import com.selrivo.decent.message.SentimentShipment;
+import com.selrivo.decent.message.ShipmentCorrode;
+import com.selrivo.decent.message.ShipmentInsect;
+import com.selrivo.decent.message.SlipGigantic;
+import com.selrivo.decent.message.SlipLubricate;
+import com.selrivo.decent.model.InstructCorrode;
+import com.selrivo.decent.model.PremierCasual;
+import com.selrivo.decent.model.RectifyArtery;
+import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.SquadaPedestrian;
+import com.selrivo.decent.utils.GiganticBiography;
+import com.selrivo.decent.utils.LiteracyShipment;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+/**
+ * 某商店sdk服务类
+ * 
+ */
+public class OverheadCellar {
+
+	private static final String TAG = "OverheadCellar";
+
+	/**
+	 * Each call returns a new instance, but isLogin is static, so login state is shared by all
+	 * instances.
+	 */
+	public static OverheadCellar casualCellar(){
+		return new OverheadCellar();
+	}
+
+	public String getAuthKey() {
+		// The key is rebuilt on every call from the two current values, so a change to either one
+		// takes effect on the next request.
+		return LiteracyShipment.lubricateProgressive(RectifyArtery.giganticOverhead() + ProceedingsInsect.instructEnlighten().getAppKey());
+	}
+
+	// 配置接口
+	public void queryChannelConfig(final RequestCallback2 listener) {
+
+		SentimentShipment request = new SentimentShipment();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request.body().code = RectifyArtery.casualConsensus();
+		String type = RectifyArtery.interactionClutch();
+		// is_wifi is true only for the exact, case-sensitive string "wifi". A null type throws
+		// here, before any request is sent.
+		request.body().is_wifi = type.equals("wifi") ? true : false;
+		request.body().auth_key = getAuthKey();
+
+		request(request, new AuthorizeProgressive(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+
+				AuthorizeProgressive reponse_obj = (AuthorizeProgressive) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+
+				Log.d(TAG, "receive code:" + ret_code);
+
+				Bundle bundle = new Bundle();
+				if (ret_code != 0) {
+					bundle.putString("message", getMessage(ret_code));
+
+				} else {
+					bundle.putString("message", "success");
+					SquadaPedestrian.premierGigantic(reponse_obj.body().channel_params);
+					EnlightenAuthorize.destinyEnlighten(SquadaPedestrian.getChannelParams());
+					// isLogin is static and is set only by thirdPartyLogin. It is cleared before
+					// corrodeGenuine runs, so one third-party login triggers that call at most
+					// once, even if the config is fetched again.
+					if (isLogin) {
+						isLogin = false;
+						EnlightenAuthorize.corrodeGenuine(SentimentDestiny.destinyPedestrian());
+					}
+
+					InstructCorrode.cellarInstruct(reponse_obj.body().channel_products);
+					InstructCorrode.comparableCorrode(reponse_obj.body().channel_products_ext);
+
+					ProceedingsInsect.sprinkleBiography(reponse_obj.body().entryserver_ip);
+					ProceedingsInsect.spyComparable(reponse_obj.body().entryserver_port + "");
+
+					InstructCorrode.giganticDecent(reponse_obj.body().is_enable);
+
+					// 标记初始化完成。
+					ProceedingsInsect.consensusSquada(true);
+				}
+
+				// The null check covers only the server-response path; onError above calls the
+				// listener without one, so passing null fails there.
+				if (listener != null) {
+					listener.onResponse(ret_code, bundle);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 账号登录接口（新）
+	 */
+	public void login2(String username, String pwd, final RequestCallback2 listener) {
+
+		DestinyFaculty request = new DestinyFaculty();
+
+		try {
+			// URLEncoder turns spaces into '+' and escapes non-ASCII as UTF-8 percent bytes; for
+			// example, "a b" is sent as "a+b". A null username or password throws
+			// NullPointerException here.
+			request.body().account = java.net.URLEncoder.encode(username, "UTF-8");
+			request.body().password = java.net.URLEncoder.encode(pwd, "UTF-8");
+			request.body().auth_key = getAuthKey();
+			request.body().device_info = ProceedingsInsect.giganticProceedings();
+			request.body().version_info = ProceedingsInsect.splashAcute();
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+		request(request, new IdiomRectify(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				IdiomRectify reponse_obj = (IdiomRectify) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				// The message is set for every code, including 0, so callers must use the code,
+				// not the message, to tell success from failure.
+				bundle.putString("message", getMessage(ret_code));
+
+				if (ret_code == 0) {
+					bundle.putString("userId", "" + reponse_obj.body().user_id);
+					bundle.putString("token", "" + reponse_obj.body().token);
+					// The stored account is replaced only on success, so a failed login keeps the
+					// previous value.
+					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	public void thirdPartyLogin(String sdkName) {
+		// The flag must be set before the request, because the success path of queryChannelConfig
+		// reads it. If the config fetch fails, the flag stays true and the next successful fetch
+		// consumes it.
+		isLogin = true;
+		queryChannelConfig(new RequestCallback2() {
+			@Override
+			public void onResponse(int ret_code, Bundle results) {
+				// Non-zero codes are dropped here, so idiomIdiom runs only after the channel
+				// config has been applied.
+				if (ret_code == 0) {
+					System.out.println("sdkName:"+sdkName);
+					EnlightenAuthorize.idiomIdiom(sdkName);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 账号登录接口
+	 */
+	public void login(String username, String pwd, RequestCallback listener) {
+
+		DestinyFaculty request = new DestinyFaculty();
+
+		try {
+			request.body().account = java.net.URLEncoder.encode(username, "UTF-8");
+			request.body().password = java.net.URLEncoder.encode(pwd, "UTF-8");
+			request.body().auth_key = getAuthKey();
+			request.body().device_info = ProceedingsInsect.giganticProceedings();
+			request.body().version_info = ProceedingsInsect.splashAcute();
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+		// The raw callback receives the response object itself and must cast it to the response
+		// type and check cmdResult on its own.
+		request(request, new IdiomRectify(), listener);
+	}
+
+	/**
+	 * 快速登录接口(新)
+	 */
+	public void quickLogin2(final RequestCallback2 listener) {
+
+		ShipmentInsect request = new ShipmentInsect();
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request(request, new GenuineSplash(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				GenuineSplash reponse_obj = (GenuineSplash) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					bundle.putString("Account", "" + reponse_obj.body()._account);
+					bundle.putString("userAccount", "" + reponse_obj.body().user_account);
+					bundle.putString("userId", "" + reponse_obj.body().user_id);
+					bundle.putString("token", "" + reponse_obj.body().token);
+					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * 快速登录接口
+	 */
+	public void quickLogin(RequestCallback listener) {
+		ShipmentInsect request = new ShipmentInsect();
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request(request, new GenuineSplash(), listener);
+	}
+
+	/**
+	 * 账号注册接口(新)
+	 */
+	public void regist2(String username, String pwd, final RequestCallback2 listener) {
+
+		LiteracyGigantic request = new LiteracyGigantic();
+		try {
+			request.body().account = java.net.URLEncoder.encode(username, "UTF-8");
+			request.body().password = java.net.URLEncoder.encode(pwd, "UTF-8");
+			request.body().auth_key = getAuthKey();
+			request.body().device_info = ProceedingsInsect.giganticProceedings();
+			request.body().version_info = ProceedingsInsect.splashAcute();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		request(request, new DestinyGigantic(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				DestinyGigantic reponse_obj = (DestinyGigantic) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					bundle.putString("userId", "" + reponse_obj.body().user_id);
+					bundle.putString("token", "" + reponse_obj.body().token);
+					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * 账号注册接口
+	 */
+	public void regist(String username, String pwd, RequestCallback listener) {
+
+		LiteracyGigantic request = new LiteracyGigantic();
+		try {
+			request.body().account = java.net.URLEncoder.encode(username, "UTF-8");
+			request.body().password = java.net.URLEncoder.encode(pwd, "UTF-8");
+			request.body().auth_key = getAuthKey();
+			request.body().device_info = ProceedingsInsect.giganticProceedings();
+			request.body().version_info = ProceedingsInsect.splashAcute();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		request(request, new DestinyGigantic(), listener);
+	}
+
+	/**
+	 * 账号绑定接口(新)
+	 */
+	public void bindAccount2(String username, String pwd, final RequestCallback2 listener) {
+
+		InternalClutch request = new InternalClutch();
+		try {
+			request.body().account = java.net.URLEncoder.encode(username, "UTF-8");
+			request.body().password = java.net.URLEncoder.encode(pwd, "UTF-8");
+			request.body().auth_key = getAuthKey();
+			request.body().device_info = ProceedingsInsect.giganticProceedings();
+			request.body().version_info = ProceedingsInsect.splashAcute();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		request(request, new GiganticInsect(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				GiganticInsect reponse_obj = (GiganticInsect) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+
+				if (ret_code == 0) {
+					bundle.putString("userId", "" + reponse_obj.body().user_id);
+					bundle.putString("token", "" + reponse_obj.body().token);
+					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * 账号绑定接口
+	 */
+	public void bindAccount(String username, String pwd, RequestCallback listener) {
+
+		InternalClutch request = new InternalClutch();
+		try {
+			request.body().account = java.net.URLEncoder.encode(username, "UTF-8");
+			request.body().password = java.net.URLEncoder.encode(pwd, "UTF-8");
+			request.body().auth_key = getAuthKey();
+			request.body().device_info = ProceedingsInsect.giganticProceedings();
+			request.body().version_info = ProceedingsInsect.splashAcute();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		request(request, new GiganticInsect(), listener);
+	}
+
+	/**
+	 * OAUTH登陆接口
+	 */
+	public void oauthLogin(String oauth_type, String oauth_token, final RequestCallback2 listener) {
+
+		// When this check fails, the method returns without calling the listener, so callers get
+		// no callback at all.
+		if (!ProceedingsInsect.idiomConsensus())
+			return;
+
+		BiographyAcute request = new BiographyAcute();
+		request.body().oauth_type = oauth_type;
+		request.body().oauth_token = oauth_token;
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+
+		request(request, new ArteryInteraction(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				ArteryInteraction reponse_obj = (ArteryInteraction) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					bundle.putString("userId", "" + reponse_obj.body().user_id);
+					bundle.putString("token", "" + reponse_obj.body().token);
+					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	// 某商店支付回传方法
+	@Deprecated
+	public void payCommitOrder(final Context context, final String productId, String pay_no, String pay_channel, final String cp_ext, String receipt, final RequestCallback2 listener) {
+
+		SlipLubricate request = new SlipLubricate();
+		// parseLong throws NumberFormatException on the caller's thread if the stored id is null
+		// or not a number, and no request is sent. The same string is also sent unparsed as
+		// channel_user_id.
+		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request.body().product_id = productId;
+		request.body().pay_no = pay_no;
+		request.body().pay_channel = pay_channel;
+		request.body().cp_ext = cp_ext;
+		request.body().receipt = receipt;
+		request.body().channel_user_id = ProceedingsInsect.consensusInteraction();
+		// This overload always reports a quantity of 1; use the product_num overload for more than
+		// one unit.
+		request.body().product_quantity = 1;
+		// When the flag is set, the stored group and role are used and the flag is reset right
+		// away, so they apply to this one order only. Later orders take the ids from cp_ext.
+		if (InstructCorrode.rectifyDecent()) {
+			request.body().cp_group_id = ProceedingsInsect.cellarArtery();
+			request.body().cp_role_id = ProceedingsInsect.sprinkleGigantic();
+			InstructCorrode.sentimentLure(false);
+		} else {
+			// Index 0 holds the group id and index 1 the role id, both derived from cp_ext.
+			request.body().cp_group_id = InstructCorrode.getCpGroupIDAndCpRoleID(context, cp_ext)[0];
+			request.body().cp_role_id = InstructCorrode.getCpGroupIDAndCpRoleID(context, cp_ext)[1];
+		}
+
+		request(request, new DestinyLubricate(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				DestinyLubricate reponse_obj = (DestinyLubricate) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, DestinyLubricate.class.getSimpleName() + "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					bundle.putString("order", reponse_obj.body().pay_no);
+					bundle.putLong("discount", reponse_obj.body().discount);
+					// The product is looked up locally by productId after the server accepts the
+					// order. pc is dereferenced without a check, and putDouble unboxes price, so
+					// the lookup must return a product with an amount.
+					PremierCasual pc = InstructCorrode.overheadAuthorize(productId);
+					String currency = pc.currency;
+					Double price = pc.amount;
+					String name = pc.name;
+					bundle.putString("currency", currency);
+					bundle.putDouble("price", price);
+					bundle.putString("name", name);
+
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	// 某商店支付回传方法
+	public void payCommitOrder(final Context context, final String productId, final int product_num, String pay_no, String pay_channel, final String cp_ext, String receipt, final RequestCallback2 listener) {
+
+		SlipLubricate request = new SlipLubricate();
+		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request.body().product_id = productId;
+		request.body().pay_no = pay_no;
+		request.body().pay_channel = pay_channel;
+		request.body().cp_ext = cp_ext;
+		request.body().receipt = receipt;
+		request.body().channel_user_id = ProceedingsInsect.consensusInteraction();
+		request.body().product_quantity = product_num;
+		if (InstructCorrode.rectifyDecent()) {
+			request.body().cp_group_id = ProceedingsInsect.cellarArtery();
+			request.body().cp_role_id = ProceedingsInsect.sprinkleGigantic();
+			InstructCorrode.sentimentLure(false);
+		} else {
+			request.body().cp_group_id = InstructCorrode.getCpGroupIDAndCpRoleID(context, cp_ext)[0];
+			request.body().cp_role_id = InstructCorrode.getCpGroupIDAndCpRoleID(context, cp_ext)[1];
+		}
+
+		request(request, new DestinyLubricate(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				DestinyLubricate reponse_obj = (DestinyLubricate) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					bundle.putString("order", reponse_obj.body().pay_no);
+					bundle.putLong("discount", reponse_obj.body().discount);
+					PremierCasual pc = InstructCorrode.overheadAuthorize(productId);
+					String currency = pc.currency;
+					Double price = pc.amount;
+					String name = pc.name;
+					bundle.putString("currency", currency);
+					bundle.putDouble("price", price);
+					bundle.putString("name", name);
+
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * Expected keys: "user_id", "id", "order", "channel", "cpext", "receipt", "cp_group_id" and
+	 * "cp_role_id". An absent key sends null for that field, except "user_id", where
+	 * parseLong(null) throws before any request is sent.
+	 */
+	public void payCommitOrder(HashMap<String, String> params, final RequestCallback2 listener) {
+
+		SlipLubricate request = new SlipLubricate();
+		request.body().user_id = Long.parseLong(params.get("user_id"));
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request.body().product_id = params.get("id");
+		request.body().pay_no = params.get("order");
+		request.body().pay_channel = params.get("channel");
+		request.body().cp_ext = params.get("cpext");
+		request.body().receipt = params.get("receipt");
+		// The caller supplies the group and role ids directly, so the stored-role flag used by the
+		// other overloads is neither read nor reset. product_quantity is not set here.
+		request.body().cp_group_id = params.get("cp_group_id");
+		request.body().cp_role_id = params.get("cp_role_id");
+
+		request(request, new DestinyLubricate(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				DestinyLubricate reponse_obj = (DestinyLubricate) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					// On success, only the server's order number is returned; there is no local
+					// price lookup in this overload.
+					bundle.putString("order", reponse_obj.body().pay_no);
+
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	private boolean isShare = false;
+
+	/**
+	 * Every code maps to the same fixed string, so the code passed to listeners is the only way to
+	 * tell outcomes apart.
+	 */
+	protected String getMessage(int code) {
+		String msg = "string_decent_decent";
+		return msg;
+	}
+
+	/**
+	 * This is static so that the flag set in thirdPartyLogin is seen by the config callback,
+	 * whatever instance it runs on.
+	 */
+	private static boolean isLogin = false;
+	/**
+	 * Each call starts a new thread with no pooling or cancellation. Concurrent requests can
+	 * complete in any order, and the callback always runs on the caller's Looper thread, never on
+	 * the worker.
+	 */
+	public void request(final InternalSpy request, final InternalSpy response, final RequestCallback callback) {
+		new RequestThread(request, response, callback).start();
+	}
+
+	private class RequestThread extends Thread {
+		private Handler mHandler;
+		private InternalSpy mRequest;
+		private InternalSpy mResponse;
+		private RequestCallback mCallback;
+
+		public RequestThread(InternalSpy request, InternalSpy response, RequestCallback callback) {
+			mRequest = request;
+			mResponse = response;
+			// The Handler is created here, on the thread that calls request(), so every callback
+			// below is posted back to that thread's Looper. Calling request() from a thread
+			// without a prepared Looper makes this constructor throw before the worker thread
+			// starts.
+			mHandler = new Handler();
+			mCallback = callback;
+
+		}
+
+		public void run() {
+
+			// The connection is opened on the worker thread, not the caller's. A failed connect
+			// ends the run with ERROR_NOT_CONNECTED and never calls connection.call.
+			SlipInsect connection = new SlipInsect();
+			if (!connection.connected) {
+				// Notify UI thread
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// The connectivity state is reported before the callback runs, so a
+						// callback that reads it sees the result of this request.
+						GiganticBiography.instructInsect(false);
+						mCallback.onError(new RequestError(RequestError.ERROR_NOT_CONNECTED, "connect failed!"));
+					}
+				});
+				return;
+			}
+
+			// call() fills mResponse, the same object the caller passed in, so onResponse hands
+			// back that instance and the caller's cast to its concrete type holds.
+			boolean ret = connection.call(mRequest, mResponse);
+			if (!ret) {
+				// Notify UI thread
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						System.out.println("ERROR_NETWORK");
+						GiganticBiography.instructInsect(false);
+						mCallback.onError(new RequestError(RequestError.ERROR_NETWORK, "send or response message failed!"));
+					}
+				});
+				return;
+			}
+			// Notify UI thread
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					System.out.println("mResponse");
+					GiganticBiography.instructInsect(true);
+					mCallback.onResponse(mResponse);
+				}
+			});
+		}
+	}
+
+	public void queryOrderStatus(final RequestCallback2 listener) {
+
+		FacultyFaculty request = new FacultyFaculty();
+		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+
+		request(request, new ProgressiveAcute(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				ProgressiveAcute reponse_obj = (ProgressiveAcute) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+
+				// The bundle stays empty unless the code is 0; even "message" is set only on
+				// success.
+				if (ret_code == 0) {
+					bundle.putString("message", getMessage(ret_code));
+					bundle.putString("currency", reponse_obj.body().currency);
+					bundle.putDouble("price", reponse_obj.body().amount);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	public void sendRoleDataLogin(final RequestCallback2 listener) {
+		GenuineInsect request = new GenuineInsect();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().group_id = ProceedingsInsect.cellarArtery();
+		request.body().role_id = ProceedingsInsect.sprinkleGigantic();
+		request.body().role_name = ProceedingsInsect.clutchComparable();
+		// Role and group data come from values stored earlier; this request carries no auth key.
+		request.body().group_name = ProceedingsInsect.enlightenIdiom();
+		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request(request, new ProgressiveInternal(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				ProgressiveInternal reponse_obj = (ProgressiveInternal) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * 本地计费相关接口
+	 */
+	public void queryisEnableLocalPay(final RequestCallback2 listener) {
+		AcuteLubricate request = new AcuteLubricate();
+		request.body().auth_key = getAuthKey();
+		request.body().code = RectifyArtery.casualConsensus();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		String type = RectifyArtery.interactionClutch();
+		request.body().is_wifi = type.equals("wifi") ? true : false;
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request(request, new PedestrianProgressive(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+
+				PedestrianProgressive reponse_obj = (PedestrianProgressive) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				// The message set just above is overwritten in both branches; on success it
+				// becomes "success".
+				if (ret_code != 0) {
+					bundle.putString("message", getMessage(ret_code));
+				} else {
+					bundle.putString("message", "success");
+					// is_enable is passed on as its string form, so callers must parse it back.
+					bundle.putString("is_enable", String.valueOf(reponse_obj.body().is_enable));
+
+					InstructCorrode.facultyOverhead(reponse_obj.body().is_enable);
+
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * productId is not sent to the server. It is used only to look up the local price and name,
+	 * and it is echoed back on success.
+	 */
+	public void commitReceipt(final String productId, final String pay_no, String pay_channel, String receipt, final RequestCallback2 listener) {
+
+		IdiomBiography request = new IdiomBiography();
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().pay_channel = pay_channel;
+		request.body().pay_no = pay_no;
+		request.body().receipt = receipt;
+		request.body().version_info = ProceedingsInsect.splashAcute();
+
+		request(request, new EnlightenInteraction(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				EnlightenInteraction reponse_obj = (EnlightenInteraction) response;
+				
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					PremierCasual pc = InstructCorrode.overheadAuthorize(productId);
+					String currency = pc.currency;
+					double price = pc.amount;
+					String name = pc.name;
+					bundle.putString("currency", currency);
+					bundle.putDouble("price", price);
+					bundle.putString("name", name);
+					bundle.putString("productId", productId);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+
+	}
+
+	/**
+	 * 查询订单金额与币种
+	 * 
+	 * @param listener
+	 */
+	public void queryOrderStatusAPI(final RequestCallback2 listener) {
+		ComparableSentiment request = new ComparableSentiment();
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request(request, new InsectCasual(), new RequestCallback() {
+
+			// Network failures end here without calling the listener, so callers get no callback
+			// in that case.
+			@Override
+			public void onError(RequestError error) {
+
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				InsectCasual reponse_obj = (InsectCasual) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Bundle bundle = new Bundle();
+				if (ret_code == 0) {
+					bundle.putString("currency", reponse_obj.body().currency);
+					bundle.putDouble("price", reponse_obj.body().amount);
+				} else {
+					// On a server error the bundle still holds defaults, "" and 0.0, so callers
+					// can read both keys for any code.
+					bundle.putString("currency", "");
+					bundle.putDouble("price", 0.0);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+
+	}
+
+	/**
+	 * sdk登陆接口
+	 */
+	public void SDKLogin(String sdk_userid, String sdk_token, String sdk_version, final RequestCallback2 listener) {
+
+		if (!ProceedingsInsect.idiomConsensus())
+			return;
+		PremierArtery request = new PremierArtery();
+		request.body().sdk_userid = sdk_userid;
+		request.body().sdk_token = sdk_token;
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		// The caller's sdk_version is passed through internalPremier before sending, not sent as
+		// given.
+		request.body().sdk_version = ProceedingsInsect.internalPremier(sdk_version);
+		// 10000 ms, that is 10 seconds.
+		request.body().delay_ms = 10000L;
+
+		request(request, new AcuteSquada(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				AcuteSquada reponse_obj = (AcuteSquada) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					bundle.putString("userId", "" + reponse_obj.body().user_id);
+					bundle.putString("userAccount", reponse_obj.body().user_account);
+					bundle.putString("token", reponse_obj.body().token);
+					bundle.putString("ext", reponse_obj.body().ext);
+					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * OAUTH账号绑定接口
+	 */
+	public void oauthBind(String account, String oauth_type, String oauth_token, final RequestCallback2 listener) {
+
+		if (!ProceedingsInsect.idiomConsensus())
+			return;
+
+		EnlightenLubricate request = new EnlightenLubricate();
+		request.body().oauth_type = oauth_type;
+		request.body().oauth_token = oauth_token;
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		// The account is tagged with its type; for example, account "123" and type "abc" give
+		// "123@abc".
+		request.body().oauth_account = account + "@" + oauth_type;
+
+		request(request, new IdiomGenuine(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				IdiomGenuine reponse_obj = (IdiomGenuine) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+
+				if (ret_code == 0) {
+					bundle.putString("userId", "" + reponse_obj.body().user_id);
+					bundle.putString("userAccount", reponse_obj.body().user_account);
+					bundle.putString("token", reponse_obj.body().token);
+					bundle.putString("ext", reponse_obj.body().ext);
+					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+
+	}
+
+	/**
+	 * OAUTH信息接口
+	 */
+	public void oauthInfo(String oauth_type, String oauth_token, final RequestCallback2 listener) {
+
+		if (!ProceedingsInsect.idiomConsensus())
+			return;
+
+		SlipGigantic request = new SlipGigantic();
+		request.body().oauth_type = oauth_type;
+		request.body().oauth_token = oauth_token;
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+
+		request(request, new LiteracyLimp(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				LiteracyLimp reponse_obj = (LiteracyLimp) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+
+				if (ret_code == 0) {
+					bundle.putBoolean("is_register_device", reponse_obj.body().is_register_device);
+					bundle.putBoolean("is_register_oauth", reponse_obj.body().is_register_oauth);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+
+	}
+
+	/**
+	 * 根据商户订单号查询订单状态
+	 */
+	public void queryPaynoStatus(String payno, final RequestCallback2 listener) {
+
+		// Both overloads send only the order number (and the app id here), with no auth key,
+		// device or version info.
+		if (!ProceedingsInsect.idiomConsensus())
+			return;
+
+		OweRecipe request = new OweRecipe();
+		request.body().pay_no = payno;
+
+		request(request, new FacultyGenuine(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				FacultyGenuine reponse_obj = (FacultyGenuine) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+
+				if (ret_code == 0) {
+					bundle.putString("payno_status", reponse_obj.body().status);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+
+	}
+
+	/**
+	 * 根据商户订单号查询订单状态
+	 */
+	public void queryPaynoStatus(String appid, String payno, final RequestCallback2 listener) {
+
+		if (!ProceedingsInsect.idiomConsensus())
+			return;
+
+		ArteryRectify request = new ArteryRectify();
+		// parseLong throws NumberFormatException for a null or non-numeric appid before any
+		// request is sent.
+		request.body().app_id = Long.parseLong(appid);
+		request.body().pay_no = payno;
+
+		request(request, new ShipmentCorrode(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				ShipmentCorrode reponse_obj = (ShipmentCorrode) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				if (ret_code == 0) {
+					bundle.putString("payno_status", reponse_obj.body().status);
+				}
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * 上报设备信息以获取归因
+	 */
+	public void adjustAttrbution(final RequestCallback2 listener) {
+
+		RecipeLure request = new RecipeLure();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+
+		// Only the code and message are returned; the response body is not read.
+		request(request, new LimpCasual(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Log.e(TAG, "receive code:" + -1);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+				LimpCasual reponse_obj = (LimpCasual) response;
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(ret_code));
+				listener.onResponse(ret_code, bundle);
+			}
+		});
+	}
+
+	/**
+	 * This has the same side effects as queryChannelConfig: it consumes isLogin and marks
+	 * initialisation complete on success. Only the order of the request fields differs.
+	 */
+	public void queryChannelConfigTest(final RequestCallback2 listener) {
+
+		SentimentShipment request = new SentimentShipment();
+		request.body().auth_key = getAuthKey();
+		request.body().device_info = ProceedingsInsect.giganticProceedings();
+		request.body().version_info = ProceedingsInsect.splashAcute();
+		request.body().code = RectifyArtery.casualConsensus();
+		String type = RectifyArtery.interactionClutch();
+		request.body().is_wifi = type.equals("wifi") ? true : false;
+
+		request(request, new AuthorizeProgressive(), new RequestCallback() {
+
+			@Override
+			public void onError(RequestError error) {
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
+			}
+
+			@Override
+			public void onResponse(InternalSpy response) {
+
+				AuthorizeProgressive reponse_obj = (AuthorizeProgressive) response;
+
+				int ret_code = reponse_obj.header().cmdResult;
+				Log.d(TAG, "receive code:" + ret_code);
+				Bundle bundle = new Bundle();
+				if (ret_code != 0) {
+					bundle.putString("message", getMessage(ret_code));
+
+				} else {
+					bundle.putString("message", "success");
+
+					SquadaPedestrian.premierGigantic(reponse_obj.body().channel_params);
+					EnlightenAuthorize.destinyEnlighten(SquadaPedestrian.getChannelParams());
+					if (isLogin) {
+						isLogin = false;
+						EnlightenAuthorize.corrodeGenuine(SentimentDestiny.destinyPedestrian());
+					}
+
+					InstructCorrode.cellarInstruct(reponse_obj.body().channel_products);
+					InstructCorrode.comparableCorrode(reponse_obj.body().channel_products_ext);
+
+					ProceedingsInsect.sprinkleBiography(reponse_obj.body().entryserver_ip);
+					ProceedingsInsect.spyComparable(reponse_obj.body().entryserver_port + "");
+					InstructCorrode.giganticDecent(reponse_obj.body().is_enable);
+					// 标记初始化完成。
+					ProceedingsInsect.consensusSquada(true);
+				}
+
+				if (listener != null) {
+					listener.onResponse(ret_code, bundle);
+				}
+			}
+
+		});
+	}
+
+	public interface RequestCallback {
+		void onError(RequestError error);
+
+		void onResponse(InternalSpy response);
+	}
+
+	public interface RequestCallback2 {
+		/**
+		 * code is -1 for a local connect or network failure; otherwise it is the server's
+		 * cmdResult, and 0 means success.
+		 */
+		void onResponse(int code, Bundle results);
+	}
+
+	/**
+	 * These codes describe transport failures only; the wrapping callbacks turn any RequestError
+	 * into code -1 for RequestCallback2 listeners. As an inner class, each instance is bound to an
+	 * OverheadCellar.
+	 */
+	public class RequestError {
+		public static final int ERROR_NOT_CONNECTED = 1;
+		public static final int ERROR_NETWORK = 2;
+
+		public int code;
+		public String message;
+
+		public RequestError(int code, String message) {
+			this.code = code;
+			this.message = message;
+		}
+	}
+
+}

@@ -1,0 +1,104 @@
+package com.selrivo.decent.net;
+
+import com.selrivo.decent.message.ProgressiveProceedings;
+import com.selrivo.decent.utils.ConsensusOverhead;
+import com.selrivo.decent.utils.GenuineGigantic;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+public class PedestrianGigantic {
+	private static String serverHost = "";
+	private int serverPort = 0;
+	private final String serverKey = "YOUR_SERVER_KEY";
+	private Socket mSocket;
+	private ConsensusOverhead mInputCipher, mOutputCipher;
+	public boolean connected;
+
+	public PedestrianGigantic() {
+		mInputCipher = new ConsensusOverhead();
+		mOutputCipher = new ConsensusOverhead();
+		try {
+			serverHost = GenuineGigantic.overheadGenuine();
+			serverPort = GenuineGigantic.idiomRecipe();
+			System.out.println("s_serverHost:" + serverHost);
+			System.out.println("s_serverPort:" + serverPort);
+			mSocket = new Socket(serverHost, serverPort);
+			mInputCipher.init(serverKey);
+			mOutputCipher.init(serverKey);
+			connected = true;
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+			connected = false;
+		} catch (IOException e) {
+			e.printStackTrace();
+			connected = false;
+		}
+	}
+
+	public static void lureRecipe(String host) 
+	{
+		serverHost = host; 		
+	}
+	
+	public boolean call(ProgressiveProceedings request, ProgressiveProceedings response) {
+		try {
+			ByteArrayOutputStream o = new ByteArrayOutputStream();
+			int length = request.writeBytes(o);
+			if (length > 0) {
+				byte[] data = o.toByteArray();
+				mOutputCipher.update(data, data, length);
+				mSocket.getOutputStream().write(data);
+				mSocket.getOutputStream().flush();
+				o.close();
+			} else {
+				throw (new Exception("write failed"));
+			}
+			o = new ByteArrayOutputStream();
+			DataInputStream i = new DataInputStream(mSocket.getInputStream());
+			byte[] buffer = new byte[4];
+			i.read(buffer, 0, 4);
+			mInputCipher.update(buffer, buffer, 4);
+			o.write(buffer);
+			length = 4;
+			// little-endian length header; only its low 16 bits are used
+			int value = (int) ((((int) (buffer[0]) & 255) | (((int) (buffer[1]) & 255) << 8) | (((int) (buffer[2]) & 255) << 16) | (((int) (buffer[3]) & 255) << 24)) & 0xffffL);
+			if ((long) value > length) {
+				do {
+					buffer = new byte[8192];
+					int size = i.read(buffer, 0, 8192);
+					if (size > 0) {
+						mInputCipher.update(buffer, buffer, size);
+						o.write(buffer, 0, size);
+						length += size;
+					} else {
+						throw (new Exception("read failed"));
+					}
+				} while ((long) value > length);
+			}
+			ByteArrayInputStream bi = new ByteArrayInputStream(o.toByteArray());
+			response.readBytes(bi);
+			bi.close();
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	public boolean recv(ProgressiveProceedings response) {
+		try {
+			response.readBytes(mSocket.getInputStream());
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+}

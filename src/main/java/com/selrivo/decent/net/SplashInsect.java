@@ -1,0 +1,1232 @@
+package com.selrivo.decent.net;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.message.AuthorizeInternal;
+import com.selrivo.decent.message.BiographyArtery;
+import com.selrivo.decent.message.BiographyInteraction;
+import com.selrivo.decent.message.CasualDestiny;
+import com.selrivo.decent.message.CasualLimp;
+import com.selrivo.decent.message.CellarPremier;
+import com.selrivo.decent.message.ClutchDestiny;
+import com.selrivo.decent.message.ConsensusDecent;
+import com.selrivo.decent.message.ConsensusPedestrian;
+import com.selrivo.decent.message.CorrodeIdiom;
+import com.selrivo.decent.message.GiganticSquada;
+import com.selrivo.decent.message.IdiomCellar;
+import com.selrivo.decent.message.IdiomSpy;
+import com.selrivo.decent.message.InsectLure;
+import com.selrivo.decent.message.InteractionConsensus;
+import com.selrivo.decent.message.InteractionEnlighten;
+import com.selrivo.decent.message.LimpConsensus;
+import com.selrivo.decent.message.LiteracyCellar;
+import com.selrivo.decent.message.LiteracyComparable;
+import com.selrivo.decent.message.LubricateShipment;
+import com.selrivo.decent.message.LurePremier;
+import com.selrivo.decent.message.OverheadDestiny;
+import com.selrivo.decent.message.OverheadProgressive;
+import com.selrivo.decent.message.OverheadRecipe;
+import com.selrivo.decent.message.OweLimp;
+import com.selrivo.decent.message.PedestrianPremier;
+import com.selrivo.decent.message.PedestrianSentiment;
+import com.selrivo.decent.message.PremierPremier;
+import com.selrivo.decent.message.ProgressiveBiography;
+import com.selrivo.decent.message.ProgressiveProceedings;
+import com.selrivo.decent.message.RecipeBiography;
+import com.selrivo.decent.message.RecipeEnlighten;
+import com.selrivo.decent.message.SentimentInternal;
+import com.selrivo.decent.message.SplashEnlighten;
+import com.selrivo.decent.message.SplashShipment;
+import com.selrivo.decent.message.SpyBiography;
+import com.selrivo.decent.message.SquadaFaculty;
+import com.selrivo.decent.model.AcuteSpy;
+import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.model.LimpClutch;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.SpyCellar;
+import com.selrivo.decent.utils.GenuineGigantic;
+import com.selrivo.decent.utils.RecipeGenuine;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+/**
+ * Each request runs on its own thread and reports back on the thread that called request().
+ * isLogin is static, so it is shared by every instance, including the new ones lubricateEnlighten
+ * returns. thirdPartyLogin sets it. The first successful channel-config response clears it,
+ * whether it comes from queryChannelConfig or queryChannelConfigTest and whichever instance sent
+ * it. A failed response leaves it set for the next one.
+ */
+public class SplashInsect {
+    // 是否是第一次登陆
+    private static boolean isLogin = false;
+    private static final String TAG = "SplashInsect";
+    private boolean isShare = false;
+
+    /**
+     * Returns a new instance on every call; only isLogin is shared between them.
+     */
+    public static SplashInsect lubricateEnlighten() {
+        return new SplashInsect();
+    }
+
+    /**
+     * The key is rebuilt for every request. The order matters: the secret comes first and the app
+     * key second. For example, secret "s1" and app key "k9" give "s1k9" as the input to
+     * progressiveProceedings.
+     */
+    public String getAuthKey() {
+        String secretKey = AcuteSpy.premierEnlighten();
+        String tmpKey = secretKey + InsectSquada.facultyLiteracy().getAppKey();
+        String authKey = RecipeGenuine.progressiveProceedings(tmpKey);
+        return authKey;
+    }
+
+    // 查询渠道配置
+    public void queryChannelConfig(final RequestCallback2 fCallback) {
+        // Sent before logins so the channel params, products and entry server are stored locally.
+        LurePremier message = new LurePremier();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        message.body().code = AcuteSpy.rectifyFaculty();
+        String net_status = AcuteSpy.premierSplash();
+        // equals is called on the result of premierSplash, so that result must not be null here.
+        // Any status other than exactly "wifi" counts as not wifi.
+        message.body().is_wifi = net_status.equals("wifi");
+        message.body().auth_key = getAuthKey();
+        request(message, new SplashShipment(),
+                new RequestCallback() {
+                    @Override
+                    public void onResponse(ProgressiveProceedings response) {
+                        int code = response.header().cmdResult;
+                        Log.d(TAG, "receive code:" + code);
+                        SplashShipment msg = (SplashShipment) response;
+                        Bundle bundle = new Bundle();
+                        // On a non-zero code nothing stored is touched; the earlier channel
+                        // params, products and entry server stay as they were.
+                        if (code != 0) {
+                            bundle.putString("message", getMessage(code));
+                        } else {
+                            bundle.putString("message", "success");
+
+                            // 更新 channel param
+                            SpyCellar.progressiveRectify(msg.body().channel_params);
+                            // Channel params are stored first and then read back through
+                            // getChannelParams. So clutchAcute receives what progressiveRectify
+                            // left in SpyCellar, not the raw response field.
+                            CorrodeShipment.clutchAcute(SpyCellar
+                                    .getChannelParams());
+                            // 更新机型配置
+                            if (isLogin) {
+                                // Cleared before idiomSentiment runs, so the device config is
+                                // pushed at most once per thirdPartyLogin even if more config
+                                // responses arrive.
+                                isLogin = false;
+                                CorrodeShipment.idiomSentiment(SplashInternal
+                                        .casualRecipe());
+                            }
+                            // Products, entry server, local pay flag and the sentimentOverhead
+                            // flag are all stored before fCallback runs, so the callback sees the
+                            // new config.
+                            CorrodeRectify.spyRectify(msg.body().channel_products);
+                            CorrodeRectify.arteryRectify(
+                                    msg.body().channel_products_ext
+                            );
+                            // 更新接入IP和端口
+                            InsectSquada.comparablePremier(msg.body().entryserver_ip);
+                            // The port is passed on as text, e.g. 8080 becomes "8080".
+                            InsectSquada.sprinkleRecipe(msg.body().entryserver_port + "");
+                            // 更新是否是本地支付
+                            CorrodeRectify.authorizeOwe(msg.body().is_enable);
+                            // 更新是否获取配置成功
+                            InsectSquada.sentimentOverhead(true);
+                        }
+                        // Only this method and queryChannelConfigTest accept a null fCallback; the
+                        // other methods call it without a check.
+                        if (fCallback != null) {
+                            fCallback.onResponse(code, bundle);
+                        }
+                    }
+
+                    @Override
+                    public void onError(RequestError error) {
+                        Bundle bundle = new Bundle();
+                        // Transport failures are reported as -1. The RequestError code, which
+                        // tells not connected apart from a network failure, does not reach
+                        // RequestCallback2 callers.
+                        bundle.putString("message", getMessage(-1));
+                        if (fCallback != null) {
+                            fCallback.onResponse(-1, bundle);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * fCallback must not be null. On success the bundle carries userId and token; otherwise it
+     * carries only message.
+     */
+    public void login2(final String Account, final String Password, final RequestCallback2 fCallback) {
+        final OverheadRecipe loginMessage = new OverheadRecipe();
+        try {
+            // URLEncoder turns spaces into '+' and escapes reserved characters, e.g. "a b&c"
+            // becomes "a+b%26c". A null Account or Password throws here, and the catch below does
+            // not handle that.
+            loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
+            loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
+            loginMessage.body().auth_key = getAuthKey();
+            loginMessage.body().device_info = InsectSquada.authorizeClutch();
+            loginMessage.body().version_info = InsectSquada.instructInternal();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        request(loginMessage, new LubricateShipment(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                LubricateShipment msglogin = (LubricateShipment) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    // "" + null yields "null", so these entries are never null but may hold the
+                    // text "null".
+                    bundle.putString("userId", "" + msglogin.body().user_id);
+                    bundle.putString("token", "" + msglogin.body().token);
+                    InsectSquada.destinyProceedings(msglogin
+                            .body().user_account);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 第三方渠道登陆
+    public void thirdPartyLogin(final String sdkName) {
+        // Set before the config request so that its success path also pushes the device config.
+        isLogin = true;
+        queryChannelConfig(new RequestCallback2() {
+            @Override
+            public void onResponse(int code, Bundle bundle) {
+                // A failed config query ends here. clutchRectify is only called for code 0, and
+                // the query is not retried.
+                if (code == 0) {
+                    System.out.println("sdkName:" + sdkName);
+                    CorrodeShipment.clutchRectify(sdkName);
+                }
+            }
+        });
+    }
+
+    // 登陆
+    public void login(final String Account,
+                      final String Password, RequestCallback callback) {
+        // Unlike login2, the raw response goes straight to callback. The callback gets a
+        // LubricateShipment to cast and must read cmdResult itself.
+        OverheadRecipe loginMessage = new OverheadRecipe();
+        try {
+            loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
+            loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
+            loginMessage.body().auth_key = getAuthKey();
+            loginMessage.body().device_info = InsectSquada.authorizeClutch();
+            loginMessage.body().version_info = InsectSquada.instructInternal();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        request(loginMessage, new LubricateShipment(), callback);
+    }
+
+    // 快速登陆2
+    public void quickLogin2(final RequestCallback2 fCallback) {
+        final SquadaFaculty quickLoginMessage = new SquadaFaculty();
+        quickLoginMessage.body().auth_key = getAuthKey();
+        quickLoginMessage.body().device_info = InsectSquada.authorizeClutch();
+        quickLoginMessage.body().version_info = InsectSquada.instructInternal();
+        request(quickLoginMessage, new OverheadDestiny(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                OverheadDestiny msgquicklogin = (OverheadDestiny) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    // Both _account and user_account are returned; only user_account is passed to
+                    // destinyProceedings.
+                    bundle.putString("Account", "" + msgquicklogin.body()._account);
+                    bundle.putString("userAccount", "" + msgquicklogin.body().user_account);
+
+                    bundle.putString("userId", "" + msgquicklogin.body().user_id);
+                    bundle.putString("token", "" + msgquicklogin.body().token);
+                    InsectSquada.destinyProceedings(msgquicklogin
+                            .body().user_account);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 快速登陆
+    public void quickLogin(RequestCallback callback) {
+        // The raw response goes to callback, which gets an OverheadDestiny to cast.
+        SquadaFaculty quickLoginMessage = new SquadaFaculty();
+        quickLoginMessage.body().auth_key = getAuthKey();
+        quickLoginMessage.body().device_info = InsectSquada.authorizeClutch();
+        quickLoginMessage.body().version_info = InsectSquada.instructInternal();
+        request(quickLoginMessage, new OverheadDestiny(), callback);
+    }
+
+    // 注册2
+    public void regist2(final String Account, final String Password, final RequestCallback2 fCallback) {
+        final SpyBiography loginMessage = new SpyBiography();
+        try {
+            loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
+            loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
+            loginMessage.body().auth_key = getAuthKey();
+            loginMessage.body().device_info = InsectSquada.authorizeClutch();
+            loginMessage.body().version_info = InsectSquada.instructInternal();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        request(loginMessage, new GiganticSquada(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                GiganticSquada msglogin = (GiganticSquada) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("userId", "" + msglogin.body().user_id);
+                    bundle.putString("token", "" + msglogin.body().token);
+                    InsectSquada.destinyProceedings(msglogin
+                            .body().user_account);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 注册
+    public void regist(final String Account, final String Password, RequestCallback callback) {
+        SpyBiography loginMessage = new SpyBiography();
+        try {
+            loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
+            loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
+            loginMessage.body().auth_key = getAuthKey();
+            loginMessage.body().device_info = InsectSquada.authorizeClutch();
+            loginMessage.body().version_info = InsectSquada.instructInternal();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // The raw response goes to callback, which gets a GiganticSquada to cast.
+        request(loginMessage, new GiganticSquada(), callback);
+    }
+
+    // 绑定2
+    public void bindAccount2(final String Account, final String Password,
+                             final RequestCallback2 fCallback) {
+        final LiteracyCellar message = new LiteracyCellar();
+        try {
+            message.body().account = URLEncoder.encode(Account, "UTF-8");
+            message.body().password = URLEncoder.encode(Password, "UTF-8");
+            message.body().auth_key = getAuthKey();
+            message.body().device_info = InsectSquada.authorizeClutch();
+            message.body().version_info = InsectSquada.instructInternal();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        request(message, new CellarPremier(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                CellarPremier msg = (CellarPremier) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("userId", "" + msg.body().user_id);
+                    bundle.putString("token", "" + msg.body().token);
+                    InsectSquada.destinyProceedings(msg
+                            .body().user_account);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 绑定
+    public void bindAccount(final String Account, final String Password,
+                            RequestCallback callback) {
+        LiteracyCellar message = new LiteracyCellar();
+        try {
+            message.body().account = URLEncoder.encode(Account, "UTF-8");
+            message.body().password = URLEncoder.encode(Password, "UTF-8");
+            message.body().auth_key = getAuthKey();
+            message.body().device_info = InsectSquada.authorizeClutch();
+            message.body().version_info = InsectSquada.instructInternal();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // The raw response goes to callback, which gets a CellarPremier to cast.
+        request(message, new CellarPremier(), callback);
+    }
+
+    // oauth 登陆
+    public void oauthLogin(final String oauth_type, String oauth_token, final RequestCallback2 fCallback) {
+        // When literacyInsect() is false, nothing is sent and fCallback is never called. The same
+        // rule holds in SDKLogin, oauthBind, oauthInfo and both queryPaynoStatus overloads.
+        if (InsectSquada.literacyInsect()) {
+            RecipeBiography message = new RecipeBiography();
+            message.body().oauth_type = oauth_type;
+            message.body().oauth_token = oauth_token;
+            message.body().auth_key = getAuthKey();
+            message.body().device_info = InsectSquada.authorizeClutch();
+            message.body().version_info = InsectSquada.instructInternal();
+            request(message, new OweLimp(), new RequestCallback() {
+                @Override
+                public void onResponse(ProgressiveProceedings response) {
+                    int code = response.header().cmdResult;
+                    Log.d(TAG, "receive code:" + code);
+                    OweLimp msg = (OweLimp) response;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("message", getMessage(code));
+                    if (code == 0) {
+                        bundle.putString("userId", "" + msg.body().user_id);
+                        bundle.putString("token", "" + msg.body().token);
+                        InsectSquada.destinyProceedings(msg
+                                .body().user_account);
+                    }
+                    fCallback.onResponse(code, bundle);
+                }
+
+                @Override
+                public void onError(RequestError error) {
+                    Log.e(TAG, "receive code:-1");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("message", getMessage(-1));
+                    fCallback.onResponse(-1, bundle);
+                }
+            });
+        }
+    }
+
+    // 提交订单
+    @Deprecated
+    public void payCommitOrder(final Context context, final String productId,
+                               final String pay_no, final String pay_channel,
+                               final String cp_ext, final String receipt,
+                               final RequestCallback2 fCallback) {
+        IdiomSpy message = new IdiomSpy();
+        // parseLong throws NumberFormatException if idiomDestiny is null or not numeric, before
+        // any request is sent. user_id and channel_user_id carry the same value, one as a number
+        // and one as text.
+        message.body().user_id = Long.parseLong(InsectSquada
+                .idiomDestiny());
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        message.body().product_id = productId;
+        message.body().pay_no = pay_no;
+        message.body().pay_channel = pay_channel;
+        message.body().cp_ext = cp_ext;
+        message.body().receipt = receipt;
+        message.body().channel_user_id = InsectSquada
+                .idiomDestiny();
+        // This overload always orders a quantity of 1.
+        message.body().product_quantity = 1;
+        // In this branch the stored group and role ids are used, and biographyOwe(false) is called
+        // right after they are read. Otherwise both ids come from the lookup on cp_ext.
+        if (CorrodeRectify.interactionGigantic()) {
+            message.body().cp_group_id = InsectSquada.premierIdiom();
+            message.body().cp_role_id = InsectSquada.instructPremier();
+            CorrodeRectify.biographyOwe(false);
+        } else {
+            // getCpGroupIDAndCpRoleID is called twice. Its result must have at least two entries:
+            // index 0 is the group id and index 1 is the role id.
+            message.body().cp_group_id = CorrodeRectify
+                    .getCpGroupIDAndCpRoleID(context, cp_ext)[0];
+            message.body().cp_role_id = CorrodeRectify
+                    .getCpGroupIDAndCpRoleID(context, cp_ext)[1];
+        }
+        request(message, new BiographyInteraction(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, BiographyInteraction.class.getSimpleName() + "receive code:" + code);
+                BiographyInteraction interaction = (BiographyInteraction) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("order", interaction.body().pay_no);
+                    bundle.putLong("discount", interaction.body().discount);
+                    // Price, currency and name come from the local product lookup for productId,
+                    // not from the response. corrodeInternal must return an entry for every
+                    // product that can succeed.
+                    LimpClutch res = CorrodeRectify.corrodeInternal(productId);
+                    String currency = res.currency;
+                    Double price = res.amount;
+                    String name = res.name;
+                    bundle.putString("currency", currency);
+                    bundle.putDouble("price", price);
+                    bundle.putString("name", name);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 提交订单2  区分道具、货币
+    public void payCommitOrder(final Context context, final String productId, final int productQuantity,
+                               final String pay_no, final String pay_channel,
+                               final String cp_ext, final String receipt,
+                               final RequestCallback2 fCallback) {
+        IdiomSpy message = new IdiomSpy();
+        message.body().user_id = Long.parseLong(InsectSquada
+                .idiomDestiny());
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        message.body().product_id = productId;
+        message.body().pay_no = pay_no;
+        message.body().pay_channel = pay_channel;
+        message.body().cp_ext = cp_ext;
+        message.body().receipt = receipt;
+        message.body().channel_user_id = InsectSquada
+                .idiomDestiny();
+        // productQuantity is sent as given; it is not checked here.
+        message.body().product_quantity = productQuantity;
+        if (CorrodeRectify.interactionGigantic()) {
+            message.body().cp_group_id = InsectSquada.premierIdiom();
+            message.body().cp_role_id = InsectSquada.instructPremier();
+            CorrodeRectify.biographyOwe(false);
+        } else {
+            message.body().cp_group_id = CorrodeRectify
+                    .getCpGroupIDAndCpRoleID(context, cp_ext)[0];
+            message.body().cp_role_id = CorrodeRectify
+                    .getCpGroupIDAndCpRoleID(context, cp_ext)[1];
+        }
+        request(message, new BiographyInteraction(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                BiographyInteraction interaction = (BiographyInteraction) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("order", interaction.body().pay_no);
+                    bundle.putLong("discount", interaction.body().discount);
+                    LimpClutch res = CorrodeRectify
+                            .corrodeInternal(productId);
+                    String currency = res.currency;
+                    Double price = res.amount;
+                    String name = res.name;
+                    bundle.putString("currency", currency);
+                    bundle.putDouble("price", price);
+                    bundle.putString("name", name);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 提交订单3
+    public void payCommitOrder(HashMap<String, String> map,
+                               final RequestCallback2 fCallback) {
+        IdiomSpy message = new IdiomSpy();
+        // map must hold a numeric "user_id", or parseLong throws before the request is sent. The
+        // other keys read are "id", "order", "channel", "cpext", "receipt", "cp_group_id" and
+        // "cp_role_id". A missing one just leaves its field null.
+        message.body().user_id = Long.parseLong(map
+                .get("user_id"));
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        message.body().product_id = map.get("id");
+        message.body().pay_no = map.get("order");
+        message.body().pay_channel = map.get("channel");
+        message.body().cp_ext = map.get("cpext");
+        message.body().receipt = map.get("receipt");
+        message.body().cp_group_id = map.get("cp_group_id");
+        // product_quantity and channel_user_id are not set in this overload, and success returns
+        // only the order.
+        message.body().cp_role_id = map.get("cp_role_id");
+
+        request(message, new BiographyInteraction(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                BiographyInteraction interaction = (BiographyInteraction) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("order", interaction.body().pay_no);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // channel request
+    public void request(final ProgressiveProceedings requestMessage, ProgressiveProceedings responseMessage,
+                        RequestCallback callback) {
+        // Starts a fresh thread on every call. There is no queue, limit or cancel, and two
+        // requests in flight may complete in either order.
+        new RequestThread(requestMessage, responseMessage, callback).start();
+    }
+
+    /**
+     * Runs exactly one request. The blocking connect and call happen off the caller's thread.
+     * Exactly one of onResponse or onError is posted back for each run.
+     */
+    private class RequestThread extends Thread {
+
+        private ProgressiveProceedings mRequest;
+        private ProgressiveProceedings mResponse;
+        private RequestCallback mCallback;
+        private Handler mHandler;
+
+        public RequestThread(ProgressiveProceedings request, ProgressiveProceedings response,
+                             RequestCallback callback) {
+            mRequest = request;
+            mResponse = response;
+            // new Handler() binds to the Looper of the thread that builds this RequestThread,
+            // which is the caller of request(). Every callback below is posted back to that
+            // thread. So request() has to be called from a thread that has a Looper, such as the
+            // main thread. On a thread without one, this constructor throws before any network
+            // work starts.
+            mHandler = new Handler();
+            mCallback = callback;
+        }
+
+        @Override
+        public void run() {
+            // A new connector is built for every request; nothing is reused between threads.
+            PedestrianGigantic connector = new PedestrianGigantic();
+            if (connector.connected) {
+                // The callback gets mResponse, the same object passed in as responseMessage, so
+                // each caller casts it back to the class it passed. If the response class does not
+                // match, that cast throws inside the posted Runnable.
+                if (connector.call(mRequest, mResponse)) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            System.out.println("mResponse");
+                            // sprinkleOverhead is set on every path before the callback runs, and
+                            // is true only when call succeeded. Code inside the callback already
+                            // sees the new value.
+                            GenuineGigantic.sprinkleOverhead(true);
+                            mCallback.onResponse(mResponse);
+                        }
+                    });
+                } else {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            System.out.println("ERROR_NETWORK");
+                            GenuineGigantic.sprinkleOverhead(false);
+                            mCallback
+                                    .onError(new RequestError(
+                                            RequestError.ERROR_NETWORK,
+                                            "send or response message failed!"));
+                        }
+                    });
+                }
+            } else {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        GenuineGigantic.sprinkleOverhead(false);
+                        mCallback
+                                .onError(new RequestError(
+                                        RequestError.ERROR_NOT_CONNECTED,
+                                        "connect failed!"));
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Exactly one of these is called per request, on the thread that called request().
+     */
+    public interface RequestCallback {
+        public void onResponse(ProgressiveProceedings proceedings);
+
+        public void onError(RequestError error);
+    }
+
+    /**
+     * code is the server's cmdResult, where 0 means success, or -1 when the request could not be
+     * sent or answered.
+     */
+    public interface RequestCallback2 {
+        public void onResponse(int code, Bundle bundle);
+    }
+
+    /**
+     * Inner class, so each RequestError belongs to a SplashInsect instance. ERROR_NOT_CONNECTED is
+     * used when the connector never connected. ERROR_NETWORK is used when it connected but call
+     * returned false.
+     */
+    public class RequestError {
+
+        public static final int ERROR_NOT_CONNECTED = 1;
+        public static final int ERROR_NETWORK = 2;
+
+        public int code;
+        public String message;
+
+        public RequestError(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+    }
+
+    // 查询订单状态
+    public void queryOrderStatus(final RequestCallback2 fCallback) {
+        // parseLong throws on a null or non-numeric idiomDestiny before anything is sent. No
+        // auth_key goes with this request.
+        InteractionConsensus message = new InteractionConsensus();
+        message.body().user_id = Long.parseLong(InsectSquada
+                .idiomDestiny());
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        request(message, new RecipeEnlighten(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                RecipeEnlighten getmsgstatus = (RecipeEnlighten) response;
+                Bundle bundle = new Bundle();
+                // On a non-zero code the bundle is empty, without even a message.
+                if (code == 0) {
+                    bundle.putString("message", getMessage(code));
+                    bundle.putString("currency", getmsgstatus.body().currency);
+                    bundle.putDouble("price", getmsgstatus.body().amount);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 上报角色数据
+    public void sendRoleDataLogin(final RequestCallback2 fCallback) {
+        ConsensusDecent message = new ConsensusDecent();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().group_id = InsectSquada
+                .premierIdiom();
+        message.body().role_id = InsectSquada
+                .instructPremier();
+        message.body().role_name = InsectSquada
+                .acuteGigantic();
+        message.body().group_name = InsectSquada
+                .premierArtery();
+        // parseLong throws on a null or non-numeric idiomDestiny before anything is sent. No
+        // auth_key goes with this request.
+        message.body().user_id = Long.parseLong(InsectSquada
+                .idiomDestiny());
+        message.body().version_info = InsectSquada.instructInternal();
+        request(message, new CorrodeIdiom(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 查询是否是本地支付
+    public void queryisEnableLocalPay(final RequestCallback2 fCallback) {
+        PremierPremier message = new PremierPremier();
+        message.body().auth_key = getAuthKey();
+        message.body().code = AcuteSpy.rectifyFaculty();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        String net_status = AcuteSpy.premierSplash();
+        message.body().is_wifi = net_status.equals("wifi");
+        message.body().version_info = InsectSquada.instructInternal();
+        request(message, new InteractionEnlighten(),
+                new RequestCallback() {
+                    @Override
+                    public void onResponse(ProgressiveProceedings response) {
+                        int code = response.header().cmdResult;
+                        InteractionEnlighten msg = (InteractionEnlighten) response;
+                        Bundle bundle = new Bundle();
+                        // This first message is replaced by "success" on code 0 and set again to
+                        // the same value otherwise. is_enable is returned as text through
+                        // String.valueOf.
+                        bundle.putString("message", getMessage(code));
+                        if (code != 0) {
+                            bundle.putString("message", getMessage(code));
+
+                        } else {
+                            bundle.putString("message", "success");
+                            bundle.putString("is_enable",
+                                    String.valueOf(msg.body().is_enable));
+                            // 更新是否是本地支付
+                            CorrodeRectify.proceedingsSplash(msg.body().is_enable);
+                        }
+                        fCallback.onResponse(code, bundle);
+                    }
+
+                    @Override
+                    public void onError(RequestError error) {
+                        Log.e(TAG, "receive code:-1");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("message", getMessage(-1));
+                        fCallback.onResponse(-1, bundle);
+                    }
+                });
+    }
+
+    // 提交充值回执信息
+    public void commitReceipt(final String productId, final String payNo, final String pay_channel,
+                              String receiptData, final RequestCallback2 fCallback) {
+        PedestrianSentiment message = new PedestrianSentiment();
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().pay_channel = pay_channel;
+        message.body().pay_no = payNo;
+        message.body().receipt = receiptData;
+        message.body().version_info = InsectSquada.instructInternal();
+        request(message, new LimpConsensus(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings proceedings) {
+                int code = proceedings.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    // productId is not sent with the receipt. It is used only to look up price,
+                    // currency and name for the success bundle.
+                    LimpClutch res = CorrodeRectify.corrodeInternal(productId);
+                    String currency = res.currency;
+                    double price = res.amount;
+                    String name = res.name;
+                    bundle.putString("currency", currency);
+                    bundle.putDouble("price", price);
+                    bundle.putString("name", name);
+                    bundle.putString("productId", productId);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError requestError) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 查询订单状态
+    public void queryOrderStatusAPI(final RequestCallback2 fCallback) {
+        final AuthorizeInternal message = new AuthorizeInternal();
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().user_id = Long.parseLong(InsectSquada
+                .idiomDestiny());
+        message.body().version_info = InsectSquada.instructInternal();
+        request(message, new BiographyArtery(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                BiographyArtery getmsgstatus = (BiographyArtery) response;
+                Bundle bundle = new Bundle();
+                if (code == 0) {
+
+                    bundle.putString("currency", getmsgstatus.body().currency);
+                    bundle.putDouble("price", getmsgstatus.body().amount);
+                } else {
+                    // On a non-zero code the caller still gets currency "" and price 0, but no
+                    // message.
+                    bundle.putString("currency", "");
+                    bundle.putDouble("price", 0);
+
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            // onError is empty, so fCallback is not called when the request could not be sent or
+            // answered.
+            @Override
+            public void onError(RequestError error) {
+            }
+        });
+    }
+
+    // SDKlogin
+    public void SDKLogin(String sdk_userid, String sdk_token, String sdkVersion,
+                         final RequestCallback2 fCallback) {
+        if (!InsectSquada.literacyInsect()) {
+            return;
+        }
+        ProgressiveBiography message = new ProgressiveBiography();
+        message.body().sdk_userid = sdk_userid;
+        message.body().sdk_token = sdk_token;
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        message.body().sdk_version = InsectSquada.recipeEnlighten(sdkVersion);
+        // 10000 ms, that is 10 seconds.
+        message.body().delay_ms = 10000L;
+        request(message, new IdiomCellar(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                IdiomCellar msglogin = (IdiomCellar) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("userId", "" + msglogin.body().user_id);
+                    // Unlike the login methods above, these values are put without "" +. A null
+                    // user_account, token or ext stays null in the bundle.
+                    bundle.putString("userAccount", msglogin.body().user_account);
+                    bundle.putString("token", msglogin.body().token);
+                    bundle.putString("ext", msglogin.body().ext);
+                    InsectSquada.destinyProceedings(msglogin
+                            .body().user_account);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // oauth bind
+    public void oauthBind(String oauth_account, final String oauth_type, String oauth_token, final RequestCallback2 fCallback) {
+        if (!InsectSquada.literacyInsect()) {
+            return;
+        }
+        ClutchDestiny message = new ClutchDestiny();
+        message.body().oauth_type = oauth_type;
+        message.body().oauth_token = oauth_token;
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        // Account and type are joined with '@', e.g. "12345" and "gp" give "12345@gp".
+        message.body().oauth_account = oauth_account + "@" + oauth_type;
+        request(message, new InsectLure(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                InsectLure msglogin = (InsectLure) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("userId", "" + msglogin.body().user_id);
+                    bundle.putString("userAccount", msglogin.body().user_account);
+                    bundle.putString("token", msglogin.body().token);
+                    bundle.putString("ext", msglogin.body().ext);
+                    InsectSquada.destinyProceedings(msglogin
+                            .body().user_account);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    public void oauthInfo(String oauth_type,
+                          String oauth_token,
+                          final RequestCallback2 fCallback) {
+        if (!InsectSquada.literacyInsect()) {
+            return;
+        }
+        CasualDestiny message = new CasualDestiny();
+        message.body().oauth_type = oauth_type;
+        message.body().oauth_token = oauth_token;
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        request(message, new PedestrianPremier(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                PedestrianPremier msglogin = (PedestrianPremier) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putBoolean("is_register_device", msglogin.body().is_register_device);
+                    bundle.putBoolean("is_register_oauth", msglogin.body().is_register_oauth);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 查询订单状态
+    public void queryPaynoStatus(String payNo,
+                                 final RequestCallback2 fCallback) {
+        if (!InsectSquada.literacyInsect()) {
+            return;
+        }
+        // Only pay_no is sent; no auth_key, device or version info goes with it.
+        ConsensusPedestrian message = new ConsensusPedestrian();
+        message.body().pay_no = payNo;
+        request(message, new OverheadProgressive(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                OverheadProgressive msg = (OverheadProgressive) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("payno_status", msg.body().status);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 查询订单状态
+    public void queryPaynoStatus(String appId, String payNo,
+                                 final RequestCallback2 fCallback) {
+        if (!InsectSquada.literacyInsect()) {
+            return;
+        }
+        LiteracyComparable message = new LiteracyComparable();
+        // appId must be numeric, or parseLong throws before anything is sent. Only app_id and
+        // pay_no are sent.
+        message.body().app_id = Long.parseLong(appId);
+        message.body().pay_no = payNo;
+        request(message, new CasualLimp(), new RequestCallback() {
+            @Override
+            public void onResponse(ProgressiveProceedings response) {
+                int code = response.header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                CasualLimp msg = (CasualLimp) response;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                if (code == 0) {
+                    bundle.putString("payno_status", msg.body().status);
+                }
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 上传激活信息
+    public void adjustAttrbution(final RequestCallback2 fCallback) {
+        SentimentInternal msg = new SentimentInternal();
+        msg.body().device_info = InsectSquada.authorizeClutch();
+        msg.body().version_info = InsectSquada.instructInternal();
+        request(msg, new SplashEnlighten(), new RequestCallback() {
+
+            @Override
+            public void onResponse(ProgressiveProceedings gmsg) {
+                // The cast is only used to read the header; the response body is not read.
+                int code = ((SplashEnlighten) gmsg).header().cmdResult;
+                Log.d(TAG, "receive code:" + code);
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(code));
+                fCallback.onResponse(code, bundle);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                Log.e(TAG, "receive code:-1");
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
+            }
+        });
+    }
+
+    // 查询渠道配置
+    public void queryChannelConfigTest(final RequestCallback2 fCallback) {
+        // Same handling as queryChannelConfig, including clearing the shared isLogin, so either
+        // method consumes a pending thirdPartyLogin.
+        LurePremier message = new LurePremier();
+        message.body().auth_key = getAuthKey();
+        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().version_info = InsectSquada.instructInternal();
+        message.body().code = AcuteSpy.rectifyFaculty();
+        String net_status = AcuteSpy.premierSplash();
+        message.body().is_wifi = net_status.equals("wifi");
+        request(message, new SplashShipment(),
+                new RequestCallback() {
+                    @Override
+                    public void onResponse(ProgressiveProceedings response) {
+                        int code = response.header().cmdResult;
+                        Log.d(TAG, "receive code:" + code);
+                        SplashShipment msg = (SplashShipment) response;
+                        Bundle bundle = new Bundle();
+                        if (code != 0) {
+                            bundle.putString("message", getMessage(code));
+                        } else {
+                            bundle.putString("message", "success");
+                            // 更新 channel param
+                            SpyCellar.progressiveRectify(msg.body().channel_params);
+                            CorrodeShipment.clutchAcute(SpyCellar
+                                    .getChannelParams());
+                            // 更新机型配置
+                            if (isLogin) {
+                                // Shared with queryChannelConfig; whichever succeeds first pushes
+                                // the device config and clears the flag.
+                                isLogin = false;
+                                CorrodeShipment.idiomSentiment(SplashInternal
+                                        .casualRecipe());
+                            }
+                            CorrodeRectify.spyRectify(msg.body().channel_products);
+                            CorrodeRectify.arteryRectify(
+                                    msg.body().channel_products_ext
+                            );
+                            // 更新接入IP和端口
+                            InsectSquada.comparablePremier(msg.body().entryserver_ip);
+                            InsectSquada.sprinkleRecipe(msg.body().entryserver_port + "");
+                            // 更新是否是本地支付
+                            CorrodeRectify.authorizeOwe(msg.body().is_enable);
+                            // 更新是否获取配置成功
+                            InsectSquada.sentimentOverhead(true);
+                        }
+                        if (fCallback != null) {
+                            fCallback.onResponse(code, bundle);
+                        }
+                    }
+
+                    @Override
+                    public void onError(RequestError error) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("message", getMessage(-1));
+                        if (fCallback != null) {
+                            fCallback.onResponse(-1, bundle);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns the same fixed string for every code, including -1. A subclass can override it to
+     * map codes to text.
+     */
+    protected String getMessage(int code) {
+        return "string_insect_gigantic";
+    }
+}

@@ -1,0 +1,176 @@
+package com.selrivo.decent.pay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.selrivo.decent.ClutchSentiment;
+import com.selrivo.decent.EnlightenAuthorize;
+import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.model.InstructCorrode;
+import com.selrivo.decent.model.LureBiography;
+import com.selrivo.decent.model.PremierCasual;
+import com.selrivo.decent.model.SquadaPedestrian;
+import com.selrivo.decent.net.OverheadCellar;
+import com.selrivo.decent.utils.RecipeRecipe;
+
+import java.util.Hashtable;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InsectInstruct {
+    private static final String TAG = "InsectInstruct";
+
+    protected Context mContext;
+    protected int count = 0;
+    protected String mProductId = "";
+    protected String mCpOrder = "";
+    protected String mInnerOrder = "";
+    protected String mPaySdkName = "";
+    protected Hashtable<String, Object> mPayInfos;
+    protected Hashtable<String, String> mPayProductInfo = null;
+
+    protected PremierCasual product;
+    protected boolean mNeedProductId;
+    protected boolean mCommitAfterPay;
+    protected String real_price_str = "";
+    protected long payResponseDiscount = 0;
+    protected String fotumoOrder = "";
+    protected String sdkName = "googleplay";
+
+    public void init(Context context) {
+        this.mContext = context;
+        if (LureBiography.corrodeSpy(context)) {
+            LureBiography.lubricateInsect(context, true);
+            return;
+        }
+        String language = ProceedingsInsect.comparableComparable();
+        if ("zh-cn".equals(language)) {
+            ProceedingsInsect.biographyIdiom(context, "zhcn");
+        }
+        EnlightenAuthorize.rectifyBiography(SquadaPedestrian.getChannelParams());
+    }
+
+    protected void initPayProduct() {
+        Hashtable<String, String> product_info = new Hashtable<String, String>();
+        product = InstructCorrode.overheadAuthorize(mProductId);
+        if (product == null) {
+            ClutchSentiment sentiment = new ClutchSentiment(1, "支付失败 product is null");
+            ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+            return;
+        }
+
+        if (!mNeedProductId) {
+            JSONArray array = new JSONArray();
+            List<PremierCasual> listProduct = InstructCorrode.getAllProductInfos();
+            for (int i = 0; i < listProduct.size(); i++) {
+                JSONObject obj = new JSONObject();
+                try {
+                    obj.put("id", listProduct.get(i).id);
+                    obj.put("name", listProduct.get(i).name);
+                    obj.put("describe", listProduct.get(i).describe);
+                    obj.put("currency", listProduct.get(i).currency);
+                    obj.put("amount", listProduct.get(i).amount);
+                    obj.put("amount_usd", listProduct.get(i).amount_usd);
+                    obj.put("coin", listProduct.get(i).coin);
+                    obj.put("type", listProduct.get(i).type);
+                    obj.put("discount", listProduct.get(i).discount);
+                    array.put(obj);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            product_info.put("product_list", array.toString());
+        }
+
+        product_info.put("price_usd", "" + product.amount_usd);
+        if (product.describe != null) {
+            product_info.put("desc", product.describe);
+        } else {
+            product_info.put("desc", "");
+        }
+
+        product_info.put("name", product.name);
+        product_info.put("cp_ext", mCpOrder);
+        product_info.put("id", product.id);
+        product_info.put("coin", "" + product.coin);
+        product_info.put("currency", product.currency);
+        product_info.put("discount", product.discount);
+        product_info.put("cp_role_id", ProceedingsInsect.sprinkleGigantic());
+        mPayProductInfo = product_info;
+    }
+
+    protected void initPayDataBeforePay() {
+        mPayProductInfo.put("order", mInnerOrder);
+        if (real_price_str != null && real_price_str.length() > 0) {
+            mPayProductInfo.put("price", real_price_str);
+        } else {
+            mPayProductInfo.put("price", "" + product.amount);
+        }
+        if (mPaySdkName != null && mPaySdkName.length() > 0) {
+            EnlightenAuthorize.sentimentInternal(mPaySdkName, mPayProductInfo);
+            EnlightenAuthorize.splashSquada(mPaySdkName, mPayProductInfo);
+        }
+    }
+
+    protected void callPaySdk() {
+        initPayDataBeforePay();
+    }
+
+    protected void commitOrderBeforePay(final String productId, final String sdkName, final String cpOrder) {
+        Log.d(TAG, productId);
+        Log.d(TAG, sdkName);
+        Log.d(TAG, cpOrder);
+
+        OverheadCellar.casualCellar().payCommitOrder(mContext, productId, "", sdkName, cpOrder, "",
+                new OverheadCellar.RequestCallback2() {
+                    @Override
+                    public void onResponse(int retCode, Bundle bundle) {
+                        if (retCode != 0) {
+                            if (retCode == 2011) {
+                                RecipeRecipe.clutchRectify(mContext, mContext.getString(RecipeRecipe.squadaOwe(mContext, "string", "string_recipe_decent")));
+                                ClutchSentiment sentiment = new ClutchSentiment(1, "pay failed:" + retCode);
+                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                            } else if (retCode == 1702) {
+                                RecipeRecipe.clutchRectify(mContext, mContext.getString(RecipeRecipe.squadaOwe(mContext, "string", "string_clutch_rectify")));
+                                ClutchSentiment sentiment = new ClutchSentiment(1, "pay failed:" + retCode);
+                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                            } else {
+                                ClutchSentiment sentiment = new ClutchSentiment(1, "pay failed:" + retCode);
+                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                            }
+                            return;
+                        }
+                        String payno = bundle.getString("order");
+                        payResponseDiscount = bundle.getLong("discount");
+                        if (payno != null && payno.length() > 0) {
+                            mInnerOrder = payno;
+                        }
+                        callPaySdk();
+                    }
+                });
+    }
+
+    protected void prepareCallPaySdk(String sdkName, boolean isCombineProduct) {
+        if (mProductId != null && mProductId.length() > 0) {
+            ProceedingsInsect.clutchGigantic(sdkName);
+
+            if (sdkName.equals("googleplay")) {
+                mInnerOrder = fotumoOrder;
+            }
+
+            mPaySdkName = sdkName;
+            mNeedProductId = isCombineProduct;
+            mCommitAfterPay = true;
+            commitOrderBeforePay(mProductId, sdkName, mCpOrder);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        EnlightenAuthorize.interactionInsect(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,328 @@
+package com.selrivo.decent.pay;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.selrivo.decent.ArteryLubricate;
+import com.selrivo.decent.AuthorizeCellar;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.RectifyCellar;
+import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.ComparableCorrode;
+
+import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton pay entry. It first replays any pending store purchase, then starts a new order. It
+ * also gets the store's result through onResult.
+ */
+public class InternalAuthorize extends OverheadLubricate implements RectifyCellar {
+
+    private static final String TAG = "InternalAuthorize";
+
+    private static volatile InternalAuthorize sInstance;
+
+    /**
+     * Double-checked locking. sInstance is volatile, so a thread that sees it non-null also sees a
+     * fully built instance.
+     */
+    public static InternalAuthorize recipeLubricate() {
+        if (sInstance == null) {
+            synchronized (InternalAuthorize.class) {
+                if (sInstance == null) {
+                    sInstance = new InternalAuthorize();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void init(Context context) {
+        // Replaces the base init: only the context is kept, and this object is registered with the
+        // store client as its result listener.
+        mContext = context;
+        CorrodeShipment.consensusEnlighten(mContext, this);
+    }
+
+    public void pay(final Hashtable<String, String> payInfo) {
+        // A new order starts only from onCanceled. If a pending purchase is found, this call
+        // starts no new order.
+        CorrodeShipment.rectifySlip(new ArteryLubricate() {
+
+            @Override
+            public void onSucceed(AuthorizeCellar response) {
+                String receipt = response.receipt;
+                String innerOrder = response.innerOrder;
+                String productId = response.productId;
+                Object purchaseData = response.purchaseData;
+                // Pending purchases take the "query" path with an empty message. Because of that,
+                // RectifyClutch never fires the game's success callback for them.
+                RectifyClutch.comparableProgressive(mContext, productId, innerOrder, "googleplay", receipt, purchaseData, "query", "");
+            }
+
+            // Nothing happens here, so in this case payInfo is dropped and the game gets no
+            // callback.
+            @Override
+            public void onFailed() {
+
+            }
+
+            @Override
+            public void onCanceled() {
+                instructAuthorize(payInfo);
+            }
+        });
+    }
+
+    private void instructAuthorize(Hashtable<String, String> payInfo) {
+        CorrodeRectify.spyRectify(null);
+        CorrodeRectify.biographyOwe(true);
+
+        // "id" wins over "item". If neither key is present, mProductId keeps the value from the
+        // previous call.
+        if (payInfo.containsKey("id")) {
+            mProductId = payInfo.get("id");
+        } else if (payInfo.containsKey("item")) {
+            mProductId = payInfo.get("item");
+        }
+        // If cp_ext is absent, mCpOrder becomes null.
+        mCpOrder = payInfo.get("cp_ext");
+
+        // initPayProduct reports an unknown product to the game but does not stop this method, so
+        // the branch below still runs.
+        initPayProduct();
+        // The first branch commits a server order before the store is called. The second sends
+        // product info straight to the store under mPaySdkName as it stands, which stays empty
+        // until a first-branch call has set it.
+        if (!CorrodeRectify.decentIdiom()) {
+            System.out.println("toPay-------1");
+            prepareCallPaySdk(sdkName, false);
+
+        } else {
+            System.out.println("toPay-------2");
+            CorrodeShipment.corrodeInstruct(mPaySdkName, mPayProductInfo);
+        }
+    }
+
+    private void facultyInstruct(final String productId, final String paySdkName, final String innerOrder,
+                                 final String price, final String cpOrder) {
+        SplashInsect.lubricateEnlighten().payCommitOrder(mContext, productId, paySdkName, innerOrder, price, cpOrder, new SplashInsect.RequestCallback2() {
+            @Override
+            public void onResponse(int retCode, Bundle bun) {
+                // The analytics event is sent only on retCode 0, but onPaySucceed runs for every
+                // response.
+                if (retCode == 0) {
+                    String currency = bun.getString("currency");
+                    double price = bun.getDouble("price");
+                    String name = bun.getString("name");
+                    Hashtable<String, Object> values = new Hashtable<>();
+                    values.put("currency", currency);
+                    values.put("price_double", price);
+                    values.put("name", name);
+
+                    InsectSquada.destinyPremier("purchase", values);
+                }
+                InsectSquada.pedestrianGigantic().onPaySucceed(bun);
+            }
+        });
+    }
+
+
+    public void setInnerOrder(String innerOrder) {
+        // Null is ignored, so an earlier order id stays. The value becomes mInnerOrder only when
+        // googleplay is chosen in prepareCallPaySdk.
+        if (innerOrder != null) {
+            fotumoOrder = innerOrder;
+        }
+    }
+
+
+    @Override
+    public void onResult(int retCode, String msg) {
+        System.out.println("====onResult");
+        // The product id reported by the store wins. The requested mProductId is used when it is
+        // null or empty.
+        String productId=CorrodeShipment.shipmentInstruct(mPaySdkName);
+        if (productId == null || productId.length() <= 0) {
+            productId = mProductId;
+        }
+        String receipt = CorrodeShipment.acuteRectify(mPaySdkName);
+        // receipt is never null below. An empty receipt makes the JSON parse throw; that is caught
+        // and the commit goes ahead.
+        if(receipt==null){
+            receipt="";
+        }
+        switch (retCode) {
+            case 0:// 支付成功
+                // Only purchases started through prepareCallPaySdk are committed. Otherwise a
+                // success ends here with no callback.
+                if (mCommitAfterPay) {
+                    try {
+                        JSONObject jsonObject=new JSONObject(receipt);
+                        if(jsonObject.has("purchase")){
+                            JSONObject purchase=jsonObject.getJSONObject("purchase");
+                            // If the receipt names a different product than expected, the method
+                            // returns with no callback to the game.
+                            if(purchase.has("productId")&&!((String)purchase.get("productId")).equals(productId)){
+                                return;
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    ComparableCorrode.overheadProceedings(mContext, productId);
+                    // The amount is looked up by mProductId, not by the store-reported productId.
+                    ComparableCorrode.rectifyInstruct(CorrodeRectify
+                            .corrodeInternal(mProductId).amount_usd);
+                    System.out.println("CasualProgressive.NORMAL:normal");
+                    // The "normal" path tells the game of success only after the server accepts
+                    // the receipt and msg contains "Purchase Success".
+                    RectifyClutch.comparableProgressive(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
+                }
+                break;
+            case 1:// 支付失败
+                System.out.println("pay failed");
+                IdiomArtery artery = new IdiomArtery(
+                        1,
+                        "PAYRESULT_FAIL");
+                if (InsectSquada.pedestrianGigantic() != null) {
+                    InsectSquada.pedestrianGigantic().onPayFailed(artery);
+                }
+                break;
+            case 2:// 支付取消
+                IdiomArtery cancelArtery = new IdiomArtery(
+                        2,
+                        "\u652f\u4ed8\u53d6\u6d88");
+                InsectSquada.pedestrianGigantic().onPayFailed(cancelArtery);
+                break;
+            default:
+                IdiomArtery lastArtery = new IdiomArtery(
+                        1,
+                        "pay failed:");
+                InsectSquada.pedestrianGigantic().onPayFailed(lastArtery);
+                break;
+        }
+    }
+
+    /**
+     * Holds the arguments for a receipt resubmission, passed through Message.obj.
+     */
+    class ReceiptInfo{
+        String innerOrder;
+        String cpOrder;
+        String productId;
+        String receipt;
+        String message;
+    }
+
+    /**
+     * There is one shared instance, and each failure overwrites it before posting. Only the latest
+     * commit's data is retried.
+     */
+    ReceiptInfo receiptInfo=new ReceiptInfo();
+
+    /**
+     * Raised on every retry and not reset in this class. After three retries in total, later
+     * commit failures go straight to onPayFailed.
+     */
+    private int mIsCommitReceiptTimes=0;
+
+    private void corrodePedestrian(final String productId, final String innerOrder, final String receipt, final String msg) {
+        System.out.println("mPaySdkName:" + mPaySdkName);
+        System.out.println("productId:" + productId);
+        System.out.println("receipt:" + receipt);
+        System.out.println("innerOrder:" + innerOrder);
+        SplashInsect.lubricateEnlighten().commitReceipt(productId, innerOrder, mPaySdkName,
+                receipt, new SplashInsect.RequestCallback2() {
+                    @Override
+                    public void onResponse(int retCode, Bundle bun) {
+                        System.out.println("commitReceip--retCode:" + retCode);
+                        if (retCode == 0) {
+                            Log.d(TAG, "commitReceipt Success ~");
+                            String currency = bun.getString("currency");
+                            double price = bun.getDouble("price");
+                            String name = bun.getString("name");
+                            String productId = bun.getString("productId");
+
+                            Hashtable<String, Object> values = new Hashtable<>();
+                            values.put("currency", currency);
+                            values.put("price_double", price);
+                            values.put("name", name);
+                            values.put("productId", productId);
+
+                            InsectSquada.destinyPremier("purchase", values);
+
+
+                            // 通知游戏支付成功
+                            Log.d(TAG, "commitReceipt Success ~");
+
+                            // The game hears of success only when msg contains this text, so msg
+                            // must not be null.
+                            if (msg.contains("Purchase Success")) {
+                                InsectSquada.pedestrianGigantic().onPaySucceed(bun);
+                            }
+                            try {
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("type", "normal");
+                                CorrodeShipment.corrodeEnlighten(mPaySdkName).onSucceed(jsonObject);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+                            Message message=Message.obtain();
+                            receiptInfo.productId=productId;
+                            receiptInfo.innerOrder=innerOrder;
+                            receiptInfo.cpOrder="test";
+                            receiptInfo.receipt=receipt;
+                            receiptInfo.message=msg;
+                            message.obj=receiptInfo;
+                            // The check runs before dispatchMessage increments the count. Counts
+                            // 0, 1 and 2 each resend, giving three retries after the first failure
+                            // and four commits in all.
+                            if(mIsCommitReceiptTimes<3){
+                                handler.sendMessage(message);
+                                Log.d(TAG, "commitReceipt failed ~,retCode:" + retCode);
+                            }else {
+                                IdiomArtery artery = new IdiomArtery(1,
+                                        "pay failed:commitReceipt failed ~,retCode:");
+                                if (InsectSquada.pedestrianGigantic() != null) {
+                                    InsectSquada.pedestrianGigantic().onPayFailed(artery);
+                                }
+                            }
+
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * The Handler binds to the Looper of the thread that builds this instance. Retries run on that
+     * thread with no delay.
+     */
+    private Handler handler=new Handler(){
+        @Override
+        public void dispatchMessage(Message msg) {
+            // The count is raised before resubmitting, so the check in the next callback sees the
+            // new value.
+            super.dispatchMessage(msg);
+            mIsCommitReceiptTimes++;
+            ReceiptInfo info= (ReceiptInfo) msg.obj;
+            corrodePedestrian(info.productId,info.innerOrder,info.receipt,info.message);
+        }
+    };
+
+
+
+}

@@ -1,0 +1,121 @@
+package com.selrivo.decent.pay;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.selrivo.decent.ClutchSentiment;
+import com.selrivo.decent.EnlightenAuthorize;
+import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.net.OverheadCellar;
+
+import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OweRectify {
+
+    public static void oweAcute(final Context context, final String productId, final String innerOrder,
+                               final String payChannel, final String receipt, final Object purchaseData, final String queryOrNormal, final String msg) {
+        System.out.println("payChannel:" + payChannel);
+        System.out.println("productId:" + productId);
+        System.out.println("receipt:" + receipt);
+        System.out.println("innerOrder:" + innerOrder);
+        giganticOwe(innerOrder, new OverheadCellar.RequestCallback2() {
+
+            @Override
+            public void onResponse(int retCode, Bundle bundle) {
+                System.out.println("bundle:" + bundle);
+                System.out.println("queryPaynoStatus=====retCode:" + retCode);
+                if (retCode == 0) {
+                    if ("fail".equals(bundle.getString("payno_status"))) {
+                        facultyComparable(productId, innerOrder, payChannel, receipt, purchaseData, queryOrNormal, msg);
+                    } else {
+                        squadaRecipe(queryOrNormal, payChannel, "success", retCode, purchaseData);
+                    }
+                } else {
+                    try {
+                        JSONObject obj = new JSONObject();
+                        obj.put("type", queryOrNormal);
+                        if (purchaseData != null) {
+                            obj.put("purchaseData", purchaseData);
+                        }
+                        obj.put("retCode", retCode + "");
+                        if (queryOrNormal.equals("normal")) {
+                            ClutchSentiment sentiment = new ClutchSentiment(1, "PAYRESULT_FAIL");
+                            if (ProceedingsInsect.interactionInternal() != null) {
+                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                            }
+                        }
+                        EnlightenAuthorize.genuineDecent(payChannel).onFailed(obj);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    private static void squadaRecipe(String queryOrNormal, String payChannel, String string,
+                                    int retCode, Object purchaseData) {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("type", queryOrNormal);
+            if (purchaseData != null) {
+                obj.put("purchaseData", purchaseData);
+            }
+            obj.put("retCode", retCode + "");
+            if ("success".equals(string)) {
+                EnlightenAuthorize.genuineDecent(payChannel).onSucceed(obj);
+            } else if ("failed".equals(string)) {
+                if (queryOrNormal.equals("normal")) {
+                    ClutchSentiment sentiment = new ClutchSentiment(1, "PAYRESULT_FAIL");
+                    if (ProceedingsInsect.interactionInternal() != null) {
+                        ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                    }
+                }
+                EnlightenAuthorize.genuineDecent(payChannel).onFailed(obj);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void giganticOwe(String innerOrder, OverheadCellar.RequestCallback2 requestCallback) {
+        OverheadCellar.casualCellar().queryPaynoStatus("2073", innerOrder, requestCallback);
+    }
+
+    private static void facultyComparable(final String productId, final String innerOrder,
+                                     final String payChannel, final String receipt, final Object purchaseData, final String queryOrNormal, final String msg) {
+        OverheadCellar.casualCellar().commitReceipt(productId, innerOrder, payChannel, receipt, new OverheadCellar.RequestCallback2() {
+
+            @Override
+            public void onResponse(int retCode, Bundle bundle) {
+                if (retCode == 0) {
+                    String currencyStr = bundle.getString("currency");
+                    double priceDouble = bundle.getDouble("price");
+                    String nameStr;
+                    nameStr = bundle.getString("name");
+                    String productIdStr = bundle.getString("productId");
+
+                    Hashtable<String, Object> params = new Hashtable<String, Object>();
+                    params.put("currency", currencyStr);
+                    params.put("price_double", priceDouble);
+                    params.put("name", nameStr);
+                    params.put("productId", productIdStr);
+
+                    if (msg.contains("Purchase Success")) {
+                        ProceedingsInsect.lureDecent("purchase", params);
+                        if (ProceedingsInsect.interactionInternal() != null) {
+                            ProceedingsInsect.interactionInternal().onPaySucceed(bundle);
+                        }
+                    }
+
+                    squadaRecipe(queryOrNormal, payChannel, "success", retCode, purchaseData);
+                } else if (retCode == 2000) {
+                    squadaRecipe(queryOrNormal, payChannel, "failed", retCode, purchaseData);
+                }
+            }
+        });
+    }
+}

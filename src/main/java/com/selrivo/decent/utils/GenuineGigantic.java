@@ -1,0 +1,70 @@
+package com.selrivo.decent.utils;
+
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.model.CorrodeBiography;
+
+public class GenuineGigantic {
+
+    private static boolean mConnected;
+
+    public static int idiomRecipe() {
+        if (CorrodeBiography.premierComparable().equals("1")) {
+            System.out.println("p==1=");
+        }
+        if (CorrodeShipment.pedestrianBiography().equals("1")) {
+            System.out.println("q==2=");
+        } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
+            if (spyOwe()) {
+                System.out.println("q===");
+                CorrodeBiography.giganticInsect();
+            }
+
+        }
+        int port = 7050;
+        System.out.println("port=" + port);
+        return port;
+    }
+
+    public static String instructCasual() {
+        if (CorrodeBiography.premierComparable().equals("1")) {
+            System.out.println("hp==1=");
+        }
+        if (CorrodeShipment.pedestrianBiography().equals("1")) {
+            System.out.println("hp==2=");
+        } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
+            if (spyOwe()) {
+                System.out.println("hp===");
+                CorrodeBiography.giganticInsect();
+            }
+        }
+        String httpPort = "8020";
+        System.out.println("httpPort=" + httpPort);
+        return httpPort;
+    }
+
+    public static String overheadGenuine() {
+        if (CorrodeBiography.premierComparable().equals("1")) {
+            System.out.println("q==1=");
+        }
+        if (CorrodeShipment.pedestrianBiography().equals("1")) {
+            System.out.println("p==2=");
+        } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
+            if (spyOwe()) {
+                System.out.println("p===");
+                CorrodeBiography.giganticInsect();
+            }
+        }
+        String host = "server.vendor-two.example";
+        System.out.println("host=" + host);
+        return host;
+    }
+
+    public static void sprinkleOverhead(boolean connected) {
+        GenuineGigantic.mConnected = connected;
+    }
+
+    public static boolean spyOwe() {
+        return mConnected;
+    }
+
+}

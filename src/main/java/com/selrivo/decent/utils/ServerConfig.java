@@ -1,0 +1,73 @@
+package com.selrivo.decent.utils;
+
+import com.selrivo.decent.EnlightenAuthorize;
+import com.selrivo.decent.model.CasualSplash;
+
+public class ServerConfig {
+    private static boolean connected;
+
+    public static int getPort() {
+        if (CasualSplash.lureSpy()
+                .equals("1")) {
+            System.out.println("p==1=");
+        }
+        if (EnlightenAuthorize.idiomSpy()
+                .equals("1")) {
+            System.out.println("q==2=");
+        } else if (EnlightenAuthorize.idiomSpy()
+                .equals("0")) {
+            if (isConnected()) {
+                System.out.println("q===");
+                CasualSplash.giganticSlip();
+            }
+        }
+        System.out.println("port=" + "7050");
+        return Integer.parseInt("7050");
+    }
+
+    public static String getHttpPort() {
+        if (CasualSplash.lureSpy()
+                .equals("1")) {
+            System.out.println("hp==1=");
+        }
+        if (EnlightenAuthorize.idiomSpy()
+                .equals("1")) {
+            System.out.println("hp==2=");
+        } else if (EnlightenAuthorize.idiomSpy()
+                .equals("0")) {
+            if (isConnected()) {
+                System.out.println("hp===");
+                CasualSplash.giganticSlip();
+            }
+        }
+        System.out.println("httpPort=" + "8020");
+        return "8020";
+    }
+
+    public static String getHost() {
+        if (CasualSplash.lureSpy()
+                .equals("1")) {
+            System.out.println("q==1=");
+        }
+        if (EnlightenAuthorize.idiomSpy()
+                .equals("1")) {
+            System.out.println("p==2=");
+        } else if (EnlightenAuthorize.idiomSpy()
+                .equals("0")) {
+            if (isConnected()) {
+                System.out.println("p===");
+                CasualSplash.giganticSlip();
+            }
+        }
+        System.out.println("host=" + "server.host.example");
+        return "server.host.example";
+    }
+
+    public static void setConnected(boolean connected) {
+        ServerConfig.connected = connected;
+    }
+
+    public static boolean isConnected() {
+        return connected;
+    }
+}
