@@ -12,6 +12,14 @@ public abstract class ProgressiveProceedings {
 		return number;
 	}
 
+	public PremierArtery header() {
+		return header;
+	}
+
+	public RectifyLure body() {
+		return body;
+	}
+
 	public int readBytes(InputStream streamC) {
 		try {
 			LimpCasual buffer = new LimpCasual(10 * 1024, "LITTLE_ENDIAN");

@@ -37,6 +37,7 @@ import com.selrivo.decent.message.PedestrianSentiment;
 import com.selrivo.decent.message.PremierPremier;
 import com.selrivo.decent.message.ProgressiveBiography;
 import com.selrivo.decent.message.ProgressiveProceedings;
+import com.selrivo.decent.message.ShipmentGenuine;
 import com.selrivo.decent.message.RecipeBiography;
 import com.selrivo.decent.message.RecipeEnlighten;
 import com.selrivo.decent.message.SentimentInternal;
@@ -104,7 +105,7 @@ public class SplashInsect {
                 new RequestCallback() {
                     @Override
                     public void onResponse(ProgressiveProceedings response) {
-                        int code = response.header().cmdResult;
+                        int code = ((ShipmentGenuine) response.header()).cmdResult;
                         Log.d(TAG, "receive code:" + code);
                         SplashShipment msg = (SplashShipment) response;
                         Bundle bundle = new Bundle();
@@ -189,7 +190,7 @@ public class SplashInsect {
         request(loginMessage, new LubricateShipment(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 LubricateShipment msglogin = (LubricateShipment) response;
                 Bundle bundle = new Bundle();
@@ -259,7 +260,7 @@ public class SplashInsect {
         request(quickLoginMessage, new OverheadDestiny(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 OverheadDestiny msgquicklogin = (OverheadDestiny) response;
                 Bundle bundle = new Bundle();
@@ -313,7 +314,7 @@ public class SplashInsect {
         request(loginMessage, new GiganticSquada(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 GiganticSquada msglogin = (GiganticSquada) response;
                 Bundle bundle = new Bundle();
@@ -369,7 +370,7 @@ public class SplashInsect {
         request(message, new CellarPremier(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 CellarPremier msg = (CellarPremier) response;
                 Bundle bundle = new Bundle();
@@ -424,7 +425,7 @@ public class SplashInsect {
             request(message, new OweLimp(), new RequestCallback() {
                 @Override
                 public void onResponse(ProgressiveProceedings response) {
-                    int code = response.header().cmdResult;
+                    int code = ((ShipmentGenuine) response.header()).cmdResult;
                     Log.d(TAG, "receive code:" + code);
                     OweLimp msg = (OweLimp) response;
                     Bundle bundle = new Bundle();
@@ -490,7 +491,7 @@ public class SplashInsect {
         request(message, new BiographyInteraction(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, BiographyInteraction.class.getSimpleName() + "receive code:" + code);
                 BiographyInteraction interaction = (BiographyInteraction) response;
                 Bundle bundle = new Bundle();
@@ -555,7 +556,7 @@ public class SplashInsect {
         request(message, new BiographyInteraction(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 BiographyInteraction interaction = (BiographyInteraction) response;
                 Bundle bundle = new Bundle();
@@ -610,7 +611,7 @@ public class SplashInsect {
         request(message, new BiographyInteraction(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 BiographyInteraction interaction = (BiographyInteraction) response;
                 Bundle bundle = new Bundle();
@@ -759,7 +760,7 @@ public class SplashInsect {
         request(message, new RecipeEnlighten(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 RecipeEnlighten getmsgstatus = (RecipeEnlighten) response;
                 Bundle bundle = new Bundle();
@@ -802,7 +803,7 @@ public class SplashInsect {
         request(message, new CorrodeIdiom(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 fCallback.onResponse(code, bundle);
@@ -831,7 +832,7 @@ public class SplashInsect {
                 new RequestCallback() {
                     @Override
                     public void onResponse(ProgressiveProceedings response) {
-                        int code = response.header().cmdResult;
+                        int code = ((ShipmentGenuine) response.header()).cmdResult;
                         InteractionEnlighten msg = (InteractionEnlighten) response;
                         Bundle bundle = new Bundle();
                         // This first message is replaced by "success" on code 0 and set again to
@@ -874,7 +875,7 @@ public class SplashInsect {
         request(message, new LimpConsensus(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings proceedings) {
-                int code = proceedings.header().cmdResult;
+                int code = ((ShipmentGenuine) proceedings.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
@@ -914,7 +915,7 @@ public class SplashInsect {
         request(message, new BiographyArtery(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 BiographyArtery getmsgstatus = (BiographyArtery) response;
                 Bundle bundle = new Bundle();
                 if (code == 0) {
@@ -957,7 +958,7 @@ public class SplashInsect {
         request(message, new IdiomCellar(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 IdiomCellar msglogin = (IdiomCellar) response;
                 Bundle bundle = new Bundle();
@@ -1001,7 +1002,7 @@ public class SplashInsect {
         request(message, new InsectLure(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 InsectLure msglogin = (InsectLure) response;
                 Bundle bundle = new Bundle();
@@ -1042,7 +1043,7 @@ public class SplashInsect {
         request(message, new PedestrianPremier(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 PedestrianPremier msglogin = (PedestrianPremier) response;
                 Bundle bundle = new Bundle();
@@ -1076,7 +1077,7 @@ public class SplashInsect {
         request(message, new OverheadProgressive(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 OverheadProgressive msg = (OverheadProgressive) response;
                 Bundle bundle = new Bundle();
@@ -1111,7 +1112,7 @@ public class SplashInsect {
         request(message, new CasualLimp(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
-                int code = response.header().cmdResult;
+                int code = ((ShipmentGenuine) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 CasualLimp msg = (CasualLimp) response;
                 Bundle bundle = new Bundle();
@@ -1174,7 +1175,7 @@ public class SplashInsect {
                 new RequestCallback() {
                     @Override
                     public void onResponse(ProgressiveProceedings response) {
-                        int code = response.header().cmdResult;
+                        int code = ((ShipmentGenuine) response.header()).cmdResult;
                         Log.d(TAG, "receive code:" + code);
                         SplashShipment msg = (SplashShipment) response;
                         Bundle bundle = new Bundle();
