@@ -46,7 +46,7 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		mAdapter=this;
 		mMyBiillingImpl = PedestrianOwe.decentInsect(((Activity)mContext).getApplication());
 		FacultyLure.progressiveSlip((Activity)mContext, mAdapter);
-		RectifySpy.facultyRectify(mContext);
+		ProgressiveEnlighten.facultyRectify(mContext);
 		mIconName = "_sdk_gpb";
 	}
 

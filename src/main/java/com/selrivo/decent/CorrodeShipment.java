@@ -184,17 +184,20 @@ public class CorrodeShipment {
 	}
 
 	/**
-	 * Each call appends three plugins. Calling it twice means shipmentClutch sends every event to
-	 * each of them twice.
+	 * Each call appends the plugins it could build; a name with no class is skipped. Calling it
+	 * twice means shipmentClutch sends every event to each of them twice.
 	 */
 	public static void sprinkleInsect() {
 		SlipDecent analyticsSdk = null;
 		analyticsSdk = (SlipDecent) initPlugin(mContext, "InteractionInternal");
+		if(null != analyticsSdk)
 			mAnalyticsSdks.add(analyticsSdk);
 
 		analyticsSdk = (SlipDecent) initPlugin(mContext, "AcuteCellar");
+		if(null != analyticsSdk)
 			mAnalyticsSdks.add(analyticsSdk);
 		analyticsSdk = (SlipDecent) initPlugin(mContext, "BiographyInstruct");
+		if(null != analyticsSdk)
 			mAnalyticsSdks.add(analyticsSdk);
 		for(int i = 0; i < mAnalyticsSdks.size(); i++) {
 			mAnalyticsSdks.get(i).configDeveloperInfo();
@@ -348,16 +351,16 @@ public class CorrodeShipment {
 	}
 	
 	/**
-	 * The context itself must implement RectifyCellar, or the cast throws ClassCastException. The
+	 * The context itself must implement OweDestiny, or the cast throws ClassCastException. The
 	 * overload below takes the listener separately.
 	 */
 	public static void consensusEnlighten(Context context) {
 		for (int i = 0; i < mIapSdks.size(); i++) {
-			mIapSdks.get(i).setResultListener((RectifyCellar)context);
+			mIapSdks.get(i).setResultListener((OweDestiny)context);
 			mIapSdks.get(i).setContext(context);
 		}
 	}
-	public static void consensusEnlighten(Context context, RectifyCellar listener) {
+	public static void consensusEnlighten(Context context, OweDestiny listener) {
 		for (int i = 0; i < mIapSdks.size(); i++) {
 			mIapSdks.get(i).setResultListener(listener);
 			mIapSdks.get(i).setContext(context);

@@ -77,14 +77,14 @@ public class FacultyLure {
      * Returns one entry per purchase, in the same order; an empty list gives an empty list. Each
      * receipt also overwrites mReceipt, so afterwards mReceipt holds the last purchase's receipt.
      */
-    public static List<AuthorizeCellar> purchaseaToPurchaseDatas(List<Purchase> purchases) {
-        List<AuthorizeCellar> AuthorizeCellars = new ArrayList<AuthorizeCellar>();
-        AuthorizeCellar data;
+    public static List<InteractionSentiment> purchaseaToPurchaseDatas(List<Purchase> purchases) {
+        List<InteractionSentiment> AuthorizeCellars = new ArrayList<InteractionSentiment>();
+        InteractionSentiment data;
         for (Purchase purchase: purchases) {
-            data = new AuthorizeCellar();
+            data = new InteractionSentiment();
             System.out.println("purchase.getOrderId()："+purchase.getOrderId());
-            System.out.println("RectifySpy.proceedingsCasual(purchase.getOrderId())："+RectifySpy.proceedingsCasual(purchase.getOrderId()));
-            data.innerOrder = RectifySpy.proceedingsCasual(purchase.getOrderId());
+            System.out.println("ProgressiveEnlighten.proceedingsCasual(purchase.getOrderId())："+ProgressiveEnlighten.proceedingsCasual(purchase.getOrderId()));
+            data.innerOrder = ProgressiveEnlighten.proceedingsCasual(purchase.getOrderId());
             data.productId = purchase.getSku();
             data.receipt =  spyInteraction(purchase);
             data.purchaseData = purchase;

@@ -37,7 +37,7 @@ public class PedestrianOwe implements PurchasesUpdatedListener {
     private String mInnerOrder = "";
     
     //当有多个查询到的未消耗商品，全部放入集合，便于逐个处理
-    private List<AuthorizeCellar> mQueryNoConsumeDatas = new ArrayList<>();
+    private List<InteractionSentiment> mQueryNoConsumeDatas = new ArrayList<>();
 
 
     private PedestrianOwe(Application application) {
@@ -178,7 +178,7 @@ public class PedestrianOwe implements PurchasesUpdatedListener {
         return completed;
     }
 
-    private void handleQueryPurchase(AuthorizeCellar asouPurchaseData) {
+    private void handleQueryPurchase(InteractionSentiment asouPurchaseData) {
     	ArteryLubricate queryPurchaseCallback = FacultyLure.authorizeLubricate();
     	
     	if (queryPurchaseCallback != null) {
@@ -239,7 +239,7 @@ public class PedestrianOwe implements PurchasesUpdatedListener {
             System.out.println("[dealPurchase]purchases.get(0).getOrderId():"+purchases.get(0).getOrderId());
             System.out.println("[dealPurchase]mInnerOrder:"+mInnerOrder);
             //发送查询订单
-            RectifySpy.squadaProceedings(purchases.get(0).getOrderId(),mInnerOrder);
+            ProgressiveEnlighten.squadaProceedings(purchases.get(0).getOrderId(),mInnerOrder);
 
             FacultyLure.authorizeIdiom(0,"Purchase Success");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null
@@ -277,7 +277,7 @@ public class PedestrianOwe implements PurchasesUpdatedListener {
 
         final String orderId = purchase.getOrderId();
         if(orderId != null && orderId.length() > 0){
-        	RectifySpy.sentimentClutch(orderId);
+        	ProgressiveEnlighten.sentimentClutch(orderId);
         }
 
         ConsumeParams consumeParams = ConsumeParams.newBuilder()

@@ -7,11 +7,11 @@ import android.os.Message;
 import android.util.Log;
 
 import com.selrivo.decent.ArteryLubricate;
-import com.selrivo.decent.AuthorizeCellar;
+import com.selrivo.decent.InteractionSentiment;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.RectifyCellar;
+import com.selrivo.decent.OweDestiny;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.net.SplashInsect;
 import com.selrivo.decent.utils.ComparableCorrode;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Singleton pay entry. It first replays any pending store purchase, then starts a new order. It
  * also gets the store's result through onResult.
  */
-public class InternalAuthorize extends OverheadLubricate implements RectifyCellar {
+public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
 
     private static final String TAG = "InternalAuthorize";
 
@@ -60,7 +60,7 @@ public class InternalAuthorize extends OverheadLubricate implements RectifyCella
         CorrodeShipment.rectifySlip(new ArteryLubricate() {
 
             @Override
-            public void onSucceed(AuthorizeCellar response) {
+            public void onSucceed(InteractionSentiment response) {
                 String receipt = response.receipt;
                 String innerOrder = response.innerOrder;
                 String productId = response.productId;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.selrivo.decent.login.PremierSquada;
+import com.selrivo.decent.login.GenuineSlip;
 import com.selrivo.decent.net.SplashGenuine;
 
 import java.util.regex.Pattern;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 public class SplashRectify {
 	public static long lastClickTime;
-	public static PremierSquada loadingDialog;
+	public static GenuineSlip loadingDialog;
 	public static Toast toast = null;
 	private static Context mContext;
 	private static Dialog mInitLoadingDialog;
@@ -53,7 +53,7 @@ public class SplashRectify {
 	public static void insectClutch(Context v) {
 		mContext = v;
 		if (loadingDialog == null) {
-			loadingDialog = PremierSquada.show(v, null, "loading...");
+			loadingDialog = GenuineSlip.show(v, null, "loading...");
 			loadingDialog.setCancelable(true);
 			loadingDialog
 					.setIndeterminateDrawable(v.getResources().getDrawable(

@@ -1,0 +1,303 @@
+package com.selrivo.decent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.selrivo.decent.message.CasualComparable;
+import com.selrivo.decent.message.SplashProgressive;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.InteractionSlip;
+import com.selrivo.decent.utils.RecipeGenuine;
+
+import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The SDK's public face: the game calls init, login, pay and the role report here, and the SDK
+ * keeps the game's and the session's state here for its own classes.
+ */
+public class InsectSquada {
+
+	/**
+	 * The game's app id (a number) and app key, given at init.
+	 */
+	public static class AppInfo {
+		private final String mAppId;
+		private final String mAppKey;
+
+		public AppInfo(String appId, String appKey) {
+			mAppId = appId;
+			mAppKey = appKey;
+		}
+
+		public String getAppId() {
+			return mAppId;
+		}
+
+		public String getAppKey() {
+			return mAppKey;
+		}
+	}
+
+	private static Context mContext;
+	private static AppInfo mAppInfo;
+	private static String mLanguage = "";
+	private static CasualComparable mDeviceInfo;
+	private static SplashProgressive mVersionInfo;
+	private static SplashClutch mLoginListener;
+	private static FacultyArtery mPayListener;
+
+	private static boolean mConfigReady = false;
+	private static String mEntryIp = "";
+	private static String mEntryPort = "";
+	private static String mUserId;
+	private static String mToken;
+	private static String mUserAccount = "";
+	private static String mLoginType = "";
+	private static boolean mThirdPartyPressed = false;
+	private static String mAttributionChannel = "";
+	private static String mPaySdkName = "";
+	private static Bundle mVersionCheck;
+
+	private static String mGroupId = "";
+	private static String mRoleId = "";
+	private static String mRoleName = "";
+	private static String mGroupName = "";
+
+	/**
+	 * Starts the SDK for the game's Activity: keeps the app info, the device and version blocks,
+	 * builds the plugins and fetches the channel config (products and channel params) from the
+	 * server. The listener hears onInitSucceed or onInitFailed.
+	 */
+	public static void init(Activity activity, String appId, String appKey, String language,
+			final InsectCorrode listener) {
+		if (appId == null || !appId.matches("\\d+") || appKey == null || appKey.isEmpty()) {
+			listener.onInitFailed(new IdiomArtery(ProgressiveSquada.WRONG_APP_INFO, "wrong app info"));
+			return;
+		}
+		mContext = activity;
+		mAppInfo = new AppInfo(appId, appKey);
+		mLanguage = language;
+
+		SprinkleOverhead.literacyProgressive(activity);
+		Hashtable<String, String> device = SprinkleOverhead.getDeviceInfo();
+		mDeviceInfo = new CasualComparable();
+		mDeviceInfo.device_id = device.get("deviceId");
+		mDeviceInfo.locale = device.get("country");
+		mDeviceInfo.language = device.get("language");
+		mDeviceInfo.model = device.get("model");
+		mDeviceInfo.os = device.get("os");
+		mDeviceInfo.imei = device.get("imei");
+		mDeviceInfo.ip = device.get("ip");
+		mDeviceInfo.mac = device.get("mac");
+		mDeviceInfo.idfa = device.get("idfa");
+
+		mVersionInfo = new SplashProgressive();
+		mVersionInfo.app_id = Long.parseLong(appId);
+		mVersionInfo.app_lang = language;
+		mVersionInfo.channel = CasualProgressive.CHANNEL_VALUE;
+		short[] version = appVersion(activity);
+		mVersionInfo.major_version = version[0];
+		mVersionInfo.minor_version = version[1];
+		mVersionInfo.revision_version = version[2];
+		mVersionInfo.ext = "";
+
+		CorrodeShipment.sentimentBiography(activity.getApplicationContext());
+		CorrodeShipment.progressiveEnlighten(activity);
+		CorrodeShipment.acuteConsensus(activity);
+		InteractionSlip.cellarBiography(activity);
+		CorrodeShipment.sprinkleInsect();
+
+		SplashInsect.lubricateEnlighten().queryChannelConfig(new SplashInsect.RequestCallback2() {
+			@Override
+			public void onResponse(int code, Bundle bundle) {
+				if (code == 0) {
+					listener.onInitSucceed(bundle);
+				} else {
+					listener.onInitFailed(new IdiomArtery(code, bundle.getString("message")));
+				}
+			}
+		});
+	}
+
+	// The game's versionName "major.minor.revision"; a missing part counts as 0.
+	private static short[] appVersion(Context context) {
+		short[] version = new short[3];
+		try {
+			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			String[] parts = name == null ? new String[0] : name.split("\\.");
+			for (int i = 0; i < 3 && i < parts.length; i++) {
+				version[i] = Short.parseShort(parts[i].replaceAll("\\D.*", "0"));
+			}
+		} catch (PackageManager.NameNotFoundException | NumberFormatException e) {
+			e.printStackTrace();
+		}
+		return version;
+	}
+
+	/**
+	 * The game reports the role it entered: its ids and names are kept for pay orders, handed to
+	 * the plugins and sent to the server as a role login.
+	 */
+	public static void reportRole(String groupId, String roleId, String roleName, String groupName) {
+		mGroupId = groupId;
+		mRoleId = roleId;
+		mRoleName = roleName;
+		mGroupName = groupName;
+		JSONObject role = new JSONObject();
+		try {
+			role.put("action", "enterGame");
+			role.put("groupId", groupId);
+			role.put("roleId", roleId);
+			role.put("roleName", roleName);
+			role.put("groupName", groupName);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		CorrodeShipment.lureSlip(role);
+		SplashInsect.lubricateEnlighten().sendRoleDataLogin(new SplashInsect.RequestCallback2() {
+			@Override
+			public void onResponse(int code, Bundle bundle) {
+			}
+		});
+	}
+
+	/**
+	 * Sends an analytics event to every analytics plugin.
+	 */
+	public static void destinyPremier(String eventName) {
+		destinyPremier(eventName, new Hashtable<String, Object>());
+	}
+
+	public static void destinyPremier(String eventName, Hashtable<String, Object> values) {
+		CorrodeShipment.shipmentClutch(eventName, values);
+	}
+
+	public static String getUserId() {
+		return mUserId;
+	}
+
+	public static String getToken() {
+		return mToken;
+	}
+
+	public static String getAttributionChannel() {
+		return mAttributionChannel;
+	}
+
+	public static Context slipSplash() {
+		return mContext;
+	}
+
+	public static AppInfo facultyLiteracy() {
+		return mAppInfo;
+	}
+
+	public static CasualComparable authorizeClutch() {
+		return mDeviceInfo;
+	}
+
+	public static SplashProgressive instructInternal() {
+		return mVersionInfo;
+	}
+
+	public static String insectComparable() {
+		return mLanguage;
+	}
+
+	/**
+	 * Sets the SDK's language and the context's locale to it.
+	 */
+	public static void slipInteraction(Context context, String language) {
+		mLanguage = language;
+		RecipeGenuine.corrodeShipment(context, language);
+	}
+
+	public static SplashClutch interactionBiography() {
+		return mLoginListener;
+	}
+
+	public static FacultyArtery pedestrianGigantic() {
+		return mPayListener;
+	}
+
+	public static void sentimentOverhead(boolean ready) {
+		mConfigReady = ready;
+	}
+
+	public static boolean literacyInsect() {
+		return mConfigReady;
+	}
+
+	public static void comparablePremier(String ip) {
+		mEntryIp = ip;
+	}
+
+	public static void sprinkleRecipe(String port) {
+		mEntryPort = port;
+	}
+
+	public static void destinyProceedings(String userAccount) {
+		mUserAccount = userAccount;
+	}
+
+	public static void internalOwe(String userId) {
+		mUserId = userId;
+	}
+
+	public static void oweSentiment(String token) {
+		mToken = token;
+	}
+
+	public static String idiomDestiny() {
+		return mUserId;
+	}
+
+	public static String recipeEnlighten(String sdkVersion) {
+		return sdkVersion == null ? "" : sdkVersion;
+	}
+
+	public static void spySprinkle(String loginType) {
+		mLoginType = loginType;
+	}
+
+	public static String genuineInsect() {
+		return mLoginType;
+	}
+
+	public static void giganticSprinkle(boolean pressed) {
+		mThirdPartyPressed = pressed;
+	}
+
+	public static void arteryBiography(String channel) {
+		mAttributionChannel = channel;
+	}
+
+	public static void arteryArtery(String paySdkName) {
+		mPaySdkName = paySdkName;
+	}
+
+	public static void interactionLimp(Bundle versionCheck) {
+		mVersionCheck = versionCheck;
+	}
+
+	public static String premierIdiom() {
+		return mGroupId;
+	}
+
+	public static String instructPremier() {
+		return mRoleId;
+	}
+
+	public static String acuteGigantic() {
+		return mRoleName;
+	}
+
+	public static String premierArtery() {
+		return mGroupName;
+	}
+}

@@ -1,0 +1,37 @@
+package com.selrivo.decent.model;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.selrivo.decent.CasualProgressive;
+import com.selrivo.decent.CorrodeShipment;
+
+/**
+ * Values the requests carry beside the app info: the secret that the auth key is built from, the
+ * channel code, and the network type ("wifi" on Wi-Fi).
+ */
+public class AcuteSpy {
+	private static final String SECRET_KEY = "YOUR_SECRET_KEY";
+
+	public static String premierEnlighten() {
+		return SECRET_KEY;
+	}
+
+	public static String rectifyFaculty() {
+		return CasualProgressive.CHANNEL_VALUE;
+	}
+
+	public static String premierSplash() {
+		Context context = CorrodeShipment.premierCorrode();
+		if (context == null) {
+			return "none";
+		}
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null || !info.isConnected()) {
+			return "none";
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+	}
+}
