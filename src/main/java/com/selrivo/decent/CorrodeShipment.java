@@ -193,7 +193,7 @@ public class CorrodeShipment {
 		if(null != analyticsSdk)
 			mAnalyticsSdks.add(analyticsSdk);
 
-		analyticsSdk = (SlipDecent) initPlugin(mContext, "AcuteCellar");
+		analyticsSdk = (SlipDecent) initPlugin(mContext, "LiteracyPremier");
 		if(null != analyticsSdk)
 			mAnalyticsSdks.add(analyticsSdk);
 		analyticsSdk = (SlipDecent) initPlugin(mContext, "BiographyInstruct");

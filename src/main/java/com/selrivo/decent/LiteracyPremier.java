@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 自定义FaceBook接入类
  *
  */
-public class LiteracyPremier extends DecentLure {
+public class LiteracyPremier extends SlipDecent {
 
     private Activity mAvt = null;
     protected static String TAG = "LiteracyPremier";
@@ -69,7 +69,7 @@ public class LiteracyPremier extends DecentLure {
 
     //汇报游戏角色数据，json格式
     public void submitRoleData(final JSONObject curInfo) {
-        PremierCellar.sentimentBiography(new Runnable() {
+        ShipmentPremier.giganticRecipe(new Runnable() {
             public void run() {
                 try {
                     String userId = "";
@@ -95,7 +95,7 @@ public class LiteracyPremier extends DecentLure {
 
     public void payResultCommit(final JSONObject curInfo) {
 
-        PremierCellar.sentimentBiography(new Runnable() {
+        ShipmentPremier.giganticRecipe(new Runnable() {
             public void run() {
                 try {
                     String order = "";

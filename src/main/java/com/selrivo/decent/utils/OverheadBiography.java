@@ -43,7 +43,7 @@ public class OverheadBiography {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            mListener.onResult(mRetCode, "");
+            mListener.onResult(mRetCode, mMsg);
         }
     };
 
@@ -147,8 +147,8 @@ public class OverheadBiography {
             } else {
                 //服务器返回非200表示失败
                 mRetCode = code;
-                mHandler.sendEmptyMessage(0);
                 mMsg = "";
+                mHandler.sendEmptyMessage(0);
                 Log.e(TAG, "run: error code:" + code + ", message:" + msg);
 
             }
