@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 自定义Adjust接入类
  *
  */
-public class InteractionLimp extends DecentLure {
+public class InteractionLimp extends SlipDecent {
 
     /**
      * The Context passed to the first constructor must be an Activity, or the cast throws
@@ -66,7 +66,7 @@ public class InteractionLimp extends DecentLure {
     private void shipmentAuthorize() {
         if (mIsInitParams) return;
         // Adjust_Key must be present. A null value throws here, before the flag is set.
-        mAdjustKeys = (String) EnlightenAuthorize.getConfingInfo().get("Adjust_Key");
+        mAdjustKeys = (String) CorrodeShipment.getConfingInfo().get("Adjust_Key");
         // Pairs in the config are joined with '&'. They become commas so the text parses as JSON,
         // e.g. {"login":"a"&"purchase":"b"} becomes {"login":"a","purchase":"b"}.
         if (mAdjustKeys.indexOf("&") != -1) {
@@ -89,7 +89,7 @@ public class InteractionLimp extends DecentLure {
      * loading it first, so the lookup throws JSONException until logEvent(String) has run once.
      */
     public void submitRoleData(final JSONObject curInfo) {
-        PremierCellar.sentimentBiography(new Runnable() {
+        ShipmentPremier.giganticRecipe(new Runnable() {
             public void run() {
                 try {
                     String userId = "";
@@ -119,7 +119,7 @@ public class InteractionLimp extends DecentLure {
     }
 
     public void payResultCommit(final JSONObject curInfo) {
-        PremierCellar.sentimentBiography(new Runnable() {
+        ShipmentPremier.giganticRecipe(new Runnable() {
             public void run() {
                 try {
                     String order = "";
