@@ -46,7 +46,7 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		mAdapter=this;
 		mMyBiillingImpl = PedestrianOwe.decentInsect(((Activity)mContext).getApplication());
 		FacultyLure.progressiveSlip((Activity)mContext, mAdapter);
-		ProgressiveEnlighten.facultyRectify(mContext);
+		ProgressiveEnlighten.literacyShipment(mContext);
 		mIconName = "_sdk_gpb";
 	}
 

@@ -83,9 +83,9 @@ public class FacultyLure {
         for (Purchase purchase: purchases) {
             data = new InteractionSentiment();
             System.out.println("purchase.getOrderId()："+purchase.getOrderId());
-            System.out.println("ProgressiveEnlighten.proceedingsCasual(purchase.getOrderId())："+ProgressiveEnlighten.proceedingsCasual(purchase.getOrderId()));
-            data.innerOrder = ProgressiveEnlighten.proceedingsCasual(purchase.getOrderId());
-            data.productId = purchase.getSku();
+            System.out.println("ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId())："+ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId()));
+            data.innerOrder = ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId());
+            data.productId = purchase.getSkus().get(0);
             data.receipt =  spyInteraction(purchase);
             data.purchaseData = purchase;
             AuthorizeCellars.add(data);

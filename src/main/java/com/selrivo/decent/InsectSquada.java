@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.selrivo.decent.message.CasualComparable;
 import com.selrivo.decent.message.SplashProgressive;
 import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.pay.InternalAuthorize;
 import com.selrivo.decent.utils.InteractionSlip;
 import com.selrivo.decent.utils.RecipeGenuine;
 
@@ -137,6 +138,17 @@ public class InsectSquada {
 			e.printStackTrace();
 		}
 		return version;
+	}
+
+	/**
+	 * Pays for a product with Google Play: payInfo holds the product "id" and the game's "cp_ext".
+	 * The listener hears onPaySucceed, or onPayFailed when the pay fails or is canceled.
+	 */
+	public static void pay(Activity activity, Hashtable<String, String> payInfo, FacultyArtery listener) {
+		mPayListener = listener;
+		CorrodeShipment.giganticProceedings("purchase");
+		InternalAuthorize.recipeLubricate().init(activity);
+		InternalAuthorize.recipeLubricate().pay(payInfo);
 	}
 
 	/**

@@ -226,7 +226,7 @@ public class PedestrianOwe implements PurchasesUpdatedListener {
                 System.out.println("purchase.getOriginalJson():"+purchase.getOriginalJson());
                 System.out.println("purchase.getDeveloperPayload():"+purchase.getDeveloperPayload());
                 System.out.println("purchase.getOrderId():"+purchase.getOrderId());
-                System.out.println("purchase.getSku():"+purchase.getSku());
+                System.out.println("purchase.getSkus():"+purchase.getSkus());
                 System.out.println("purchase.getSignature():"+purchase.getSignature());
                 System.out.println("purchase.getPurchaseToken():"+purchase.getPurchaseToken());
                 System.out.println("purchase.getAccountIdentifiers():"+purchase.getAccountIdentifiers());
@@ -239,7 +239,7 @@ public class PedestrianOwe implements PurchasesUpdatedListener {
             System.out.println("[dealPurchase]purchases.get(0).getOrderId():"+purchases.get(0).getOrderId());
             System.out.println("[dealPurchase]mInnerOrder:"+mInnerOrder);
             //发送查询订单
-            ProgressiveEnlighten.squadaProceedings(purchases.get(0).getOrderId(),mInnerOrder);
+            ProgressiveEnlighten.genuineFaculty(purchases.get(0).getOrderId(),mInnerOrder);
 
             FacultyLure.authorizeIdiom(0,"Purchase Success");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null
@@ -277,7 +277,7 @@ public class PedestrianOwe implements PurchasesUpdatedListener {
 
         final String orderId = purchase.getOrderId();
         if(orderId != null && orderId.length() > 0){
-        	ProgressiveEnlighten.sentimentClutch(orderId);
+        	ProgressiveEnlighten.progressiveSpy(orderId);
         }
 
         ConsumeParams consumeParams = ConsumeParams.newBuilder()

@@ -48,9 +48,9 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
 
     @Override
     public void init(Context context) {
-        // Replaces the base init: only the context is kept, and this object is registered with the
-        // store client as its result listener.
-        mContext = context;
+        // Runs the base init, which builds the store client, then registers this object with it as
+        // its result listener.
+        super.init(context);
         CorrodeShipment.consensusEnlighten(mContext, this);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SplashGigantic;
 
 import org.json.JSONException;
@@ -30,7 +31,7 @@ public class ComparableCorrode {
      * 充值数据上传
      */
     public static void overheadProceedings(Context context, String goodsid) {
-        CorrodeRectify goods = CorrodeRectify.corrodeInternal(goodsid);
+        LimpClutch goods = CorrodeRectify.corrodeInternal(goodsid);
         double amount_usd = goods.amount_usd;
         //根据返回值，决定是否需要上传
         try {
