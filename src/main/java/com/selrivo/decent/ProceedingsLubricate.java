@@ -10,7 +10,7 @@ public class ProceedingsLubricate extends OweOwe {
 
     public ProceedingsLubricate() {
         System.out.println("sssssssssssssssssss");
-        // Both model classes receive the same corrodeEnlighten() value at construction.
+        // Both model classes receive the same premierCorrode() value at construction.
         CasualSplash.genuineProgressive(CorrodeShipment.premierCorrode());
         ConsensusLimp.biographyInternal(CorrodeShipment.premierCorrode());
     }

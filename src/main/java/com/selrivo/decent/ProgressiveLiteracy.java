@@ -3,7 +3,7 @@ package com.selrivo.decent;
 import android.os.Bundle;
 
 /**
- * Payment outcome callbacks. A failure carries a ClutchSentiment code.
+ * Payment outcome callbacks. A failure carries a IdiomArtery code.
  */
 public interface ProgressiveLiteracy {
     /**
@@ -21,5 +21,5 @@ public interface ProgressiveLiteracy {
      *
      * @param resultCode 失败返回码
      */
-    public void onPayFailed(ClutchSentiment resultCode);
+    public void onPayFailed(IdiomArtery resultCode);
 }

@@ -93,7 +93,7 @@ public class RecipeFaculty{
 
 
 	//功能扩展
-	public OverheadAuthorize getActivityEventListener() {
+	public SprinkleShipment getActivityEventListener() {
 		// Null by default, so callers must handle the absence of a listener.
 		return null;
 	}

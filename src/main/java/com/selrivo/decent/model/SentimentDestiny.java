@@ -3,8 +3,8 @@ package com.selrivo.decent.model;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.SquadaLimp;
 
 import java.util.List;
@@ -78,16 +78,16 @@ public class SentimentDestiny {
      * clear information of user.
      */
     public static void internalCorrode() {
-        ProceedingsInsect.lureFaculty(null);
-        ProceedingsInsect.facultyLiteracy(null);
+        InsectSquada.internalOwe(null);
+        InsectSquada.oweSentiment(null);
     }
 
     public static void squadaPremier(String account) {
-        ProceedingsInsect.lureFaculty(account);
+        InsectSquada.internalOwe(account);
     }
 
     public static void recipeAcute(String password) {
-        ProceedingsInsect.facultyLiteracy(password);
+        InsectSquada.oweSentiment(password);
     }
 
     public static String facultyLure(String key) {
@@ -98,10 +98,10 @@ public class SentimentDestiny {
         squadaPremier(account);
         recipeAcute(password);
         //to display UI
-        String latestDisplayName = EnlightenAuthorize.consensusSprinkle();
+        String latestDisplayName = CorrodeShipment.literacySplash();
         String latestPictureUrl = "";
         if(mIsOahthNew){
-            latestPictureUrl = EnlightenAuthorize.internalAcute();
+            latestPictureUrl = CorrodeShipment.squadaSentiment();
         }
         if (comparableArtery() != null && comparableArtery().length() > 0 && !"".equals(comparableArtery())) {
             if (latestDisplayName == null || latestDisplayName.length() <= 0) {
@@ -133,16 +133,16 @@ public class SentimentDestiny {
         response.putString("pictureUrl", latestPictureUrl);
         response.putBoolean("isCreateAccount", mIsCreateAccount);
 
-        ProceedingsInsect.giganticLimp().onLoginSucceed(response);
+        InsectSquada.interactionBiography().onLoginSucceed(response);
     }
 
     public static void spyConsensus(Context context, String account, String password) {
         squadaPremier(account);
         recipeAcute(password);
         Bundle response = new Bundle();
-        ProceedingsInsect.enlightenGigantic(false);
+        InsectSquada.giganticSprinkle(false);
         response.putBoolean("isCreateAccount", mIsCreateAccount);
-        ProceedingsInsect.giganticLimp().onLoginSucceed(response);
+        InsectSquada.interactionBiography().onLoginSucceed(response);
     }
 
     public static void enlightenLubricate(String newName, String newPassword) {
@@ -162,11 +162,11 @@ public class SentimentDestiny {
     }
 
     public static void interactionAuthorize(String sdkParam) {
-        ProceedingsInsect.cellarLiteracy(sdkParam);
+        InsectSquada.spySprinkle(sdkParam);
     }
 
     public static String comparableArtery() {
-        return ProceedingsInsect.premierFaculty();
+        return InsectSquada.genuineInsect();
     }
 
     public static void lubricateShipment(String userAccount) {

@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.selrivo.decent.ProceedingsInsect;
-import com.selrivo.decent.utils.thread.FacultyRecipe;
-import com.selrivo.decent.utils.thread.InsectSplash;
-import com.selrivo.decent.utils.thread.RectifyDestiny;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.utils.thread.ProgressiveSpy;
+import com.selrivo.decent.utils.thread.DestinySprinkle;
+import com.selrivo.decent.utils.thread.LiteracySprinkle;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class AppUtils {
 
-	private static InsectSplash downloadTask;
+	private static DestinySprinkle downloadTask;
 
 	/**
 	 * 由member 两次摘要并混入随机字符生成的标识,以"A"开头
@@ -50,12 +50,12 @@ public class AppUtils {
 	public static String generateRandomId(String member) {
 		char c1 = "0123456789ABCDEF".charAt((int) (Math.random() * 16));
 		char c2 = "0123456789ABCDEF".charAt((int) (Math.random() * 16));
-		String currentTimeStr = BiographyBiography
-				.comparableSplash(member);
+		String currentTimeStr = SquadaRectify
+				.internalCorrode(member);
 		currentTimeStr = currentTimeStr.substring(1);
 		currentTimeStr = (c1 + currentTimeStr).substring(0, 31) + c2;
-		String ret = BiographyBiography
-				.comparableSplash(currentTimeStr);
+		String ret = SquadaRectify
+				.internalCorrode(currentTimeStr);
 		ret = ret.substring(1);
 		ret = (c1 + ret).substring(0, 31) + c2;
 		return "A" + ret;
@@ -71,22 +71,22 @@ public class AppUtils {
 	 */
 	public static boolean isValidAccount(Context context, String account) {
 		if (TextUtils.isEmpty(account)) {
-			RecipeRecipe.biographyConsensus(
+			SplashRectify.clutchShipment(
 					context,
-					context.getString(RecipeRecipe
-							.squadaOwe(context, "string",
+					context.getString(SplashRectify
+							.lureCellar(context, "string",
 									"string_acute_gigantic")));
 			return false;
 		} else if (account.length() < 6 || account.length() > 50
 				|| !matchesUsernamePattern(account)) {
-			RecipeRecipe.biographyConsensus(
+			SplashRectify.clutchShipment(
 					context,
-					context.getString(RecipeRecipe.squadaOwe(context,
+					context.getString(SplashRectify.lureCellar(context,
 							"string", "string_lubricate_literacy")));
 			return false;
 		} else if (isAllDigits(account)) {
-			RecipeRecipe.biographyConsensus(context,
-					context.getString(RecipeRecipe.squadaOwe(context,
+			SplashRectify.clutchShipment(context,
+					context.getString(SplashRectify.lureCellar(context,
 							"string", "string_consensus_sprinkle")));
 			return false;
 		}
@@ -103,13 +103,13 @@ public class AppUtils {
 	 */
 	public static boolean isValidPassword(Context context, String password) {
 		if (TextUtils.isEmpty(password)) {
-			RecipeRecipe.biographyConsensus(context,
-					context.getString(RecipeRecipe.squadaOwe(context,
+			SplashRectify.clutchShipment(context,
+					context.getString(SplashRectify.lureCellar(context,
 							"string", "string_internal_sprinkle")));
 			return false;
 		} else if (password.length() < 6 || password.length() > 16) {
-			RecipeRecipe.biographyConsensus(context,
-					context.getString(RecipeRecipe.squadaOwe(context,
+			SplashRectify.clutchShipment(context,
+					context.getString(SplashRectify.lureCellar(context,
 							"string", "string_corrode_gigantic")));
 			return false;
 		}
@@ -126,13 +126,13 @@ public class AppUtils {
 	 */
 	public static boolean isValidPhone(Context context, String phone) {
 		if (TextUtils.isEmpty(phone)) {
-			RecipeRecipe.biographyConsensus(context,
-					context.getString(RecipeRecipe.squadaOwe(context,
+			SplashRectify.clutchShipment(context,
+					context.getString(SplashRectify.lureCellar(context,
 							"string", "string_corrode_gigantic")));
 			return false;
 		} else if (!phone.matches("[0-9]{11}")) {
-			RecipeRecipe.biographyConsensus(context,
-					context.getString(RecipeRecipe.squadaOwe(context,
+			SplashRectify.clutchShipment(context,
+					context.getString(SplashRectify.lureCellar(context,
 							"string", "string_sprinkle_lubricate")));
 			return false;
 		}
@@ -208,64 +208,64 @@ public class AppUtils {
 	 */
 	public static void downloadApk(final Context context, String download_url) {
 		System.out.println("download_url:" + download_url);
-		String save_path = ProceedingsInsect.squadaIdiom().getFilesDir()
+		String save_path = InsectSquada.slipSplash().getFilesDir()
 				.getAbsolutePath();
 		try {
-			downloadTask = new InsectSplash(download_url, new File(save_path),
+			downloadTask = new DestinySprinkle(download_url, new File(save_path),
 					Integer.valueOf(1));
-			downloadTask.setTaskStatusListener(new FacultyRecipe() {
+			downloadTask.setTaskStatusListener(new ProgressiveSpy() {
 
 				@Override
-				public void onInitialization(RectifyDestiny downloadTask,
+				public void onInitialization(LiteracySprinkle downloadTask,
 						Exception e) {
 					System.out.println("FacultyRecipe-onInitialization:");
 				}
 
 				@Override
-				public void onStart(RectifyDestiny downloadTask) {
+				public void onStart(LiteracySprinkle downloadTask) {
 					((Activity) context).runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
-							RecipeRecipe.genuineRecipe(context);
+							SplashRectify.decentInteraction(context);
 							System.out.println("FacultyRecipe-onStart");
 						}
 					});
 				}
 
 				@Override
-				public void onProgressing(RectifyDestiny downloadTask, long amount) {
+				public void onProgressing(LiteracySprinkle downloadTask, long amount) {
 					System.out.println("FacultyRecipe-onProgressing:"
 							+ amount);
 				}
 
 				@Override
-				public void onPause(RectifyDestiny downloadTask, long amount) {
+				public void onPause(LiteracySprinkle downloadTask, long amount) {
 					System.out.println("FacultyRecipe-onPause");
 				}
 
 				@Override
-				public void onFailure(RectifyDestiny downloadTask,
+				public void onFailure(LiteracySprinkle downloadTask,
 						Exception e) {
 					System.out.println("FacultyRecipe-onFailure:");
-					if (RecipeRecipe.facultyInsect()) {
-						RecipeRecipe.corrodeCellar();
+					if (SplashRectify.lubricateRecipe()) {
+						SplashRectify.splashProceedings();
 					}
-					String info = RecipeRecipe.biographySquada(context,
+					String info = SplashRectify.idiomOwe(context,
 							"string_squada_pedestrian");
 					Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
-				public void onFinish(RectifyDestiny downloadTask) {
-					if (RecipeRecipe.facultyInsect()) {
-						RecipeRecipe.corrodeCellar();
+				public void onFinish(LiteracySprinkle downloadTask) {
+					if (SplashRectify.lubricateRecipe()) {
+						SplashRectify.splashProceedings();
 					}
 					File apkFile = new File(downloadTask.getFileFullPath());
 					if (apkFile.exists()) {
 						installApk(context, downloadTask.getFileFullPath());
 					} else {
-						String info = RecipeRecipe.biographySquada(context,
+						String info = SplashRectify.idiomOwe(context,
 								"string_squada_pedestrian");
 						System.out.println("apk not exists");
 						Toast.makeText(context, info, Toast.LENGTH_SHORT)
