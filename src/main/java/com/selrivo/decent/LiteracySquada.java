@@ -23,7 +23,7 @@ public class LiteracySquada {
     private static Purchase mPurchase;
 
     //查询未消费商品后的监听器
-    private static IdiomSentiment mAfterQueryNoConsumeListener;
+    private static ArteryLubricate mAfterQueryNoConsumeListener;
 
     //是否查询未消费商品结束
     private static boolean mIsQueryConsumeSucess = false;
@@ -32,10 +32,10 @@ public class LiteracySquada {
     private static boolean mIsGoogleServiceSetUp = false;
 
     //IAP插件信息
-    private static InstructSprinkle mIAPAdapter;
+    private static SentimentProceedings mIAPAdapter;
 
     //設置上下文
-    public static void cellarGenuine(Activity activity, InstructSprinkle iapAdapter) {
+    public static void cellarGenuine(Activity activity, SentimentProceedings iapAdapter) {
         mIAPAdapter = iapAdapter;
         mActivity = activity;
     }
@@ -55,7 +55,7 @@ public class LiteracySquada {
 
     //返回结果
     public static void lureOwe(final int ret, final String msg) {
-        InternalOwe.destinyPremier(mIAPAdapter, ret, msg);
+        SentimentDestiny.acuteIdiom(mIAPAdapter, ret, msg);
     }
 
     //Receipt
@@ -79,11 +79,11 @@ public class LiteracySquada {
     }
 
     //查询未消费商品后的监听器
-    public static IdiomSentiment acuteLimp() {
+    public static ArteryLubricate acuteLimp() {
         return mAfterQueryNoConsumeListener;
     }
 
-    public static void pedestrianInteraction(IdiomSentiment listen) {
+    public static void pedestrianInteraction(ArteryLubricate listen) {
         mAfterQueryNoConsumeListener = listen;
     }
 
@@ -100,7 +100,7 @@ public class LiteracySquada {
             System.out.println("ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId())：" + ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId()));
             // The store order id is the key, giving "" when no order was recorded for it.
             purchaseData.innerOrder = ProgressiveEnlighten.sprinkleFaculty(purchase.getOrderId());
-            purchaseData.productId = purchase.getSku();
+            purchaseData.productId = purchase.getSkus().get(0);
             purchaseData.receipt = purchase.getOriginalJson();
             purchaseData.purchaseData = purchase;
             purchaseDatas.add(purchaseData);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * the static helpers destinyAcute and getProducts always report through the most recently
  * constructed instance.
  */
-public class SlipCasual extends InstructSprinkle {
+public class SlipCasual extends SentimentProceedings {
     static final int RC_REQUEST = 10001;
     protected static String TAG = "SlipCasual";
 
@@ -34,7 +34,7 @@ public class SlipCasual extends InstructSprinkle {
     private boolean isPurchaseSuccess = false;
     private boolean isQueryConsume = false;
     private String licenseKey;
-    private CellarSentiment mMyBiillingImpl;
+    private PedestrianOwe mMyBiillingImpl;
 
     private static boolean isDebug = true;
     private static boolean isLoadPurchase = false;
@@ -47,7 +47,7 @@ public class SlipCasual extends InstructSprinkle {
         mAdapter = this;
         // The context must be an Activity. These casts throw ClassCastException for any other
         // Context.
-        mMyBiillingImpl = CellarSentiment.internalInteraction(((Activity) mContext).getApplication());
+        mMyBiillingImpl = PedestrianOwe.decentInsect(((Activity) mContext).getApplication());
 
         LiteracySquada.cellarGenuine((Activity) mContext, mAdapter);
         ProgressiveEnlighten.literacyShipment(mContext);
@@ -79,7 +79,7 @@ public class SlipCasual extends InstructSprinkle {
         // If the key is absent, licenseKey is null. It is read again when
         // initSDKAfterconfigDeveloperInfo runs, so this method has to be called first.
         licenseKey = developerInfo.get("GooglePlay_PublicKey");
-        setReceiptStatus(new OweSlip() {
+        setReceiptStatus(new LubricateArtery() {
             @Override
             public void onSucceed(JSONObject json) {
                 try {
@@ -87,7 +87,7 @@ public class SlipCasual extends InstructSprinkle {
                     if (json.has("type")) {
                         final String type = json.getString("type");
                         if (type.equals("normal")) {
-                            PremierCellar.sentimentBiography(new Runnable() {
+                            ShipmentPremier.giganticRecipe(new Runnable() {
                                 @Override
                                 public void run() {
                                     // For "normal" the purchase comes from
@@ -107,7 +107,7 @@ public class SlipCasual extends InstructSprinkle {
                             // key throws JSONException, which is caught below, and nothing is
                             // reported.
                             final Purchase purchaseData = (Purchase) json.get("purchaseData");
-                            PremierCellar.sentimentBiography(new Runnable() {
+                            ShipmentPremier.giganticRecipe(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (purchaseData != null) {
@@ -142,7 +142,7 @@ public class SlipCasual extends InstructSprinkle {
                     // failure handling, including the toast.
                     final Purchase purchase = (Purchase) json.get("purchaseData");
                     final String type = (String) json.get("type");
-                    PremierCellar.sentimentBiography(new Runnable() {
+                    ShipmentPremier.giganticRecipe(new Runnable() {
 
                         @Override
                         public void run() {
@@ -181,9 +181,9 @@ public class SlipCasual extends InstructSprinkle {
     }
 
     @Override
-    public void initSDKAfterconfigDeveloperInfo(final IdiomSentiment listener) {
+    public void initSDKAfterconfigDeveloperInfo(final ArteryLubricate listener) {
         LiteracySquada.pedestrianInteraction(listener);
-        PremierCellar.sentimentBiography(new Runnable() {
+        ShipmentPremier.giganticRecipe(new Runnable() {
 
 
             @Override
@@ -201,13 +201,13 @@ public class SlipCasual extends InstructSprinkle {
 
 
     @Override
-    public OverheadAuthorize getActivityEventListener() {
+    public SprinkleShipment getActivityEventListener() {
 
         return null;
     }
 
     private static void destinyAcute(int errorCode, String errorMsg) {
-        InternalOwe.destinyPremier(mAdapter, errorCode, errorMsg);
+        SentimentDestiny.acuteIdiom(mAdapter, errorCode, errorMsg);
     }
 
     private static void recipeComparable(int code, String data) {
@@ -222,7 +222,7 @@ public class SlipCasual extends InstructSprinkle {
         mInnerOrder = info.get("order");
         mCpOrder = info.get("cp_ext");
         mPaySdkName = info.get("sdkName");
-        PremierCellar.sentimentBiography(new Runnable() {
+        ShipmentPremier.giganticRecipe(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -258,7 +258,7 @@ public class SlipCasual extends InstructSprinkle {
     }
 
     public void getProducts() {
-        InternalOwe.sprinkleRectify(mAdapter, 4, TProductList);
+        SentimentDestiny.cellarIdiom(mAdapter, 4, TProductList);
     }
 
     @Override

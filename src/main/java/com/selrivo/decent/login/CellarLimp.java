@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.utils.ComparableOwe;
-import com.selrivo.decent.utils.LiteracyShipment;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.utils.QAccountInfoHolder;
+import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.SplashRectify;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -44,10 +44,10 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
     public CellarLimp(Context context, int from) {
         // Style, layout and view ids are all looked up by name. The change-password and
         // quick-login paths also cast the context to Activity.
-        super(context, RecipeRecipe.premierGenuine(context, "style_dialog"));
+        super(context, SplashRectify.pedestrianAcute(context, "style_dialog"));
         mContext = context;
-        LiteracyShipment.enlightenCorrode(mContext, ProceedingsInsect.comparableComparable());
-        View view = View.inflate(context, RecipeRecipe.consensusBiography(context, "squada_acute"), null);
+        AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+        View view = View.inflate(context, SplashRectify.corrodeLure(context, "squada_acute"), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(view);
@@ -63,7 +63,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
         skipFlag = from;
         if (skipFlag == 0) {
-            String flag = (String) EnlightenAuthorize.getConfingInfo().get("IsShowChangePassword");
+            String flag = (String) CorrodeShipment.getConfingInfo().get("IsShowChangePassword");
             // The button shows only when the config value is exactly "true". A missing or
             // different value hides it.
             if (flag != null && flag.equals("true")) {
@@ -72,20 +72,20 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
                 mButtonChangePwd.setVisibility(View.GONE);
             }
 
-            mButtonChangePwd.setText(RecipeRecipe
-                    .biographySquada(mContext, "string_lure_slip"));
-            mButtonConfirm.setText(RecipeRecipe
-                    .biographySquada(mContext, "string_clutch_premier"));
+            mButtonChangePwd.setText(SplashRectify
+                    .idiomOwe(mContext, "string_lure_slip"));
+            mButtonConfirm.setText(SplashRectify
+                    .idiomOwe(mContext, "string_clutch_premier"));
 
         } else if (skipFlag == 1) {
             mButtonChangePwd.setVisibility(View.VISIBLE);
             // If this is not "yes", mode 1 keeps the layout's button texts, and clicking the
             // button does nothing.
-            if (EnlightenAuthorize.squadaSplash().equals("yes")) {
-                mButtonChangePwd.setText(RecipeRecipe
-                        .biographySquada(mContext, "string_interaction_pedestrian"));
-                mButtonConfirm.setText(RecipeRecipe
-                        .biographySquada(mContext, "string_internal_internal"));
+            if (CorrodeShipment.internalRecipe().equals("yes")) {
+                mButtonChangePwd.setText(SplashRectify
+                        .idiomOwe(mContext, "string_interaction_pedestrian"));
+                mButtonConfirm.setText(SplashRectify
+                        .idiomOwe(mContext, "string_internal_internal"));
             }
 
         }
@@ -105,7 +105,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
     }
 
     private int cellarLubricate(String name) {
-        return RecipeRecipe.proceedingsLure(mContext, name);
+        return SplashRectify.lubricateInteraction(mContext, name);
     }
 
     public void setAccount(String account) {
@@ -118,7 +118,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
             // Mode 1 never opens the password screen.
             if (skipFlag == 1) {
-                if (EnlightenAuthorize.squadaSplash().equals("yes")) {
+                if (CorrodeShipment.internalRecipe().equals("yes")) {
                     limpGigantic();
                 }
                 return;
@@ -130,8 +130,8 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
             // Accounts containing the string_squada_proceedings text cannot change their password.
             // This is the same prefix limpGigantic puts before the user id. For example, prefix +
             // "12345" is blocked.
-            if (mAccount.contains(RecipeRecipe.biographySquada(mContext, "string_squada_proceedings"))) {
-                Toast.makeText(mContext, RecipeRecipe.biographySquada(mContext, "string_progressive_splash"), Toast.LENGTH_SHORT).show();
+            if (mAccount.contains(SplashRectify.idiomOwe(mContext, "string_squada_proceedings"))) {
+                Toast.makeText(mContext, SplashRectify.idiomOwe(mContext, "string_progressive_splash"), Toast.LENGTH_SHORT).show();
                 return;
             }
             intent.setClass(mContext, InteractionSprinkle.class);
@@ -139,8 +139,8 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
         } else if (v == mButtonConfirm) {
             // The null check avoids handing a null view to comparableRecipe.
-            if (RecipeRecipe.sprinkleClutch() != null) {
-                RecipeRecipe.comparableRecipe(RecipeRecipe.sprinkleClutch(), true);
+            if (SplashRectify.corrodeDestiny() != null) {
+                SplashRectify.shipmentGenuine(SplashRectify.corrodeDestiny(), true);
             }
             // The dialog is dismissed before the listener runs, so the listener always sees it
             // closed.
@@ -158,19 +158,19 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
     private void limpGigantic(String quickAccount) {
         // A missing map key yields null. A null userId shows up as prefix + "null" in displayName,
         // and getLoginUId throws, because Hashtable rejects null values.
-        Map<String, String> dataMap = ComparableOwe.getQAccountInfo();
+        Map<String, String> dataMap = QAccountInfoHolder.getQAccountInfo();
         String account = dataMap.get("account");
         String password = dataMap.get("password");
         String userId = dataMap.get("userId");
         String token = dataMap.get("token");
 
 
-        String displayName = mContext.getString(RecipeRecipe
-                .squadaOwe(mContext, "string", "string_squada_proceedings")) + userId;
+        String displayName = mContext.getString(SplashRectify
+                .lureCellar(mContext, "string", "string_squada_proceedings")) + userId;
 
         // With "yes", the prefixed user id is shown instead of the raw account. The same choice is
         // made again at the toast below.
-        if (EnlightenAuthorize.squadaSplash().equals("yes")) {
+        if (CorrodeShipment.internalRecipe().equals("yes")) {
             SentimentDestiny.interactionOverhead(displayName, account);
         } else {
             SentimentDestiny.interactionOverhead(account, account);
@@ -183,11 +183,11 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
         SentimentDestiny.spyConsensus(mContext, userId, token);
 
 
-        ProceedingsInsect.lureDecent("Quick login", getLoginUId(userId));
-        if (EnlightenAuthorize.squadaSplash().equals("yes")) {
-            RecipeRecipe.biographyComparable(mContext, displayName);
+        InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
+        if (CorrodeShipment.internalRecipe().equals("yes")) {
+            SplashRectify.destinyOverhead(mContext, displayName);
         } else {
-            RecipeRecipe.biographyComparable(mContext, account);
+            SplashRectify.destinyOverhead(mContext, account);
         }
         ((Activity) mContext).finish();
     }

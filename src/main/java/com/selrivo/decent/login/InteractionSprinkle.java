@@ -14,12 +14,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.selrivo.decent.ProceedingsInsect;
-import com.selrivo.decent.utils.GiganticBiography;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.utils.ServerConfig;
 import com.selrivo.decent.utils.L;
-import com.selrivo.decent.utils.LimpSlip;
-import com.selrivo.decent.utils.LiteracyShipment;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.utils.InteractionSlip;
+import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.SplashRectify;
 
 /**
  * 进入游戏前的密码设置后续引导页面
@@ -67,16 +67,16 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
         // Must come before setContentView; requesting a window feature after content is set
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(RecipeRecipe.consensusBiography(this, "lubricate_corrode"));
+        setContentView(SplashRectify.corrodeLure(this, "lubricate_corrode"));
 
-        LimpSlip.casualBiography(this);
+        InteractionSlip.cellarBiography(this);
 
         initViews();
     }
 
     private void initViews() {
         mContext = this;
-        LiteracyShipment.enlightenCorrode(this, ProceedingsInsect.comparableComparable());
+        AppUtils.setAppLocale(this, InsectSquada.insectComparable());
 
         Bundle extras = getIntent().getExtras();
         // The intent must carry extras. A missing "account" key leaves mAccount null, and it is
@@ -87,16 +87,16 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
         mTextTitle = (TextView) findViewById(getResId("id_text_title"));
         mButtonCloseWebView = findViewById(getResId("id_imageview_closewebview"));
         mButtonBackWebView = findViewById(getResId("id_imageview_backwebview"));
-        mTextTitle.setText(RecipeRecipe.limpProceedings(this, "string_lure_slip"));
+        mTextTitle.setText(SplashRectify.limpAcute(this, "string_lure_slip"));
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        if ("zh-cn".equals(ProceedingsInsect.comparableComparable())){
-            ProceedingsInsect.biographyIdiom(this,"zhcn");
+        if ("zh-cn".equals(InsectSquada.insectComparable())){
+            InsectSquada.slipInteraction(this,"zhcn");
         }
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setHorizontalScrollbarOverlay(false);
-        mWebView.setBackgroundColor(RecipeRecipe.oweAuthorize(this, "color_sentiment_progressive"));
+        mWebView.setBackgroundColor(SplashRectify.shipmentSlip(this, "color_sentiment_progressive"));
         mWebView.setWebViewClient(webViewClient);
 
         mButtonCloseWebView.setOnClickListener(this);
@@ -107,11 +107,11 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
     }
 
     private void loadPasswordPage() {
-        String ip = GiganticBiography.slipCorrode();
-        GiganticBiography.pedestrianOwe();
+        String ip = ServerConfig.getHost();
+        ServerConfig.getHttpPort();
 
         url = "https://" + ip + "/pwd.html";
-        String lang = ProceedingsInsect.comparableComparable();
+        String lang = InsectSquada.insectComparable();
         // Only "de" is rewritten, to "der"; every other language code is sent unchanged.
         if (lang.equals("de"))
             lang = "der";
@@ -127,7 +127,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
 
 
     private int getResId(String str) {
-        return RecipeRecipe.proceedingsLure(this, str);
+        return SplashRectify.lubricateInteraction(this, str);
     }
 
 
@@ -138,13 +138,13 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
             super.onPageStarted(view, url, favicon);
             L.d(url);
             // Paired with acuteOwe in onPageFinished and on the back-key exit.
-            RecipeRecipe.instructConsensus(mContext);
+            SplashRectify.insectClutch(mContext);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            RecipeRecipe.acuteOwe(mContext);
+            SplashRectify.recipeAuthorize(mContext);
             // Recomputed after every page so the back button shows only while there is history.
             if (mWebView.canGoBack()) {
                 mButtonBackWebView.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
                 mWebView.goBack();
             } else { //webview不可返回
 
-                RecipeRecipe.acuteOwe(mContext);
+                SplashRectify.recipeAuthorize(mContext);
                 finish();
             }
         }

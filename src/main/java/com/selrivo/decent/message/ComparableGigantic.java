@@ -37,17 +37,17 @@ public class ComparableGigantic implements SquadaProgressive{
 	/**
 	 * 通道支持的银行付款方式
 	 */
-	public List<SplashInstruct> bank_payways = new ArrayList<SplashInstruct>();
+	public List<PayChannelInfo> bank_payways = new ArrayList<PayChannelInfo>();
 
 	/**
 	 * 通道支持的卡付款方式
 	 */
-	public List<SplashInstruct> card_payways = new ArrayList<SplashInstruct>();
+	public List<PayChannelInfo> card_payways = new ArrayList<PayChannelInfo>();
 
 	/**
 	 * 通道支持的产品扩展信息
 	 */
-	public List<InstructInteraction> channel_products_ext = new ArrayList<InstructInteraction>();
+	public List<ProductDiscountInfo> channel_products_ext = new ArrayList<ProductDiscountInfo>();
 	
 	/**
 	 * 通道版本信息
@@ -154,7 +154,7 @@ public class ComparableGigantic implements SquadaProgressive{
         	bank_payways.clear();
         	for(int i = 0; i < datalen; i++)
         	{
-        		bank_payways.add(new SplashInstruct());
+        		bank_payways.add(new PayChannelInfo());
         		int len = bank_payways.get(i).readBytes(cb);
                 if (len == -1) return -1;
                 readlen += len;
@@ -167,7 +167,7 @@ public class ComparableGigantic implements SquadaProgressive{
         	card_payways.clear();
         	for(int i = 0; i < datalen; i++)
         	{
-        		card_payways.add(new SplashInstruct());
+        		card_payways.add(new PayChannelInfo());
         		int len = card_payways.get(i).readBytes(cb);
                 if (len == -1) return -1;
                 readlen += len;
@@ -180,7 +180,7 @@ public class ComparableGigantic implements SquadaProgressive{
         	channel_products_ext.clear();
         	for(int i = 0; i < datalen; i++)
         	{
-        		channel_products_ext.add(new InstructInteraction());
+        		channel_products_ext.add(new ProductDiscountInfo());
         		int len = channel_products_ext.get(i).readBytes(cb);
                 if (len == -1) return -1;
                 readlen += len;

@@ -28,9 +28,9 @@ public class GiganticSprinkle implements RectifyLure {
             // A size of 4 is the length word alone, so no field is touched.
             if (4 == size) return 4;
             int tmp_id_size = (int) data.getUnsignedInt();
+            int count = 4;
             if (tmp_id_size > size - count - 4) return -1;
             id = "";
-            int count = 4;
             // A zero length reads no bytes and leaves the field as "".
             if (tmp_id_size > 0) {
                 byte[] tmp = new byte[tmp_id_size];

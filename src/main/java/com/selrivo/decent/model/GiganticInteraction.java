@@ -1,6 +1,6 @@
 package com.selrivo.decent.model;
 
-import com.selrivo.decent.message.CellarCorrode;
+import com.selrivo.decent.message.ProductDiscountInfo;
 
 public class GiganticInteraction {
 
@@ -10,7 +10,7 @@ public class GiganticInteraction {
 
 	private static final String TAG = "GiganticInteraction";
 
-	public GiganticInteraction(CellarCorrode product) {
+	public GiganticInteraction(ProductDiscountInfo product) {
 		this.id = product.id;
 		this.cp_product_id = product.cp_product_id;
 		this.history_discount = product.history_discount;

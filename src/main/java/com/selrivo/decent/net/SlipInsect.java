@@ -1,8 +1,8 @@
 package com.selrivo.decent.net;
 
-import com.selrivo.decent.message.InternalSpy;
-import com.selrivo.decent.utils.BiographyPedestrian;
-import com.selrivo.decent.utils.GiganticBiography;
+import com.selrivo.decent.message.ProgressiveProceedings;
+import com.selrivo.decent.utils.Rc4Cipher;
+import com.selrivo.decent.utils.ServerConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,14 +18,14 @@ public class SlipInsect {
     private static String s_serverHost = "";
     private int s_serverPort = 0;
     private Socket mSocket;
-    private BiographyPedestrian mRC4Input = new BiographyPedestrian();
-    private BiographyPedestrian mRC4Output = new BiographyPedestrian();
+    private Rc4Cipher mRC4Input = new Rc4Cipher();
+    private Rc4Cipher mRC4Output = new Rc4Cipher();
     public boolean connected;
 
     public SlipInsect() {
         try {
-            s_serverHost = GiganticBiography.slipCorrode();
-            s_serverPort = GiganticBiography.enlightenCellar();
+            s_serverHost = ServerConfig.getHost();
+            s_serverPort = ServerConfig.getPort();
 
             System.out.println("s_serverHost:" + s_serverHost);
             System.out.println("s_serverPort:" + s_serverPort);
@@ -47,7 +47,7 @@ public class SlipInsect {
         s_serverHost = host;
     }
 
-    public boolean call(InternalSpy req, InternalSpy resp) {
+    public boolean call(ProgressiveProceedings req, ProgressiveProceedings resp) {
         try {
             // 准备请求数据
             ByteArrayOutputStream bodyStream = new ByteArrayOutputStream();
@@ -102,7 +102,7 @@ public class SlipInsect {
         return true;
     }
 
-    public boolean recv(InternalSpy resp) {
+    public boolean recv(ProgressiveProceedings resp) {
         try {
             resp.readBytes(mSocket.getInputStream());
         } catch (IOException e) {
