@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.selrivo.decent.ClutchSentiment;
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.IdiomSentiment;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.ArteryLubricate;
 import com.selrivo.decent.InteractionSentiment;
 import com.selrivo.decent.OweDestiny;
-import com.selrivo.decent.ProceedingsInsect;
-import com.selrivo.decent.model.InstructCorrode;
-import com.selrivo.decent.net.OverheadCellar;
-import com.selrivo.decent.utils.ProceedingsDecent;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.ComparableCorrode;
 
 import java.util.Hashtable;
 
@@ -53,11 +53,11 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
     @Override
     public void init(Context context) {
         super.init(context);
-        EnlightenAuthorize.sentimentDestiny(mContext, this);
+        CorrodeShipment.consensusEnlighten(mContext, this);
     }
 
     public void pay(final Hashtable<String, String> payInfo) {
-        EnlightenAuthorize.squadaOverhead(new IdiomSentiment() {
+        CorrodeShipment.rectifySlip(new ArteryLubricate() {
             @Override
             public void onSucceed(InteractionSentiment sentiment) {
                 String receipt = sentiment.receipt;
@@ -81,8 +81,8 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
     }
 
     private void casualLure(final Hashtable<String, String> payInfo) {
-        InstructCorrode.cellarInstruct(null);
-        InstructCorrode.sentimentLure(true);
+        CorrodeRectify.spyRectify(null);
+        CorrodeRectify.biographyOwe(true);
         if (payInfo.containsKey("id")) {
             mProductId = payInfo.get("id");
         } else if (payInfo.containsKey("item")) {
@@ -90,18 +90,18 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
         }
         mCpOrder = payInfo.get("cp_ext");
         initPayProduct();
-        if (!InstructCorrode.corrodeGigantic()) {
+        if (!CorrodeRectify.decentIdiom()) {
             System.out.println("toPay-------1");
             prepareCallPaySdk(sdkName, false);
         } else {
             System.out.println("toPay-------2");
-            EnlightenAuthorize.splashSquada(mPaySdkName, mPayProductInfo);
+            CorrodeShipment.corrodeInstruct(mPaySdkName, mPayProductInfo);
         }
     }
 
     private void authorizePremier(String productId, String innerOrder, String payChannel, String cpOrder, String extra) {
-        OverheadCellar.casualCellar().payCommitOrder(mContext, productId, innerOrder, payChannel, cpOrder, extra,
-                new OverheadCellar.RequestCallback2() {
+        SplashInsect.lubricateEnlighten().payCommitOrder(mContext, productId, innerOrder, payChannel, cpOrder, extra,
+                new SplashInsect.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bundle) {
                         if (retCode == 0) {
@@ -113,9 +113,9 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                             params.put("currency", currencyStr);
                             params.put("price_double", priceDouble);
                             params.put("name", nameStr);
-                            ProceedingsInsect.lureDecent("purchase", params);
+                            InsectSquada.destinyPremier("purchase", params);
                         }
-                        ProceedingsInsect.interactionInternal().onPaySucceed(bundle);
+                        InsectSquada.pedestrianGigantic().onPaySucceed(bundle);
                     }
                 });
     }
@@ -130,7 +130,7 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
     public void onResult(int code, String msg) {
         System.out.println("====onResult");
 
-        String sdkProductId = EnlightenAuthorize.premierProgressive(mPaySdkName);
+        String sdkProductId = CorrodeShipment.shipmentInstruct(mPaySdkName);
         String productId;
         if (sdkProductId == null || sdkProductId.length() <= 0) {
             productId = mProductId;
@@ -138,13 +138,13 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
             productId = sdkProductId;
         }
 
-        String receipt = EnlightenAuthorize.arteryPremier(mPaySdkName);
+        String receipt = CorrodeShipment.acuteRectify(mPaySdkName);
         if (receipt == null) {
             receipt = "";
         }
         switch (code) {
             case 0:
-                ClutchSentiment sentiment2;
+                IdiomArtery sentiment2;
                 if (!mCommitAfterPay) {
                     return;
                 }
@@ -163,25 +163,25 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ProceedingsDecent.authorizeIdiom(mContext, productId);
-                ProceedingsDecent.oweCasual(InstructCorrode.overheadAuthorize(mProductId).amount_usd);
+                ComparableCorrode.overheadProceedings(mContext, productId);
+                ComparableCorrode.rectifyInstruct(CorrodeRectify.corrodeInternal(mProductId).amount_usd);
                 System.out.println("ClutchEnlighten.NORMAL:normal");
                 OweRectify.oweAcute(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
                 break;
             case 1:
                 System.out.println("pay failed");
-                ClutchSentiment sentiment = new ClutchSentiment(1, "PAYRESULT_FAIL");
-                if (ProceedingsInsect.interactionInternal() != null) {
-                    ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                IdiomArtery sentiment = new IdiomArtery(1, "PAYRESULT_FAIL");
+                if (InsectSquada.pedestrianGigantic() != null) {
+                    InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
                 }
                 break;
             case 2:
-                sentiment2 = new ClutchSentiment(2, "支付取消");
-                ProceedingsInsect.interactionInternal().onPayFailed(sentiment2);
+                sentiment2 = new IdiomArtery(2, "支付取消");
+                InsectSquada.pedestrianGigantic().onPayFailed(sentiment2);
                 break;
             default:
-                sentiment2 = new ClutchSentiment(1, "pay failed:");
-                ProceedingsInsect.interactionInternal().onPayFailed(sentiment2);
+                sentiment2 = new IdiomArtery(1, "pay failed:");
+                InsectSquada.pedestrianGigantic().onPayFailed(sentiment2);
                 break;
 
         }
@@ -194,8 +194,8 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
         System.out.println("productId:" + productId);
         System.out.println("receipt:" + receipt);
         System.out.println("innerOrder:" + innerOrder);
-        OverheadCellar.casualCellar().commitReceipt(productId, innerOrder, mPaySdkName, receipt,
-                new OverheadCellar.RequestCallback2() {
+        SplashInsect.lubricateEnlighten().commitReceipt(productId, innerOrder, mPaySdkName, receipt,
+                new SplashInsect.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bundle) {
                         System.out.println("commitReceip--retCode:" + retCode);
@@ -213,18 +213,18 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                             params.put("price_double", priceDouble);
                             params.put("name", nameStr);
                             params.put("productId", productIdStr);
-                            ProceedingsInsect.lureDecent("purchase", params);
+                            InsectSquada.destinyPremier("purchase", params);
 
                             Log.d(TAG, "commitReceipt Success ~");
 
                             if (msg.contains("Purchase Success")) {
-                                ProceedingsInsect.interactionInternal().onPaySucceed(bundle);
+                                InsectSquada.pedestrianGigantic().onPaySucceed(bundle);
                             }
 
                             try {
                                 JSONObject obj = new JSONObject();
                                 obj.put("type", "normal");
-                                EnlightenAuthorize.genuineDecent(mPaySdkName).onSucceed(obj);
+                                CorrodeShipment.corrodeEnlighten(mPaySdkName).onSucceed(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -240,9 +240,9 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                                 handler.sendMessage(message);
                                 Log.d(TAG, "commitReceipt failed ~,retCode:" + retCode);
                             } else {
-                                ClutchSentiment sentiment = new ClutchSentiment(1, "pay failed:commitReceipt failed ~,retCode:");
-                                if (ProceedingsInsect.interactionInternal() != null) {
-                                    ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:commitReceipt failed ~,retCode:");
+                                if (InsectSquada.pedestrianGigantic() != null) {
+                                    InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
                                 }
                             }
                         }

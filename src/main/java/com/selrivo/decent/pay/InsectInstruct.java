@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.selrivo.decent.ClutchSentiment;
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.ProceedingsInsect;
-import com.selrivo.decent.model.InstructCorrode;
-import com.selrivo.decent.model.LureBiography;
-import com.selrivo.decent.model.PremierCasual;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.model.SprinkleSentiment;
+import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SquadaPedestrian;
-import com.selrivo.decent.net.OverheadCellar;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.utils.SplashRectify;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -34,7 +34,7 @@ public class InsectInstruct {
     protected Hashtable<String, Object> mPayInfos;
     protected Hashtable<String, String> mPayProductInfo = null;
 
-    protected PremierCasual product;
+    protected LimpClutch product;
     protected boolean mNeedProductId;
     protected boolean mCommitAfterPay;
     protected String real_price_str = "";
@@ -44,29 +44,29 @@ public class InsectInstruct {
 
     public void init(Context context) {
         this.mContext = context;
-        if (LureBiography.corrodeSpy(context)) {
-            LureBiography.lubricateInsect(context, true);
+        if (SprinkleSentiment.slipLiteracy(context)) {
+            SprinkleSentiment.giganticOwe(context, true);
             return;
         }
-        String language = ProceedingsInsect.comparableComparable();
+        String language = InsectSquada.insectComparable();
         if ("zh-cn".equals(language)) {
-            ProceedingsInsect.biographyIdiom(context, "zhcn");
+            InsectSquada.slipInteraction(context, "zhcn");
         }
-        EnlightenAuthorize.rectifyBiography(SquadaPedestrian.getChannelParams());
+        CorrodeShipment.literacySprinkle(SquadaPedestrian.getChannelParams());
     }
 
     protected void initPayProduct() {
         Hashtable<String, String> product_info = new Hashtable<String, String>();
-        product = InstructCorrode.overheadAuthorize(mProductId);
+        product = CorrodeRectify.corrodeInternal(mProductId);
         if (product == null) {
-            ClutchSentiment sentiment = new ClutchSentiment(1, "支付失败 product is null");
-            ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+            IdiomArtery sentiment = new IdiomArtery(1, "支付失败 product is null");
+            InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
             return;
         }
 
         if (!mNeedProductId) {
             JSONArray array = new JSONArray();
-            List<PremierCasual> listProduct = InstructCorrode.getAllProductInfos();
+            List<LimpClutch> listProduct = CorrodeRectify.getAllProductInfos();
             for (int i = 0; i < listProduct.size(); i++) {
                 JSONObject obj = new JSONObject();
                 try {
@@ -100,7 +100,7 @@ public class InsectInstruct {
         product_info.put("coin", "" + product.coin);
         product_info.put("currency", product.currency);
         product_info.put("discount", product.discount);
-        product_info.put("cp_role_id", ProceedingsInsect.sprinkleGigantic());
+        product_info.put("cp_role_id", InsectSquada.instructPremier());
         mPayProductInfo = product_info;
     }
 
@@ -112,8 +112,8 @@ public class InsectInstruct {
             mPayProductInfo.put("price", "" + product.amount);
         }
         if (mPaySdkName != null && mPaySdkName.length() > 0) {
-            EnlightenAuthorize.sentimentInternal(mPaySdkName, mPayProductInfo);
-            EnlightenAuthorize.splashSquada(mPaySdkName, mPayProductInfo);
+            CorrodeShipment.comparableDecent(mPaySdkName, mPayProductInfo);
+            CorrodeShipment.corrodeInstruct(mPaySdkName, mPayProductInfo);
         }
     }
 
@@ -126,22 +126,22 @@ public class InsectInstruct {
         Log.d(TAG, sdkName);
         Log.d(TAG, cpOrder);
 
-        OverheadCellar.casualCellar().payCommitOrder(mContext, productId, "", sdkName, cpOrder, "",
-                new OverheadCellar.RequestCallback2() {
+        SplashInsect.lubricateEnlighten().payCommitOrder(mContext, productId, "", sdkName, cpOrder, "",
+                new SplashInsect.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bundle) {
                         if (retCode != 0) {
                             if (retCode == 2011) {
-                                RecipeRecipe.clutchRectify(mContext, mContext.getString(RecipeRecipe.squadaOwe(mContext, "string", "string_recipe_decent")));
-                                ClutchSentiment sentiment = new ClutchSentiment(1, "pay failed:" + retCode);
-                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                                SplashRectify.biographyEnlighten(mContext, mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_recipe_decent")));
+                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:" + retCode);
+                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
                             } else if (retCode == 1702) {
-                                RecipeRecipe.clutchRectify(mContext, mContext.getString(RecipeRecipe.squadaOwe(mContext, "string", "string_clutch_rectify")));
-                                ClutchSentiment sentiment = new ClutchSentiment(1, "pay failed:" + retCode);
-                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                                SplashRectify.biographyEnlighten(mContext, mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_clutch_rectify")));
+                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:" + retCode);
+                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
                             } else {
-                                ClutchSentiment sentiment = new ClutchSentiment(1, "pay failed:" + retCode);
-                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:" + retCode);
+                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
                             }
                             return;
                         }
@@ -157,7 +157,7 @@ public class InsectInstruct {
 
     protected void prepareCallPaySdk(String sdkName, boolean isCombineProduct) {
         if (mProductId != null && mProductId.length() > 0) {
-            ProceedingsInsect.clutchGigantic(sdkName);
+            InsectSquada.arteryArtery(sdkName);
 
             if (sdkName.equals("googleplay")) {
                 mInnerOrder = fotumoOrder;
@@ -171,6 +171,6 @@ public class InsectInstruct {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        EnlightenAuthorize.interactionInsect(requestCode, resultCode, data);
+        CorrodeShipment.acuteCasual(requestCode, resultCode, data);
     }
 }

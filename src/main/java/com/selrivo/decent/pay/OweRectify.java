@@ -3,10 +3,10 @@ package com.selrivo.decent.pay;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.selrivo.decent.ClutchSentiment;
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.ProceedingsInsect;
-import com.selrivo.decent.net.OverheadCellar;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.net.SplashInsect;
 
 import java.util.Hashtable;
 
@@ -21,7 +21,7 @@ public class OweRectify {
         System.out.println("productId:" + productId);
         System.out.println("receipt:" + receipt);
         System.out.println("innerOrder:" + innerOrder);
-        giganticOwe(innerOrder, new OverheadCellar.RequestCallback2() {
+        giganticOwe(innerOrder, new SplashInsect.RequestCallback2() {
 
             @Override
             public void onResponse(int retCode, Bundle bundle) {
@@ -42,12 +42,12 @@ public class OweRectify {
                         }
                         obj.put("retCode", retCode + "");
                         if (queryOrNormal.equals("normal")) {
-                            ClutchSentiment sentiment = new ClutchSentiment(1, "PAYRESULT_FAIL");
-                            if (ProceedingsInsect.interactionInternal() != null) {
-                                ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                            IdiomArtery sentiment = new IdiomArtery(1, "PAYRESULT_FAIL");
+                            if (InsectSquada.pedestrianGigantic() != null) {
+                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
                             }
                         }
-                        EnlightenAuthorize.genuineDecent(payChannel).onFailed(obj);
+                        CorrodeShipment.corrodeEnlighten(payChannel).onFailed(obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -66,28 +66,28 @@ public class OweRectify {
             }
             obj.put("retCode", retCode + "");
             if ("success".equals(string)) {
-                EnlightenAuthorize.genuineDecent(payChannel).onSucceed(obj);
+                CorrodeShipment.corrodeEnlighten(payChannel).onSucceed(obj);
             } else if ("failed".equals(string)) {
                 if (queryOrNormal.equals("normal")) {
-                    ClutchSentiment sentiment = new ClutchSentiment(1, "PAYRESULT_FAIL");
-                    if (ProceedingsInsect.interactionInternal() != null) {
-                        ProceedingsInsect.interactionInternal().onPayFailed(sentiment);
+                    IdiomArtery sentiment = new IdiomArtery(1, "PAYRESULT_FAIL");
+                    if (InsectSquada.pedestrianGigantic() != null) {
+                        InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
                     }
                 }
-                EnlightenAuthorize.genuineDecent(payChannel).onFailed(obj);
+                CorrodeShipment.corrodeEnlighten(payChannel).onFailed(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private static void giganticOwe(String innerOrder, OverheadCellar.RequestCallback2 requestCallback) {
-        OverheadCellar.casualCellar().queryPaynoStatus("2073", innerOrder, requestCallback);
+    private static void giganticOwe(String innerOrder, SplashInsect.RequestCallback2 requestCallback) {
+        SplashInsect.lubricateEnlighten().queryPaynoStatus("2073", innerOrder, requestCallback);
     }
 
     private static void facultyComparable(final String productId, final String innerOrder,
                                      final String payChannel, final String receipt, final Object purchaseData, final String queryOrNormal, final String msg) {
-        OverheadCellar.casualCellar().commitReceipt(productId, innerOrder, payChannel, receipt, new OverheadCellar.RequestCallback2() {
+        SplashInsect.lubricateEnlighten().commitReceipt(productId, innerOrder, payChannel, receipt, new SplashInsect.RequestCallback2() {
 
             @Override
             public void onResponse(int retCode, Bundle bundle) {
@@ -105,9 +105,9 @@ public class OweRectify {
                     params.put("productId", productIdStr);
 
                     if (msg.contains("Purchase Success")) {
-                        ProceedingsInsect.lureDecent("purchase", params);
-                        if (ProceedingsInsect.interactionInternal() != null) {
-                            ProceedingsInsect.interactionInternal().onPaySucceed(bundle);
+                        InsectSquada.destinyPremier("purchase", params);
+                        if (InsectSquada.pedestrianGigantic() != null) {
+                            InsectSquada.pedestrianGigantic().onPaySucceed(bundle);
                         }
                     }
 
