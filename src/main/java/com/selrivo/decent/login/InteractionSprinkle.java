@@ -137,7 +137,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             L.d(url);
-            // Paired with acuteOwe in onPageFinished and on the back-key exit.
+            // Paired with recipeAuthorize in onPageFinished and on the back-key exit.
             SplashRectify.insectClutch(mContext);
         }
 
