@@ -16,7 +16,9 @@ for aar in $out/aar/*.aar; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt does not know <id name="x"/>; the same id as an item links.
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
-    res_args+=(-S "$dir/res")
+    # support-compat's resources are androidx core's under the same names (three attrs in another
+    # format): androidx core's serve both, support-compat still gets its R.
+    [ "$name" = support-compat ] || res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done

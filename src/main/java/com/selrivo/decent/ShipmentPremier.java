@@ -49,10 +49,21 @@ public class ShipmentPremier extends SprinkleShipment {
 		return names;
 	}
 
+	/**
+	 * A listener of a class already registered takes the earlier one's place, so a plugin built
+	 * again for a new login is the one that gets the results, and no callback arrives twice.
+	 */
 	public synchronized void addListener(SprinkleShipment listener) {
-		if (listener != null && !mListeners.contains(listener)) {
-			mListeners.add(listener);
+		if (listener == null) {
+			return;
 		}
+		for (int i = 0; i < mListeners.size(); i++) {
+			if (mListeners.get(i).getClass() == listener.getClass()) {
+				mListeners.set(i, listener);
+				return;
+			}
+		}
+		mListeners.add(listener);
 	}
 
 	private synchronized SprinkleShipment[] listeners() {

@@ -376,6 +376,7 @@ public class SplashInsect {
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
+                    bundle.putString("Account", msg.body()._account);
                     bundle.putString("userId", "" + msg.body().user_id);
                     bundle.putString("token", "" + msg.body().token);
                     InsectSquada.destinyProceedings(msg

@@ -1,0 +1,103 @@
+package com.selrivo.decent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+
+import java.util.Arrays;
+
+/**
+ * Facebook login adapter on Facebook's LoginManager. The login screen's result reaches it through
+ * the host's onActivityResult (ShipmentPremier). User id, token, name and picture URL are filled
+ * only by a successful login; before that they are empty strings.
+ */
+public class RecipeDestiny extends InstructOverhead {
+	private String token = "";
+	private String id = "";
+	private String userName = "";
+	private String mHeadImageUrl = "";
+	private InstructOverhead mAdapter;
+	private CallbackManager mCallbackManager;
+
+	public RecipeDestiny(Context ctx) {
+		mContext = ctx;
+		mAdapter = this;
+		mCallbackManager = CallbackManager.Factory.create();
+		LoginManager.getInstance().registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
+			@Override
+			public void onSuccess(LoginResult result) {
+				AccessToken accessToken = result.getAccessToken();
+				id = accessToken.getUserId();
+				token = accessToken.getToken();
+				// The profile is fetched after the login; one of another user is not taken.
+				Profile profile = Profile.getCurrentProfile();
+				if (profile != null && id.equals(profile.getId())) {
+					userName = profile.getName();
+					mHeadImageUrl = profile.getProfilePictureUri(100, 100).toString();
+				}
+				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_SUCCEED, "Login succeess");
+			}
+
+			@Override
+			public void onCancel() {
+				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_CANCEL, "login canceled");
+			}
+
+			@Override
+			public void onError(FacebookException error) {
+				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_FAILED, "login failed! code:");
+			}
+		});
+		// Registered at construction so the login result from onActivityResult reaches this
+		// instance.
+		ShipmentPremier.comparableComparable().addListener(new FBActivityEventListener());
+	}
+
+	private class FBActivityEventListener extends SprinkleShipment {
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			mCallbackManager.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	/**
+	 * mContext must be an Activity: the Facebook login screen is started for a result on it.
+	 */
+	@Override
+	public void login() {
+		LoginManager.getInstance().logInWithReadPermissions((Activity) mContext, Arrays.asList("public_profile"));
+	}
+
+	@Override
+	public String getSessionID() {
+		return token;
+	}
+
+	@Override
+	public String getUId() {
+		return id;
+	}
+
+	@Override
+	public String getUserName() {
+		return userName;
+	}
+
+	@Override
+	public String getPictureUrl() {
+		return mHeadImageUrl;
+	}
+
+	@Override
+	public Object getFacebookObj() {
+		return mCallbackManager;
+	}
+}
