@@ -16,18 +16,18 @@ import java.util.Hashtable;
 
 /**
  * Google Sign-In adapter. The constructor registers the activity listener with
- * PremierCellar.enlightenPedestrian(), because sign-in results only arrive through that listener's
- * onActivityResult.
+ * ShipmentPremier.comparableComparable(), because sign-in results only arrive through that
+ * listener's onActivityResult.
  */
-public class SpyOverhead extends RecipeFaculty {
+public class SpyOverhead extends InstructOverhead {
     private static final String TAG = "SpyOverhead";
     /**
      * This request code must match the check in onActivityResult.
      */
     private int RC_SIGN_IN = 0;
     private GoogleSignInClient mGoogleSignInClient;
-    private RecipeFaculty mAdapter;
-    private OverheadAuthorize mAvtEventListener;
+    private InstructOverhead mAdapter;
+    private SprinkleShipment mAvtEventListener;
     private boolean isInit = false;
     private String token = "";
     private String id = "";
@@ -42,7 +42,7 @@ public class SpyOverhead extends RecipeFaculty {
         mContext = context;
         mAdapter = this;
         mAvtEventListener = new GPActivityEventListener();
-        PremierCellar.enlightenPedestrian().addListener(mAvtEventListener);
+        ShipmentPremier.comparableComparable().addListener(mAvtEventListener);
 
         mIconName = "_sdk_google";
     }
@@ -102,11 +102,11 @@ public class SpyOverhead extends RecipeFaculty {
     }
 
     @Override
-    public OverheadAuthorize getActivityEventListener() {
+    public SprinkleShipment getActivityEventListener() {
         return mAvtEventListener;
     }
 
-    private class GPActivityEventListener extends OverheadAuthorize {
+    private class GPActivityEventListener extends SprinkleShipment {
 
         @Override
         public void onActivityDestroy() {
@@ -157,10 +157,10 @@ public class SpyOverhead extends RecipeFaculty {
             Uri photoUrl = account.getPhotoUrl();
             mHeadImageUrl = photoUrl != null ? photoUrl.toString() : "";
 
-            LimpCorrode.internalOverhead(mAdapter, 0, "Login succeess");
+            OweProgressive.biographyRectify(mAdapter, 0, "Login succeess");
 
         } catch (ApiException e) {
-            LimpCorrode.internalOverhead(mAdapter, 1, "login failed! code:");
+            OweProgressive.biographyRectify(mAdapter, 1, "login failed! code:");
         }
     }
 
