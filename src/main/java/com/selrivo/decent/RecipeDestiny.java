@@ -26,6 +26,9 @@ public class RecipeDestiny extends InstructOverhead {
 	private String mHeadImageUrl = "";
 	private InstructOverhead mAdapter;
 	private CallbackManager mCallbackManager;
+	// Set by login() and cleared once the CallbackManager has handled the login's result, so
+	// other results, or a repeated delivery, are ignored.
+	private boolean mIsFacebookLogin = false;
 
 	public RecipeDestiny(Context ctx) {
 		mContext = ctx;
@@ -64,7 +67,9 @@ public class RecipeDestiny extends InstructOverhead {
 	private class FBActivityEventListener extends SprinkleShipment {
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
-			mCallbackManager.onActivityResult(requestCode, resultCode, data);
+			if (mIsFacebookLogin) {
+				mIsFacebookLogin = !mCallbackManager.onActivityResult(requestCode, resultCode, data);
+			}
 		}
 	}
 
@@ -73,6 +78,7 @@ public class RecipeDestiny extends InstructOverhead {
 	 */
 	@Override
 	public void login() {
+		mIsFacebookLogin = true;
 		LoginManager.getInstance().logInWithReadPermissions((Activity) mContext, Arrays.asList("public_profile"));
 	}
 
