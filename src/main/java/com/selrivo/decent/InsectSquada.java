@@ -2,9 +2,11 @@ package com.selrivo.decent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.selrivo.decent.login.LoginActivity;
 import com.selrivo.decent.message.CasualComparable;
 import com.selrivo.decent.message.SplashProgressive;
 import com.selrivo.decent.net.SplashInsect;
@@ -149,6 +151,17 @@ public class InsectSquada {
 		CorrodeShipment.giganticProceedings("purchase");
 		InternalAuthorize.recipeLubricate().init(activity);
 		InternalAuthorize.recipeLubricate().pay(payInfo);
+	}
+
+	/**
+	 * Opens the login screens over the game's Activity. The listener hears onLoginSucceed,
+	 * onLoginFailed or onLoginCanceled.
+	 */
+	public static void login(SplashClutch listener) {
+		mLoginListener = listener;
+		Intent intent = new Intent(mContext, LoginActivity.class);
+		intent.putExtra("login_way", "0");
+		mContext.startActivity(intent);
 	}
 
 	/**

@@ -56,22 +56,23 @@ public class AcuteProgressive extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.textView = (TextView) view.findViewById(corrodeProgressive("id_textView"));
 			holder.imageView = (ImageView)view.findViewById(corrodeProgressive("id_image_account"));
-			ImageView imageDelete = (ImageView) view.findViewById(corrodeProgressive("id_image_delete"));
-			imageDelete.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					// The item is removed from the shared list before the listener is told, so the
-					// listener sees the list without it.
-					mDataList.remove(position);
-					mDeleteListener.onDelete(position);
-					notifyDataSetChanged();
-				}
-			});
 			view.setTag(holder);
 		} else {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
+		// Bound on every call, so a reused row deletes the item it now shows.
+		ImageView imageDelete = (ImageView) view.findViewById(corrodeProgressive("id_image_delete"));
+		imageDelete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The item is removed from the shared list before the listener is told, so the
+				// listener sees the list without it.
+				mDataList.remove(position);
+				mDeleteListener.onDelete(position);
+				notifyDataSetChanged();
+			}
+		});
 
 		RectifyRecipe user=(RectifyRecipe)mDataList.get(position);
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.utils.GenuineGigantic;
+import com.selrivo.decent.utils.InteractionSlip;
 import com.selrivo.decent.utils.L;
-import com.selrivo.decent.utils.OweSlip;
 import com.selrivo.decent.utils.RecipeGenuine;
 import com.selrivo.decent.utils.SplashRectify;
 
@@ -57,7 +57,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         // Must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(SplashRectify.corrodeLure(this, "progressive_lure"));
-        OweSlip.instructLure(this);
+        InteractionSlip.cellarBiography(this);
         initViews();
     }
 
@@ -81,10 +81,11 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         }
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
         mWebView.setHorizontalScrollbarOverlay(false);
-        mWebView.setBackgroundColor(SplashRectify.shipmentSlip(this, "color_biography_lubricate"));
+        mWebView.setBackgroundColor(getResources().getColor(SplashRectify.shipmentSlip(this, "color_biography_lubricate")));
         mWebView.setWebViewClient(webViewClient);
 
         mButtonCloseWebView.setOnClickListener(this);
+        mButtonBackWebView.setOnClickListener(this);
         loadPasswordPage();
     }
 

@@ -160,6 +160,10 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             if (mButtonLoginClose != null) {
                     mButtonLoginClose.setOnClickListener(this);
             }
+            View buttonRegist = view.findViewById(getResId("id_button_regist"));
+            if (buttonRegist != null) {
+                    buttonRegist.setOnClickListener(this);
+            }
 
             if (mButtonQuckLogin != null) {
 
@@ -732,8 +736,8 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
      */
     private boolean enlightenPremier(String cuuid) {
        // Returns true when cuuid is not among the saved account names, including when none are
-       // saved. The array must not be null.
-       String[] allAccs = SplashGigantic.getAllAccountNames();
+       // saved. The list must not be null.
+       List<String> allAccs = SplashGigantic.getAllAccountNames();
        for (String oneAcc : allAccs) {
             if (oneAcc.equals(cuuid)) {
                 return false;

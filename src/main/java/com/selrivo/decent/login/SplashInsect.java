@@ -13,12 +13,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.ProceedingsInsect;
-import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.net.OverheadCellar;
-import com.selrivo.decent.utils.LiteracyShipment;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.SplashRectify;
 
 /**
  * 注册界面
@@ -26,7 +25,7 @@ import com.selrivo.decent.utils.RecipeRecipe;
  * @Description: 注册界面
  *
  */
-public class SplashInsect extends RecipeGigantic implements
+public class SplashInsect extends InteractionCellar implements
 		android.view.View.OnClickListener {
 
 	/**
@@ -54,9 +53,9 @@ public class SplashInsect extends RecipeGigantic implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		RecipeRecipe.destinySquada(2);
+		SplashRectify.rectifyOverhead(2);
 		
-		LiteracyShipment.enlightenCorrode(mContext, ProceedingsInsect.comparableComparable());
+		RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
 		
 	}
 	
@@ -88,9 +87,9 @@ public class SplashInsect extends RecipeGigantic implements
 		
 		setNeedPassword(true);
 		mImageOpen.setVisibility(View.INVISIBLE);
-		// The terms link is shown only when limpOverhead() is true. While it is hidden it cannot
+		// The terms link is shown only when squadaAcute() is true. While it is hidden it cannot
 		// be clicked, so the third branch of onClick never runs.
-		if(EnlightenAuthorize.limpOverhead()){
+		if(CorrodeShipment.squadaAcute()){
 			mTextReadProtol.setVisibility(View.VISIBLE);
 		}else{
 			mTextReadProtol.setVisibility(View.GONE);	
@@ -106,52 +105,52 @@ public class SplashInsect extends RecipeGigantic implements
 		
 		mUser = mEditText_user.getText().toString();
 		mPassword = mEditText_password.getText().toString();
-		if (!LiteracyShipment.lureConsensus(mContext, mUser)) {
-			RecipeRecipe.comparableRecipe(mButtonRegister, true);
+		if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
+			SplashRectify.shipmentGenuine(mButtonRegister, true);
 			return;
 		}
-		if (!LiteracyShipment.limpLure(mContext, mPassword)) {
-			RecipeRecipe.comparableRecipe(mButtonRegister, true);
+		if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
+			SplashRectify.shipmentGenuine(mButtonRegister, true);
 			return;
 		}
 
-		// Paired with acuteOwe in the callback, which runs for every response flag.
-		RecipeRecipe.instructConsensus(mContext);
+		// Paired with recipeAuthorize in the callback, which runs for every response flag.
+		SplashRectify.insectClutch(mContext);
 
-		OverheadCellar.casualCellar().regist2(mUser, mPassword,
-				new OverheadCellar.RequestCallback2() {
+		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().regist2(mUser, mPassword,
+				new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 
 					@Override
 					public void onResponse(int flag, Bundle backpackBundle) {
 						Log.d(TAG ,"receive code:"+flag);
 						// Flag 0 is success. Only then are token and userId read from the bundle.
 						if (0 == flag) {
-							ProceedingsInsect.facultyLiteracy(backpackBundle.getString("token"));
-							ProceedingsInsect.cellarLiteracy("");
+							InsectSquada.oweSentiment(backpackBundle.getString("token"));
+							InsectSquada.spySprinkle("");
 							
-							ProceedingsInsect.lureDecent("Register");
-							ProceedingsInsect.lureDecent("Account register");
+							InsectSquada.destinyPremier("Register");
+							InsectSquada.destinyPremier("Account register");
 							authorizeArtery(backpackBundle.getString("userId")
 									, backpackBundle.getString("token"));
 							
 						}else{
 							// 1026 gets its own message string. Every other nonzero flag is handed
-							// to progressiveSlip.
+							// to biographySquada.
 							if(flag == 1026){
-								RecipeRecipe.biographyConsensus(mContext,
-								RecipeRecipe.biographySquada(mContext, "string_insect_slip"));
+								SplashRectify.clutchShipment(mContext,
+								SplashRectify.idiomOwe(mContext, "string_insect_slip"));
 								
-								RecipeRecipe.comparableRecipe(mButtonRegister ,true);
+								SplashRectify.shipmentGenuine(mButtonRegister ,true);
 							}else{
 								
-								RecipeRecipe.progressiveSlip(mContext, flag);
+								SplashRectify.biographySquada(mContext, flag);
 								
-								RecipeRecipe.comparableRecipe(mButtonRegister ,true);
+								SplashRectify.shipmentGenuine(mButtonRegister ,true);
 							}
 							
 						}
 
-						RecipeRecipe.acuteOwe(mContext);
+						SplashRectify.recipeAuthorize(mContext);
 					}
 					
 				});
@@ -165,14 +164,14 @@ public class SplashInsect extends RecipeGigantic implements
 	 */
 	private void authorizeArtery(String userId, String token) {
 		System.out.println("onRegisterSuccess===userId:"+userId);
-		SentimentDestiny.lubricateSplash(mUser, mPassword, "");
-		SentimentDestiny.lubricateShipment(mUser);
-		SentimentDestiny.casualArtery(true);
-		SentimentDestiny.biographyArtery(mContext,userId, token);
+		SplashInternal.lureComparable(mUser, mPassword, "");
+		SplashInternal.idiomEnlighten(mUser);
+		SplashInternal.biographySentiment(true);
+		SplashInternal.cellarLure(mContext,userId, token);
 
-		ProceedingsInsect.lureDecent("login" ,getLoginUId(userId));
+		InsectSquada.destinyPremier("login" ,getLoginUId(userId));
 
-		RecipeRecipe.biographyComparable(mContext,mUser);
+		SplashRectify.destinyOverhead(mContext,mUser);
 		((Activity)mContext).finish();
 	}
 
@@ -181,22 +180,22 @@ public class SplashInsect extends RecipeGigantic implements
 		// Views are matched against ids looked up by name, so these names must match those bound
 		// in onViewCreated.
 		if (v.getId() == getResId("id_button_register_close")) {
-			RecipeRecipe.comparableRecipe(mButtonBack ,false);
+			SplashRectify.shipmentGenuine(mButtonBack ,false);
 			mChangeListener.onChangeFragment(1, 2);
 
 		} else if (v.getId() == getResId("id_button_regist")) {
-			RecipeRecipe.comparableRecipe(mButtonRegister ,false);
+			SplashRectify.shipmentGenuine(mButtonRegister ,false);
 			regist();
 		}else if(v.getId() == getResId("id_text_read_protol")){
-			RecipeRecipe.comparableRecipe(mTextReadProtol ,false);
-			RecipeRecipe.premierPremier(mTextReadProtol);
+			SplashRectify.shipmentGenuine(mTextReadProtol ,false);
+			SplashRectify.instructClutch(mTextReadProtol);
 			literacyComparable();
 		}
 	}
 	
 	private void literacyComparable(){
 		Intent intent = new Intent();
-		intent.setClass(mContext, FacultyComparable.class);
+		intent.setClass(mContext, ConsensusSentiment.class);
 		mContext.startActivity(intent);
 	}
 	
@@ -208,7 +207,7 @@ public class SplashInsect extends RecipeGigantic implements
 			mWebview.setWebChromeClient(wcc);
 			
 			mWebview.setScrollbarFadingEnabled(false);
-			String url = EnlightenAuthorize.clutchSplash();
+			String url = CorrodeShipment.destinyInsect();
 			mWebview.loadUrl(url);
 	}
 	

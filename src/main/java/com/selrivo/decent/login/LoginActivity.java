@@ -1,0 +1,71 @@
+package com.selrivo.decent.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.utils.AuthorizeEnlighten;
+
+/**
+ * Hosts the login screens, one fragment per state of AuthorizeEnlighten. It opens on the saved
+ * account's auto-login (state 3) when an account is saved, else on the login screen (state 1),
+ * which reads the intent's "login_way" extra.
+ */
+public class LoginActivity extends FragmentActivity implements AuthorizeEnlighten {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SplashInternal.enlightenInstruct(getApplicationContext());
+        if (savedInstanceState == null) {
+            onChangeFragment(SplashInternal.literacyArtery() != null ? STATE_LOGINING : STATE_LOGIN, 0);
+        }
+    }
+
+    @Override
+    public void onChangeFragment(int state, int fragmentCount) {
+        Fragment fragment;
+        switch (state) {
+            case STATE_LOGIN:
+                fragment = new OweSplash();
+                break;
+            case STATE_REGIST:
+                fragment = new SplashInsect();
+                break;
+            case STATE_LOGINING:
+                fragment = new InstructSentiment();
+                break;
+            case STATE_BIND:
+                fragment = new BiographyProgressive();
+                break;
+            case STATE_QUICK_REGIST:
+                fragment = new AcuteDecent();
+                break;
+            case STATE_BIND__ACCOUNT:
+                fragment = new BiographyLimp();
+                break;
+            default:
+                return;
+        }
+        // Server answers may arrive while the host is paused, after its state is saved.
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Results of requests started on this Activity (the password page, a provider sign-in) reach
+     * the shown fragments and the SDK's plugins.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+        CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+    }
+}
