@@ -7,11 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.net.OverheadCellar;
-import com.selrivo.decent.utils.LiteracyShipment;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.SplashRectify;
 
 /**
  * Fragment that binds a username and password. On success it logs in with the returned user id and
@@ -27,8 +26,8 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		RecipeRecipe.destinySquada(8);
-		LiteracyShipment.enlightenCorrode(mContext, ProceedingsInsect.comparableComparable());
+		SplashRectify.rectifyOverhead(8);
+		AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
     }
 
     @Override
@@ -55,10 +54,10 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == getResId("id_button_back")) {
             // The back path never passes true back for mButtonBack.
-            RecipeRecipe.comparableRecipe(mButtonBack, false);
+            SplashRectify.shipmentGenuine(mButtonBack, false);
             mChangeListener.onChangeFragment(4, 8);
         } else if (v.getId() == getResId("id_button_bind_register_account")) {
-            RecipeRecipe.comparableRecipe(mButtonBindAccount, false);
+            SplashRectify.shipmentGenuine(mButtonBindAccount, false);
             bindAccount();
         }
     }
@@ -67,24 +66,24 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
         mUser = mEditText_user.getText().toString();
         mPassword = mEditText_password.getText().toString();
 
-        if (!LiteracyShipment.lureConsensus(mContext, mUser))
+        if (!AppUtils.isValidAccount(mContext, mUser))
             return;
 
-        if (!LiteracyShipment.limpLure(mContext, mPassword))
+        if (!AppUtils.isValidPassword(mContext, mPassword))
             return;
 
-        // This call is paired with acuteOwe after the response, which runs on every outcome.
-        RecipeRecipe.instructConsensus(mContext);
+        // This call is paired with recipeAuthorize after the response, which runs on every outcome.
+        SplashRectify.insectClutch(mContext);
 
-        OverheadCellar.casualCellar().bindAccount2(mUser, mPassword, new OverheadCellar.RequestCallback2() {
+        com.selrivo.decent.net.SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 
             @Override
             public void onResponse(int stateCode, Bundle bundle) {
                 Log.d(TAG, "receive code:" + stateCode);
-                // A nonzero stateCode is an error code and is passed on to progressiveSlip. Zero
+                // A nonzero stateCode is an error code and is passed on to biographySquada. Zero
                 // means success.
                 if (stateCode != 0) {
-                    RecipeRecipe.progressiveSlip(mContext, stateCode);
+                    SplashRectify.biographySquada(mContext, stateCode);
                 } else {
                     String userId = "";
                     String token = "";
@@ -101,14 +100,14 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
                         userId = bundle.getString("userId");
                         token = bundle.getString("token");
 
-                        ProceedingsInsect.cellarLiteracy("");
+                        InsectSquada.spySprinkle("");
                         internalClutch(userId, token);                // 绑定成功
                     }
                 }
                 // The true here matches the false passed on click, and it is passed whether the
                 // bind succeeded or failed.
-                RecipeRecipe.comparableRecipe(mButtonBindAccount, true);
-                RecipeRecipe.acuteOwe(mContext);
+                SplashRectify.shipmentGenuine(mButtonBindAccount, true);
+                SplashRectify.recipeAuthorize(mContext);
             }
         });
     }
@@ -128,8 +127,8 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
         SentimentDestiny.enlightenLubricate(mUser, mPassword);
         SentimentDestiny.squadaPremier(uId);
         SentimentDestiny.recipeAcute(token);
-        RecipeRecipe.casualShipment(mContext, getResString("string_sprinkle_literacy"));
-        RecipeRecipe.biographyComparable(mContext, mUser);
+        SplashRectify.recipeSentiment(mContext, getResString("string_sprinkle_literacy"));
+        SplashRectify.destinyOverhead(mContext, mUser);
         SentimentDestiny.biographyArtery(mContext, uId, token);
         ((Activity) mContext).finish();
     }

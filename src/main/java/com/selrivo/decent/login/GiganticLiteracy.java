@@ -11,16 +11,16 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.selrivo.decent.ClutchSentiment;
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.PedestrianBiography;
 import com.selrivo.decent.SquadaLimp;
 import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.net.OverheadCellar;
-import com.selrivo.decent.utils.ComparableOwe;
-import com.selrivo.decent.utils.LiteracyShipment;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.utils.QAccountInfoHolder;
+import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.SplashRectify;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Login screen for account/password, quick (one-tap) and third-party login. mContext must be an
  * Activity, because it is cast and finished on success or close.
  */
-public class GiganticLiteracy extends RecipeGigantic implements View.OnClickListener,SquadaLimp {
+public class GiganticLiteracy extends RecipeGigantic implements View.OnClickListener,SquadaLimp,PedestrianBiography {
 	public static String TAG = "GiganticLiteracy";
 	private static final int _WEB_FLAG = 0;
 	private Button mButtonLogin, mButtonLoginClose;
@@ -89,11 +89,11 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			loginWay = b.getString("login_way");
 		}
 
-		RecipeRecipe.destinySquada(1);
+		SplashRectify.rectifyOverhead(1);
 		SentimentDestiny.splashSprinkle(this);
-		EnlightenAuthorize.splashProceedings(this);
-		if(ProceedingsInsect.comparableComparable() != null){
-			LiteracyShipment.enlightenCorrode(mContext, ProceedingsInsect.comparableComparable());
+		CorrodeShipment.instructFaculty(this);
+		if(InsectSquada.insectComparable() != null){
+			AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
 		}
 	}
 
@@ -231,7 +231,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		if (v.getId() == getResId("id_button_quickLogin")) {
 			// The button gets false here and true again only on a failed response, so it cannot
 			// fire twice while a request is pending.
-			RecipeRecipe.comparableRecipe(mButtonQuckLogin, false);
+			SplashRectify.shipmentGenuine(mButtonQuckLogin, false);
 			if (!mNeedPassword && mSelectedTempAccount) {
 				quickLogin();
 			} else {
@@ -240,13 +240,13 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		}else if (v.getId() == getResId("id_button_regist")) {
 			mChangeListener.onChangeFragment(2, 1);
 		} else if (v.getId() == getResId("id_button_forget_password")) {
-			RecipeRecipe.comparableRecipe(mButtonForgetPassword, false);
+			SplashRectify.shipmentGenuine(mButtonForgetPassword, false);
 			insectAuthorize();
 		} else if (v.getId() == getResId("id_button_login_close")) {
-			ProceedingsInsect.giganticLimp().onLoginCanceled();
+			InsectSquada.interactionBiography().onLoginCanceled();
 			((Activity) mContext).finish();
 		} else if (v.getId() == getResId("id_button_login")) {
-			RecipeRecipe.comparableRecipe(mButtonLogin, false);
+			SplashRectify.shipmentGenuine(mButtonLogin, false);
 			String loginAccountString = mEditText_user.getText().toString();
 			// Set by onActivityResult after a password change. It forces one plain
 			// account/password login and is then cleared.
@@ -276,15 +276,15 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				// mSdkName must be set before the third-party login starts, because onResult reads
 				// it when the result arrives.
 				if(SentimentDestiny.arteryBiography()){
-					ProceedingsInsect.enlightenGigantic(true);
+					InsectSquada.giganticSprinkle(true);
 				}
-				if (RecipeRecipe.casualLimp()) {
+				if (SplashRectify.proceedingsDecent()) {
 					return;
 				}
 				mSdkName = name;
-				EnlightenAuthorize.recipeProceedings(mSdkName);
-				OverheadCellar.casualCellar().thirdPartyLogin(name);
-				RecipeRecipe.instructConsensus(mContext);
+				CorrodeShipment.slipArtery(mSdkName);
+				com.selrivo.decent.net.SplashInsect.lubricateEnlighten().thirdPartyLogin(name);
+				SplashRectify.insectClutch(mContext);
 			}
 
 		}
@@ -332,7 +332,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 
 	@Override
 	public void onResult(int resultCode, final String willChangeNickName) {
-		RecipeRecipe.comparableRecipe(mView, true);
+		SplashRectify.shipmentGenuine(mView, true);
 		// resultCode 0 arms two one-shot steps: isChangeAccount=false makes saveOrchangeNickName
 		// fetch the nickname, and isOauthNew makes progressiveCasual capture the third-party uid.
 		if(resultCode == 0){
@@ -342,16 +342,16 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			if(mSdkName == null){
 				mSdkName = "";
 			}
-			userInfo = EnlightenAuthorize.destinyLubricate(mSdkName);
-			progressiveCasual(mSdkName, EnlightenAuthorize.arteryCellar());
+			userInfo = CorrodeShipment.rectifyLimp(mSdkName);
+			progressiveCasual(mSdkName, CorrodeShipment.facultyClutch());
 			return;
 		}
 		switch (resultCode) {
-		// Code 5 returns without calling acuteOwe; every other failure calls it.
+		// Code 5 returns without calling recipeAuthorize; every other failure calls it.
 		case 5:
 			break;
 		default:
-			RecipeRecipe.acuteOwe(mContext);
+			SplashRectify.recipeAuthorize(mContext);
 			break;
 		}
 	}
@@ -362,7 +362,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		if(isOauthNew){
 			isOauthNew = false;
 			isRefreshNew = true;
-			thirdPartyUId = EnlightenAuthorize.destinyLubricate(sdkName);
+			thirdPartyUId = CorrodeShipment.rectifyLimp(sdkName);
 		}
 		System.out.println("----oauthLogin2======before");
 		clutchInteraction(sdkName, accessToken);
@@ -374,7 +374,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		//第三方昵称获取和保存
 		if(!isChangeAccount){
 			System.out.println("isChangeAccount:"+isChangeAccount);
-			name = EnlightenAuthorize.consensusSprinkle();
+			name = CorrodeShipment.literacySplash();
 		}
 		
 					//存取第三方昵称
@@ -383,7 +383,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				if (name != null && name.length() > 0) {
 						if(!accountInnerName.equals(name)){
 							GenuineOwe.arteryConsensus(newAccount, name);
-							EnlightenAuthorize.genuineLimp(newAccount);
+							CorrodeShipment.authorizeCasual(newAccount);
 						}
 				}
 			} 
@@ -391,7 +391,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			if(!oldAccount.equals(newAccount)){
 				if(!isChangeAccount){
 					GenuineOwe.arteryConsensus(newAccount, name);
-					EnlightenAuthorize.genuineLimp(newAccount);
+					CorrodeShipment.authorizeCasual(newAccount);
 					isChangeAccount = true;
 				}
 			}
@@ -415,46 +415,46 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			mPassword = SentimentDestiny.facultyLure(mUser);
 		}
 		// If validation fails, the button is re-enabled and no request is sent.
-		if (!LiteracyShipment.lureConsensus(mContext, mUser)) {
-			RecipeRecipe.comparableRecipe(mButtonLogin, true);
+		if (!AppUtils.isValidAccount(mContext, mUser)) {
+			SplashRectify.shipmentGenuine(mButtonLogin, true);
 			return;
 		}
-		if (!LiteracyShipment.limpLure(mContext, mPassword)) {
-			RecipeRecipe.comparableRecipe(mButtonLogin, true);
+		if (!AppUtils.isValidPassword(mContext, mPassword)) {
+			SplashRectify.shipmentGenuine(mButtonLogin, true);
 			return;
 		}
-		RecipeRecipe.instructConsensus(mContext);
-		OverheadCellar.casualCellar().login2(mUser, mPassword,
-				new OverheadCellar.RequestCallback2() {
+		SplashRectify.insectClutch(mContext);
+		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().login2(mUser, mPassword,
+				new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 					
 					@Override
 					public void onResponse(int resultCode, Bundle data) {
 						Log.d(GiganticLiteracy.TAG, "receive code:" + resultCode);
 						if (resultCode == 0) {
-							ProceedingsInsect.cellarLiteracy("");
+							InsectSquada.spySprinkle("");
 							String userId = data.getString("userId");
 							String token = data.getString("token");
 							authorizeAuthorize(userId,token);
 						} else {
-							RecipeRecipe.progressiveSlip(mContext, resultCode);
-							RecipeRecipe
-									.comparableRecipe(mButtonLogin, true);
+							SplashRectify.biographySquada(mContext, resultCode);
+							SplashRectify
+									.shipmentGenuine(mButtonLogin, true);
 						}
 						// Runs on success and on failure alike.
-						RecipeRecipe.acuteOwe(mContext);
+						SplashRectify.recipeAuthorize(mContext);
 					}
 				});
 	}
 	
 	// 一键登录
 	public void quickLogin() {
-		RecipeRecipe.instructConsensus(mContext);
-		OverheadCellar.casualCellar().quickLogin2(new OverheadCellar.RequestCallback2() {
+		SplashRectify.insectClutch(mContext);
+		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().quickLogin2(new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 			@Override
 			public void onResponse(int resultCode, Bundle data) {
 				if (resultCode == 0) {
 					// 成功 获取用户名 userName
-					if(EnlightenAuthorize.squadaSplash().equals("yes")){
+					if(CorrodeShipment.internalRecipe().equals("yes")){
 						mBindAccount = data.getString("userAccount");
 					}else{
 						mBindAccount = data.getString("Account");
@@ -468,15 +468,15 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 					map.put("userId", userId);
 					map.put("token", token);
 					//保存快速注册所产生的账号
-					ComparableOwe.proceedingsProceedings(map);
+					QAccountInfoHolder.setQAccountInfo(map);
 					mChangeListener.onChangeFragment(4, 1);
 				} else {
-					RecipeRecipe.progressiveSlip(mContext, resultCode);
+					SplashRectify.biographySquada(mContext, resultCode);
 					// 重新设置一键登录按钮，再次响应点击动作
-					RecipeRecipe.comparableRecipe(mButtonLogin, true);
-					RecipeRecipe.comparableRecipe(mButtonQuckLogin, true);
+					SplashRectify.shipmentGenuine(mButtonLogin, true);
+					SplashRectify.shipmentGenuine(mButtonQuckLogin, true);
 				}
-				RecipeRecipe.acuteOwe(mContext);
+				SplashRectify.recipeAuthorize(mContext);
 			}
 		});
 	}
@@ -498,10 +498,10 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			// Checked before the account is saved further down, so that a first login still counts
 			// as new and logs "Register".
 			if (consensusFaculty(userId)) {
-				ProceedingsInsect.lureDecent("Register");
+				InsectSquada.destinyPremier("Register");
 			}
 		}else {
-			ProceedingsInsect.lureDecent("login", uKeys);
+			InsectSquada.destinyPremier("login", uKeys);
 		}
 
 		// After a quick login mBindAccount is set, and the plain user/password pair is saved
@@ -511,14 +511,14 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		}else{
 			if (loginType.equals("google")||loginType.equals("facebook")) {
 				if(thirdPartyUId != null&&thirdPartyUId.length() >0){
-					String openId = EnlightenAuthorize.biographyInteraction();
+					String openId = CorrodeShipment.sentimentSplash();
 					if(openId != null&&openId.length()>0){
 						SentimentDestiny.overheadRecipe(thirdPartyUId, openId);
 					}
 				}
 				SentimentDestiny.premierSpy(userId, accessToken, loginType,thirdPartyUId);
-				EnlightenAuthorize.insectShipment(GenuineOwe.consensusDestiny().getAccount());
-				EnlightenAuthorize.recipeClutch(GenuineOwe.consensusDestiny().getType());
+				CorrodeShipment.shipmentDestiny(GenuineOwe.consensusDestiny().getAccount());
+				CorrodeShipment.overheadOwe(GenuineOwe.consensusDestiny().getType());
 
 			}
 			else {
@@ -539,7 +539,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		
 		System.out.println(accountInnerName);
 		
-		// Display name fallback order: name, then consensusSprinkle(), then the stored inner name,
+		// Display name fallback order: name, then literacySplash(), then the stored inner name,
 		// else the userId.
 		if (loginType.equals("google")||loginType.equals("facebook")) {
 			this.mUser = userId;
@@ -547,7 +547,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			if (nickNameString != null && nickNameString.length() > 0) {
 				this.mUser = nickNameString;
 			} else {
-				nickNameString = EnlightenAuthorize.consensusSprinkle();
+				nickNameString = CorrodeShipment.literacySplash();
 				if (nickNameString != null && nickNameString.length() > 0) {
 					this.mUser = nickNameString;
 				} else {
@@ -558,9 +558,9 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			}
 		}
 
-		ProceedingsInsect.enlightenGigantic(false);
+		InsectSquada.giganticSprinkle(false);
 
-		RecipeRecipe.biographyComparable(mContext, mUser);
+		SplashRectify.destinyOverhead(mContext, mUser);
 		((Activity) mContext).finish();
 	}
 	
@@ -572,7 +572,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			mDialog.setAccount(account);
 		}
 		mDialog.setTitle(getResString("string_idiom_cellar"));
-		String content = (String) EnlightenAuthorize.getConfingInfo().get("forgetPasswordHelp");
+		String content = (String) CorrodeShipment.getConfingInfo().get("forgetPasswordHelp");
 		if (content != null) {
 			// "\\c" is a backslash followed by c in the config text. For example "a\cb" is shown
 			// as "a", a line break, then "b".
@@ -580,7 +580,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			mDialog.setContentText(content);
 		}
 		mDialog.show();
-		RecipeRecipe.comparableRecipe(mButtonForgetPassword, true);
+		SplashRectify.shipmentGenuine(mButtonForgetPassword, true);
 	}
 
 	public void showAlreadyBindAccount() {
@@ -611,7 +611,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				1);
 		dialog.setTitle(getResString("string_genuine_limp"));
 		String content = getResString("string_gigantic_genuine");
-		if(EnlightenAuthorize.squadaSplash().equals("yes")){
+		if(CorrodeShipment.internalRecipe().equals("yes")){
 		}
 		content = String.format(content, mBindAccount);
 		dialog.setContentText(content);
@@ -642,8 +642,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			}
 		}
 		
-		// Every result is passed to EnlightenAuthorize before super, whatever the code.
-		EnlightenAuthorize.interactionInsect(requestCode, resultCode, data);
+		// Every result is passed to CorrodeShipment before super, whatever the code.
+		CorrodeShipment.acuteCasual(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 		
 	}
@@ -657,8 +657,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	 ((Activity)mContext).runOnUiThread(new Runnable() {
 
 		public void run() {
-			OverheadCellar.casualCellar().oauthLogin(loginType, accessToken,
-					new OverheadCellar.RequestCallback2() {
+			com.selrivo.decent.net.SplashInsect.lubricateEnlighten().oauthLogin(loginType, accessToken,
+					new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 
 						@Override
 						public void onResponse(int resultCode, Bundle data) {
@@ -673,9 +673,9 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 								authorizeAuthorize(userId, accessToken, loginType, token);
 							} else {
 								if (mButtonLogin != null) {
-									RecipeRecipe.comparableRecipe(mButtonLogin, true);
+									SplashRectify.shipmentGenuine(mButtonLogin, true);
 								}
-								ClutchSentiment bResult = new ClutchSentiment(resultCode, "login failed! code:");
+								IdiomArtery bResult = new IdiomArtery(resultCode, "login failed! code:");
 								// Code 1000 restarts the third-party login once.
 								// isOauthLoginedAgain is never cleared, so a second 1000 on this
 								// instance stops here.
@@ -685,14 +685,14 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 									}
 									isOauthLoginedAgain = true;
 									mSdkName = loginType;
-									EnlightenAuthorize.recipeProceedings(mSdkName);
-									OverheadCellar.casualCellar().thirdPartyLogin(loginType);
+									CorrodeShipment.slipArtery(mSdkName);
+									com.selrivo.decent.net.SplashInsect.lubricateEnlighten().thirdPartyLogin(loginType);
 								}else{
-									RecipeRecipe.progressiveSlip(mContext, resultCode);
-									ProceedingsInsect.giganticLimp().onLoginFailed(bResult);
+									SplashRectify.biographySquada(mContext, resultCode);
+									InsectSquada.interactionBiography().onLoginFailed(bResult);
 								}
 							}
-							RecipeRecipe.acuteOwe(mContext);
+							SplashRectify.recipeAuthorize(mContext);
 						}
 					});
 		}

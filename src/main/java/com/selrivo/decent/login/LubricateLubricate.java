@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selrivo.decent.model.BiographyCorrode;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.utils.SplashRectify;
 
 import java.util.ArrayList;
 
@@ -120,15 +120,15 @@ public class LubricateLubricate extends BaseAdapter {
     }
 
     private int getLayoutRes(String resName) {
-        return RecipeRecipe.consensusBiography(mContext, resName);
+        return SplashRectify.corrodeLure(mContext, resName);
     }
 
     private int getDrawableRes(String resName) {
-        return RecipeRecipe.corrodeSprinkle(mContext, resName);
+        return SplashRectify.recipeFaculty(mContext, resName);
     }
 
     private int getId(String resName) {
-        return RecipeRecipe.proceedingsLure(mContext, resName);
+        return SplashRectify.lubricateInteraction(mContext, resName);
     }
 
 }

@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.net.OverheadCellar;
-import com.selrivo.decent.utils.ComparableOwe;
-import com.selrivo.decent.utils.LiteracyShipment;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.utils.QAccountInfoHolder;
+import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.SplashRectify;
 
 import java.util.Map;
 
@@ -50,8 +49,8 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecipeRecipe.destinySquada(5);
-        LiteracyShipment.enlightenCorrode(mContext, ProceedingsInsect.comparableComparable());
+        SplashRectify.rectifyOverhead(5);
+        AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
 
     }
 
@@ -75,7 +74,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
         setNeedPassword(true);
 
         // Both values may be null; each is shown after its label text.
-        Map<String, String> map = ComparableOwe.getQAccountInfo();
+        Map<String, String> map = QAccountInfoHolder.getQAccountInfo();
         mBindAccount = map.get("account");
         mBindPassword = map.get("password");
         mEditText_user.setTextColor(Color.WHITE);
@@ -151,29 +150,29 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
      */
     public void login() {
         // 判断account合法性
-        if (!LiteracyShipment.lureConsensus(mContext, mBindAccount))
+        if (!AppUtils.isValidAccount(mContext, mBindAccount))
             return;
         // 判断password合法性
-        if (!LiteracyShipment.limpLure(mContext, mBindPassword))
+        if (!AppUtils.isValidPassword(mContext, mBindPassword))
             return;
 
-        OverheadCellar.casualCellar().login2(mBindAccount, mBindPassword,
-                new OverheadCellar.RequestCallback2() {
+        com.selrivo.decent.net.SplashInsect.lubricateEnlighten().login2(mBindAccount, mBindPassword,
+                new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 
                     @Override
                     public void onResponse(int errorCode, Bundle data) {
                         Log.d(TAG, "receive code:" + errorCode);
 
-                        // Any nonzero code is passed to progressiveSlip. Zero means success, and
+                        // Any nonzero code is passed to biographySquada. Zero means success, and
                         // data must then hold userId and token.
                         if (errorCode != 0) {
                             // 返回错误错误码
-                            RecipeRecipe.progressiveSlip(mContext, errorCode);
+                            SplashRectify.biographySquada(mContext, errorCode);
                         } else {
 
-                            ProceedingsInsect.cellarLiteracy("");
+                            InsectSquada.spySprinkle("");
 
-                            ProceedingsInsect.lureDecent("Quick login");
+                            InsectSquada.destinyPremier("Quick login");
 
                             String userId = data.getString("userId");
                             String token = data.getString("token");
@@ -207,7 +206,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
         SentimentDestiny.biographyArtery(mContext, userId, token);
 
         if (mContext != null) {
-            RecipeRecipe.biographyComparable(mContext, mBindAccount);
+            SplashRectify.destinyOverhead(mContext, mBindAccount);
             ((Activity) mContext).finish();
         }
     }

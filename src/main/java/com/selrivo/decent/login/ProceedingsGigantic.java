@@ -12,17 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrivo.decent.ClutchSentiment;
-import com.selrivo.decent.EnlightenAuthorize;
-import com.selrivo.decent.ProceedingsInsect;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.SquadaLimp;
 import com.selrivo.decent.model.BiographyCorrode;
 import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.net.OverheadCellar;
-import com.selrivo.decent.utils.ComparableOwe;
-import com.selrivo.decent.utils.LiteracyShipment;
-import com.selrivo.decent.utils.RecipeRecipe;
+import com.selrivo.decent.utils.QAccountInfoHolder;
+import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.SplashRectify;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -39,7 +38,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	private List<String> loginSdkNames = new ArrayList<String>();
 	/**
 	 * Records which SDK button started the flow, so onResult reads the uid and token of that same
-	 * SDK. It is only set once a click gets past the casualLimp check.
+	 * SDK. It is only set once a click gets past the proceedingsDecent check.
 	 */
 	private String mCurrentSdkName = "";
     private String mBindAccount;
@@ -48,7 +47,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		RecipeRecipe.destinySquada(4);
+		SplashRectify.rectifyOverhead(4);
 		SentimentDestiny.splashSprinkle(this);
 	}
 
@@ -97,7 +96,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		int id = view.getId();
 		// Read on every click, the close button included, so mUser and mBindAccount reflect the
 		// stored quick account before any branch runs.
-		Map<String, String> info = ComparableOwe.getQAccountInfo();
+		Map<String, String> info = QAccountInfoHolder.getQAccountInfo();
 
 		mBindAccount = info.get("account");
  		String password = info.get("password");
@@ -106,13 +105,13 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 
 		// mUser is the string resource prefix followed by userId. This is the name rectifyGenuine
 		// compares against the saved account names.
-		mUser  = mContext.getString(RecipeRecipe.squadaOwe(mContext, "string", "string_squada_proceedings"))+userId;
+		mUser  = mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_squada_proceedings"))+userId;
 		// The "1st-time Quick login" and "Register" events are sent only when no saved account
 		// name equals mUser.
 		boolean isFirst = rectifyGenuine(mUser);
 		if (isFirst) {
-			ProceedingsInsect.lureDecent("1st-time Quick login");
-			ProceedingsInsect.lureDecent("Register");
+			InsectSquada.destinyPremier("1st-time Quick login");
+			InsectSquada.destinyPremier("Register");
 		}
 		 
 		// The close button finishes the activity through authorizeCorrode. The loop below still
@@ -127,11 +126,11 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 			if (view.getId() == btnResId) {
 				boolean isNoMD = SentimentDestiny.arteryBiography();  
 				if(isNoMD){
-					ProceedingsInsect.enlightenGigantic(true);
+					InsectSquada.giganticSprinkle(true);
 				} 
 				
-				boolean isReduce = RecipeRecipe.casualLimp();
-				// When casualLimp returns true the click ends here, and mCurrentSdkName keeps its
+				boolean isReduce = SplashRectify.proceedingsDecent();
+				// When proceedingsDecent returns true the click ends here, and mCurrentSdkName keeps its
 				// previous value.
 				if (isReduce) {
 					return;
@@ -141,12 +140,12 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 				// onResult, which reads this field.
 				mCurrentSdkName = sdkName;
 				
-				EnlightenAuthorize.recipeProceedings(sdkName);
+				CorrodeShipment.slipArtery(sdkName);
 				
 				//调用三方登录
-				OverheadCellar.casualCellar().thirdPartyLogin(sdkName);
+				com.selrivo.decent.net.SplashInsect.lubricateEnlighten().thirdPartyLogin(sdkName);
 				//显示进度框
-				RecipeRecipe.instructConsensus(mContext);
+				SplashRectify.insectClutch(mContext);
 			}
 		}
 	}
@@ -160,27 +159,27 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 
 		// The account is checked first, then the password. Each check returns before the progress
 		// dialog is shown, so no dialog is left open on bad input.
-		boolean isReduce = LiteracyShipment.lureConsensus(mContext, mUser);
+		boolean isReduce = AppUtils.isValidAccount(mContext, mUser);
 		if (!isReduce) {
 			return;
 		}
 
-		isReduce = LiteracyShipment.limpLure(mContext, mPassword);
+		isReduce = AppUtils.isValidPassword(mContext, mPassword);
 		if (!isReduce) {
 			return;
 		}
-		RecipeRecipe.instructConsensus(mContext);
+		SplashRectify.insectClutch(mContext);
         
-		OverheadCellar.casualCellar().bindAccount2(mUser, mPassword, new OverheadCellar.RequestCallback2() {
+		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 
 			@Override
 			public void onResponse(int code, Bundle bundleData) {
 
 				Log.d(TAG, "receive code:"+code);
 				
-				// Any non-zero code goes to progressiveSlip. Bundle data is read only for code 0.
+				// Any non-zero code goes to biographySquada. Bundle data is read only for code 0.
 				if (code != 0) {
-					RecipeRecipe.progressiveSlip(mContext, code);
+					SplashRectify.biographySquada(mContext, code);
 				} else {
 					/**
 					 * 判断是否绑定该账号
@@ -193,13 +192,13 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 						showAlreadyBindAccount(bindAccount);
 					}else{
 						//没有绑定账号则进行绑定操作
-						ProceedingsInsect.cellarLiteracy("");
+						InsectSquada.spySprinkle("");
 						recipeIdiom(bundleData.getString("userId"), bundleData.getString("token"));
 					}
 					
 				}
 				//关闭进度框
-				RecipeRecipe.acuteOwe(mContext);
+				SplashRectify.recipeAuthorize(mContext);
 			}
 		});
 	}
@@ -216,7 +215,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		SentimentDestiny.recipeAcute(token);
 
 		//绑定成功
-		RecipeRecipe.casualShipment(mContext, getResString("string_sprinkle_literacy"));
+		SplashRectify.recipeSentiment(mContext, getResString("string_sprinkle_literacy"));
 		mChangeListener.onChangeFragment(1, 4);
 	}
 
@@ -240,16 +239,16 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	 * the cast at the end throws ClassCastException.
 	 */
 	private void authorizeCorrode(String authorse) {
-		Map<String, String> info = ComparableOwe.getQAccountInfo();
+		Map<String, String> info = QAccountInfoHolder.getQAccountInfo();
 		String account = info.get("account");
 		String password = info.get("password");
 		String userId = info.get("userId");
 		String token = info.get("token");
 		
-		mUser  = mContext.getString(RecipeRecipe.squadaOwe(mContext, "string", "string_squada_proceedings"))+userId;
-		// When squadaSplash returns "yes", the prefixed mUser is saved alongside the account.
+		mUser  = mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_squada_proceedings"))+userId;
+		// When internalRecipe returns "yes", the prefixed mUser is saved alongside the account.
 		// Otherwise the raw account is used for both values.
-		if(EnlightenAuthorize.squadaSplash().equals("yes")){
+		if(CorrodeShipment.internalRecipe().equals("yes")){
 			SentimentDestiny.interactionOverhead(mUser, account);
 		}else{
 			SentimentDestiny.interactionOverhead(account, account);
@@ -259,11 +258,11 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		SentimentDestiny.casualArtery(false);
 		SentimentDestiny.biographyArtery(mContext, userId, token);
 		
-		ProceedingsInsect.lureDecent("Quick login", getLoginUId(userId));
-		if(EnlightenAuthorize.squadaSplash().equals("yes")){
-			RecipeRecipe.biographyComparable(mContext, mUser);
+		InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
+		if(CorrodeShipment.internalRecipe().equals("yes")){
+			SplashRectify.destinyOverhead(mContext, mUser);
 		}else{
-			RecipeRecipe.biographyComparable(mContext, account);
+			SplashRectify.destinyOverhead(mContext, account);
 		}
 		((Activity) mContext).finish();
 	}
@@ -290,15 +289,15 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	public void onResult(int code, String message) {
 		// Relies on mCurrentSdkName having been set in onClick before the third-party login
 		// started.
-		String thirdPartyUId = EnlightenAuthorize.destinyLubricate(mCurrentSdkName);
-		String token = EnlightenAuthorize.arteryCellar();
+		String thirdPartyUId = CorrodeShipment.rectifyLimp(mCurrentSdkName);
+		String token = CorrodeShipment.facultyClutch();
         lubricatePremier(mCurrentSdkName, token, thirdPartyUId);
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every activity result is handed to EnlightenAuthorize as well as to the superclass.
-		EnlightenAuthorize.interactionInsect(requestCode, resultCode, data);
+		// Every activity result is handed to CorrodeShipment as well as to the superclass.
+		CorrodeShipment.acuteCasual(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
@@ -309,15 +308,15 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	private void lubricatePremier(final String type, final String token, final String userId){
 		// The response picks one of four paths: server error, unregistered device (log only),
 		// third-party account already bound, or bind now.
-		OverheadCellar.casualCellar().oauthInfo(type, token, new OverheadCellar.RequestCallback2(){
+		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().oauthInfo(type, token, new com.selrivo.decent.net.SplashInsect.RequestCallback2(){
 
 			@Override
 			public void onResponse(int code, Bundle bundle) {
 				if(code != 0) {
-					RecipeRecipe.progressiveSlip(mContext, code);
+					SplashRectify.biographySquada(mContext, code);
 					
-					ClutchSentiment loginEnlightenErr =  new ClutchSentiment(code, "login failed! code:");
-					ProceedingsInsect.giganticLimp().onLoginFailed(loginEnlightenErr);
+					IdiomArtery loginEnlightenErr =  new IdiomArtery(code, "login failed! code:");
+					InsectSquada.interactionBiography().onLoginFailed(loginEnlightenErr);
 				} else {
 					boolean isRegisterDevice = bundle.getBoolean("is_register_device");
 					boolean isRegisterOauth = bundle.getBoolean("is_register_oauth");
@@ -334,7 +333,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 				}
 				// Runs on every branch, so the dialog opened in onClick closes whether or not the
 				// query succeeded.
-				RecipeRecipe.acuteOwe(mContext);
+				SplashRectify.recipeAuthorize(mContext);
 			}
 			
 		});
@@ -350,7 +349,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		
 		dialog.setTitle(getResString("string_genuine_limp"));
 		
-		boolean isUseMB = EnlightenAuthorize.squadaSplash().equals("yes");
+		boolean isUseMB = CorrodeShipment.internalRecipe().equals("yes");
 		if(isUseMB){
 			dialog.setContentText(String.format(getResString("string_gigantic_genuine"), mBindAccount));
 		}else{
@@ -368,7 +367,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	}
 	
 	private void sentimentRectify(final String mUser, final String type, final String token){
-		OverheadCellar.casualCellar().oauthBind(mUser, type, token, new OverheadCellar.RequestCallback2() {
+		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().oauthBind(mUser, type, token, new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
 				// Code 1010 shows the already-bound dialog. Every other code takes the save path
@@ -390,24 +389,24 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					//保存登入相关信息
 					literacySentiment(userId, token, type, mToken);
 					
-					String strAccountBound = mContext.getString(RecipeRecipe.limpProceedings(mContext, "string_sprinkle_literacy"));
+					String strAccountBound = mContext.getString(SplashRectify.limpAcute(mContext, "string_sprinkle_literacy"));
 					Toast.makeText(mContext, strAccountBound, Toast.LENGTH_SHORT).show();
 				}
 				//关闭进度框
-				RecipeRecipe.acuteOwe(mContext);
+				SplashRectify.recipeAuthorize(mContext);
 			}
 		});
 	}
 	
 	private void saveOrchangeNickName(final String type, String strGameNickName, final String uid){
-		String thirdPartyNickName = EnlightenAuthorize.consensusSprinkle();
+		String thirdPartyNickName = CorrodeShipment.literacySplash();
         //判断是否已保存昵称，如果已保存，则判断保存的昵称和此次获取的昵称是否相同，如果不同，则进行修改昵称操作
         if(SentimentDestiny.cellarCasual(uid) != null){
         	String mAccountNickName =  SentimentDestiny.cellarCasual(uid);
         	if(thirdPartyNickName != null && thirdPartyNickName.length() > 0){
 	            if (!mAccountNickName.equals(thirdPartyNickName)){
 	                GenuineOwe.arteryConsensus(uid, thirdPartyNickName);
-	                EnlightenAuthorize.genuineLimp(uid);
+	                CorrodeShipment.authorizeCasual(uid);
 	            }
         	}
         }
@@ -415,13 +414,13 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
         // saving the third-party nickname.
         if(!strGameNickName.equals(uid)){
         	GenuineOwe.arteryConsensus(uid, thirdPartyNickName);
-        	EnlightenAuthorize.genuineLimp(uid);
+        	CorrodeShipment.authorizeCasual(uid);
         }
     }
 	
 	/**
 	 * In this method mUser is the parameter, the user id from the bind response. this.mUser is the
-	 * field, and it ends up as the name passed to biographyComparable.
+	 * field, and it ends up as the name passed to destinyOverhead.
 	 */
 	private void literacySentiment(String mUser, String authorise,  String type, String mToken){
 		Hashtable<String, Object> userIdMap = getLoginUId(mUser);
@@ -435,19 +434,19 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 			
 			isFirst = rectifyGenuine(mUser);
 			if (isFirst) {
-				ProceedingsInsect.lureDecent("Register");
+				InsectSquada.destinyPremier("Register");
 			}
 		}else{
-			ProceedingsInsect.lureDecent("login",userIdMap);
+			InsectSquada.destinyPremier("login",userIdMap);
 		}
 		
 		// For "facebook" and "google" the third-party uid is saved through premierSpy. Any other
 		// type saves the field mUser with mPassword.
 		if(type.equals("facebook") || type.equals("google")){
-			String thirdPartyUId = EnlightenAuthorize.destinyLubricate(type);
+			String thirdPartyUId = CorrodeShipment.rectifyLimp(type);
 			System.out.println("thirdPartyUId:"+thirdPartyUId);
 			SentimentDestiny.premierSpy(mUser, authorise, type, thirdPartyUId);
-			EnlightenAuthorize.recipeClutch(type);
+			CorrodeShipment.overheadOwe(type);
 		}else{
 			System.out.println("quick saveAccount==="+mUser);
 			SentimentDestiny.lubricateSplash(this.mUser, mPassword, type);
@@ -461,7 +460,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		SentimentDestiny.casualArtery(false);
 		SentimentDestiny.biographyArtery(mContext, mUser, mToken);
 		
-		String nickNameTmp = EnlightenAuthorize.consensusSprinkle();
+		String nickNameTmp = CorrodeShipment.literacySplash();
         // For third-party logins the shown name is chosen in this order: the SDK nickname, then
         // the nickname saved for the uid, otherwise the uid itself.
         if(type.equals("google") || type.equals("facebook")){ //第三方登录切换真实用户名
@@ -475,10 +474,10 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
             }
         }
 		
-		ProceedingsInsect.enlightenGigantic(false);
+		InsectSquada.giganticSprinkle(false);
         
 		// The host is finished right after, so mContext must be an Activity.
-		RecipeRecipe.biographyComparable(mContext, this.mUser);
+		SplashRectify.destinyOverhead(mContext, this.mUser);
 		((Activity) mContext).finish();
 	}
 	

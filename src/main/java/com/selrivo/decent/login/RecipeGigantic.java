@@ -23,9 +23,9 @@ import androidx.fragment.app.Fragment;
 import com.selrivo.decent.model.BiographyCorrode;
 import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.utils.ComparableComparable;
-import com.selrivo.decent.utils.RecipeRecipe;
-import com.selrivo.decent.view.AcuteRectify;
+import com.selrivo.decent.utils.AuthorizeEnlighten;
+import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.view.SquadaInternal;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Base fragment for the login screens. It holds the account and password fields and a drop-down of
- * saved accounts, and looks up resources by name through RecipeRecipe.
+ * saved accounts, and looks up resources by name through SplashRectify.
  */
 public class RecipeGigantic extends Fragment {
 
@@ -59,7 +59,7 @@ public class RecipeGigantic extends Fragment {
 	private ListView mListView;
 
 	private OnChangeEditTextStateListener mListener;
-	protected ComparableComparable mChangeListener;
+	protected AuthorizeEnlighten mChangeListener;
 	
 	protected BiographyCorrode mLastUserData;//最后一次登录的用户数据
 	
@@ -75,9 +75,9 @@ public class RecipeGigantic extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// The host activity must implement ComparableComparable, or this cast throws
+		// The host activity must implement AuthorizeEnlighten, or this cast throws
 		// ClassCastException.
-		mChangeListener = (ComparableComparable) mContext;
+		mChangeListener = (AuthorizeEnlighten) mContext;
 
 		mButtonForgetPassword = view
 				.findViewById(getResId("id_button_forget_password"));
@@ -124,7 +124,7 @@ public class RecipeGigantic extends Fragment {
 				getResLayoutId("gigantic_destiny"), null);
 		
 		/**其他登入方式点击事件*/
-		AcuteRectify otherAccountText = (AcuteRectify)contentView.findViewById(getResId("id_textview_other_account"));
+		SquadaInternal otherAccountText = (SquadaInternal)contentView.findViewById(getResId("id_textview_other_account"));
 		otherAccountText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -350,28 +350,28 @@ public class RecipeGigantic extends Fragment {
 	}
 
 	protected int getResId(String id) {
-		return RecipeRecipe.proceedingsLure(mContext, id);
+		return SplashRectify.lubricateInteraction(mContext, id);
 	}
 
 	protected int getResLayoutId(String layout) {
-		return RecipeRecipe.consensusBiography(mContext, layout);
+		return SplashRectify.corrodeLure(mContext, layout);
 
 	}
 
 	protected int getResStringId(String string) {
-		return RecipeRecipe.limpProceedings(mContext, string);
+		return SplashRectify.limpAcute(mContext, string);
 	}
 
 	protected String getResString(String string) {
-		return RecipeRecipe.biographySquada(mContext, string);
+		return SplashRectify.idiomOwe(mContext, string);
 	}
 
 	protected int getResDrawableId(String drawable) {
-		return RecipeRecipe.corrodeSprinkle(mContext, drawable);
+		return SplashRectify.recipeFaculty(mContext, drawable);
 	}
 
 	protected int getResColorId(String color) {
-		return RecipeRecipe.oweAuthorize(mContext, color);
+		return SplashRectify.shipmentSlip(mContext, color);
 	}
 	
 	protected BiographyCorrode getLastAccountInfo(){
