@@ -1,0 +1,77 @@
+package com.selrivo.decent.example;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.InsectCorrode;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.PremierComparable;
+
+/**
+ * The host's part of a game that embeds the SDK: it starts the SDK and forwards its lifecycle.
+ * What the SDK reports is printed and kept in {@link #reports}.
+ */
+public class ExampleGame extends Activity {
+    public static final String APP_ID = "1001";
+    public static final String APP_KEY = "example-app-key";
+    public final StringBuilder reports = new StringBuilder();
+
+    void report(String line) {
+        System.out.println("[game] " + line);
+        reports.append(line).append('\n');
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PremierComparable.comparableOwe(savedInstanceState);
+        InsectSquada.init(this, APP_ID, APP_KEY, "en", new InsectCorrode() {
+            @Override
+            public void onInitSucceed(Bundle data) {
+                report("init succeeded: " + data.getString("message"));
+            }
+
+            @Override
+            public void onInitFailed(IdiomArtery error) {
+                report("init failed: " + error);
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        PremierComparable.premierGenuine();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PremierComparable.oweEnlighten();
+    }
+
+    @Override
+    protected void onPause() {
+        PremierComparable.recipeArtery();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        PremierComparable.overheadIdiom();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PremierComparable.literacySpy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PremierComparable.splashRecipe(requestCode, resultCode, data);
+    }
+}
