@@ -1,0 +1,472 @@
+/*
+ * Stand-in for the game's server, used by the tests and the example start. Not part of the SDK.
+ */
+package com.selrivo.decent.stub;
+
+import com.selrivo.decent.message.AuthorizeInternal;
+import com.selrivo.decent.message.BiographyArtery;
+import com.selrivo.decent.message.BiographyInteraction;
+import com.selrivo.decent.message.CasualComparable;
+import com.selrivo.decent.message.CasualDestiny;
+import com.selrivo.decent.message.CasualLimp;
+import com.selrivo.decent.message.CellarCorrode;
+import com.selrivo.decent.message.CellarPremier;
+import com.selrivo.decent.message.ClutchDestiny;
+import com.selrivo.decent.message.ConsensusDecent;
+import com.selrivo.decent.message.ConsensusPedestrian;
+import com.selrivo.decent.message.CorrodeIdiom;
+import com.selrivo.decent.message.GiganticSquada;
+import com.selrivo.decent.message.IdiomCellar;
+import com.selrivo.decent.message.IdiomSpy;
+import com.selrivo.decent.message.InsectLure;
+import com.selrivo.decent.message.InteractionConsensus;
+import com.selrivo.decent.message.InteractionEnlighten;
+import com.selrivo.decent.message.LimpCasual;
+import com.selrivo.decent.message.LimpConsensus;
+import com.selrivo.decent.message.LiteracyCellar;
+import com.selrivo.decent.message.LiteracyComparable;
+import com.selrivo.decent.message.LubricateShipment;
+import com.selrivo.decent.message.LurePremier;
+import com.selrivo.decent.message.OverheadDestiny;
+import com.selrivo.decent.message.OverheadProceedings;
+import com.selrivo.decent.message.OverheadProgressive;
+import com.selrivo.decent.message.OverheadRecipe;
+import com.selrivo.decent.message.OweLimp;
+import com.selrivo.decent.message.PedestrianPremier;
+import com.selrivo.decent.message.PedestrianSentiment;
+import com.selrivo.decent.message.PremierPremier;
+import com.selrivo.decent.message.ProgressiveBiography;
+import com.selrivo.decent.message.ProgressiveProceedings;
+import com.selrivo.decent.message.RecipeBiography;
+import com.selrivo.decent.message.RecipeEnlighten;
+import com.selrivo.decent.message.RectifyLure;
+import com.selrivo.decent.message.SentimentInternal;
+import com.selrivo.decent.message.SplashEnlighten;
+import com.selrivo.decent.message.SplashProgressive;
+import com.selrivo.decent.message.SplashShipment;
+import com.selrivo.decent.message.SpyBiography;
+import com.selrivo.decent.message.SpyPedestrian;
+import com.selrivo.decent.message.SquadaFaculty;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Map;
+
+/**
+ * Answers each command of net/SplashInsect from what the request carries and what the ledger
+ * holds. Requests are parsed and replies written with the SDK's own message classes (body
+ * readBytes / writeBytes); the header is handled by {@link Frame}.
+ *
+ * <p>Error codes, all from message/OweLiteracy; net/SplashGenuine has UI text for 1006, 1007,
+ * 1009, 1010 and 1702:
+ * <ul>
+ * <li>1002 XA_NOT_SUPPORT: unknown cmd.</li>
+ * <li>1005 XA_NOT_FOUND_UID: pay order (1850) or order status (2008, 1858) for an unknown user id.</li>
+ * <li>1006 XA_NOT_FOUND_ACCOUNT: login (1712) with an unknown account; bind (1708) or oauth bind
+ * (1706) from a device that has no guest.</li>
+ * <li>1007 XA_ACCOUNT_EXIST: register (1710) or bind (1708) with an account name that is taken.</li>
+ * <li>1009 XA_INVALID_PASSWD: login (1712) with a wrong password.</li>
+ * <li>1010 XA_DUPLICATE_BIND: oauth bind (1706) of a pair that is linked already (the client's
+ * login/BiographyProgressive shows its "already bound" dialog for exactly this code).</li>
+ * <li>1702 XI_INVALID_ARG: a body that does not parse, an empty account, password, device id or
+ * oauth pair, and a pay order (1850) for a product id that the data file does not list (the pay
+ * UI shows text for it).</li>
+ * <li>1712 XI_NOT_FOUND_APP: channel config (1790) for an app id other than the data file's.</li>
+ * <li>2006 XP_INVALID_ARG: unknown pay_no (1860, 2014, 1856); order status (2008, 1858) for a user
+ * without orders.</li>
+ * </ul>
+ */
+public final class Commands {
+
+    public static final int XA_NOT_SUPPORT = 1002;
+    public static final int XA_NOT_FOUND_UID = 1005;
+    public static final int XA_NOT_FOUND_ACCOUNT = 1006;
+    public static final int XA_ACCOUNT_EXIST = 1007;
+    public static final int XA_INVALID_PASSWD = 1009;
+    public static final int XA_DUPLICATE_BIND = 1010;
+    public static final int XI_INVALID_ARG = 1702;
+    public static final int XI_NOT_FOUND_APP = 1712;
+    public static final int XP_INVALID_ARG = 2006;
+
+    /** What goes back: the reply cmd, its cmdResult and (when 0) its body. */
+    public static final class Reply {
+        public final long cmdNum;
+        public final int cmdResult;
+        public final RectifyLure body;
+
+        Reply(long cmdNum, int cmdResult, RectifyLure body) {
+            this.cmdNum = cmdNum;
+            this.cmdResult = cmdResult;
+            this.body = body;
+        }
+    }
+
+    /** A request that does not parse or lacks a needed field. */
+    private static final class BadRequest extends Exception {
+        BadRequest(String message) {
+            super(message);
+        }
+    }
+
+    private final ChannelData data;
+    private final Ledger ledger;
+
+    public Commands(ChannelData data, Ledger ledger) {
+        this.data = data;
+        this.ledger = ledger;
+    }
+
+    /** Answers one request; body is positioned at the request body. */
+    public Reply handle(long cmd, LimpCasual body) {
+        try {
+            switch ((int) cmd) {
+                case 1790: return channelConfig(read(new LurePremier(), body));
+                case 1712: return login(read(new OverheadRecipe(), body));
+                case 1700: return quickLogin(read(new SquadaFaculty(), body));
+                case 1710: return register(read(new SpyBiography(), body));
+                case 1708: return bind(read(new LiteracyCellar(), body));
+                case 1704: return oauthLogin(read(new RecipeBiography(), body));
+                case 1734: return oauthInfo(read(new CasualDestiny(), body));
+                case 1706: return oauthBind(read(new ClutchDestiny(), body));
+                case 1850: return payOrder(read(new IdiomSpy(), body));
+                case 1860: return payNoStatus(new CasualLimp(),
+                        read(new LiteracyComparable(), body).body().pay_no);
+                case 2014: return payNoStatus(new OverheadProgressive(),
+                        read(new ConsensusPedestrian(), body).body().pay_no);
+                case 1856: return commitReceipt(read(new PedestrianSentiment(), body));
+                case 1960: return roleLogin(read(new ConsensusDecent(), body));
+                case 2008: return orderStatus(read(new InteractionConsensus(), body).body().user_id,
+                        new RecipeEnlighten());
+                case 1858: return orderStatus(read(new AuthorizeInternal(), body).body().user_id,
+                        new BiographyArtery());
+                case 1798: return localPay(read(new PremierPremier(), body));
+                case 1702: return sdkLogin(read(new ProgressiveBiography(), body));
+                case 1802: return attribution(read(new SentimentInternal(), body));
+                default: return new Reply(cmd + 1, XA_NOT_SUPPORT, null);
+            }
+        } catch (BadRequest e) {
+            return new Reply(cmd + 1, XI_INVALID_ARG, null);
+        }
+    }
+
+    private static <T extends ProgressiveProceedings> T read(T request, LimpCasual body)
+            throws BadRequest {
+        if (request.body().readBytes(body) == -1) {
+            throw new BadRequest("body of " + request.getNumber() + " does not parse");
+        }
+        return request;
+    }
+
+    private static Reply ok(ProgressiveProceedings response) {
+        return new Reply(response.getNumber(), 0, response.body());
+    }
+
+    private static Reply fail(ProgressiveProceedings response, int code) {
+        return new Reply(response.getNumber(), code, null);
+    }
+
+    private static String deviceId(CasualComparable device) throws BadRequest {
+        return required(device == null ? null : device.device_id);
+    }
+
+    private static String required(String value) throws BadRequest {
+        if (value == null || value.isEmpty()) {
+            throw new BadRequest("missing field");
+        }
+        return value;
+    }
+
+    /** Account and password arrive URL-encoded (UTF-8). */
+    private static String decoded(String value) throws BadRequest {
+        try {
+            return required(URLDecoder.decode(required(value), "UTF-8"));
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            throw new BadRequest("bad encoding");
+        }
+    }
+
+    // 1790 -> 1791
+    private Reply channelConfig(LurePremier request) {
+        SplashShipment response = new SplashShipment();
+        SplashProgressive version = request.body().version_info;
+        if (version == null || version.app_id != data.appId) {
+            return fail(response, XI_NOT_FOUND_APP);
+        }
+        SplashShipment.QueryChannelConfigRespBody out = response.body();
+        for (Map.Entry<String, String> e : data.params.entrySet()) {
+            out.channel_params.add(pair(e.getKey(), e.getValue()));
+        }
+        for (ChannelData.Product p : data.productList()) {
+            OverheadProceedings product = new OverheadProceedings();
+            product.id = p.id;
+            product.name = p.name;
+            product.describe = p.describe;
+            product.currency = p.currency;
+            product.amount = p.amount;
+            product.amount_usd = p.amountUsd;
+            product.coin = p.coin;
+            product.type = p.type;
+            product.discount = p.discount;
+            out.channel_products.add(product);
+            CellarCorrode ext = new CellarCorrode();
+            ext.id = p.id;
+            ext.cp_product_id = p.cpProductId;
+            ext.history_discount = p.historyDiscount;
+            out.channel_products_ext.add(ext);
+        }
+        out.entryserver_ip = data.entryIp;
+        out.entryserver_port = data.entryPort;
+        for (Map.Entry<String, String> e : data.appLangs.entrySet()) {
+            out.app_langs.add(pair(e.getKey(), e.getValue()));
+        }
+        out.bbs_url = data.bbsUrl;
+        out.is_enable = data.localPayEnable;
+        return ok(response);
+    }
+
+    private static SpyPedestrian pair(String key, String value) {
+        SpyPedestrian kv = new SpyPedestrian();
+        kv.key = key;
+        kv.value = value;
+        return kv;
+    }
+
+    // 1712 -> 1713
+    private Reply login(OverheadRecipe request) throws BadRequest {
+        LubricateShipment response = new LubricateShipment();
+        String name = decoded(request.body().account);
+        String password = decoded(request.body().password);
+        Ledger.Account account = ledger.account(name);
+        if (account == null) {
+            return fail(response, XA_NOT_FOUND_ACCOUNT);
+        }
+        if (!account.password.equals(password)) {
+            return fail(response, XA_INVALID_PASSWD);
+        }
+        account = ledger.relogin(account.userId);
+        response.body().user_id = account.userId;
+        response.body().user_account = account.account;
+        response.body().token = account.token;
+        response.body().new_password = "";
+        return ok(response);
+    }
+
+    // 1700 -> 1701: user_account is the account's current name, _account the name the guest
+    // was made with.
+    private Reply quickLogin(SquadaFaculty request) throws BadRequest {
+        OverheadDestiny response = new OverheadDestiny();
+        Ledger.Account guest = ledger.quickLogin(deviceId(request.body().device_info));
+        response.body().user_id = guest.userId;
+        response.body().user_account = guest.account;
+        response.body()._account = guest.guestName;
+        response.body().token = guest.token;
+        return ok(response);
+    }
+
+    // 1710 -> 1711
+    private Reply register(SpyBiography request) throws BadRequest {
+        GiganticSquada response = new GiganticSquada();
+        Ledger.Account account = ledger.register(decoded(request.body().account),
+                decoded(request.body().password));
+        if (account == null) {
+            return fail(response, XA_ACCOUNT_EXIST);
+        }
+        response.body().user_id = account.userId;
+        response.body().user_account = account.account;
+        response.body().token = account.token;
+        return ok(response);
+    }
+
+    // 1708 -> 1709: the caller is the guest of the request's device. _account is "" after a new
+    // bind, and the name the guest is bound to already otherwise (the client then shows its
+    // "already bound" dialog).
+    private Reply bind(LiteracyCellar request) throws BadRequest {
+        CellarPremier response = new CellarPremier();
+        String name = decoded(request.body().account);
+        String password = decoded(request.body().password);
+        Ledger.Account guest = ledger.guest(deviceId(request.body().device_info));
+        if (guest == null) {
+            return fail(response, XA_NOT_FOUND_ACCOUNT);
+        }
+        String already = "";
+        Ledger.Account account;
+        if (guest.isBoundGuest()) {
+            already = guest.account;
+            account = ledger.relogin(guest.userId);
+        } else {
+            account = ledger.bind(guest, name, password);
+            if (account == null) {
+                return fail(response, XA_ACCOUNT_EXIST);
+            }
+        }
+        response.body().user_id = account.userId;
+        response.body().user_account = account.account;
+        response.body().token = account.token;
+        response.body()._account = already;
+        return ok(response);
+    }
+
+    // 1704 -> 1705
+    private Reply oauthLogin(RecipeBiography request) throws BadRequest {
+        OweLimp response = new OweLimp();
+        String type = required(request.body().oauth_type);
+        String token = required(request.body().oauth_token);
+        Ledger.Account account = ledger.linkedLogin(type, token, type + "_");
+        response.body().user_id = account.userId;
+        response.body().user_account = account.account;
+        response.body().token = account.token;
+        response.body().ext = ledger.link(type, token).oauthAccount;
+        return ok(response);
+    }
+
+    // 1734 -> 1735
+    private Reply oauthInfo(CasualDestiny request) throws BadRequest {
+        PedestrianPremier response = new PedestrianPremier();
+        String device = deviceId(request.body().device_info);
+        response.body().is_register_device = ledger.guest(device) != null;
+        response.body().is_register_oauth = ledger.link(required(request.body().oauth_type),
+                required(request.body().oauth_token)) != null;
+        return ok(response);
+    }
+
+    // 1706 -> 1707: links the pair to the device's guest.
+    private Reply oauthBind(ClutchDestiny request) throws BadRequest {
+        InsectLure response = new InsectLure();
+        String type = required(request.body().oauth_type);
+        String token = required(request.body().oauth_token);
+        String oauthAccount = request.body().oauth_account == null
+                ? "" : request.body().oauth_account;
+        Ledger.Account guest = ledger.guest(deviceId(request.body().device_info));
+        if (guest == null) {
+            return fail(response, XA_NOT_FOUND_ACCOUNT);
+        }
+        if (!ledger.addLink(type, token, guest.userId, oauthAccount)) {
+            return fail(response, XA_DUPLICATE_BIND);
+        }
+        Ledger.Account account = ledger.relogin(guest.userId);
+        response.body().user_id = account.userId;
+        response.body().user_account = account.account;
+        response.body().token = account.token;
+        response.body().ext = oauthAccount;
+        return ok(response);
+    }
+
+    // 1850 -> 1851
+    private Reply payOrder(IdiomSpy request) {
+        BiographyInteraction response = new BiographyInteraction();
+        IdiomSpy.PayReqBody in = request.body();
+        if (ledger.user(in.user_id) == null) {
+            return fail(response, XA_NOT_FOUND_UID);
+        }
+        ChannelData.Product product = in.product_id == null ? null
+                : data.products.get(in.product_id);
+        if (product == null) {
+            return fail(response, XI_INVALID_ARG);
+        }
+        Ledger.Order order = ledger.newOrder(in.user_id, product.id, in.product_quantity,
+                in.pay_channel, in.cp_ext, in.cp_role_id, in.cp_group_id, in.channel_user_id);
+        response.body().pay_no = order.payNo;
+        response.body().discount = parseDiscount(product.discount);
+        return ok(response);
+    }
+
+    private static long parseDiscount(String discount) {
+        try {
+            return Long.parseLong(discount.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // 1860 -> 1861 and 2014 -> 2015: "fail" until a receipt is committed, then "success".
+    private Reply payNoStatus(ProgressiveProceedings response, String payNo) {
+        Ledger.Order order = payNo == null ? null : ledger.order(payNo);
+        if (order == null) {
+            return fail(response, XP_INVALID_ARG);
+        }
+        String status = order.isCommitted() ? "success" : "fail";
+        if (response instanceof CasualLimp) {
+            ((CasualLimp) response).body().status = status;
+        } else {
+            ((OverheadProgressive) response).body().status = status;
+        }
+        return ok(response);
+    }
+
+    // 1856 -> 1857 (empty body)
+    private Reply commitReceipt(PedestrianSentiment request) {
+        LimpConsensus response = new LimpConsensus();
+        String payNo = request.body().pay_no;
+        if (payNo == null || ledger.commitReceipt(payNo, request.body().receipt == null
+                ? "" : request.body().receipt, request.body().pay_channel) == null) {
+            return fail(response, XP_INVALID_ARG);
+        }
+        return ok(response);
+    }
+
+    // 1960 -> 1961 (empty body)
+    private Reply roleLogin(ConsensusDecent request) {
+        ConsensusDecent.RecordRoleLoginReqBody in = request.body();
+        CasualComparable device = in.device_info;
+        ledger.addRoleLogin(in.user_id, in.group_id, in.role_id, in.group_name, in.role_name,
+                device == null ? null : device.device_id);
+        return ok(new CorrodeIdiom());
+    }
+
+    // 2008 -> 2009 and 1858 -> 1859: the user's newest order, priced from its product.
+    private Reply orderStatus(long userId, ProgressiveProceedings response) {
+        if (ledger.user(userId) == null) {
+            return fail(response, XA_NOT_FOUND_UID);
+        }
+        Ledger.Order order = ledger.lastOrder(userId);
+        if (order == null) {
+            return fail(response, XP_INVALID_ARG);
+        }
+        ChannelData.Product p = data.products.get(order.productId);
+        if (response instanceof RecipeEnlighten) {
+            RecipeEnlighten.XP_QueryOrderStatusRespBody out = ((RecipeEnlighten) response).body();
+            out.pay_no = order.payNo;
+            out.currency = p.currency;
+            out.amount = p.amount;
+            out.amount_usd = p.amountUsd;
+            out.coin = p.coin;
+        } else {
+            BiographyArtery.QueryOrderStatusRespBody out = ((BiographyArtery) response).body();
+            out.pay_no = order.payNo;
+            out.currency = p.currency;
+            out.amount = p.amount;
+            out.amount_usd = p.amountUsd;
+            out.coin = p.coin;
+        }
+        return ok(response);
+    }
+
+    // 1798 -> 1799
+    private Reply localPay(PremierPremier request) {
+        InteractionEnlighten response = new InteractionEnlighten();
+        response.body().is_enable = data.localPayEnable;
+        return ok(response);
+    }
+
+    // 1702 -> 1703: like the oauth login, with (sdk_userid, sdk_token) as the pair.
+    private Reply sdkLogin(ProgressiveBiography request) throws BadRequest {
+        IdiomCellar response = new IdiomCellar();
+        String userId = required(request.body().sdk_userid);
+        String token = required(request.body().sdk_token);
+        Ledger.Account account = ledger.linkedLogin(userId, token, "sdk_");
+        response.body().user_id = account.userId;
+        response.body().user_account = account.account;
+        response.body().token = account.token;
+        response.body().ext = ledger.link(userId, token).oauthAccount;
+        return ok(response);
+    }
+
+    // 1802 -> 1803 (empty body)
+    private Reply attribution(SentimentInternal request) {
+        CasualComparable device = request.body().device_info;
+        SplashProgressive version = request.body().version_info;
+        ledger.addAttribution(device == null ? null : device.device_id,
+                version == null ? 0 : version.app_id, version == null ? null : version.channel);
+        return ok(new SplashEnlighten());
+    }
+}

@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the game's server, used by the tests and the example start. Not part of the SDK.
+ */
+package com.selrivo.decent.stub;
+
+import com.selrivo.decent.message.LimpCasual;
+import com.selrivo.decent.message.LubricateSpy;
+import com.selrivo.decent.message.RectifyLure;
+import com.selrivo.decent.message.ShipmentGenuine;
+import com.selrivo.decent.utils.ConsensusOverhead;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The server side of the frame that net/PedestrianGigantic speaks: each direction one RC4 stream
+ * keyed with "YOUR_SERVER_KEY" (utils/ConsensusOverhead), length prefix included; a frame is a
+ * little-endian u32 total (counting itself), then the header, then the body. Requests carry the
+ * 20-byte LubricateSpy header, replies the 16-byte ShipmentGenuine header, and a reply has a body
+ * only when its cmdResult is 0.
+ */
+public final class Frame {
+
+    public static final String SERVER_KEY = "YOUR_SERVER_KEY";
+    /** The client reads only the low 16 bits of the total. */
+    public static final int MAX_TOTAL = 0xFFFF;
+
+    public final LubricateSpy header;
+    /** The body bytes, positioned at the body's length field. */
+    public final LimpCasual body;
+
+    private Frame(LubricateSpy header, LimpCasual body) {
+        this.header = header;
+        this.body = body;
+    }
+
+    /** A cipher for one direction of one connection. */
+    public static ConsensusOverhead cipher() {
+        ConsensusOverhead c = new ConsensusOverhead();
+        c.init(SERVER_KEY);
+        return c;
+    }
+
+    /** Reads and decrypts one request frame. */
+    public static Frame read(InputStream in, ConsensusOverhead cipher) throws IOException {
+        byte[] prefix = readFully(in, 4);
+        cipher.update(prefix, prefix, 4);
+        long total = (prefix[0] & 0xFFL) | (prefix[1] & 0xFFL) << 8 | (prefix[2] & 0xFFL) << 16
+                | (prefix[3] & 0xFFL) << 24;
+        if (total < 4 + 20 || total > MAX_TOTAL) {
+            throw new IOException("bad frame length " + total);
+        }
+        int size = (int) total - 4;
+        byte[] data = readFully(in, size);
+        cipher.update(data, data, size);
+        LimpCasual buffer = new LimpCasual(size, "LITTLE_ENDIAN");
+        buffer.putBytes(data);
+        buffer.resetPosition();
+        LubricateSpy header = new LubricateSpy();
+        header.readBytes(buffer);
+        return new Frame(header, buffer);
+    }
+
+    /** Builds and encrypts one reply frame; the body is written only when cmdResult is 0. */
+    public static byte[] reply(long cmdNum, int cmdResult, RectifyLure body,
+                               ConsensusOverhead cipher) throws IOException {
+        LimpCasual buffer = new LimpCasual(1024, "LITTLE_ENDIAN");
+        buffer.putInt(0);
+        ShipmentGenuine header = new ShipmentGenuine();
+        header.cmdNum = cmdNum;
+        header.cmdResult = cmdResult;
+        header.writeBytes(buffer);
+        if (cmdResult == 0 && body != null && body.writeBytes(buffer) == -1) {
+            throw new IOException("reply body " + cmdNum + " could not be written");
+        }
+        int total = buffer.position();
+        if (total > MAX_TOTAL) {
+            throw new IOException("reply " + cmdNum + " too long: " + total);
+        }
+        buffer.resetPosition();
+        buffer.putInt(total);
+        buffer.resetPosition(total);
+        byte[] out = buffer.toBytes();
+        cipher.update(out, out, out.length);
+        return out;
+    }
+
+    private static byte[] readFully(InputStream in, int n) throws IOException {
+        byte[] b = new byte[n];
+        int got = 0;
+        while (got < n) {
+            int r = in.read(b, got, n - got);
+            if (r < 0) {
+                throw new EOFException("connection closed after " + got + " of " + n + " bytes");
+            }
+            got += r;
+        }
+        return b;
+    }
+}
