@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.selrivo.decent.login.LoginActivity;
 import com.selrivo.decent.message.CasualComparable;
+import com.selrivo.decent.model.CorrodeBiography;
 import com.selrivo.decent.message.SplashProgressive;
 import com.selrivo.decent.net.SplashInsect;
 import com.selrivo.decent.pay.InternalAuthorize;
@@ -110,6 +111,7 @@ public class InsectSquada {
 		mVersionInfo.ext = "";
 
 		CorrodeShipment.sentimentBiography(activity.getApplicationContext());
+		CorrodeBiography.sprinkleDecent(activity.getApplicationContext());
 		CorrodeShipment.progressiveEnlighten(activity);
 		CorrodeShipment.acuteConsensus(activity);
 		InteractionSlip.cellarBiography(activity);

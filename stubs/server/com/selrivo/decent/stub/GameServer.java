@@ -13,6 +13,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -39,6 +42,7 @@ public final class GameServer {
     private static final int READ_TIMEOUT_MS = 30_000;
 
     private static GameServer sInstance;
+    private static FileChannel sLock;
 
     private final ChannelData data;
     private final Ledger ledger = new Ledger();
@@ -60,6 +64,11 @@ public final class GameServer {
     /** Starts the server on its three ports once per JVM and returns it. */
     public static synchronized GameServer start() throws IOException {
         if (sInstance == null) {
+            // The ports are fixed, so one stand-in runs on a machine at a time: another test run
+            // waits here until the one holding the lock has ended.
+            sLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"),
+                    "decent-stand-in.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            sLock.lock();
             GameServer server = new GameServer(ChannelData.load());
             server.listen();
             sInstance = server;
