@@ -38,7 +38,7 @@ public final class GameServer {
     public static final int HTTPS_PORT = 443;
     public static final int HTTP_PORT = 8020;
     /** How long start() keeps trying a port that is busy (e.g. another test JVM's stand-in). */
-    private static final long BIND_WAIT_MS = 60_000;
+    private static final long BIND_WAIT_MS = 600_000;
     private static final int READ_TIMEOUT_MS = 30_000;
 
     private static GameServer sInstance;
