@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -70,6 +71,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		mImageSee = (ImageView) view.findViewById(getResId("id_imageSee"));
 		time = new TimeCount(BEGIN_TIME, STOP_TIIME);
 		time.start();
 		// The argument is ignored and the fields are always made read-only.

@@ -1,0 +1,208 @@
+package com.selrivo.decent.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.selrivo.decent.Await;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.PremierComparable;
+import com.selrivo.decent.R;
+import com.selrivo.decent.SplashClutch;
+import com.selrivo.decent.example.ExampleGame;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.stub.GameServer;
+import com.selrivo.decent.utils.SplashRectify;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Google and Facebook login and the guest's bind screens (states 4, 8, 5), as a game opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginLoginTest {
+	private final List<String> heard = new ArrayList<String>();
+	private ExampleGame game;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		GameServer.start();
+	}
+
+	private boolean heardLast(String text) {
+		return !heard.isEmpty() && heard.get(heard.size() - 1).startsWith(text);
+	}
+
+	private LoginActivity openLogin() throws Exception {
+		// A game's merged manifest starts the Facebook SDK this way.
+		Robolectric.setupContentProvider(FacebookInitProvider.class);
+		game = Robolectric.buildActivity(ExampleGame.class).setup().get();
+		Await.until(() -> game.reports.length() > 0);
+		InsectSquada.login(new SplashClutch() {
+			public void onLoginSucceed(Bundle bundle) {
+				heard.add("succeed " + bundle.getString("displayName"));
+			}
+
+			public void onLoginFailed(IdiomArtery error) {
+				heard.add("failed " + error.getCode());
+			}
+
+			public void onLoginCanceled() {
+				heard.add("canceled");
+			}
+		});
+		Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+	}
+
+	/** Logs in as the guest (quick login), which leads to the bind screen (state 4). */
+	private LoginActivity openBindScreen() throws Exception {
+		LoginActivity screen = openLogin();
+		screen.findViewById(R.id.id_button_quickLogin).performClick();
+		Await.until(() -> screen.findViewById(R.id.id_button_bind_close) != null);
+		return screen;
+	}
+
+	/** Presses a provider's button; returns the sign-in its plugin started on the game. */
+	private IntentForResult signIn(Activity screen, int button) throws Exception {
+		// A tap within a second of the last one (kept across tests here) counts as a double tap.
+		Thread.sleep(1000);
+		screen.findViewById(button).performClick();
+		IntentForResult[] started = new IntentForResult[1];
+		Await.until(() -> (started[0] = shadowOf(game).getNextStartedActivityForResult()) != null);
+		return started[0];
+	}
+
+	private static Intent google(String id) throws Exception {
+		return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("{\"id\":\"" + id
+				+ "\",\"tokenId\":\"token-" + id + "\",\"displayName\":\"Gina\",\"expirationTime\":\"0\","
+				+ "\"obfuscatedIdentifier\":\"o\",\"grantedScopes\":[]}"));
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog.isShowing() + " " + ((TextView) dialog.findViewById(R.id.id_textview_title)).getText()
+				+ ": " + ((TextView) dialog.findViewById(R.id.id_textview_content)).getText();
+	}
+
+	@Test
+	public void googleLoginSucceedsThroughOauthLogin() throws Exception {
+		Activity screen = openLogin();
+		IntentForResult started = signIn(screen, R.id.id_button_google);
+		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, google("g-login"));
+		Await.until(() -> heardLast("succeed"));
+		assertEquals(Arrays.asList("succeed Gina"), heard);
+		assertTrue(screen.isFinishing());
+	}
+
+	/** No Google account service runs here: the sign-in comes back without an account. */
+	@Test
+	public void googleSignInWithoutAnAccountFails() throws Exception {
+		Activity screen = openLogin();
+		IntentForResult started = signIn(screen, R.id.id_button_google);
+		assertNotNull(SplashRectify.loadingDialog);
+		shadowOf(game).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
+		ShadowLooper.idleMainLooper();
+		assertNull(SplashRectify.loadingDialog);
+		assertTrue(heard.isEmpty());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void facebookLoginSucceedsThroughRecipeDestiny() throws Exception {
+		Activity screen = openLogin();
+		IntentForResult started = signIn(screen, R.id.id_button_facebook);
+		// What Facebook's login screen returns for a granted login.
+		Collection<String> permissions = Arrays.asList("public_profile");
+		Method request = LoginManager.class.getDeclaredMethod("createLoginRequest", Collection.class);
+		request.setAccessible(true);
+		Object loginRequest = request.invoke(LoginManager.getInstance(), permissions);
+		Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+				.getDeclaredMethod("createTokenResult", loginRequest.getClass(), AccessToken.class);
+		tokenResult.setAccessible(true);
+		AccessToken token = new AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-1", permissions,
+				null, null, null, null, null, null);
+		Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result",
+				(Parcelable) tokenResult.invoke(null, loginRequest, token));
+		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, result);
+		// The same result delivered again is not a second login.
+		PremierComparable.splashRecipe(started.requestCode, Activity.RESULT_OK, result);
+		Await.until(() -> heardLast("succeed"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, heard.size());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void guestBindsToGoogle() throws Exception {
+		LoginActivity screen = openBindScreen();
+		IntentForResult started = signIn(screen, R.id.id_button_google);
+		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, google("g-bind"));
+		Await.until(() -> heardLast("succeed"));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void alreadyBoundAccountsShowTheirDialog() throws Exception {
+		LoginActivity screen = openBindScreen();
+		// A Google account that has its own game account already.
+		SplashInsect.lubricateEnlighten().oauthLogin("google", "token-g-taken", (code, data) -> heard.add("taken " + code));
+		Await.until(() -> heardLast("taken 0"));
+		IntentForResult started = signIn(screen, R.id.id_button_google);
+		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, google("g-taken"));
+		Await.until(() -> SplashRectify.loadingDialog == null);
+		assertTrue(dialogText(), dialogText().startsWith("true Account already bound: "));
+		assertFalse(screen.isFinishing());
+
+		// State 8: the guest takes a name and password; a second bind finds it bound already.
+		String name = "bound" + System.nanoTime() % 100000;
+		for (int bind = 1; bind <= 2; bind++) {
+			screen.onChangeFragment(8, 4);
+			ShadowLooper.idleMainLooper();
+			((EditText) screen.findViewById(R.id.id_editText_user)).setText(name);
+			((EditText) screen.findViewById(R.id.id_editText_password)).setText("secret1");
+			screen.findViewById(R.id.id_button_bind_register_account).performClick();
+			Await.until(() -> SplashRectify.loadingDialog == null);
+		}
+		assertTrue(heard.toString(), heardLast("succeed"));
+		assertEquals("true Notice: " + name + " is already bound to another account.", dialogText());
+	}
+
+	/** The quick-register screen (state 5), which no code switches to, is hosted. */
+	@Test
+	public void quickRegisterScreenIsHosted() throws Exception {
+		LoginActivity screen = openBindScreen();
+		screen.onChangeFragment(5, 4);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Guest account created.",
+				((TextView) screen.findViewById(R.id.id_text_quickRegisterSuccess)).getText().toString());
+	}
+}
