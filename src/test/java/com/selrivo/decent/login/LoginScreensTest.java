@@ -180,6 +180,9 @@ public class LoginScreensTest {
         LoginActivity login = open();
         click(login, R.id.id_button_regist);
         assertTrue(shown(login) instanceof SplashInsect);
+        click(login, R.id.id_text_read_protol);
+        assertEquals(ConsensusSentiment.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         type(login, "12345678", "secret1");
         click(login, R.id.id_button_regist);
         assertEquals(login.getString(R.string.string_gigantic_recipe), ShadowToast.getTextOfLatestToast());
@@ -218,7 +221,6 @@ public class LoginScreensTest {
 
     @Test
     public void thePasswordPageReturnsTheChangedNameToTheLoginScreen() {
-        CorrodeShipment.getConfingInfo().put("IsShowChangePassword", "true");
         LoginActivity login = open();
         click(login, R.id.id_button_forget_password);
         ShadowDialog.getLatestDialog().findViewById(R.id.id_button_change_password).performClick();
