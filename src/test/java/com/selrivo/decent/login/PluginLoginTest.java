@@ -171,6 +171,14 @@ public class PluginLoginTest {
 	}
 
 	@Test
+	public void closingTheBindScreenEntersTheGameAsTheGuest() throws Exception {
+		LoginActivity screen = openBindScreen();
+		screen.findViewById(R.id.id_button_bind_close).performClick();
+		assertTrue(heard.toString(), heardLast("succeed guest"));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
 	public void alreadyBoundAccountsShowTheirDialog() throws Exception {
 		LoginActivity screen = openBindScreen();
 		// A Google account that has its own game account already.
