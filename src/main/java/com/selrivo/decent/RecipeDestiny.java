@@ -40,13 +40,14 @@ public class RecipeDestiny extends InstructOverhead {
 				AccessToken accessToken = result.getAccessToken();
 				id = accessToken.getUserId();
 				token = accessToken.getToken();
-				// The profile is fetched after the login; one of another user is not taken.
+				// Facebook fetches the profile after the login, so the current one may still be an
+				// earlier user's: only this user's is taken.
 				Profile profile = Profile.getCurrentProfile();
 				if (profile != null && id.equals(profile.getId())) {
 					userName = profile.getName();
 					mHeadImageUrl = profile.getProfilePictureUri(100, 100).toString();
 				}
-				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_SUCCEED, "Login succeess");
+				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_SUCCEED, "Login success");
 			}
 
 			@Override
