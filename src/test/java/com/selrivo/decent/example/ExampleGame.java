@@ -7,6 +7,7 @@ import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectCorrode;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.PremierComparable;
+import com.selrivo.decent.SplashClutch;
 
 /**
  * The host's part of a game that embeds the SDK: it starts the SDK and forwards its lifecycle.
@@ -35,6 +36,26 @@ public class ExampleGame extends Activity {
             @Override
             public void onInitFailed(IdiomArtery error) {
                 report("init failed: " + error);
+            }
+        });
+    }
+
+    /** The player taps "log in". */
+    public void login() {
+        InsectSquada.login(new SplashClutch() {
+            @Override
+            public void onLoginSucceed(Bundle bundle) {
+                report("login succeeded: user " + InsectSquada.getUserId());
+            }
+
+            @Override
+            public void onLoginFailed(IdiomArtery error) {
+                report("login failed: " + error);
+            }
+
+            @Override
+            public void onLoginCanceled() {
+                report("login canceled");
             }
         });
     }

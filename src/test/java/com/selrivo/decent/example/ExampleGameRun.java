@@ -1,6 +1,10 @@
 package com.selrivo.decent.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.selrivo.decent.Await;
+import com.selrivo.decent.R;
+import com.selrivo.decent.login.LoginActivity;
 import com.selrivo.decent.stub.GameServer;
 
 import org.junit.Test;
@@ -10,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The example start (README): the game Activity runs under Robolectric against the stand-in
- * server and prints what the SDK reports.
+ * server, logs in as a guest, and prints what the SDK reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
@@ -19,5 +23,14 @@ public class ExampleGameRun {
         GameServer.start();
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
         Await.until(() -> game.reports.length() > 0);
+
+        // The player logs in as a guest, then closes the offer to bind the guest account.
+        game.login();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.id_button_quickLogin).performClick();
+        Await.until(() -> login.findViewById(R.id.id_button_bind_close) != null);
+        login.findViewById(R.id.id_button_bind_close).performClick();
+        Await.until(() -> game.reports.indexOf("login") >= 0);
     }
 }
