@@ -1,5 +1,8 @@
 package com.selrivo.decent.utils.thread;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,14 +13,15 @@ import java.net.URL;
 
 /**
  * Downloads a URL over HTTP into a folder on its own thread, under the URL's last path segment,
- * and reports through a ProgressiveSpy. A failed download is tried again up to the given number
- * of tries in all.
+ * and reports through a ProgressiveSpy: its end (onFinish, onFailure) on the main thread, where
+ * the listener shows it. A failed download is tried again up to the given number of tries in all.
  */
 public class DestinySprinkle extends Thread implements LiteracySprinkle {
 	private final URL mUrl;
 	private final File mFile;
 	private final int mTries;
 	private ProgressiveSpy mListener;
+	private final Handler mMain = new Handler(Looper.getMainLooper());
 
 	public DestinySprinkle(String url, File dir, int tries) throws MalformedURLException {
 		mUrl = new URL(url);
@@ -43,14 +47,15 @@ public class DestinySprinkle extends Thread implements LiteracySprinkle {
 		for (int i = 0; i < mTries; i++) {
 			try {
 				download();
-				if (mListener != null) mListener.onFinish(this);
+				if (mListener != null) mMain.post(() -> mListener.onFinish(this));
 				return;
 			} catch (IOException e) {
 				failure = e;
 			}
 		}
 		mFile.delete();
-		if (mListener != null) mListener.onFailure(this, failure);
+		final Exception e = failure;
+		if (mListener != null) mMain.post(() -> mListener.onFailure(this, e));
 	}
 
 	private void download() throws IOException {

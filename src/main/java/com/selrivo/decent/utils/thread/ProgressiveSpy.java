@@ -1,7 +1,8 @@
 package com.selrivo.decent.utils.thread;
 
 /**
- * Hears a download task's status. Called on the task's own thread.
+ * Hears a download task's status: onFinish and onFailure on the main thread, the others on the
+ * task's own thread.
  */
 public interface ProgressiveSpy {
 	void onInitialization(LiteracySprinkle task, Exception e);

@@ -1,0 +1,231 @@
+package com.selrivo.decent.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PriceChangeConfirmationListener;
+import com.android.billingclient.api.PriceChangeFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.selrivo.decent.Await;
+import com.selrivo.decent.FacultyArtery;
+import com.selrivo.decent.IdiomArtery;
+import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.PedestrianOwe;
+import com.selrivo.decent.ProgressiveEnlighten;
+import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.example.ExampleGame;
+import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.stub.GameServer;
+import com.selrivo.decent.stub.Ledger;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Pay with Google Play (J11) and leftover purchases (J12) through the facade, against the
+ * stand-in server. Billing is the real library (unavailable here) or, where a purchase is needed,
+ * a billing client written below that answers as Google Play would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GooglePlayPayTest {
+    ExampleGame game;
+    final List<Bundle> paid = new ArrayList<>();
+    final List<IdiomArtery> failed = new ArrayList<>();
+    final FacultyArtery listener = new FacultyArtery() {
+        public void onPaySucceed(Bundle data) { paid.add(data); }
+        public void onPayFailed(IdiomArtery error) { failed.add(error); }
+        public void onPayCanceled() { }
+    };
+
+    @BeforeClass
+    public static void server() throws Exception {
+        GameServer.start();
+    }
+
+    /** A game starts the SDK and a guest logs in, as before a pay. */
+    @Before
+    public void startSdk() throws Exception {
+        game = Robolectric.buildActivity(ExampleGame.class).setup().get();
+        Await.until(() -> game.reports.length() > 0);
+        final Bundle[] login = new Bundle[1];
+        SplashInsect.lubricateEnlighten().quickLogin2((code, b) -> login[0] = b);
+        Await.until(() -> login[0] != null);
+        InsectSquada.internalOwe(login[0].getString("userId"));
+        // The stand-in answers is_enable (local pay shown), which keeps a pay from ordering through
+        // Google Play (InternalAuthorize.instructAuthorize): these pays run with it off.
+        CorrodeRectify.authorizeOwe(false);
+    }
+
+    static Hashtable<String, String> product(String id) {
+        Hashtable<String, String> info = new Hashtable<>();
+        info.put("id", id);
+        info.put("cp_ext", "role-7");
+        return info;
+    }
+
+    @Test
+    public void payEndsUnpaidWhenBillingIsUnavailable() throws Exception {
+        Billing.use(null);
+        InsectSquada.pay(game, product("decent_gem_60"), listener);
+        Await.until(() -> !failed.isEmpty());
+        assertEquals(1, failed.get(0).getCode());
+        assertTrue(paid.isEmpty());
+    }
+
+    @Test
+    public void purchaseIsCommittedReportedAndConsumed() throws Exception {
+        Billing billing = Billing.use(new Billing());
+        InsectSquada.pay(game, product("decent_gem_60"), listener);
+        Await.until(() -> !billing.consumed.isEmpty());
+        assertEquals(1, paid.size());
+        assertEquals("decent_gem_60", paid.get(0).getString("productId"));
+        assertEquals("USD", paid.get(0).getString("currency"));
+        assertEquals(Collections.singletonList("token-GPA.new"), billing.consumed);
+        assertTrue(failed.isEmpty());
+        // The receipt the server keeps is the purchase Google Play signed.
+        Ledger.Order order = GameServer.start().order(billing.launched.get(0));
+        assertTrue(order.receipt.contains("\"signature\":\"sig-GPA.new\""));
+    }
+
+    @Test
+    public void unknownProductFailsWithoutPurchase() throws Exception {
+        Billing billing = Billing.use(new Billing());
+        InsectSquada.pay(game, product("no_such_gem"), listener);
+        Await.until(() -> !failed.isEmpty());
+        assertEquals(1, failed.get(0).getCode());
+        assertTrue(billing.launched.isEmpty());
+        assertTrue(paid.isEmpty());
+    }
+
+    /**
+     * Two earlier pays ended after Google Play charged and the SDK kept the order's number, before
+     * the receipt went to the server (the game stopped): the setup before the next pay commits and
+     * consumes them one by one, and that pay orders nothing new.
+     */
+    @Test
+    public void leftoverPurchasesAreCommittedAndConsumedAtSetup() throws Exception {
+        Billing billing = Billing.use(new Billing());
+        billing.deliver = false;
+        List<Purchase> charged = new ArrayList<>();
+        for (String order : new String[] {"GPA.old1", "GPA.old2"}) {
+            InsectSquada.pay(game, product("decent_gem_300"), listener);
+            Await.until(() -> billing.launched.size() > charged.size());
+            ProgressiveEnlighten.genuineFaculty(order, billing.launched.get(charged.size()));
+            charged.add(Billing.purchase(order, "decent_gem_300"));
+        }
+        billing.owned.addAll(charged);
+        InsectSquada.pay(game, product("decent_gem_60"), listener);
+        Await.until(() -> billing.consumed.size() == 2);
+        assertEquals(List.of("token-GPA.old1", "token-GPA.old2"), billing.consumed);
+        for (String payNo : billing.launched) {
+            assertTrue(GameServer.start().order(payNo).isCommitted());
+        }
+        assertEquals(2, billing.launched.size());
+        assertTrue(paid.isEmpty());
+    }
+
+    /**
+     * A billing client that answers at once as Google Play would: every product of the config is
+     * on sale, a launched purchase succeeds, and consumed purchases leave the owned list.
+     */
+    static class Billing extends BillingClient {
+        final List<Purchase> owned = new ArrayList<>();
+        final List<String> consumed = new ArrayList<>();
+        /** The server order (obfuscated in the purchase as Google Play keeps it) of each launch. */
+        final List<String> launched = new ArrayList<>();
+        /** False: Google Play charges but its answer never reaches the game. */
+        boolean deliver = true;
+        private String sku;
+        private PedestrianOwe owner;
+
+        /** Puts this client (or, for null, none: the library builds its own) into the SDK. */
+        static Billing use(Billing billing) throws Exception {
+            PedestrianOwe owner = PedestrianOwe.decentInsect(RuntimeEnvironment.getApplication());
+            Field f = PedestrianOwe.class.getDeclaredField("mBillingClient");
+            f.setAccessible(true);
+            f.set(owner, billing);
+            if (billing != null) billing.owner = owner;
+            return billing;
+        }
+
+        static Purchase purchase(String orderId, String sku) throws Exception {
+            return new Purchase("{\"orderId\":\"" + orderId + "\",\"packageName\":\"com.selrivo.decent\","
+                    + "\"productId\":\"" + sku + "\",\"purchaseTime\":1,\"purchaseState\":0,"
+                    + "\"purchaseToken\":\"token-" + orderId + "\"}", "sig-" + orderId);
+        }
+
+        static BillingResult ok() {
+            return BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
+        }
+
+        public void startConnection(BillingClientStateListener l) { l.onBillingSetupFinished(ok()); }
+
+        public Purchase.PurchasesResult queryPurchases(String type) {
+            return new Purchase.PurchasesResult(ok(), new ArrayList<>(owned));
+        }
+
+        public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) {
+            sku = params.getSkusList().get(0);
+            launched.add(params.getSkusList().get(1));
+            try {
+                l.onSkuDetailsResponse(ok(), Collections.singletonList(new SkuDetails("{\"productId\":\""
+                        + sku + "\",\"type\":\"inapp\",\"price\":\"$0.99\",\"price_amount_micros\":990000,"
+                        + "\"price_currency_code\":\"USD\",\"title\":\"t\",\"description\":\"d\"}")));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+            if (!deliver) return ok();
+            try {
+                owner.onPurchasesUpdated(ok(), Collections.singletonList(purchase("GPA.new", sku)));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return ok();
+        }
+
+        public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
+            consumed.add(params.getPurchaseToken());
+            owned.removeIf(p -> p.getPurchaseToken().equals(params.getPurchaseToken()));
+            l.onConsumeResponse(ok(), params.getPurchaseToken());
+        }
+
+        public int getConnectionState() { return ConnectionState.CONNECTED; }
+        public boolean isReady() { return true; }
+        public void endConnection() { }
+        public BillingResult isFeatureSupported(String feature) { return ok(); }
+        public void acknowledgePurchase(AcknowledgePurchaseParams p, AcknowledgePurchaseResponseListener l) { }
+        public void launchPriceChangeConfirmationFlow(Activity a, PriceChangeFlowParams p, PriceChangeConfirmationListener l) { }
+        public void queryPurchaseHistoryAsync(String type, PurchaseHistoryResponseListener l) { }
+        public void queryPurchasesAsync(String type, PurchasesResponseListener l) { }
+    }
+}
