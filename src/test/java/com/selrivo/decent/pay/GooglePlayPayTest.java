@@ -125,9 +125,10 @@ public class GooglePlayPayTest {
     }
 
     /**
-     * Two earlier pays ended after Google Play charged and the SDK kept the order's number, before
-     * the receipt went to the server (the game stopped): the setup before the next pay commits and
-     * consumes them one by one, and that pay orders nothing new.
+     * Two earlier pays ended after Google Play charged, before the receipt went to the server (the
+     * game stopped; the test keeps each Google order's server order, as PedestrianOwe does when
+     * Google Play answers): the setup before the next pay commits and consumes them one by one,
+     * and that pay orders nothing new.
      */
     @Test
     public void leftoverPurchasesAreCommittedAndConsumedAtSetup() throws Exception {
@@ -152,13 +153,13 @@ public class GooglePlayPayTest {
     }
 
     /**
-     * A billing client that answers at once as Google Play would: every product of the config is
-     * on sale, a launched purchase succeeds, and consumed purchases leave the owned list.
+     * A billing client that answers at once as Google Play would: every product asked for is on
+     * sale, a launched purchase succeeds, and consumed purchases leave the owned list.
      */
     static class Billing extends BillingClient {
         final List<Purchase> owned = new ArrayList<>();
         final List<String> consumed = new ArrayList<>();
-        /** The server order (obfuscated in the purchase as Google Play keeps it) of each launch. */
+        /** The server's order of each purchase launched (PedestrianOwe passes it with the product). */
         final List<String> launched = new ArrayList<>();
         /** False: Google Play charges but its answer never reaches the game. */
         boolean deliver = true;
