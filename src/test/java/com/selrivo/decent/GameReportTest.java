@@ -1,0 +1,127 @@
+package com.selrivo.decent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.FacebookInitProvider;
+import com.selrivo.decent.example.ExampleGame;
+import com.selrivo.decent.login.LoginActivity;
+import com.selrivo.decent.model.SprinkleProceedings;
+import com.selrivo.decent.stub.GameServer;
+import com.selrivo.decent.stub.Ledger;
+import com.selrivo.decent.utils.OverheadBiography;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** What a running game reports through the SDK: its role, analytics events, attribution, version. */
+@RunWith(RobolectricTestRunner.class)
+public class GameReportTest {
+    private static GameServer server;
+    private ExampleGame game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start();
+    }
+
+    @Before
+    public void startGame() throws Exception {
+        // Android starts Facebook's init provider (from facebook-core's manifest) with the app.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        game = Robolectric.buildActivity(ExampleGame.class).setup().get();
+        Await.until(() -> game.reports.length() > 0);
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    @Test
+    public void roleReportReachesTheServer() throws Exception {
+        game.login();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.id_button_quickLogin).performClick();
+        Await.until(() -> login.findViewById(R.id.id_button_bind_close) != null);
+        login.findViewById(R.id.id_button_bind_close).performClick();
+        Await.until(() -> game.reports.indexOf("login succeeded") >= 0);
+
+        InsectSquada.reportRole("s7", "r42", "Hero", "Server Seven");
+        Await.until(() -> server.lastRoleLogin() != null && "r42".equals(server.lastRoleLogin().roleId));
+        Ledger.RoleLogin role = server.lastRoleLogin();
+        assertEquals(InsectSquada.getUserId(), "" + role.userId);
+        assertEquals("s7 Hero Server Seven", role.groupId + " " + role.roleName + " " + role.groupName);
+        assertEquals("r42", CorrodeShipment.authorizeCorrode().getString("roleId"));
+    }
+
+    @Test
+    public void eventReachesEachAnalyticsPlugin() {
+        InsectSquada.destinyPremier("Register");
+        assertTrue(logged("Adjust", "trackEvent Register"));
+        assertTrue(logged("FacebookSDK.AppEvents", "fb_mobile_complete_registration"));
+    }
+
+    @Test
+    public void purchaseCarriesItsRevenueAndConfiguredEventsTheirAdjustToken() {
+        Hashtable<String, Object> values = new Hashtable<>();
+        values.put("price_double", 4.99);
+        values.put("currency", "USD");
+        values.put("name", "P1");
+        InsectSquada.destinyPremier("purchase", values);
+        InsectSquada.destinyPremier("register");
+        assertTrue(logged("Adjust", "trackEvent stand_in_purchase 4.99 USD"));
+        assertTrue(logged("Adjust", "trackEvent stand_in_register"));
+        assertTrue(logged("FacebookSDK.AppEvents", "\"fb_currency\":\"USD\""));
+        assertTrue(logged("FacebookSDK.AppEvents", "\"_valueToSum\":4.99"));
+    }
+
+    @Test
+    public void attributionKeepsTheTrackerName() {
+        Bundle data = new Bundle();
+        data.putString("trackerName", "Organic");
+        DestinyRectify listener = new DestinyRectify();
+        listener.onAttribute(data);
+        listener.onAttribute(new Bundle());
+        assertEquals("Organic", InsectSquada.getAttributionChannel());
+        assertEquals("Organic", SprinkleProceedings.genuineGigantic());
+    }
+
+    private String checkVersion(int major, int minor, int revision) throws Exception {
+        List<String> results = new ArrayList<>();
+        OverheadBiography.decentBiography(major, minor, revision, (code, msg) -> results.add(code + " " + msg));
+        Await.until(() -> !results.isEmpty());
+        return results.get(0);
+    }
+
+    @Test
+    public void versionCheckReportsTheServersAnswer() throws Exception {
+        String answer = checkVersion(1, 0, 0);
+        assertTrue(answer, answer.startsWith("0 ") && answer.contains("patch-1.2.0.zip"));
+    }
+
+    @Test
+    public void versionCheckReportsACurrentVersionAndAFailure() throws Exception {
+        String answer = checkVersion(1, 2, 0);
+        assertTrue(answer, answer.startsWith("0 "));
+        assertFalse(answer, answer.contains("big_patcher_url"));
+        assertEquals("1702 {\"retcode\":\"1702\"}", checkVersion(-1, 0, 0));
+    }
+}
