@@ -3,11 +3,14 @@ package com.selrivo.decent.example;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.selrivo.decent.FacultyArtery;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectCorrode;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.PremierComparable;
 import com.selrivo.decent.SplashClutch;
+
+import java.util.Hashtable;
 
 /**
  * The host's part of a game that embeds the SDK: it starts the SDK and forwards its lifecycle.
@@ -56,6 +59,30 @@ public class ExampleGame extends Activity {
             @Override
             public void onLoginCanceled() {
                 report("login canceled");
+            }
+        });
+    }
+
+    /** The player enters the game with a role and buys 60 gems. */
+    public void enterAndBuy() {
+        InsectSquada.reportRole("1", "1001", "Hero", "Server 1");
+        Hashtable<String, String> product = new Hashtable<String, String>();
+        product.put("id", "decent_gem_60");
+        product.put("cp_ext", "example-order-1");
+        InsectSquada.pay(this, product, new FacultyArtery() {
+            @Override
+            public void onPaySucceed(Bundle data) {
+                report("pay succeeded: " + data);
+            }
+
+            @Override
+            public void onPayFailed(IdiomArtery error) {
+                report("pay failed: " + error);
+            }
+
+            @Override
+            public void onPayCanceled() {
+                report("pay canceled");
             }
         });
     }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The example start (README): the game Activity runs under Robolectric against the stand-in
- * server, logs in as a guest, and prints what the SDK reports.
+ * server, logs in as a guest, buys, and prints what the SDK reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
@@ -32,5 +32,9 @@ public class ExampleGameRun {
         Await.until(() -> login.findViewById(R.id.id_button_bind_close) != null);
         login.findViewById(R.id.id_button_bind_close).performClick();
         Await.until(() -> game.reports.indexOf("login") >= 0);
+
+        // Google Play billing is not on this machine, so the pay ends unpaid.
+        game.enterAndBuy();
+        Await.until(() -> game.reports.indexOf("pay") >= 0);
     }
 }

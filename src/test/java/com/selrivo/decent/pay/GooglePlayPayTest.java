@@ -28,7 +28,6 @@ import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.PedestrianOwe;
 import com.selrivo.decent.ProgressiveEnlighten;
-import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.example.ExampleGame;
 import com.selrivo.decent.net.SplashInsect;
 import com.selrivo.decent.stub.GameServer;
@@ -78,9 +77,6 @@ public class GooglePlayPayTest {
         SplashInsect.lubricateEnlighten().quickLogin2((code, b) -> login[0] = b);
         Await.until(() -> login[0] != null);
         InsectSquada.internalOwe(login[0].getString("userId"));
-        // The stand-in answers is_enable (local pay shown), which keeps a pay from ordering through
-        // Google Play (InternalAuthorize.instructAuthorize): these pays run with it off.
-        CorrodeRectify.authorizeOwe(false);
     }
 
     static Hashtable<String, String> product(String id) {
