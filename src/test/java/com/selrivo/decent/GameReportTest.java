@@ -3,7 +3,6 @@ package com.selrivo.decent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
@@ -11,7 +10,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.internal.FacebookInitProvider;
 import com.selrivo.decent.example.ExampleGame;
-import com.selrivo.decent.login.LoginActivity;
+import com.selrivo.decent.example.ExampleGameRun;
 import com.selrivo.decent.model.SprinkleProceedings;
 import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.stub.Ledger;
@@ -56,13 +55,8 @@ public class GameReportTest {
 
     @Test
     public void roleReportReachesTheServer() throws Exception {
-        game.login();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        login.findViewById(R.id.id_button_quickLogin).performClick();
-        Await.until(() -> login.findViewById(R.id.id_button_bind_close) != null);
-        login.findViewById(R.id.id_button_bind_close).performClick();
-        Await.until(() -> game.reports.indexOf("login succeeded") >= 0);
+        ExampleGameRun.loginAsGuest(game);
+        assertTrue(game.reports.indexOf("login succeeded") >= 0);
 
         InsectSquada.reportRole("s7", "r42", "Hero", "Server Seven");
         Await.until(() -> server.lastRoleLogin() != null && "r42".equals(server.lastRoleLogin().roleId));

@@ -174,53 +174,13 @@ public final class GameServer {
 
     // ---- what tests read
 
-    /** The data file as loaded. */
-    public ChannelData data() {
-        return data;
-    }
-
-    public List<Ledger.Account> accounts() {
-        return ledger.accounts();
-    }
-
-    /** The user whose current account name is this, or null. */
-    public Ledger.Account account(String name) {
-        return ledger.account(name);
-    }
-
-    public Ledger.Account user(long userId) {
-        return ledger.user(userId);
-    }
-
-    /** The guest made for this device id, or null. */
-    public Ledger.Account guest(String deviceId) {
-        return ledger.guest(deviceId);
-    }
-
-    public List<Ledger.OAuthLink> oauthLinks() {
-        return ledger.links();
-    }
-
-    /** Pay orders in the order they were made, with their committed receipts. */
-    public List<Ledger.Order> orders() {
-        return ledger.orders();
-    }
-
     public Ledger.Order order(String payNo) {
         return ledger.order(payNo);
-    }
-
-    public List<Ledger.RoleLogin> roleLogins() {
-        return ledger.roleLogins();
     }
 
     /** The newest role login, or null. */
     public Ledger.RoleLogin lastRoleLogin() {
         List<Ledger.RoleLogin> all = ledger.roleLogins();
         return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
-    public List<Ledger.Attribution> attributions() {
-        return ledger.attributions();
     }
 }

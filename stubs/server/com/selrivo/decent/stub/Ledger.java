@@ -168,10 +168,6 @@ public final class Ledger {
         return users.get(userId);
     }
 
-    public synchronized List<Account> accounts() {
-        return new ArrayList<>(users.values());
-    }
-
     /** The guest made for this device, or null. */
     public synchronized Account guest(String deviceId) {
         Long id = guests.get(deviceId);
@@ -229,10 +225,6 @@ public final class Ledger {
         return links.get(linkKey(type, token));
     }
 
-    public synchronized List<OAuthLink> links() {
-        return new ArrayList<>(links.values());
-    }
-
     /** Links (type, token) to a user; false when the pair is linked already. */
     public synchronized boolean addLink(String type, String token, long userId,
                                         String oauthAccount) {
@@ -273,10 +265,6 @@ public final class Ledger {
         return orders.get(payNo);
     }
 
-    public synchronized List<Order> orders() {
-        return new ArrayList<>(orders.values());
-    }
-
     /** The user's newest order, or null. */
     public synchronized Order lastOrder(long userId) {
         Order last = null;
@@ -313,9 +301,5 @@ public final class Ledger {
 
     public synchronized void addAttribution(String deviceId, long appId, String channel) {
         attributions.add(new Attribution(deviceId, appId, channel));
-    }
-
-    public synchronized List<Attribution> attributions() {
-        return new ArrayList<>(attributions);
     }
 }

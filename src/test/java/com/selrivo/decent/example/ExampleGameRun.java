@@ -18,13 +18,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
-    @Test
-    public void run() throws Exception {
-        GameServer.start();
-        ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
-        Await.until(() -> game.reports.length() > 0);
-
-        // The player logs in as a guest, then closes the offer to bind the guest account.
+    /** The player logs in as a guest, then closes the offer to bind the guest account. */
+    public static void loginAsGuest(ExampleGame game) throws Exception {
         game.login();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
@@ -32,6 +27,15 @@ public class ExampleGameRun {
         Await.until(() -> login.findViewById(R.id.id_button_bind_close) != null);
         login.findViewById(R.id.id_button_bind_close).performClick();
         Await.until(() -> game.reports.indexOf("login") >= 0);
+    }
+
+    @Test
+    public void run() throws Exception {
+        GameServer.start();
+        ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
+        Await.until(() -> game.reports.length() > 0);
+
+        loginAsGuest(game);
 
         // Google Play billing is not on this machine, so the pay ends unpaid.
         game.enterAndBuy();
