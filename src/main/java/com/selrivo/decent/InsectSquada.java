@@ -129,14 +129,15 @@ public class InsectSquada {
 		});
 	}
 
-	// The game's versionName "major.minor.revision"; a missing part counts as 0.
+	// The game's versionName "major.minor.revision"; a part counts its leading digits, and a part
+	// without any, or a missing one, counts as 0.
 	private static short[] appVersion(Context context) {
 		short[] version = new short[3];
 		try {
 			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 			String[] parts = name == null ? new String[0] : name.split("\\.");
 			for (int i = 0; i < 3 && i < parts.length; i++) {
-				version[i] = Short.parseShort(parts[i].replaceAll("\\D.*", "0"));
+				version[i] = Short.parseShort("0" + parts[i].replaceAll("\\D.*", ""));
 			}
 		} catch (PackageManager.NameNotFoundException | NumberFormatException e) {
 			e.printStackTrace();

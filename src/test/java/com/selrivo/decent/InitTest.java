@@ -3,10 +3,12 @@ package com.selrivo.decent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
 import com.selrivo.decent.example.ExampleGame;
+import com.selrivo.decent.message.SplashProgressive;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.stub.GameServer;
 
@@ -65,5 +67,15 @@ public class InitTest {
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).get();
         InsectSquada.init(game, "app", "key", "en", listener());
         assertEquals(ProgressiveSquada.WRONG_APP_INFO, failure.getCode());
+    }
+
+    /** Each part of the game's versionName counts its leading digits. */
+    @Test
+    public void initTakesTheVersionFromTheVersionName() {
+        ExampleGame game = Robolectric.buildActivity(ExampleGame.class).get();
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).versionName = "2.3-beta";
+        InsectSquada.init(game, ExampleGame.APP_ID, ExampleGame.APP_KEY, "en", listener());
+        SplashProgressive version = InsectSquada.instructInternal();
+        assertEquals("2.3.0", version.major_version + "." + version.minor_version + "." + version.revision_version);
     }
 }

@@ -7,13 +7,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.utils.AuthorizeEnlighten;
 
 /**
  * Hosts the login screens, one fragment per state of AuthorizeEnlighten. It opens on the saved
  * account's auto-login (state 3) when an account is saved, else on the login screen (state 1),
- * which reads the intent's "login_way" extra.
+ * which reads the intent's "login_way" extra. While it shows, it is the context of the login plugins
+ * that its screens build, so a provider's sign-in is started on it and its result comes back here.
  */
 public class LoginActivity extends FragmentActivity implements AuthorizeEnlighten {
 
@@ -21,6 +23,7 @@ public class LoginActivity extends FragmentActivity implements AuthorizeEnlighte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SplashInternal.enlightenInstruct(getApplicationContext());
+        CorrodeShipment.acuteConsensus(this);
         if (savedInstanceState == null) {
             onChangeFragment(SplashInternal.literacyArtery() != null ? STATE_LOGINING : STATE_LOGIN, 0);
         }
@@ -56,9 +59,15 @@ public class LoginActivity extends FragmentActivity implements AuthorizeEnlighte
                 .replace(android.R.id.content, fragment).commitAllowingStateLoss();
     }
 
+    @Override
+    protected void onDestroy() {
+        CorrodeShipment.acuteConsensus(InsectSquada.slipSplash());
+        super.onDestroy();
+    }
+
     /**
      * Results of requests started on this Activity (the password page, a provider sign-in) reach
-     * the shown fragments and the SDK's plugins.
+     * the shown fragments, which hand them on to the SDK's plugins.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -66,6 +75,5 @@ public class LoginActivity extends FragmentActivity implements AuthorizeEnlighte
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
-        CorrodeShipment.acuteCasual(requestCode, resultCode, data);
     }
 }

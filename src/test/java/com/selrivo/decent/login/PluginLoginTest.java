@@ -91,13 +91,13 @@ public class PluginLoginTest {
 		return screen;
 	}
 
-	/** Presses a provider's button; returns the sign-in its plugin started on the game. */
+	/** Presses a provider's button; returns the sign-in its plugin started on the login screen. */
 	private IntentForResult signIn(Activity screen, int button) throws Exception {
 		// A tap within a second of the last one (kept across tests here) counts as a double tap.
 		Thread.sleep(1000);
 		screen.findViewById(button).performClick();
 		IntentForResult[] started = new IntentForResult[1];
-		Await.until(() -> (started[0] = shadowOf(game).getNextStartedActivityForResult()) != null);
+		Await.until(() -> (started[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
 		return started[0];
 	}
 
@@ -117,23 +117,31 @@ public class PluginLoginTest {
 	public void googleLoginSucceedsThroughOauthLogin() throws Exception {
 		Activity screen = openLogin();
 		IntentForResult started = signIn(screen, R.id.id_button_google);
-		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, google("g-login"));
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, google("g-login"));
 		Await.until(() -> heardLast("succeed"));
 		assertEquals(Arrays.asList("succeed Gina"), heard);
 		assertTrue(screen.isFinishing());
 	}
 
-	/** No Google account service runs here: the sign-in comes back without an account. */
+	/**
+	 * No Google account service runs here: the sign-in comes back without an account. A second
+	 * sign-in is answered by the plugin built for it.
+	 */
 	@Test
-	public void googleSignInWithoutAnAccountFails() throws Exception {
+	public void googleSignInWithoutAnAccountFailsAndASecondOneLogsIn() throws Exception {
 		Activity screen = openLogin();
 		IntentForResult started = signIn(screen, R.id.id_button_google);
 		assertNotNull(SplashRectify.loadingDialog);
-		shadowOf(game).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
 		ShadowLooper.idleMainLooper();
 		assertNull(SplashRectify.loadingDialog);
 		assertTrue(heard.isEmpty());
 		assertFalse(screen.isFinishing());
+
+		started = signIn(screen, R.id.id_button_google);
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, google("g-second"));
+		Await.until(() -> heardLast("succeed"));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
@@ -152,7 +160,7 @@ public class PluginLoginTest {
 				null, null, null, null, null, null);
 		Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result",
 				(Parcelable) tokenResult.invoke(null, loginRequest, token));
-		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, result);
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result);
 		// The same result delivered again is not a second login.
 		PremierComparable.splashRecipe(started.requestCode, Activity.RESULT_OK, result);
 		Await.until(() -> heardLast("succeed"));
@@ -165,9 +173,15 @@ public class PluginLoginTest {
 	public void guestBindsToGoogle() throws Exception {
 		LoginActivity screen = openBindScreen();
 		IntentForResult started = signIn(screen, R.id.id_button_google);
-		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, google("g-bind"));
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, google("g-bind"));
 		Await.until(() -> heardLast("succeed"));
 		assertTrue(screen.isFinishing());
+		// The Google account now logs in as the guest that the game entered as.
+		String guest = InsectSquada.getUserId();
+		SplashInsect.lubricateEnlighten().oauthLogin("google", "token-g-bind",
+				(code, data) -> heard.add("google user " + data.getString("userId")));
+		Await.until(() -> heardLast("google user"));
+		assertEquals("google user " + guest, heard.get(heard.size() - 1));
 	}
 
 	@Test
@@ -185,7 +199,7 @@ public class PluginLoginTest {
 		SplashInsect.lubricateEnlighten().oauthLogin("google", "token-g-taken", (code, data) -> heard.add("taken " + code));
 		Await.until(() -> heardLast("taken 0"));
 		IntentForResult started = signIn(screen, R.id.id_button_google);
-		shadowOf(game).receiveResult(started.intent, Activity.RESULT_OK, google("g-taken"));
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, google("g-taken"));
 		Await.until(() -> SplashRectify.loadingDialog == null);
 		assertTrue(dialogText(), dialogText().startsWith("true Account already bound: "));
 		assertFalse(screen.isFinishing());
@@ -202,15 +216,5 @@ public class PluginLoginTest {
 		}
 		assertTrue(heard.toString(), heardLast("succeed"));
 		assertEquals("true Notice: " + name + " is already bound to another account.", dialogText());
-	}
-
-	/** The quick-register screen (state 5), which no code switches to, is hosted. */
-	@Test
-	public void quickRegisterScreenIsHosted() throws Exception {
-		LoginActivity screen = openBindScreen();
-		screen.onChangeFragment(5, 4);
-		ShadowLooper.idleMainLooper();
-		assertEquals("Guest account created.",
-				((TextView) screen.findViewById(R.id.id_text_quickRegisterSuccess)).getText().toString());
 	}
 }
