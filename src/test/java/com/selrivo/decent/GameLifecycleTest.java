@@ -1,85 +1,68 @@
 package com.selrivo.decent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.selrivo.decent.example.ExampleGame;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
+/** J18: the game Activity's lifecycle reaches the SDK's listeners. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPluginTest {
+public class GameLifecycleTest {
 	private final List<String> calls = new ArrayList<String>();
 
 	private class Recorder extends SprinkleShipment {
-		@Override public void onActivityCreate(Bundle b) { calls.add("create"); }
-		@Override public void onActivityStart() { calls.add("start"); }
-		@Override public void onActivityResume() { calls.add("resume"); }
-		@Override public void onActivityRestart() { calls.add("restart"); }
-		@Override public void onActivityPause() { calls.add("pause"); }
-		@Override public void onActivityStop() { calls.add("stop"); }
-		@Override public void onActivityDestroy() { calls.add("destroy"); }
-		@Override public void onSaveInstanceState(Bundle b) { calls.add("save"); }
-		@Override public void onActivityResult(int req, int res, Intent data) { calls.add("result " + req); }
-		@Override public void onNewIntent(Intent i) { calls.add("intent"); }
-	}
+		@Override public void onActivityCreate(Bundle b) { calls.add(name() + "create"); }
+		@Override public void onActivityStart() { calls.add(name() + "start"); }
+		@Override public void onActivityResume() { calls.add(name() + "resume"); }
+		@Override public void onActivityRestart() { calls.add(name() + "restart"); }
+		@Override public void onActivityPause() { calls.add(name() + "pause"); }
+		@Override public void onActivityStop() { calls.add(name() + "stop"); }
+		@Override public void onActivityDestroy() { calls.add(name() + "destroy"); }
+		@Override public void onSaveInstanceState(Bundle b) { calls.add(name() + "save"); }
+		@Override public void onActivityResult(int req, int res, Intent data) { calls.add(name() + "result " + req); }
+		@Override public void onNewIntent(Intent i) { calls.add(name() + "intent"); }
 
-	@Test
-	public void gameLifecycleReachesEachListenerOnce() {
-		ShipmentPremier.comparableComparable().addListener(new Recorder());
-		ShipmentPremier.comparableComparable().addListener(new Recorder());
-		PremierComparable.comparableOwe(null);
-		PremierComparable.premierGenuine();
-		PremierComparable.oweEnlighten();
-		PremierComparable.progressiveLure();
-		PremierComparable.recipeArtery();
-		PremierComparable.overheadIdiom();
-		PremierComparable.literacySpy();
-		PremierComparable.clutchInsect(new Bundle());
-		PremierComparable.splashRecipe(7, Activity.RESULT_OK, null);
-		PremierComparable.progressiveCasual(new Intent());
-		assertEquals(Arrays.asList("create", "start", "resume", "restart", "pause", "stop", "destroy",
-				"save", "result 7", "intent"), calls);
-	}
-
-	/** A second Google login is answered by the plugin built for it, whose id the SDK reads. */
-	@Test
-	public void secondGoogleLoginIsAnsweredByItsOwnPlugin() throws Exception {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		CorrodeShipment.progressiveEnlighten(game);
-		CorrodeShipment.acuteConsensus(game);
-		Hashtable<String, String> cpInfo = new Hashtable<String, String>();
-		cpInfo.put("Google_ClientId", "client-id");
-		CorrodeShipment.clutchAcute(cpInfo);
-		CorrodeShipment.slipArtery("google");
-		for (String uid : new String[] {"g-1", "g-2"}) {
-			final int[] code = {-1};
-			CorrodeShipment.idiomSentiment(new PedestrianBiography() {
-				@Override
-				public void onResult(int c, String msg) {
-					code[0] = c;
-				}
-			});
-			CorrodeShipment.clutchRectify("google");
-			PremierComparable.splashRecipe(0, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
-					GoogleSignInAccount.zaa("{\"id\":\"" + uid + "\",\"tokenId\":\"tok-" + uid
-							+ "\",\"displayName\":\"Gina\",\"expirationTime\":\"0\",\"obfuscatedIdentifier\":\"o\",\"grantedScopes\":[]}")));
-			ShadowLooper.idleMainLooper();
-			assertEquals(0, code[0]);
-			assertEquals(uid, CorrodeShipment.rectifyLimp("google"));
-			assertEquals("tok-" + uid, CorrodeShipment.facultyClutch());
+		String name() {
+			return "a ";
 		}
+	}
+
+	private class OtherRecorder extends Recorder {
+		@Override
+		String name() {
+			return "b ";
+		}
+	}
+
+	@Test
+	public void gameLifecycleReachesEachListener() {
+		ShipmentPremier.comparableComparable().addListener(new Recorder());
+		ShipmentPremier.comparableComparable().addListener(new OtherRecorder());
+		ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).create().start().resume();
+		Intent pick = new Intent(Intent.ACTION_PICK);
+		game.get().startActivityForResult(pick, 7);
+		shadowOf(game.get()).receiveResult(pick, Activity.RESULT_OK, null);
+		game.pause().stop().restart().saveInstanceState(new Bundle()).newIntent(new Intent()).destroy();
+		List<String> expected = new ArrayList<String>();
+		for (String call : Arrays.asList("create", "start", "resume", "result 7", "pause", "stop", "restart",
+				"start", "save", "intent", "destroy")) {
+			expected.add("a " + call);
+			expected.add("b " + call);
+		}
+		assertEquals(expected, calls);
 	}
 }

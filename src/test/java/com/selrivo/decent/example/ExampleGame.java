@@ -1,6 +1,7 @@
 package com.selrivo.decent.example;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.selrivo.decent.FacultyArtery;
@@ -100,6 +101,12 @@ public class ExampleGame extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        PremierComparable.progressiveLure();
+    }
+
+    @Override
     protected void onPause() {
         PremierComparable.recipeArtery();
         super.onPause();
@@ -118,8 +125,20 @@ public class ExampleGame extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        PremierComparable.clutchInsect(outState);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PremierComparable.splashRecipe(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        PremierComparable.progressiveCasual(intent);
     }
 }
