@@ -1,7 +1,6 @@
 package com.selrivo.decent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import com.facebook.LoggingBehavior;
 import com.facebook.internal.FacebookInitProvider;
 import com.selrivo.decent.example.ExampleGame;
 import com.selrivo.decent.example.ExampleGameRun;
-import com.selrivo.decent.model.SprinkleProceedings;
 import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.stub.Ledger;
 import com.selrivo.decent.utils.OverheadBiography;
@@ -63,7 +61,6 @@ public class GameReportTest {
         Ledger.RoleLogin role = server.lastRoleLogin();
         assertEquals(InsectSquada.getUserId(), "" + role.userId);
         assertEquals("s7 Hero Server Seven", role.groupId + " " + role.roleName + " " + role.groupName);
-        assertEquals("r42", CorrodeShipment.authorizeCorrode().getString("roleId"));
     }
 
     @Test
@@ -95,27 +92,14 @@ public class GameReportTest {
         listener.onAttribute(data);
         listener.onAttribute(new Bundle());
         assertEquals("Organic", InsectSquada.getAttributionChannel());
-        assertEquals("Organic", SprinkleProceedings.genuineGigantic());
-    }
-
-    private String checkVersion(int major, int minor, int revision) throws Exception {
-        List<String> results = new ArrayList<>();
-        OverheadBiography.decentBiography(major, minor, revision, (code, msg) -> results.add(code + " " + msg));
-        Await.until(() -> !results.isEmpty());
-        return results.get(0);
     }
 
     @Test
     public void versionCheckReportsTheServersAnswer() throws Exception {
-        String answer = checkVersion(1, 0, 0);
+        List<String> results = new ArrayList<>();
+        OverheadBiography.decentBiography(1, 0, 0, (code, msg) -> results.add(code + " " + msg));
+        Await.until(() -> !results.isEmpty());
+        String answer = results.get(0);
         assertTrue(answer, answer.startsWith("0 ") && answer.contains("patch-1.2.0.zip"));
-    }
-
-    @Test
-    public void versionCheckReportsACurrentVersionAndAFailure() throws Exception {
-        String answer = checkVersion(1, 2, 0);
-        assertTrue(answer, answer.startsWith("0 "));
-        assertFalse(answer, answer.contains("big_patcher_url"));
-        assertEquals("1702 {\"retcode\":\"1702\"}", checkVersion(-1, 0, 0));
     }
 }

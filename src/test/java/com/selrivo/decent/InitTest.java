@@ -49,8 +49,8 @@ public class InitTest {
         Await.until(() -> game.reports.length() > 0);
         assertEquals("init succeeded: success\n", game.reports.toString());
         assertTrue(InsectSquada.literacyInsect());
-        assertEquals("0", CorrodeShipment.pedestrianBiography());
-        assertNotNull(CorrodeRectify.corrodeInternal("decent_gem_60"));
+        assertTrue(CorrodeShipment.squadaAcute());
+        assertEquals(60, CorrodeRectify.corrodeInternal("decent_gem_60").coin);
         assertNotNull(InsectSquada.authorizeClutch().device_id);
     }
 

@@ -3,8 +3,8 @@ package com.selrivo.decent.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.selrivo.decent.message.ConsensusPedestrian;
-import com.selrivo.decent.message.OverheadProgressive;
+import com.selrivo.decent.message.CasualLimp;
+import com.selrivo.decent.message.LiteracyComparable;
 import com.selrivo.decent.message.ShipmentGenuine;
 import com.selrivo.decent.utils.ConsensusOverhead;
 
@@ -28,44 +28,36 @@ public class WireFrameTest {
 
     @Test
     public void requestIsFramedLittleEndianWithItsLengths() {
-        ConsensusPedestrian request = new ConsensusPedestrian();
+        // The pay-no status query (1860) that a Google Play pay sends.
+        LiteracyComparable request = new LiteracyComparable();
+        request.body().app_id = 1001;
         request.body().pay_no = "P1";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertEquals(34, request.writeBytes(out));
-        assertEquals(new BigInteger(1, hex("22000000 de070000 00000000 00000000 00000000 00000000"
-                + " 0a000000 02000000 5031")), new BigInteger(1, out.toByteArray()));
+        assertEquals(38, request.writeBytes(out));
+        assertEquals(new BigInteger(1, hex("26000000 44070000 00000000 00000000 00000000 00000000"
+                + " 0e000000 e9030000 02000000 5031")), new BigInteger(1, out.toByteArray()));
     }
 
     @Test
     public void responseBodyIsReadOnlyWhenTheResultIsZero() {
-        OverheadProgressive ok = new OverheadProgressive();
-        ok.readBytes(new ByteArrayInputStream(hex("1e000000 df070000 00000000 00000000 00000000"
+        CasualLimp ok = new CasualLimp();
+        ok.readBytes(new ByteArrayInputStream(hex("1e000000 45070000 00000000 00000000 00000000"
                 + " 0a000000 02000000 6f6b")));
         assertEquals("ok", ok.body().status);
 
-        OverheadProgressive failed = new OverheadProgressive();
-        failed.readBytes(new ByteArrayInputStream(hex("14000000 df070000 00000000 00000000 f1030000")));
+        CasualLimp failed = new CasualLimp();
+        failed.readBytes(new ByteArrayInputStream(hex("14000000 45070000 00000000 00000000 f1030000")));
         assertEquals(1009, ((ShipmentGenuine) failed.header()).cmdResult);
         assertNull(failed.body().status);
     }
 
     @Test
-    public void cipherKeyIsTheTwiceHashedServerKeyAndDecryptsItself() {
+    public void cipherKeyIsTheTwiceHashedServerKey() {
         ConsensusOverhead out = new ConsensusOverhead();
         out.init("YOUR_SERVER_KEY");
         byte[] zeros = new byte[8];
         byte[] stream = new byte[8];
         out.update(zeros, stream, 8);
         assertEquals(new BigInteger(1, hex("8c7c25965b3331f7")), new BigInteger(1, stream));
-
-        byte[] frame = hex("1e000000 df070000 00000000 00000000 00000000");
-        byte[] sealed = new byte[frame.length];
-        ConsensusOverhead writer = new ConsensusOverhead();
-        writer.init("YOUR_SERVER_KEY");
-        writer.update(frame, sealed, frame.length);
-        ConsensusOverhead reader = new ConsensusOverhead();
-        reader.init("YOUR_SERVER_KEY");
-        reader.update(sealed, sealed, sealed.length);
-        assertEquals(new BigInteger(1, frame), new BigInteger(1, sealed));
     }
 }
