@@ -215,6 +215,6 @@ public class PluginLoginTest {
 			Await.until(() -> SplashRectify.loadingDialog == null);
 		}
 		assertTrue(heard.toString(), heardLast("succeed"));
-		assertEquals("true Notice: " + name + " is already bound to another account.", dialogText());
+		assertEquals("true Notice: Your account is already bound to " + name + ".", dialogText());
 	}
 }
