@@ -55,6 +55,7 @@ public final class GameServer {
     private ServerSocket tcp;
     private HttpsServer https;
     private HttpServer http;
+    private volatile boolean reachable = true;
 
     private GameServer(ChannelData data) {
         this.data = data;
@@ -160,6 +161,9 @@ public final class GameServer {
     /** One request, one reply, then the connection is closed (the client never closes it). */
     private void serve(Socket connection) {
         try (Socket socket = connection) {
+            if (!reachable) {
+                return;
+            }
             socket.setSoTimeout(READ_TIMEOUT_MS);
             Frame request = Frame.read(socket.getInputStream(), Frame.cipher());
             Commands.Reply reply = commands.handle(request.header.cmdNum, request.body);
@@ -182,5 +186,10 @@ public final class GameServer {
     public Ledger.RoleLogin lastRoleLogin() {
         List<Ledger.RoleLogin> all = ledger.roleLogins();
         return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** False: each TCP connection is closed unanswered, as when the network is down. */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
     }
 }

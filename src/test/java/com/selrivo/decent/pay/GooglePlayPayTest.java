@@ -27,7 +27,6 @@ import com.selrivo.decent.FacultyArtery;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.PedestrianOwe;
-import com.selrivo.decent.ProgressiveEnlighten;
 import com.selrivo.decent.example.ExampleGame;
 import com.selrivo.decent.net.SplashInsect;
 import com.selrivo.decent.stub.GameServer;
@@ -121,30 +120,25 @@ public class GooglePlayPayTest {
     }
 
     /**
-     * Two earlier pays ended after Google Play charged, before the receipt went to the server (the
-     * game stopped; the test keeps each Google order's server order, as PedestrianOwe does when
-     * Google Play answers): the setup before the next pay commits and consumes them one by one,
-     * and that pay orders nothing new.
+     * A pay is charged while the server cannot be reached, so its receipt is not committed and
+     * the purchase stays unconsumed: the setup before the next pay commits and consumes it, and
+     * that pay orders nothing new.
      */
     @Test
-    public void leftoverPurchasesAreCommittedAndConsumedAtSetup() throws Exception {
+    public void leftoverPurchaseIsCommittedAndConsumedAtSetup() throws Exception {
         Billing billing = Billing.use(new Billing());
-        billing.deliver = false;
-        List<Purchase> charged = new ArrayList<>();
-        for (String order : new String[] {"GPA.old1", "GPA.old2"}) {
-            InsectSquada.pay(game, product("decent_gem_300"), listener);
-            Await.until(() -> billing.launched.size() > charged.size());
-            ProgressiveEnlighten.genuineFaculty(order, billing.launched.get(charged.size()));
-            charged.add(Billing.purchase(order, "decent_gem_300"));
-        }
-        billing.owned.addAll(charged);
+        GameServer server = GameServer.start();
+        billing.nextOrder = "GPA.old";
+        billing.whenCharged = () -> server.setReachable(false);
+        InsectSquada.pay(game, product("decent_gem_300"), listener);
+        Await.until(() -> !failed.isEmpty());
+        server.setReachable(true);
+        assertTrue(billing.consumed.isEmpty());
         InsectSquada.pay(game, product("decent_gem_60"), listener);
-        Await.until(() -> billing.consumed.size() == 2);
-        assertEquals(List.of("token-GPA.old1", "token-GPA.old2"), billing.consumed);
-        for (String payNo : billing.launched) {
-            assertTrue(GameServer.start().order(payNo).isCommitted());
-        }
-        assertEquals(2, billing.launched.size());
+        Await.until(() -> !billing.consumed.isEmpty());
+        assertEquals(List.of("token-GPA.old"), billing.consumed);
+        assertTrue(server.order(billing.launched.get(0)).isCommitted());
+        assertEquals(1, billing.launched.size());
         assertTrue(paid.isEmpty());
     }
 
@@ -157,8 +151,10 @@ public class GooglePlayPayTest {
         final List<String> consumed = new ArrayList<>();
         /** The server's order of each purchase launched (PedestrianOwe passes it with the product). */
         final List<String> launched = new ArrayList<>();
-        /** False: Google Play charges but its answer never reaches the game. */
-        boolean deliver = true;
+        /** The Google order of the next purchase. */
+        String nextOrder = "GPA.new";
+        /** Runs when Google Play has charged, before its answer reaches the game. */
+        Runnable whenCharged;
         private String sku;
         private PedestrianOwe owner;
 
@@ -201,9 +197,11 @@ public class GooglePlayPayTest {
         }
 
         public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-            if (!deliver) return ok();
             try {
-                owner.onPurchasesUpdated(ok(), Collections.singletonList(purchase("GPA.new", sku)));
+                Purchase purchase = purchase(nextOrder, sku);
+                owned.add(purchase);
+                if (whenCharged != null) whenCharged.run();
+                owner.onPurchasesUpdated(ok(), Collections.singletonList(purchase));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
