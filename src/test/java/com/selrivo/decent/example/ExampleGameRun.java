@@ -2,6 +2,7 @@ package com.selrivo.decent.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.selrivo.decent.Await;
 import com.selrivo.decent.R;
 import com.selrivo.decent.login.LoginActivity;
@@ -32,6 +33,8 @@ public class ExampleGameRun {
     @Test
     public void run() throws Exception {
         GameServer.start();
+        // Android starts Facebook's init provider (from facebook-core's manifest) with the app.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
         Await.until(() -> game.reports.length() > 0);
 
