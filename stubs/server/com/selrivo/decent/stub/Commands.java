@@ -3,8 +3,6 @@
  */
 package com.selrivo.decent.stub;
 
-import com.selrivo.decent.message.AuthorizeInternal;
-import com.selrivo.decent.message.BiographyArtery;
 import com.selrivo.decent.message.BiographyInteraction;
 import com.selrivo.decent.message.CasualComparable;
 import com.selrivo.decent.message.CasualDestiny;
@@ -13,14 +11,10 @@ import com.selrivo.decent.message.CellarCorrode;
 import com.selrivo.decent.message.CellarPremier;
 import com.selrivo.decent.message.ClutchDestiny;
 import com.selrivo.decent.message.ConsensusDecent;
-import com.selrivo.decent.message.ConsensusPedestrian;
 import com.selrivo.decent.message.CorrodeIdiom;
 import com.selrivo.decent.message.GiganticSquada;
-import com.selrivo.decent.message.IdiomCellar;
 import com.selrivo.decent.message.IdiomSpy;
 import com.selrivo.decent.message.InsectLure;
-import com.selrivo.decent.message.InteractionConsensus;
-import com.selrivo.decent.message.InteractionEnlighten;
 import com.selrivo.decent.message.LimpCasual;
 import com.selrivo.decent.message.LimpConsensus;
 import com.selrivo.decent.message.LiteracyCellar;
@@ -29,19 +23,13 @@ import com.selrivo.decent.message.LubricateShipment;
 import com.selrivo.decent.message.LurePremier;
 import com.selrivo.decent.message.OverheadDestiny;
 import com.selrivo.decent.message.OverheadProceedings;
-import com.selrivo.decent.message.OverheadProgressive;
 import com.selrivo.decent.message.OverheadRecipe;
 import com.selrivo.decent.message.OweLimp;
 import com.selrivo.decent.message.PedestrianPremier;
 import com.selrivo.decent.message.PedestrianSentiment;
-import com.selrivo.decent.message.PremierPremier;
-import com.selrivo.decent.message.ProgressiveBiography;
 import com.selrivo.decent.message.ProgressiveProceedings;
 import com.selrivo.decent.message.RecipeBiography;
-import com.selrivo.decent.message.RecipeEnlighten;
 import com.selrivo.decent.message.RectifyLure;
-import com.selrivo.decent.message.SentimentInternal;
-import com.selrivo.decent.message.SplashEnlighten;
 import com.selrivo.decent.message.SplashProgressive;
 import com.selrivo.decent.message.SplashShipment;
 import com.selrivo.decent.message.SpyBiography;
@@ -53,15 +41,15 @@ import java.net.URLDecoder;
 import java.util.Map;
 
 /**
- * Answers each command of net/SplashInsect from what the request carries and what the ledger
- * holds. Requests are parsed and replies written with the SDK's own message classes (body
+ * Answers each command that the SDK's code sends through net/SplashInsect from what the request
+ * carries and what the ledger holds; any other command gets 1002. Requests are parsed and replies written with the SDK's own message classes (body
  * readBytes / writeBytes); the header is handled by {@link Frame}.
  *
  * <p>Error codes, all from message/OweLiteracy; net/SplashGenuine has UI text for 1006, 1007,
  * 1009, 1010 and 1702:
  * <ul>
  * <li>1002 XA_NOT_SUPPORT: unknown cmd.</li>
- * <li>1005 XA_NOT_FOUND_UID: pay order (1850) or order status (2008, 1858) for an unknown user id.</li>
+ * <li>1005 XA_NOT_FOUND_UID: pay order (1850) for an unknown user id.</li>
  * <li>1006 XA_NOT_FOUND_ACCOUNT: login (1712) with an unknown account; bind (1708) or oauth bind
  * (1706) from a device that has no guest.</li>
  * <li>1007 XA_ACCOUNT_EXIST: register (1710) or bind (1708) with an account name that is taken.</li>
@@ -72,8 +60,7 @@ import java.util.Map;
  * oauth pair, and a pay order (1850) for a product id that the data file does not list (the pay
  * UI shows text for it).</li>
  * <li>1712 XI_NOT_FOUND_APP: channel config (1790) for an app id other than the data file's.</li>
- * <li>2006 XP_INVALID_ARG: unknown pay_no (1860, 2014, 1856); order status (2008, 1858) for a user
- * without orders.</li>
+ * <li>2006 XP_INVALID_ARG: unknown pay_no (1860, 1856).</li>
  * </ul>
  */
 public final class Commands {
@@ -129,19 +116,9 @@ public final class Commands {
                 case 1734: return oauthInfo(read(new CasualDestiny(), body));
                 case 1706: return oauthBind(read(new ClutchDestiny(), body));
                 case 1850: return payOrder(read(new IdiomSpy(), body));
-                case 1860: return payNoStatus(new CasualLimp(),
-                        read(new LiteracyComparable(), body).body().pay_no);
-                case 2014: return payNoStatus(new OverheadProgressive(),
-                        read(new ConsensusPedestrian(), body).body().pay_no);
+                case 1860: return payNoStatus(read(new LiteracyComparable(), body).body().pay_no);
                 case 1856: return commitReceipt(read(new PedestrianSentiment(), body));
                 case 1960: return roleLogin(read(new ConsensusDecent(), body));
-                case 2008: return orderStatus(read(new InteractionConsensus(), body).body().user_id,
-                        new RecipeEnlighten());
-                case 1858: return orderStatus(read(new AuthorizeInternal(), body).body().user_id,
-                        new BiographyArtery());
-                case 1798: return localPay(read(new PremierPremier(), body));
-                case 1702: return sdkLogin(read(new ProgressiveBiography(), body));
-                case 1802: return attribution(read(new SentimentInternal(), body));
                 default: return new Reply(cmd + 1, XA_NOT_SUPPORT, null);
             }
         } catch (BadRequest e) {
@@ -363,8 +340,7 @@ public final class Commands {
         if (product == null) {
             return fail(response, XI_INVALID_ARG);
         }
-        Ledger.Order order = ledger.newOrder(in.user_id, product.id, in.product_quantity,
-                in.pay_channel, in.cp_ext, in.cp_role_id, in.cp_group_id, in.channel_user_id);
+        Ledger.Order order = ledger.newOrder();
         response.body().pay_no = order.payNo;
         response.body().discount = parseDiscount(product.discount);
         return ok(response);
@@ -378,18 +354,14 @@ public final class Commands {
         }
     }
 
-    // 1860 -> 1861 and 2014 -> 2015: "fail" until a receipt is committed, then "success".
-    private Reply payNoStatus(ProgressiveProceedings response, String payNo) {
+    // 1860 -> 1861: "fail" until a receipt is committed, then "success".
+    private Reply payNoStatus(String payNo) {
+        CasualLimp response = new CasualLimp();
         Ledger.Order order = payNo == null ? null : ledger.order(payNo);
         if (order == null) {
             return fail(response, XP_INVALID_ARG);
         }
-        String status = order.isCommitted() ? "success" : "fail";
-        if (response instanceof CasualLimp) {
-            ((CasualLimp) response).body().status = status;
-        } else {
-            ((OverheadProgressive) response).body().status = status;
-        }
+        response.body().status = order.isCommitted() ? "success" : "fail";
         return ok(response);
     }
 
@@ -398,7 +370,7 @@ public final class Commands {
         LimpConsensus response = new LimpConsensus();
         String payNo = request.body().pay_no;
         if (payNo == null || ledger.commitReceipt(payNo, request.body().receipt == null
-                ? "" : request.body().receipt, request.body().pay_channel) == null) {
+                ? "" : request.body().receipt) == null) {
             return fail(response, XP_INVALID_ARG);
         }
         return ok(response);
@@ -407,66 +379,7 @@ public final class Commands {
     // 1960 -> 1961 (empty body)
     private Reply roleLogin(ConsensusDecent request) {
         ConsensusDecent.RecordRoleLoginReqBody in = request.body();
-        CasualComparable device = in.device_info;
-        ledger.addRoleLogin(in.user_id, in.group_id, in.role_id, in.group_name, in.role_name,
-                device == null ? null : device.device_id);
+        ledger.addRoleLogin(in.user_id, in.group_id, in.role_id, in.group_name, in.role_name);
         return ok(new CorrodeIdiom());
-    }
-
-    // 2008 -> 2009 and 1858 -> 1859: the user's newest order, priced from its product.
-    private Reply orderStatus(long userId, ProgressiveProceedings response) {
-        if (ledger.user(userId) == null) {
-            return fail(response, XA_NOT_FOUND_UID);
-        }
-        Ledger.Order order = ledger.lastOrder(userId);
-        if (order == null) {
-            return fail(response, XP_INVALID_ARG);
-        }
-        ChannelData.Product p = data.products.get(order.productId);
-        if (response instanceof RecipeEnlighten) {
-            RecipeEnlighten.XP_QueryOrderStatusRespBody out = ((RecipeEnlighten) response).body();
-            out.pay_no = order.payNo;
-            out.currency = p.currency;
-            out.amount = p.amount;
-            out.amount_usd = p.amountUsd;
-            out.coin = p.coin;
-        } else {
-            BiographyArtery.QueryOrderStatusRespBody out = ((BiographyArtery) response).body();
-            out.pay_no = order.payNo;
-            out.currency = p.currency;
-            out.amount = p.amount;
-            out.amount_usd = p.amountUsd;
-            out.coin = p.coin;
-        }
-        return ok(response);
-    }
-
-    // 1798 -> 1799
-    private Reply localPay(PremierPremier request) {
-        InteractionEnlighten response = new InteractionEnlighten();
-        response.body().is_enable = data.localPayEnable;
-        return ok(response);
-    }
-
-    // 1702 -> 1703: like the oauth login, with (sdk_userid, sdk_token) as the pair.
-    private Reply sdkLogin(ProgressiveBiography request) throws BadRequest {
-        IdiomCellar response = new IdiomCellar();
-        String userId = required(request.body().sdk_userid);
-        String token = required(request.body().sdk_token);
-        Ledger.Account account = ledger.linkedLogin(userId, token, "sdk_");
-        response.body().user_id = account.userId;
-        response.body().user_account = account.account;
-        response.body().token = account.token;
-        response.body().ext = ledger.link(userId, token).oauthAccount;
-        return ok(response);
-    }
-
-    // 1802 -> 1803 (empty body)
-    private Reply attribution(SentimentInternal request) {
-        CasualComparable device = request.body().device_info;
-        SplashProgressive version = request.body().version_info;
-        ledger.addAttribution(device == null ? null : device.device_id,
-                version == null ? 0 : version.app_id, version == null ? null : version.channel);
-        return ok(new SplashEnlighten());
     }
 }

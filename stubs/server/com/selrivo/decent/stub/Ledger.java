@@ -12,35 +12,31 @@ import java.util.Map;
 
 /**
  * Everything the stand-in server keeps, in memory only: accounts (with guests and the users made
- * by oauth or SDK login), oauth links, pay orders with their receipts, role logins and install
- * attributions. All methods lock the ledger; the records handed out are snapshots.
+ * by oauth login), oauth links, pay orders with their receipts and role logins. All methods lock
+ * the ledger; the records handed out are snapshots.
  */
 public final class Ledger {
 
-    /** A user. A guest has the device id it was made for; binding gives it a name and password. */
+    /** A user. A guest is made for a device; binding gives it a name and password. */
     public static final class Account {
         public final long userId;
         public final String account;
         public final String password;
-        /** The device a guest was made for; null for other users. */
-        public final String guestDevice;
         /** The name the guest was made with ("guest" + user id); null for other users. */
         public final String guestName;
         /** The token of the last login. */
         public final String token;
 
-        Account(long userId, String account, String password, String guestDevice,
-                String guestName, String token) {
+        Account(long userId, String account, String password, String guestName, String token) {
             this.userId = userId;
             this.account = account;
             this.password = password;
-            this.guestDevice = guestDevice;
             this.guestName = guestName;
             this.token = token;
         }
 
         Account with(String newAccount, String newPassword, String newToken) {
-            return new Account(userId, newAccount, newPassword, guestDevice, guestName, newToken);
+            return new Account(userId, newAccount, newPassword, guestName, newToken);
         }
 
         /** A guest whose name and password were set by bind (1708). */
@@ -49,17 +45,13 @@ public final class Ledger {
         }
     }
 
-    /** An oauth (type, token) pair or an SDK (sdk_userid, sdk_token) pair linked to a user. */
+    /** An oauth (type, token) pair linked to a user. */
     public static final class OAuthLink {
-        public final String type;
-        public final String token;
         public final long userId;
         /** oauth_account of the bind (1706), "acct@type"; "" when made by login. */
         public final String oauthAccount;
 
-        OAuthLink(String type, String token, long userId, String oauthAccount) {
-            this.type = type;
-            this.token = token;
+        OAuthLink(long userId, String oauthAccount) {
             this.userId = userId;
             this.oauthAccount = oauthAccount;
         }
@@ -68,33 +60,12 @@ public final class Ledger {
     /** A pay order (1850) and, once committed (1856), its receipt. */
     public static final class Order {
         public final String payNo;
-        public final long userId;
-        public final String productId;
-        public final long quantity;
-        public final String payChannel;
-        public final String cpExt;
-        public final String cpRoleId;
-        public final String cpGroupId;
-        public final String channelUserId;
         /** The committed receipt, null before 1856. */
         public final String receipt;
-        /** pay_channel of the commit, null before 1856. */
-        public final String receiptChannel;
 
-        Order(String payNo, long userId, String productId, long quantity, String payChannel,
-              String cpExt, String cpRoleId, String cpGroupId, String channelUserId,
-              String receipt, String receiptChannel) {
+        Order(String payNo, String receipt) {
             this.payNo = payNo;
-            this.userId = userId;
-            this.productId = productId;
-            this.quantity = quantity;
-            this.payChannel = payChannel;
-            this.cpExt = cpExt;
-            this.cpRoleId = cpRoleId;
-            this.cpGroupId = cpGroupId;
-            this.channelUserId = channelUserId;
             this.receipt = receipt;
-            this.receiptChannel = receiptChannel;
         }
 
         public boolean isCommitted() {
@@ -109,29 +80,13 @@ public final class Ledger {
         public final String roleId;
         public final String groupName;
         public final String roleName;
-        public final String deviceId;
 
-        RoleLogin(long userId, String groupId, String roleId, String groupName, String roleName,
-                  String deviceId) {
+        RoleLogin(long userId, String groupId, String roleId, String groupName, String roleName) {
             this.userId = userId;
             this.groupId = groupId;
             this.roleId = roleId;
             this.groupName = groupName;
             this.roleName = roleName;
-            this.deviceId = deviceId;
-        }
-    }
-
-    /** An install attribution report (1802). */
-    public static final class Attribution {
-        public final String deviceId;
-        public final long appId;
-        public final String channel;
-
-        Attribution(String deviceId, long appId, String channel) {
-            this.deviceId = deviceId;
-            this.appId = appId;
-            this.channel = channel;
         }
     }
 
@@ -144,7 +99,6 @@ public final class Ledger {
     private final Map<String, OAuthLink> links = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<RoleLogin> roleLogins = new ArrayList<>();
-    private final List<Attribution> attributions = new ArrayList<>();
 
     /** 32 random hex digits. */
     public synchronized String newToken() {
@@ -179,7 +133,7 @@ public final class Ledger {
         if (byName.containsKey(name)) {
             return null;
         }
-        return put(new Account(nextUserId++, name, password, null, null, newToken()));
+        return put(new Account(nextUserId++, name, password, null, newToken()));
     }
 
     /** The device's guest with a fresh token; made (name from the user id) on its first call. */
@@ -188,7 +142,7 @@ public final class Ledger {
         if (guest == null) {
             long id = nextUserId++;
             String name = "guest" + id;
-            guest = new Account(id, name, newToken(), deviceId, name, null);
+            guest = new Account(id, name, newToken(), name, null);
             guests.put(deviceId, id);
         }
         return put(guest.with(guest.account, guest.password, newToken()));
@@ -215,7 +169,7 @@ public final class Ledger {
         return a;
     }
 
-    // ---- oauth and SDK links
+    // ---- oauth links
 
     private static String linkKey(String type, String token) {
         return type + "\n" + token;
@@ -232,7 +186,7 @@ public final class Ledger {
         if (links.containsKey(key)) {
             return false;
         }
-        links.put(key, new OAuthLink(type, token, userId, oauthAccount));
+        links.put(key, new OAuthLink(userId, oauthAccount));
         return true;
     }
 
@@ -243,7 +197,7 @@ public final class Ledger {
             return relogin(link.userId);
         }
         long id = nextUserId++;
-        Account a = put(new Account(id, namePrefix + id, newToken(), null, null, newToken()));
+        Account a = put(new Account(id, namePrefix + id, newToken(), null, newToken()));
         addLink(type, token, id, "");
         return a;
     }
@@ -251,12 +205,9 @@ public final class Ledger {
     // ---- orders and receipts
 
     /** Stores a new order under a new unique pay_no. */
-    public synchronized Order newOrder(long userId, String productId, long quantity,
-                                       String payChannel, String cpExt, String cpRoleId,
-                                       String cpGroupId, String channelUserId) {
+    public synchronized Order newOrder() {
         String payNo = String.format("SP%010d", nextPayNo++);
-        Order o = new Order(payNo, userId, productId, quantity, payChannel, cpExt, cpRoleId,
-                cpGroupId, channelUserId, null, null);
+        Order o = new Order(payNo, null);
         orders.put(payNo, o);
         return o;
     }
@@ -265,25 +216,13 @@ public final class Ledger {
         return orders.get(payNo);
     }
 
-    /** The user's newest order, or null. */
-    public synchronized Order lastOrder(long userId) {
-        Order last = null;
-        for (Order o : orders.values()) {
-            if (o.userId == userId) {
-                last = o;
-            }
-        }
-        return last;
-    }
-
     /** Stores the receipt for the order; null when the pay_no is unknown. */
-    public synchronized Order commitReceipt(String payNo, String receipt, String payChannel) {
+    public synchronized Order commitReceipt(String payNo, String receipt) {
         Order o = orders.get(payNo);
         if (o == null) {
             return null;
         }
-        o = new Order(o.payNo, o.userId, o.productId, o.quantity, o.payChannel, o.cpExt,
-                o.cpRoleId, o.cpGroupId, o.channelUserId, receipt, payChannel);
+        o = new Order(o.payNo, receipt);
         orders.put(payNo, o);
         return o;
     }
@@ -291,15 +230,11 @@ public final class Ledger {
     // ---- reports
 
     public synchronized void addRoleLogin(long userId, String groupId, String roleId,
-                                          String groupName, String roleName, String deviceId) {
-        roleLogins.add(new RoleLogin(userId, groupId, roleId, groupName, roleName, deviceId));
+                                          String groupName, String roleName) {
+        roleLogins.add(new RoleLogin(userId, groupId, roleId, groupName, roleName));
     }
 
     public synchronized List<RoleLogin> roleLogins() {
         return new ArrayList<>(roleLogins);
-    }
-
-    public synchronized void addAttribution(String deviceId, long appId, String channel) {
-        attributions.add(new Attribution(deviceId, appId, channel));
     }
 }
