@@ -17,7 +17,6 @@ import java.nio.channels.FileChannel;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -29,7 +28,7 @@ import java.util.concurrent.Executors;
  * server stored in memory ({@link Ledger}).
  *
  * <p>Tests call {@link #start()} (idempotent; one server per JVM) in {@code @BeforeClass} and read
- * what arrived through the accessors below; {@link #main} runs it by hand.
+ * what arrived through the accessors below.
  */
 public final class GameServer {
 
@@ -75,13 +74,6 @@ public final class GameServer {
             sInstance = server;
         }
         return sInstance;
-    }
-
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Stand-in game server on " + HOST + ": tcp " + TCP_PORT + ", https "
-                + HTTPS_PORT + ", http " + HTTP_PORT);
-        new CountDownLatch(1).await();
     }
 
     private void listen() throws IOException {

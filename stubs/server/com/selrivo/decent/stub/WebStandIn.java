@@ -29,8 +29,8 @@ import javax.net.ssl.SSLContext;
 /**
  * The stand-in server's web side. HTTPS (self-signed certificate stand-in.p12 for
  * login.vendor-two.example and server.vendor-two.example): POST /entry/check_version.do, as
- * utils/OverheadBiography sends it, and /pwd.html. HTTP: the files under /download/ named by
- * Apk_Download_Url and the patcher URL (bytes made here), and the small pages the params name.
+ * utils/OverheadBiography sends it, and /pwd.html. HTTP: the file under /download/ named by
+ * Apk_Download_Url (bytes made here), and the small pages the params name.
  */
 public final class WebStandIn {
 
@@ -107,11 +107,10 @@ public final class WebStandIn {
         send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The files that Apk_Download_Url and the patcher URL point at; bytes made here. */
+    /** The file that Apk_Download_Url points at; bytes made here. */
     private void download(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (!path.equals(pathOf(data.params.get("Apk_Download_Url")))
-                && !path.equals(pathOf(data.patcherUrl))) {
+        if (!path.equals(pathOf(data.params.get("Apk_Download_Url")))) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
@@ -126,7 +125,7 @@ public final class WebStandIn {
         send(exchange, 200, "application/octet-stream", bytes.toByteArray());
     }
 
-    /** /pwd.html (with ?account=), the user-protocol page and the other pages the params name. */
+    /** /pwd.html (with ?account=) and the pages the params name: user protocol, official pay. */
     private void page(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String title;
@@ -137,8 +136,6 @@ public final class WebStandIn {
             title = "User protocol";
         } else if (path.equals(pathOf(data.params.get("Official_Pay")))) {
             title = "Official pay";
-        } else if (path.equals(pathOf(data.bbsUrl))) {
-            title = "Forum";
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
