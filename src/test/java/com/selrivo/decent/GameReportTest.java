@@ -61,6 +61,10 @@ public class GameReportTest {
         Ledger.RoleLogin role = server.lastRoleLogin();
         assertEquals(InsectSquada.getUserId(), "" + role.userId);
         assertEquals("s7 Hero Server Seven", role.groupId + " " + role.roleName + " " + role.groupName);
+
+        // The names are optional: a role reported without them reaches the server too.
+        InsectSquada.reportRole("s7", "r43", null, null);
+        Await.until(() -> "r43".equals(server.lastRoleLogin().roleId));
     }
 
     @Test

@@ -86,9 +86,12 @@ public class ArteryLubricate implements SquadaProgressive {
 				offset += len;
 			}
 			
-			// No trailing bytes are skipped here. The return is the count consumed, even when the
-			// total is larger.
-			return offset;
+			// Trailing bytes up to the total are skipped, and the total is returned.
+			if (offset > totalLen) {
+				return -1;
+			}
+			clutch.resetPosition(clutch.position() + totalLen - offset);
+			return totalLen;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;

@@ -125,8 +125,12 @@ public class AuthorizeBiography extends ProgressiveProceedings {
 					used += tokenLength;
 				}
 				used += 4;
+				if (used > size)
+					return -1;
 
-				return used;
+				// Bytes past token are skipped.
+				org.resetPosition(org.position() + size - used);
+				return size;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -106,13 +106,11 @@ public abstract class BaseMessage
 				return -1;
 			ch1 += temp;
 
-			if (((InsectLure) header) == null || ((CmdHeader)(InsectLure) header).cmdSeq == 0)
-			{
-				temp = body.writeBytes(buf);
-				if (temp == -1)
-					return -1;
-				ch1 += temp;
-			}
+			// A request carries its body whatever its sequence number.
+			temp = body.writeBytes(buf);
+			if (temp == -1)
+				return -1;
+			ch1 += temp;
 
 			// Patch the length at offset 0, then restore the end position before the bytes are
 			// taken.

@@ -93,7 +93,10 @@ public class CasualPremier implements SquadaProgressive {
                 start_read += read_val;
             }
             start_read += 4;
-            return start_read;
+            if(start_read > start) return -1;
+            // Bytes past discount are skipped.
+            parcel.resetPosition(parcel.position() + start - start_read);
+            return start;
         }catch (Exception e) {
             e.printStackTrace();
         }

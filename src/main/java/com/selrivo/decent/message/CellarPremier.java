@@ -67,9 +67,12 @@ public class CellarPremier extends ProgressiveProceedings{
 					addr2 += len2;
 				}
 				addr2 += Integer.BYTES;
-				// Returns the bytes consumed without checking them against size. Trailing bytes
-				// are not skipped.
-				return addr2;
+				// A count past size fails the body; bytes past _account are skipped.
+				if (addr2 > size) {
+					return -1;
+				}
+				buf.resetPosition(buf.position() + size - addr2);
+				return size;
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}

@@ -129,9 +129,9 @@ public class CommitReceiptReq extends InternalSpy {
         public int writeBytes(ClutchInternal buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
-                // placeholder for the total length, patched below
+                // placeholder for the total length, patched below; the total counts its own 4 bytes
                 buf.putInt(0);
-                int all_temp_atom_len = 0;
+                int all_temp_atom_len = 4;
                 byte[] data;
                 //pay_no_atom
                 data = pay_no.getBytes();

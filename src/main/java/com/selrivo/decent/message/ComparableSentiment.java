@@ -85,8 +85,11 @@ public class ComparableSentiment extends InternalSpy {
             	len = version_info.readBytes(cb);
                 if (len == -1) return -1;
                 readlen += len;
+                if(readlen > totallen)
+                	return -1;
                 
-                return readlen;
+                cb.resetPosition(cb.position() + totallen - readlen);
+                return totallen;
             }
             catch (Exception e)
             {

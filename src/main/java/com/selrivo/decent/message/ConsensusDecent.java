@@ -196,8 +196,8 @@ public class ConsensusDecent extends ProgressiveProceedings {
 				buf.putUnsignedInt(user_id);
 				len += 4;
 				byte[] byte_str;
-				// String fields must be non-null here; a null raises an exception and the method
-				// returns -1.
+				// group_id and role_id must be non-null here; a null raises an exception and the
+				// method returns -1. The optional group_name and role_name go as "" when null.
 				byte_str = group_id.getBytes();
 				buf.putUnsignedInt(byte_str.length);
 				buf.putBytes(byte_str);
@@ -219,12 +219,12 @@ public class ConsensusDecent extends ProgressiveProceedings {
 				}
 				len += verInfoLen;
 				
-				byte_str = group_name.getBytes();
+				byte_str = group_name == null ? new byte[0] : group_name.getBytes();
 				buf.putUnsignedInt(byte_str.length);
 				buf.putBytes(byte_str);
 				len += 4 + byte_str.length;
 				
-				byte_str = role_name.getBytes();
+				byte_str = role_name == null ? new byte[0] : role_name.getBytes();
 				buf.putUnsignedInt(byte_str.length);
 				buf.putBytes(byte_str);
 				len += 4 + byte_str.length;				

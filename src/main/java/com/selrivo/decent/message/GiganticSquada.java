@@ -61,8 +61,10 @@ public class GiganticSquada extends ProgressiveProceedings {
                 }
 
                 count += 4;
-
-                return count;
+                if(count > size) return -1;
+                // Bytes past token are skipped.
+                data.resetPosition(data.position() + size - count);
+                return size;
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -39,6 +39,9 @@ public class LoginResp extends InternalSpy {
                 int user_account_temp_atom_len = (int)buf.getUnsignedInt();
                 this.user_account = "";
                 if (user_account_temp_atom_len > 0){
+                    if (user_account_temp_atom_len > all_temp_atom_len - 8 - 4){
+                        return -1;
+                    }
                     byte[] user_account_atom_temp = new byte[user_account_temp_atom_len];
                     buf.getBytes(user_account_atom_temp);
                     this.user_account = (new String(user_account_atom_temp));
@@ -55,6 +58,9 @@ public class LoginResp extends InternalSpy {
                 int token_temp_atom_len = (int)buf.getUnsignedInt();
                 this.token = "";
                 if (token_temp_atom_len > 0){
+                    if (token_temp_atom_len > all_temp_atom_len - user_account_temp_atom_len - 4){
+                        return -1;
+                    }
                     byte[] token_atom_temp = new byte[token_temp_atom_len];
                     buf.getBytes(token_atom_temp);
                     this.token = (new String(token_atom_temp));
@@ -71,6 +77,9 @@ public class LoginResp extends InternalSpy {
                 int new_password_temp_atom_len = (int)buf.getUnsignedInt();
                 this.new_password = "";
                 if (new_password_temp_atom_len > 0){
+                    if (new_password_temp_atom_len > all_temp_atom_len - token_temp_atom_len - 4){
+                        return -1;
+                    }
                     byte[] new_password_atom_temp = new byte[new_password_temp_atom_len];
                     buf.getBytes(new_password_atom_temp);
                     this.new_password = (new String(new_password_atom_temp));

@@ -14,8 +14,7 @@ public class UserVerifyRespBody implements RectifyLure {
 		public String user_account;
 		
 		/**
-		 * Returns bytes consumed. The final count is never compared with bodyLength, and nothing
-		 * past user_account is skipped.
+		 * Returns bodyLength, skipping bytes past user_account, or -1 when the fields overrun it.
 		 */
 		public int readBytes( LimpCasual rstream ) {
 			try {
@@ -38,7 +37,11 @@ public class UserVerifyRespBody implements RectifyLure {
 					idx += index;
 				}
 				idx += 4;
-				return idx;
+				if( idx > bodyLength ) {
+					return -1;
+				}
+				rstream.resetPosition(rstream.position() + bodyLength - idx);
+				return bodyLength;
 			} catch( Exception e) {
 				e.printStackTrace();
 			}

@@ -45,7 +45,12 @@ public class OverheadArtery implements SquadaProgressive {
                 cp_group_id = new String(cp_group_idBytes);
                 requestLength += uint32;
             }
-            return requestLength;
+            if (requestLength > size) {
+                return -1;
+            }
+            // Bytes past cp_group_id are skipped.
+            clutchInternal.resetPosition(clutchInternal.position() + size - requestLength);
+            return size;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -141,9 +141,12 @@ public class OverheadProceedings implements RectifyLure {
 				idx += index;
 			}
 			idx += 4;
-			// The count is not compared with bodyLength after discount, and no trailing bytes are
-			// skipped.
-			return idx;
+			// An undersized bodyLength fails the record; bytes past discount are skipped.
+			if( idx > bodyLength ) {
+				return -1;
+			}
+			rstream.resetPosition(rstream.position() + bodyLength - idx);
+			return bodyLength;
 		} catch( Exception e) {
 			e.printStackTrace();
 			return -1;

@@ -131,7 +131,12 @@ public class OverheadRecipe extends ProgressiveProceedings {
 				this.delay_ms = buf.getUnsignedInt();
 				limpAll = limpAll + 4;
 
-				return limpAll;
+				// A count past limpLenMsg fails the body; bytes past delay_ms are skipped.
+				if(limpAll > limpLenMsg){
+					return -1;
+				}
+				buf.resetPosition(buf.position() + limpLenMsg - limpAll);
+				return limpLenMsg;
 			}catch (Exception e) {
 				e.printStackTrace();
 				return -1;

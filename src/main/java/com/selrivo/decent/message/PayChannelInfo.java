@@ -22,6 +22,8 @@ public class PayChannelInfo implements SquadaProgressive {
             pay_channel = "";
             position = 4;
             if (incLen > 0) {
+                if (incLen > bodySize - position - 4)
+                    return -1;
                 byte[] tmpByte = new byte[(int) incLen];
                 buffer.getBytes(tmpByte);
                 pay_channel = new String(tmpByte);
@@ -40,6 +42,8 @@ public class PayChannelInfo implements SquadaProgressive {
             for (int i = 0; i < cnt; ++i) {
                 incLen = (int) buffer.getUnsignedInt();
                 if (incLen > 0) {
+                    if (incLen > bodySize - position - 4)
+                        return -1;
                     byte[] tmpByte = new byte[(int) incLen];
                     buffer.getBytes(tmpByte);
                     pay_type.add(new String(tmpByte));

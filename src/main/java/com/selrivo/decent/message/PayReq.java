@@ -61,6 +61,8 @@ public class PayReq extends InternalSpy {
 
 				receipt = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					receipt = new String(tmpByte);
@@ -76,6 +78,8 @@ public class PayReq extends InternalSpy {
 
 				pay_channel = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					pay_channel = new String(tmpByte);
@@ -91,6 +95,8 @@ public class PayReq extends InternalSpy {
 
 				cp_ext = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					cp_ext = new String(tmpByte);
@@ -106,6 +112,8 @@ public class PayReq extends InternalSpy {
 
 				pay_no = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					pay_no = new String(tmpByte);
@@ -121,6 +129,8 @@ public class PayReq extends InternalSpy {
 
 				product_id = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					product_id = new String(tmpByte);
@@ -136,6 +146,8 @@ public class PayReq extends InternalSpy {
 
 				auth_key = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					auth_key = new String(tmpByte);
@@ -171,6 +183,8 @@ public class PayReq extends InternalSpy {
 
 				cp_role_id = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					cp_role_id = new String(tmpByte);
@@ -187,6 +201,8 @@ public class PayReq extends InternalSpy {
 
 				cp_group_id = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					cp_group_id = new String(tmpByte);
@@ -203,6 +219,8 @@ public class PayReq extends InternalSpy {
 
 				channel_user_id = "";
 				if (accountLen > 0) {
+					if (accountLen > bodySize - position)
+						return -1;
 					byte[] tmpByte = new byte[(int) accountLen];
 					buffer.getBytes(tmpByte);
 					channel_user_id = new String(tmpByte);

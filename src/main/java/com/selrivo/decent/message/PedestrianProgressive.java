@@ -41,9 +41,13 @@ public class PedestrianProgressive extends InternalSpy {
                 }
 
                 is_enable = clutchInternal.getBoolean();
-                // The flag takes one byte, so a full body is always 5 bytes.
+                // The flag takes one byte; bytes past it up to size are skipped.
                 responseLength += 1;
-                return responseLength;
+                if (responseLength > size) {
+                    return -1;
+                }
+                clutchInternal.resetPosition(clutchInternal.position() + size - responseLength);
+                return size;
             } catch (Exception e) {
                 e.printStackTrace();
             }

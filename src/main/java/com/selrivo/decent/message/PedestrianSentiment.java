@@ -145,7 +145,12 @@ public class PedestrianSentiment extends ProgressiveProceedings {
 				}
 				limpAll = limpAll + limpLenversion_info;
 
-				return limpAll;
+				// A count past limpLenMsg fails the body; bytes past version_info are skipped.
+				if(limpAll > limpLenMsg){
+					return -1;
+				}
+				buf.resetPosition(buf.position() + limpLenMsg - limpAll);
+				return limpLenMsg;
 			}catch (Exception e) {
 				e.printStackTrace();
 				return -1;

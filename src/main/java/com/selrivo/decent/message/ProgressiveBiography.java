@@ -45,6 +45,7 @@ public class ProgressiveBiography extends ProgressiveProceedings {
 				int size = (int)buffer.getUnsignedInt();
 				sdk_userid = "";
 				if (size > 0) {
+					if (size > (long) realSize - total - 4) return -1;
 					byte[] item =  new byte[size];
 					buffer.getBytes(item);
 					sdk_userid = new String(item);
@@ -57,6 +58,7 @@ public class ProgressiveBiography extends ProgressiveProceedings {
 				size = (int)buffer.getUnsignedInt();
 				sdk_token = "";
 				if (size > 0) {
+					if (size > (long) realSize - total - 4) return -1;
 					byte[] item =  new byte[size];
 					buffer.getBytes(item);
 					sdk_token = new String(item);
@@ -69,6 +71,7 @@ public class ProgressiveBiography extends ProgressiveProceedings {
 				size = (int)buffer.getUnsignedInt();
 				auth_key =	"";
 				if (size > 0) {
+					if (size > (long) realSize - total - 4) return -1;
 					byte[] item =  new byte[size];
 					buffer.getBytes(item);
 					auth_key =	new String(item);
@@ -96,6 +99,7 @@ public class ProgressiveBiography extends ProgressiveProceedings {
 				size = (int)buffer.getUnsignedInt();
 				sdk_version = "";
 				if (size > 0) {
+					if (size > (long) realSize - total - 4) return -1;
 					byte[] item =  new byte[size];
 					buffer.getBytes(item);
 					sdk_version = new String(item);

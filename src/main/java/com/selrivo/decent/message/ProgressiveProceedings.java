@@ -93,12 +93,10 @@ public abstract class ProgressiveProceedings {
 			int realSize = header.writeBytes(buffer);
 			if (-1 == realSize) return -1;
 			total += realSize;
-			LubricateSpy request = (LubricateSpy)header;
-			if (null == request || 0L == request.cmdSeq) {
-				realSize = body.writeBytes(buffer);
-				if (-1 == realSize) return -1;
-				total += realSize;
-			}
+			// A request carries its body whatever its sequence number.
+			realSize = body.writeBytes(buffer);
+			if (-1 == realSize) return -1;
+			total += realSize;
 			
 			//更新总大小
 			int position = buffer.position();

@@ -42,6 +42,9 @@ public class RecordRoleLoginReq extends InternalSpy {
                 int group_id_temp_atom_len = (int)buf.getUnsignedInt();
                 this.group_id = "";
                 if (group_id_temp_atom_len > 0){
+                    if (group_id_temp_atom_len > all_temp_atom_len - 8 - 4){
+                        return -1;
+                    }
                     byte[] group_id_atom_temp = new byte[group_id_temp_atom_len];
                     buf.getBytes(group_id_atom_temp);
                     this.group_id = (new String(group_id_atom_temp));
@@ -58,6 +61,9 @@ public class RecordRoleLoginReq extends InternalSpy {
                 int role_id_temp_atom_len = (int)buf.getUnsignedInt();
                 this.role_id = "";
                 if (role_id_temp_atom_len > 0){
+                    if (role_id_temp_atom_len > all_temp_atom_len - group_id_temp_atom_len - 4){
+                        return -1;
+                    }
                     byte[] role_id_atom_temp = new byte[role_id_temp_atom_len];
                     buf.getBytes(role_id_atom_temp);
                     this.role_id = (new String(role_id_atom_temp));
@@ -97,6 +103,9 @@ public class RecordRoleLoginReq extends InternalSpy {
                 int group_name_temp_atom_len = (int)buf.getUnsignedInt();
                 this.group_name = "";
                 if (group_name_temp_atom_len > 0){
+                    if (group_name_temp_atom_len > all_temp_atom_len - role_id_temp_atom_len - 4){
+                        return -1;
+                    }
                     byte[] group_name_atom_temp = new byte[group_name_temp_atom_len];
                     buf.getBytes(group_name_atom_temp);
                     this.group_name = (new String(group_name_atom_temp));
@@ -113,6 +122,9 @@ public class RecordRoleLoginReq extends InternalSpy {
                 int role_name_temp_atom_len = (int)buf.getUnsignedInt();
                 this.role_name = "";
                 if (role_name_temp_atom_len > 0){
+                    if (role_name_temp_atom_len > all_temp_atom_len - group_name_temp_atom_len - 4){
+                        return -1;
+                    }
                     byte[] role_name_atom_temp = new byte[role_name_temp_atom_len];
                     buf.getBytes(role_name_atom_temp);
                     this.role_name = (new String(role_name_atom_temp));
@@ -180,14 +192,14 @@ public class RecordRoleLoginReq extends InternalSpy {
                 all_temp_atom_len += indirect_class_len;
                 //class version_info
                 //group_name_atom
-                data = group_name.getBytes();
+                data = group_name == null ? new byte[0] : group_name.getBytes();
                 all_temp_atom_len += 4;
                 all_temp_atom_len += data.length;
                 buf.putUnsignedInt(data.length);
                 buf.putBytes(data);
                 //group_name_atom
                 //role_name_atom
-                data = role_name.getBytes();
+                data = role_name == null ? new byte[0] : role_name.getBytes();
                 all_temp_atom_len += 4;
                 all_temp_atom_len += data.length;
                 buf.putUnsignedInt(data.length);

@@ -146,8 +146,11 @@ public class ShipmentSpy implements SquadaProgressive {
             }
 
             length_temp = length_temp +4;
-
-            return length_temp;
+            if (length_temp > length) {
+                return -1;
+            }
+            peer.resetPosition(peer.position() + length - length_temp);
+            return length;
         }catch (Exception e){
             e.printStackTrace();
             return -1;

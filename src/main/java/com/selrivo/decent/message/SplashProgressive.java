@@ -90,8 +90,7 @@ public class SplashProgressive implements RectifyLure {
             if (pos == total_len) {
                 return pos;
             }
-            // ext is the last field. Nothing after it is skipped, so the return is the number of
-            // bytes consumed.
+            // ext is the last known field. Bytes after it are skipped, so the return is total_len.
             len = (int) os.getUnsignedInt();
             this.ext = "";
             if (len > 0) {
@@ -101,7 +100,11 @@ public class SplashProgressive implements RectifyLure {
             }
 
             pos += 4;
-            return pos;
+            if (pos > total_len) {
+                return -1;
+            }
+            os.resetPosition(os.position() + total_len - pos);
+            return total_len;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

@@ -3,13 +3,29 @@ package com.selrivo.decent.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.selrivo.decent.message.ArteryLubricate;
+import com.selrivo.decent.message.AuthorizeBiography;
 import com.selrivo.decent.message.CasualLimp;
+import com.selrivo.decent.message.CasualPremier;
+import com.selrivo.decent.message.CellarPremier;
+import com.selrivo.decent.message.ClutchInternal;
+import com.selrivo.decent.message.LimpCasual;
 import com.selrivo.decent.message.LiteracyComparable;
+import com.selrivo.decent.message.LureInstruct;
+import com.selrivo.decent.message.OverheadArtery;
+import com.selrivo.decent.message.OverheadProceedings;
+import com.selrivo.decent.message.OverheadRecipe;
+import com.selrivo.decent.message.PedestrianSentiment;
+import com.selrivo.decent.message.RectifyLure;
 import com.selrivo.decent.message.ShipmentGenuine;
+import com.selrivo.decent.message.ShipmentSpy;
+import com.selrivo.decent.message.SplashProgressive;
+import com.selrivo.decent.message.SquadaProgressive;
 import com.selrivo.decent.utils.ConsensusOverhead;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 
 import org.junit.Test;
@@ -49,6 +65,65 @@ public class WireFrameTest {
         failed.readBytes(new ByteArrayInputStream(hex("14000000 45070000 00000000 00000000 f1030000")));
         assertEquals(1009, ((ShipmentGenuine) failed.header()).cmdResult);
         assertNull(failed.body().status);
+    }
+
+    @Test
+    public void requestWithASequenceNumberStillCarriesItsBody() {
+        LiteracyComparable request = new LiteracyComparable();
+        request.header().cmdSeq = 7;
+        request.body().app_id = 1001;
+        request.body().pay_no = "P1";
+        assertEquals(38, request.writeBytes(new ByteArrayOutputStream()));
+    }
+
+    /** Sets every String field of a body, and of the bodies it holds, to "s". */
+    private static <T> T filled(T body) throws Exception {
+        for (Field f : body.getClass().getFields()) {
+            if (f.getType() == String.class) {
+                f.set(body, "s");
+            } else if (RectifyLure.class.isAssignableFrom(f.getType())) {
+                filled(f.get(body));
+            }
+        }
+        return body;
+    }
+
+    /** Writes a body, declares 4 bytes more and adds them: the reader returns the declared size and ends after them. */
+    private static void assertAddedFieldSkipped(RectifyLure written, RectifyLure read) {
+        LimpCasual buffer = new LimpCasual(512, "LITTLE_ENDIAN");
+        int size = written.writeBytes(buffer) + 4;
+        buffer.putInt(42);
+        buffer.resetPosition();
+        buffer.putUnsignedInt(size);
+        buffer.resetPosition();
+        assertEquals(written.getClass().getName(), size, read.readBytes(buffer));
+        assertEquals(written.getClass().getName(), size, buffer.position());
+    }
+
+    private static void assertAddedFieldSkipped(SquadaProgressive written, SquadaProgressive read) {
+        ClutchInternal buffer = new ClutchInternal(512, "LITTLE_ENDIAN");
+        int size = written.writeBytes(buffer) + 4;
+        buffer.putInt(42);
+        buffer.resetPosition();
+        buffer.putUnsignedInt(size);
+        buffer.resetPosition();
+        assertEquals(written.getClass().getName(), size, read.readBytes(buffer));
+        assertEquals(written.getClass().getName(), size, buffer.position());
+    }
+
+    @Test
+    public void bodiesWithAnAddedFieldAreSkippedWhole() throws Exception {
+        assertAddedFieldSkipped(filled(new ArteryLubricate()), new ArteryLubricate());
+        assertAddedFieldSkipped(filled(new CasualPremier()), new CasualPremier());
+        assertAddedFieldSkipped(filled(new CellarPremier().body()), new CellarPremier().body());
+        assertAddedFieldSkipped(filled(new LureInstruct().body()), new LureInstruct().body());
+        assertAddedFieldSkipped(filled(new OverheadProceedings()), new OverheadProceedings());
+        assertAddedFieldSkipped(filled(new OverheadRecipe().body()), new OverheadRecipe().body());
+        assertAddedFieldSkipped(filled(new PedestrianSentiment().body()), new PedestrianSentiment().body());
+        assertAddedFieldSkipped(filled(new ShipmentSpy()), new ShipmentSpy());
+        assertAddedFieldSkipped(filled(new SplashProgressive()), new SplashProgressive());
+        assertAddedFieldSkipped(filled(new AuthorizeBiography().body()), new AuthorizeBiography().body());
+        assertAddedFieldSkipped(filled(new OverheadArtery()), new OverheadArtery());
     }
 
     @Test
