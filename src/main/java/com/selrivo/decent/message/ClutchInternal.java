@@ -44,7 +44,7 @@ public class ClutchInternal {
 	}
 
 	public void setOrder(String order ) {
-		if( order != "BIG_ENDIAN" && order != "LITTLE_ENDIAN" ) {
+		if( !"BIG_ENDIAN".equals(order) && !"LITTLE_ENDIAN".equals(order) ) {
 			throw new IllegalArgumentException( "ClutchInternal.order is invalid !" );
 		}
 
@@ -93,7 +93,7 @@ public class ClutchInternal {
 
 		// if array cannot be enlarged safely to hold increment bytes,
 		// enlarge to hold current length + increment bytes
-		if ( buf.length - position + mingrowth < increment ) {
+		if ( mingrowth < increment ) {
 			buf = new byte[buf.length + increment];
 		}
 		else {
@@ -130,7 +130,7 @@ public class ClutchInternal {
 		ensureAvailable( 2 );
 		int number = 0;
 
-		if( order == "LITTLE_ENDIAN" ) {
+		if( "LITTLE_ENDIAN".equals(order) ) {
 			number = ( readByte() & 0XFF ) + ( readByte() << 8 );
 		}
 		else {
@@ -144,7 +144,7 @@ public class ClutchInternal {
 		ensureAvailable( 2 );
 		int number = 0;
 
-		if( order == "LITTLE_ENDIAN" ) {
+		if( "LITTLE_ENDIAN".equals(order) ) {
 			number = ( readByte() & 0xFF ) | ( ( readByte() & 0xFF ) << 8 );
 		}
 		else {
@@ -158,7 +158,7 @@ public class ClutchInternal {
 		ensureAvailable( 4 );
 		int number = 0;
 
-		if ( order == "LITTLE_ENDIAN" ) {
+		if ( "LITTLE_ENDIAN".equals(order) ) {
 			number = ( readByte() & 0xFF ) + ( ( readByte() & 0xFF ) << 8 ) + ( ( readByte() & 0xFF ) << 16 ) + ( readByte() << 24 );
 		}
 		else {
@@ -172,7 +172,7 @@ public class ClutchInternal {
 		ensureAvailable( 4 );
 		long number = 0;
 
-		if ( order == "LITTLE_ENDIAN" ) {
+		if ( "LITTLE_ENDIAN".equals(order) ) {
 			number = ( readByte() & 0xFF ) | ( ( readByte() & 0xFF ) << 8 ) | ( ( readByte() & 0xFF ) << 16 ) | ( ( readByte() & 0xFF ) << 24 );
 		}
 		else {
@@ -186,7 +186,7 @@ public class ClutchInternal {
 		ensureAvailable( 8 );
 		long number = 0;
 
-		if (order == "LITTLE_ENDIAN") {
+		if ("LITTLE_ENDIAN".equals(order)) {
 			number = ( readByte() & 0xFF ) + ( ( readByte() & 0xFF ) << 8 ) + ( ( readByte() & 0xFF ) << 16 ) + ( ( readByte() & 0XFFl ) << 24 )
 					+ ( ( readByte() & 0XFFl ) << 32 ) + ( ( readByte() & 0XFFl ) << 40 ) + ( ( readByte() & 0XFFl ) << 48 ) + ( (long) readByte() << 56 );
 		}
@@ -219,7 +219,7 @@ public class ClutchInternal {
 	}
 
 	public void putShort( short value ) {
-		if ( order == "LITTLE_ENDIAN" ) {
+		if ( "LITTLE_ENDIAN".equals(order) ) {
 			append( (byte) value );
 			append( (byte) ( value >> 8 ) );
 		}
@@ -230,7 +230,7 @@ public class ClutchInternal {
 	}
 
 	public void putUnsignedShort( int value ) {
-		if ( order == "LITTLE_ENDIAN" ) {
+		if ( "LITTLE_ENDIAN".equals(order) ) {
 			append( (byte) (value & 0XFF ) );
 			append( (byte) ( ( value & 0XFF00 ) >> 8 ) );
 
@@ -242,7 +242,7 @@ public class ClutchInternal {
 	}
 
 	public void putInt( int value ) {
-		if ( order == "LITTLE_ENDIAN" ) {
+		if ( "LITTLE_ENDIAN".equals(order) ) {
 			append( (byte) value );
 			append( (byte) ( value >> 8 ) );
 			append( (byte) ( value >> 16 ) );
@@ -257,7 +257,7 @@ public class ClutchInternal {
 	}
 
 	public void putUnsignedInt( long value ) {
-		if ( order == "LITTLE_ENDIAN" ) {
+		if ( "LITTLE_ENDIAN".equals(order) ) {
 			append( (byte) ( 0xff & ( value ) ) );
 			append( (byte) ( ( 0xff00 & ( value ) ) >> 8 ) );
 			append( (byte) ( ( 0xff0000 & ( value ) ) >> 16 ) );
@@ -272,7 +272,7 @@ public class ClutchInternal {
 	}
 
 	public void putLong( long value ) {
-		if ( order == "LITTLE_ENDIAN" ) {
+		if ( "LITTLE_ENDIAN".equals(order) ) {
 			append( (byte) value );
 			append( (byte) ( value >> 8 ) );
 			append( (byte) ( value >> 16 ) );
@@ -405,10 +405,10 @@ public class ClutchInternal {
 				}
 				buffer.append(string);
 				buffer.append(" ");
-				if ((i % 8 == 0) && (i % 16 != 0)) {
+				if (((i + 1) % 8 == 0) && ((i + 1) % 16 != 0)) {
 					buffer.append("  ");
 				}
-				if ((i % 16 == 0)) {
+				if (((i + 1) % 16 == 0)) {
 					buffer.append("\n");
 				}
 			}

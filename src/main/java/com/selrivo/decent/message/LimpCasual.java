@@ -103,7 +103,7 @@ public class LimpCasual {
     }
 
     public void setOrder(String order) {
-        if (order != "BIG_ENDIAN" && order != "LITTLE_ENDIAN") {
+        if (!"BIG_ENDIAN".equals(order) && !"LITTLE_ENDIAN".equals(order)) {
             throw new IllegalArgumentException("LimpCasual.order is invalid !");
         }
         this.order = order;
@@ -212,7 +212,7 @@ public class LimpCasual {
         // need of 300 does not fit in 192, so it grows to exactly 556.
         int growLength = (int) (tempBuf.length * this.factor);
 
-        if (((tempBuf.length - this.position) + growLength) >= num) {
+        if (growLength >= num) {
             this.buf = new byte[tempBuf.length + growLength];
         } else {
             this.buf = new byte[tempBuf.length + num];
@@ -290,7 +290,7 @@ public class LimpCasual {
         checkAvailable(2);
 
         int nValue = 0;
-        if (this.order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(this.order)) {
             // The low byte is masked and the high byte keeps its sign. The cast then yields a
             // signed 16-bit value.
             nValue = (this.readByte() & 0xFF) +
@@ -311,7 +311,7 @@ public class LimpCasual {
         checkAvailable(2);
 
         int nValue = 0;
-        if (this.order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(this.order)) {
             nValue = (this.readByte() & 0xFF);
             nValue = nValue | ((this.readByte() & 0xFF) << 8);
         } else {
@@ -334,7 +334,7 @@ public class LimpCasual {
 
         int nValue = 0;
 
-        if (this.order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(this.order)) {
             // Only the top byte is left unmasked, so it alone supplies the sign.
             nValue = ((this.readByte() & 0xFF)) +
                     ((this.readByte() & 0xFF) << 8) +
@@ -360,7 +360,7 @@ public class LimpCasual {
 
         int nValue = 0;
 
-        if (this.order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(this.order)) {
             nValue = (this.readByte() & 0xFF);
             nValue = nValue | ((this.readByte() & 0xFF) << 8);
             nValue = nValue | ((this.readByte() & 0xFF) << 16);
@@ -387,7 +387,7 @@ public class LimpCasual {
 
         long nValue = 0;
 
-        if (this.order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(this.order)) {
             // Bytes shifted by 24 or more use long masks. An int shifted by 24 can set the int
             // sign bit and then sign-extend into the upper 32 bits.
             nValue = (this.readByte() & 0xFF) +
@@ -477,7 +477,7 @@ public class LimpCasual {
      * @param value Number to put into buf
      */
     public void putShort(short value) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             append((byte) value);
             append((byte) (value >> 8));
         } else {
@@ -493,7 +493,7 @@ public class LimpCasual {
      * @param value Number to put into buf
      */
     public void putUnsignedShort(int value) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             append((byte) (value & 0xFF));
             // Only the low 16 bits of value are written.
             append((byte) ((value & 0xFF00) >> 8));
@@ -510,7 +510,7 @@ public class LimpCasual {
      * @param value Number to put into buf
      */
     public void putInt(int value) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             append((byte) value);
             append((byte) (value >> 8));
             append((byte) (value >> 16));
@@ -530,7 +530,7 @@ public class LimpCasual {
      * @param value Number to put into buf
      */
     public void putUnsignedInt(long value) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             append((byte) (0xFF & value));
             append((byte) ((0xFF00 & value) >> 8));
             append((byte) ((0xFF0000 & value) >> 16));
@@ -551,7 +551,7 @@ public class LimpCasual {
      * @param value Number to put into buf
      */
     public void putLong(long value) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             append((byte) (value));
             append((byte) (value >> 8));
             append((byte) (value >> 16));
@@ -863,16 +863,15 @@ public class LimpCasual {
                 bufs.append(k);
                 bufs.append(" ");
 
-                // Both checks test the index of the byte just written. The first line therefore
-                // holds only byte 0, newlines follow bytes 16, 32 and so on, and the extra gap
-                // follows bytes 8, 24 and so on.
-                if (i % 8 == 0) {
-                    if (i % 16 != 0) {
+                // Both checks count the bytes written so far: the extra gap follows the 8th byte
+                // of each row, and a newline follows the 16th.
+                if ((i + 1) % 8 == 0) {
+                    if ((i + 1) % 16 != 0) {
                         bufs.append("  ");
                     }
                 }
 
-                if (i % 16 == 0) {
+                if ((i + 1) % 16 == 0) {
                     bufs.append("\n");
                 }
             }

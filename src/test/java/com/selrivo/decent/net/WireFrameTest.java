@@ -76,6 +76,21 @@ public class WireFrameTest {
         assertEquals(38, request.writeBytes(new ByteArrayOutputStream()));
     }
 
+    @Test
+    public void buffersTakeAnOrderNameMadeAtRunTimeAndGrowFromOneByte() {
+        LimpCasual limp = new LimpCasual(1, new String("LITTLE_ENDIAN"));
+        limp.putBytes(new byte[] {1, 2});
+        limp.putInt(3);
+        assertEquals(new BigInteger(1, hex("0102 03000000")), new BigInteger(1, limp.toBytes()));
+        limp.setOrder(new String("BIG_ENDIAN"));
+
+        ClutchInternal clutch = new ClutchInternal(1, new String("LITTLE_ENDIAN"));
+        clutch.putBytes(new byte[] {1, 2});
+        clutch.putInt(3);
+        assertEquals(new BigInteger(1, hex("0102 03000000")), new BigInteger(1, clutch.toBytes()));
+        clutch.setOrder(new String("BIG_ENDIAN"));
+    }
+
     /** Sets every String field of a body, and of the bodies it holds, to "s". */
     private static <T> T filled(T body) throws Exception {
         for (Field f : body.getClass().getFields()) {
