@@ -274,7 +274,7 @@ public class GenuineOwe {
 
         String currTempAccount = sp.getString(TEMP_ACCOUT_PREFIX, "");
 
-        if (currTempAccount.equals(currAccount)) { //最后一个元素是tempAccount
+        if (currTempAccount.equals(tempAccount)) { //the deleted account is the tempAccount
             edit.remove(TEMP_ACCOUT_PREFIX);
             edit.remove(TEMP_THIRD_UID);
         }

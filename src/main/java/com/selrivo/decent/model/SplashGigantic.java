@@ -290,7 +290,7 @@ public class SplashGigantic {
 		editor.remove(TYPE_PREFIX + user);
 
 		String recentAccount = sp.getString(TEMP_ACCOUT_PREFIX, "");
-		if (recentAccount.equals(last)) {
+		if (recentAccount.equals(user)) {
 			editor.remove(TEMP_ACCOUT_PREFIX);
 			editor.remove(TEMP_THIRD_UID);
 		}

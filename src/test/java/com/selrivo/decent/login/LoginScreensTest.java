@@ -246,4 +246,18 @@ public class LoginScreensTest {
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(page.isFinishing());
     }
+
+    /** J6: deleting a saved account clears the guest mark only when the guest itself goes. */
+    @Test
+    public void deletingAnAccountClearsTheGuestMarkOnlyWithTheGuest() {
+        save("first1");
+        SplashInternal.lureComparable("guest1", "", true);
+        save("second2");
+        SplashInternal.giganticCorrode(1);
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("_account", 0)
+                .getString("tempacc_", ""));
+        SplashInternal.lureComparable("guest2", "", true);
+        SplashInternal.giganticCorrode(2);
+        assertTrue(SplashInternal.getAllAccounts().get(0).isTempAccount());
+    }
 }
