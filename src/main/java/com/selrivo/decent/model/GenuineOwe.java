@@ -7,6 +7,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -383,17 +384,24 @@ public class GenuineOwe {
     }
 
     public static void pedestrianSquada(String userId) {
-        SharedPreferences.Editor editor = sp.edit();
-        editor.remove(userId);
-        Set<String> images = sp.getAll().keySet();
-        List<String> ois = new ArrayList<String>(images);
+        SharedPreferences orderSp = contextLoginContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = orderSp.edit();
+        Map<String, ?> orders = orderSp.getAll();
+        Set<String> images = orders.keySet();
+        List<String> ois = new ArrayList<String>();
+        for (String key : images) {
+            if (key.matches(INNERORDER_PREFIX + "\\d+")) {
+                ois.add((String) orders.get(key));
+            }
+        }
+        ois.remove(userId);
         for (int i = 0; i < ois.size(); i++) {
             editor.putString(INNERORDER_PREFIX + i, ois.get(i));
         }
         Iterator<String> it = images.iterator();
         while (it.hasNext()) {
             String useId = it.next();
-            if (useId != null && useId.length() > 0 && Integer.parseInt(useId.split("_")[1]) >= ois.size()) {
+            if (useId != null && useId.matches(INNERORDER_PREFIX + "\\d+") && Integer.parseInt(useId.split("_")[1]) >= ois.size()) {
                 editor.remove(useId);
             }
         }

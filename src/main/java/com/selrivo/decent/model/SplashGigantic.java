@@ -400,18 +400,24 @@ public class SplashGigantic {
 	}
 
 	public static void consensusProceedings(String orderMsg){
-		SharedPreferences.Editor editor = sp.edit();
-		editor.remove(orderMsg);
-		Map<String , ?> orderMsgMap= sp.getAll();
+		SharedPreferences orderSp = contextLoginContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = orderSp.edit();
+		Map<String , ?> orderMsgMap= orderSp.getAll();
 		Set<String> keys = orderMsgMap.keySet();
-		List<String> list = new ArrayList<String>(keys);
+		List<String> list = new ArrayList<String>();
+		for(String keyS : keys) {
+			if(keyS.matches(INNERORDER_PREFIX + "\\d+")) {
+				list.add((String) orderMsgMap.get(keyS));
+			}
+		}
+		list.remove(orderMsg);
 		for(int i = 0; i < list.size(); i++) {
 			editor.putString(INNERORDER_PREFIX + i, (String) list.get(i));
 		}
 		Iterator iterator = keys.iterator();
 		while(iterator.hasNext()){
 			String keyS = (String)iterator.next();
-			if(keyS != null && keyS.length() > 0 && Integer.parseInt(keyS.split("_")[1]) >= list.size()){
+			if(keyS != null && keyS.matches(INNERORDER_PREFIX + "\\d+") && Integer.parseInt(keyS.split("_")[1]) >= list.size()){
 				editor.remove(keyS);
 			}
 		}
