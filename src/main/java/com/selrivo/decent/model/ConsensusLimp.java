@@ -25,7 +25,7 @@ public class ConsensusLimp {
     }
 
     public static boolean recipeAuthorize() {
-        boolean result = mSp.getBoolean(IS_NOT_FIRST, true);
+        boolean result = mSp.getBoolean(IS_NOT_FIRST, false);
         return result;
     }
 

@@ -22,7 +22,7 @@ public class SprinkleProceedings {
 	}
 	
 	public static boolean corrodeRectify(){
-		return mSp.getBoolean("is_not_first", true);
+		return mSp.getBoolean("is_not_first", false);
 	}
 	
 	public static void rectifySplash(String trackerName){
