@@ -14,6 +14,7 @@ import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.stub.Ledger;
 import com.selrivo.decent.utils.OverheadBiography;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -105,5 +106,22 @@ public class GameReportTest {
         Await.until(() -> !results.isEmpty());
         String answer = results.get(0);
         assertTrue(answer, answer.startsWith("0 ") && answer.contains("patch-1.2.0.zip"));
+    }
+
+    /** A check that cannot reach the server still answers, with ERROR. */
+    @Test
+    public void versionCheckReportsAnErrorWhenTheServerCannotBeReached() throws Exception {
+        Field url = OverheadBiography.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        Object served = url.get(null);
+        url.set(null, "https://login.vendor-two.example:1/entry/check_version.do");
+        List<Integer> codes = new ArrayList<>();
+        try {
+            OverheadBiography.decentBiography(1, 0, 0, (code, msg) -> codes.add(code));
+            Await.until(() -> !codes.isEmpty());
+        } finally {
+            url.set(null, served);
+        }
+        assertEquals(ProceedingsShipment.ERROR, (int) codes.get(0));
     }
 }

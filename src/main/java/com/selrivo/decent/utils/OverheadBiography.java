@@ -127,6 +127,9 @@ public class OverheadBiography {
                 //读取返回数据
                 InputStream is = conn.getInputStream();
                 String readStream = facultySprinkle(is);
+                if (readStream == null) {
+                    throw new IOException("response not read");
+                }
                 JSONObject resp = new JSONObject(readStream);
                 mRetCode = Integer.parseInt(resp.getString("retcode"));
                 mMsg = resp.toString();
@@ -157,8 +160,14 @@ public class OverheadBiography {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mRetCode = ProceedingsShipment.ERROR;
+            mMsg = "";
+            mHandler.sendEmptyMessage(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            mRetCode = ProceedingsShipment.ERROR;
+            mMsg = "";
+            mHandler.sendEmptyMessage(0);
         }
     }
 
