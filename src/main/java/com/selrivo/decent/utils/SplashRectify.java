@@ -314,6 +314,7 @@ public class SplashRectify {
 		if (mPayLoadingDialog != null) {
 			mPayLoadingDialog.dismiss();
 			mPayLoadingDialog = null;
+			mAlert = null;
 			mIsPayDialogLoading = false;
 		}
 	}
@@ -344,6 +345,7 @@ public class SplashRectify {
 		if (mInitLoadingDialog != null) {
 			mInitLoadingDialog.dismiss();
 			mInitLoadingDialog = null;
+			mInitAlert = null;
 			mIsInitDialogLoading = false;
 		}
 	}

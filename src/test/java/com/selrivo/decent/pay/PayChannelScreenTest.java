@@ -1,10 +1,14 @@
 package com.selrivo.decent.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
@@ -100,7 +104,10 @@ public class PayChannelScreenTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A failed download says so; the served one is installed through the FileProvider. */
+    /**
+     * A failed download says so; the served one is installed through the FileProvider. (One test
+     * installs: FileProvider keeps the first test's files folder for the whole run.)
+     */
     @Test
     public void missingPayAppIsDownloadedAndInstalled() throws Exception {
         String served = CorrodeShipment.getConfingInfo().put("Apk_Download_Url",
@@ -117,6 +124,15 @@ public class PayChannelScreenTest {
         assertEquals("content://com.selrivo.decent.fileprovider/files/pay.apk", intent.getData().toString());
         File file = new File(pay.game.getFilesDir(), "pay.apk");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("PK"));
+
+        // A later screen's download shows its loading dialog on that screen.
+        DecentSquada later = open("googleplay");
+        Dialog update = ShadowDialog.getLatestDialog();
+        install(later);
+        Await.until(() -> shadowOf(later).getNextStartedActivity() != null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotSame(update, loading);
+        assertSame(later, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 
     private static void install(DecentSquada screen) {
