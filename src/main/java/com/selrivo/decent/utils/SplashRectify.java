@@ -66,6 +66,7 @@ public class SplashRectify {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
+			mContext = null;
 			mIsloadingShowing = false;
 		}
 	}
