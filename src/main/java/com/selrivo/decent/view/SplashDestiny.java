@@ -29,10 +29,10 @@ public class SplashDestiny extends Button {
         super(context, attrs, defStyle);
         textPaint = new Paint();
 
-        int[] attrsArray = new int[] { context.getResources().getIdentifier("AutoScaleTextView", "styleable", context.getPackageName()) };
+        int[] attrsArray = new int[] { context.getResources().getIdentifier("minTextSize", "attr", context.getPackageName()) };
         TypedArray ta = context.obtainStyledAttributes(attrs, attrsArray, defStyle, 0);
         // Defaults to 10 px when the attribute is absent.
-        minTextSize = ta.getDimension(context.getResources().getIdentifier("AutoScaleTextView_minTextSize", "styleable", context.getPackageName()), 10);
+        minTextSize = ta.getDimension(0, 10);
         ta.recycle();
 
         // The initial size is the upper bound; refits shrink text but never grow it past this.
