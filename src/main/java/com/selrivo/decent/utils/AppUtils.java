@@ -293,7 +293,7 @@ public class AppUtils {
 			return;
 		}
 		try {
-			String[] command = {"chmod", "777", apkfile.getAbsolutePath()};
+			String[] command = {"chmod", "644", apkfile.getAbsolutePath()};
 			Runtime.getRuntime().exec(command);
 		} catch (Exception e) {
 			e.printStackTrace();
