@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 public class SplashAcute extends Activity implements View.OnClickListener {
     private RelativeLayout mRelativelayoutOfficial;
     private WebView webView;
-    private static View progressView;
+    private View progressView;
     private View mImageViewBack;
     private View mImageViewClose;
 
@@ -31,7 +31,7 @@ public class SplashAcute extends Activity implements View.OnClickListener {
 
     private String TAG = SplashAcute.class.getSimpleName();
 
-    private static Activity s_activity;
+    private Activity s_activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class SplashAcute extends Activity implements View.OnClickListener {
         mImageViewClose.setOnClickListener(this);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         System.out.println("loadUrl:" + progressView);
         WebSettings settings = webView.getSettings();
@@ -117,7 +117,8 @@ public class SplashAcute extends Activity implements View.OnClickListener {
                 handleIntentUrl(url);
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(view, url);
+                handleIntentUrl(url);
+                return true;
             }
         }
 

@@ -26,9 +26,9 @@ import android.widget.RelativeLayout;
 
 public class WebPayActivity extends Activity implements View.OnClickListener {
     private String TAG = WebPayActivity.class.getSimpleName();
-    private static Activity s_activity;
+    private Activity s_activity;
     private WebView mWebview;
-    private static View mView;
+    private View mView;
     private String mUrl = "";
     private RelativeLayout mRelativelayoutOfficial;
     private View mImageViewBack;
@@ -86,7 +86,8 @@ public class WebPayActivity extends Activity implements View.OnClickListener {
                     handleIntentUrl(url);
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                handleIntentUrl(url);
+                return true;
             }
             return false;
         }
@@ -148,8 +149,8 @@ public class WebPayActivity extends Activity implements View.OnClickListener {
         mImageViewClose.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // webview控件允许HTTP和HTTPS的混合模式
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // HTTPS pages load no HTTP resources
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         System.out.println("loadUrl:" + mView);
         mWebview.getSettings().setJavaScriptEnabled(true);

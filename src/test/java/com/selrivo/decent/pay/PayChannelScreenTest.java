@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClientStateListener;
@@ -137,5 +138,17 @@ public class PayChannelScreenTest {
 
     private static void install(DecentSquada screen) {
         ShadowDialog.getLatestDialog().findViewById(R.id.id_text_update_ui_install).performClick();
+    }
+
+    /** The official pay page keeps HTTP content out of HTTPS pages and opens a pay app's own link in that app. */
+    @Test
+    public void officialWebPayRefusesMixedContentAndOpensAppLinks() {
+        DecentSquada screen = open("official");
+        SplashAcute page = Robolectric.buildActivity(SplashAcute.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        WebView view = page.findViewById(R.id.id_official_pay_page);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "payapp://pay?order=SP1"));
+        assertEquals("payapp://pay?order=SP1", shadowOf(page).getNextStartedActivity().getDataString());
     }
 }
