@@ -112,7 +112,7 @@ public class OweRectify {
                     }
 
                     squadaRecipe(queryOrNormal, payChannel, "success", retCode, purchaseData);
-                } else if (retCode == 2000) {
+                } else {
                     squadaRecipe(queryOrNormal, payChannel, "failed", retCode, purchaseData);
                 }
             }

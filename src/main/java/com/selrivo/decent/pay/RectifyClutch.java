@@ -163,7 +163,7 @@ public class RectifyClutch {
                             progressiveSplash(queryOrNormal, paySdkName,
                                     "success", retCode, purchaseData);
 
-                        } else if (retCode == 2000) {
+                        } else {
                             progressiveSplash(queryOrNormal, paySdkName,
                                     "failed", retCode, purchaseData);
                         }

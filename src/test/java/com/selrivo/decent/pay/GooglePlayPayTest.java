@@ -2,9 +2,11 @@ package com.selrivo.decent.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -140,6 +142,29 @@ public class GooglePlayPayTest {
         assertTrue(server.order(billing.launched.get(0)).isCommitted());
         assertEquals(1, billing.launched.size());
         assertTrue(paid.isEmpty());
+    }
+
+    /**
+     * The server answers the pay-no status query but is gone when the receipt is committed: the
+     * pay fails, and the purchase stays unconsumed for the next setup.
+     */
+    @Test
+    public void payFailsWhenTheReceiptCommitFails() throws Exception {
+        GameServer server = GameServer.start();
+        Billing billing = Billing.use(new Billing() {
+            public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+                BillingResult result = super.launchBillingFlow(activity, params);
+                while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.onSpinWait();
+                server.setReachable(false);
+                return result;
+            }
+        });
+        InsectSquada.pay(game, product("decent_gem_60"), listener);
+        Await.until(() -> !failed.isEmpty());
+        server.setReachable(true);
+        assertEquals(1, failed.get(0).getCode());
+        assertTrue(paid.isEmpty());
+        assertTrue(billing.consumed.isEmpty());
     }
 
     /**
