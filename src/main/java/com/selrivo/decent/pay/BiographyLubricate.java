@@ -201,6 +201,7 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                         System.out.println("commitReceip--retCode:" + retCode);
 
                         if (retCode == 0) {
+                            mIsCommitReceiptTimes = 0;
                             Log.d(TAG, "commitReceipt Success ~");
                             String currencyStr = bundle.getString("currency");
                             double priceDouble = bundle.getDouble("price");
@@ -240,6 +241,7 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                                 handler.sendMessage(message);
                                 Log.d(TAG, "commitReceipt failed ~,retCode:" + retCode);
                             } else {
+                                mIsCommitReceiptTimes = 0;
                                 IdiomArtery sentiment = new IdiomArtery(1, "pay failed:commitReceipt failed ~,retCode:");
                                 if (InsectSquada.pedestrianGigantic() != null) {
                                     InsectSquada.pedestrianGigantic().onPayFailed(sentiment);

@@ -232,8 +232,8 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
     ReceiptInfo receiptInfo=new ReceiptInfo();
 
     /**
-     * Raised on every retry and not reset in this class. After three retries in total, later
-     * commit failures go straight to onPayFailed.
+     * Raised on every retry and reset when a commit succeeds or gives up, so each purchase gets
+     * three retries.
      */
     private int mIsCommitReceiptTimes=0;
 
@@ -248,6 +248,7 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
                     public void onResponse(int retCode, Bundle bun) {
                         System.out.println("commitReceip--retCode:" + retCode);
                         if (retCode == 0) {
+                            mIsCommitReceiptTimes=0;
                             Log.d(TAG, "commitReceipt Success ~");
                             String currency = bun.getString("currency");
                             double price = bun.getDouble("price");
@@ -294,6 +295,7 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
                                 handler.sendMessage(message);
                                 Log.d(TAG, "commitReceipt failed ~,retCode:" + retCode);
                             }else {
+                                mIsCommitReceiptTimes=0;
                                 IdiomArtery artery = new IdiomArtery(1,
                                         "pay failed:commitReceipt failed ~,retCode:");
                                 if (InsectSquada.pedestrianGigantic() != null) {
