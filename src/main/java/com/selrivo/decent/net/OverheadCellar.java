@@ -902,11 +902,11 @@ public class OverheadCellar {
 		request.body().version_info = ProceedingsInsect.splashAcute();
 		request(request, new InsectCasual(), new RequestCallback() {
 
-			// Network failures end here without calling the listener, so callers get no callback
-			// in that case.
 			@Override
 			public void onError(RequestError error) {
-
+				Bundle bundle = new Bundle();
+				bundle.putString("message", getMessage(-1));
+				listener.onResponse(-1, bundle);
 			}
 
 			@Override

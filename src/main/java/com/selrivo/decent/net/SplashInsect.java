@@ -933,10 +933,11 @@ public class SplashInsect {
                 fCallback.onResponse(code, bundle);
             }
 
-            // onError is empty, so fCallback is not called when the request could not be sent or
-            // answered.
             @Override
             public void onError(RequestError error) {
+                Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
             }
         });
     }

@@ -167,6 +167,18 @@ public class GooglePlayPayTest {
         assertTrue(billing.consumed.isEmpty());
     }
 
+    /** The order amount query (1858) answers -1 when the server cannot be reached. */
+    @Test
+    public void orderAmountQueryAnswersWhenTheServerIsUnreachable() throws Exception {
+        GameServer server = GameServer.start();
+        server.setReachable(false);
+        final int[] code = {0};
+        SplashInsect.lubricateEnlighten().queryOrderStatusAPI((c, b) -> code[0] = c);
+        Await.until(() -> code[0] != 0);
+        server.setReachable(true);
+        assertEquals(-1, code[0]);
+    }
+
     /**
      * A billing client that answers at once as Google Play would: every product asked for is on
      * sale, a launched purchase succeeds, and consumed purchases leave the owned list.
