@@ -609,6 +609,7 @@ public class OverheadCellar {
 		// other overloads is neither read nor reset. product_quantity is not set here.
 		request.body().cp_group_id = params.get("cp_group_id");
 		request.body().cp_role_id = params.get("cp_role_id");
+		request.body().channel_user_id = params.get("user_id");
 
 		request(request, new DestinyLubricate(), new RequestCallback() {
 

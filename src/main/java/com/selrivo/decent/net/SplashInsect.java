@@ -605,9 +605,9 @@ public class SplashInsect {
         message.body().cp_ext = map.get("cpext");
         message.body().receipt = map.get("receipt");
         message.body().cp_group_id = map.get("cp_group_id");
-        // product_quantity and channel_user_id are not set in this overload, and success returns
-        // only the order.
+        // product_quantity is not set in this overload, and success returns only the order.
         message.body().cp_role_id = map.get("cp_role_id");
+        message.body().channel_user_id = map.get("user_id");
 
         request(message, new BiographyInteraction(), new RequestCallback() {
             @Override

@@ -37,6 +37,7 @@ import com.selrivo.decent.stub.Ledger;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -177,6 +178,26 @@ public class GooglePlayPayTest {
         Await.until(() -> code[0] != 0);
         server.setReachable(true);
         assertEquals(-1, code[0]);
+    }
+
+    /** A stored order record (the map overload of the pay order, 1850) gets a new order. */
+    @Test
+    public void storedOrderRecordIsOrderedAgain() throws Exception {
+        HashMap<String, String> record = new HashMap<>();
+        record.put("user_id", InsectSquada.idiomDestiny());
+        record.put("id", "decent_gem_60");
+        record.put("order", "");
+        record.put("channel", "googleplay");
+        record.put("cpext", "role-7");
+        record.put("receipt", "");
+        record.put("cp_group_id", "");
+        record.put("cp_role_id", "");
+        final Bundle[] answer = new Bundle[1];
+        final int[] code = {0};
+        SplashInsect.lubricateEnlighten().payCommitOrder(record, (c, b) -> { code[0] = c; answer[0] = b; });
+        Await.until(() -> answer[0] != null);
+        assertEquals(0, code[0]);
+        assertTrue(answer[0].getString("order").startsWith("SP"));
     }
 
     /**
