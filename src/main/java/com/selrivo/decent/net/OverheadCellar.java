@@ -386,6 +386,7 @@ public class OverheadCellar {
 				bundle.putString("message", getMessage(ret_code));
 
 				if (ret_code == 0) {
+					bundle.putString("Account", reponse_obj.body()._account);
 					bundle.putString("userId", "" + reponse_obj.body().user_id);
 					bundle.putString("token", "" + reponse_obj.body().token);
 					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
