@@ -67,6 +67,7 @@ public class InteractionInternal extends SlipDecent{
 		Runnable myRun = new Runnable() {
 			@Override
 			public void run() {
+				initAdjustKeys();
 				try {
 					if (curInfo.has("userId")) {
 						curInfo.getString("userId");

@@ -85,12 +85,12 @@ public class InteractionLimp extends SlipDecent {
 
 
     /**
-     * Only the value "login" of the first "action" key sends an event. The key map is read without
-     * loading it first, so the lookup throws JSONException until logEvent(String) has run once.
+     * Only the value "login" of the first "action" key sends an event.
      */
     public void submitRoleData(final JSONObject curInfo) {
         ShipmentPremier.giganticRecipe(new Runnable() {
             public void run() {
+                shipmentAuthorize();
                 try {
                     String userId = "";
                     if (curInfo.has("userId")) {
@@ -180,6 +180,7 @@ public class InteractionLimp extends SlipDecent {
                     double doublePrice = (Double) cpInfo.get("price_double");
                     String currencyStr = (String) cpInfo.get("currency");
                     String priceStr = (String) cpInfo.get("name");
+                    shipmentAuthorize();
                     if (mAdjustKeysJson.has(eventId)) {
                         eventId = mAdjustKeysJson.getString(eventId);
                     }

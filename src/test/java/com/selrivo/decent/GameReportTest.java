@@ -22,6 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -123,5 +124,25 @@ public class GameReportTest {
             url.set(null, served);
         }
         assertEquals(ProceedingsShipment.ERROR, (int) codes.get(0));
+    }
+
+    /**
+     * The Adjust plugins (InteractionInternal and its twin InteractionLimp) send a role login and,
+     * for the twin, a purchase with the configured token before any other event was logged.
+     */
+    @Test
+    public void adjustPluginsUseTheConfiguredTokensFromTheFirstEvent() throws Exception {
+        JSONObject login = new JSONObject().put("action", "login");
+        new InteractionInternal(game).submitRoleData(login);
+        assertTrue(logged("Adjust", "trackEvent stand_in_login"));
+        ShadowLog.clear();
+        new InteractionLimp(game).submitRoleData(login);
+        assertTrue(logged("Adjust", "trackEvent stand_in_login"));
+        Hashtable<String, Object> values = new Hashtable<>();
+        values.put("price_double", 1.5);
+        values.put("currency", "EUR");
+        values.put("name", "P2");
+        new InteractionLimp(game).logEvent("purchase", values);
+        assertTrue(logged("Adjust", "trackEvent stand_in_purchase 1.5 EUR"));
     }
 }
