@@ -175,6 +175,8 @@ public class InteractionInternal extends SlipDecent{
 					adjustEvent = new AdjustEvent(action);
 					adjustEvent.setRevenue(priceDouble, isoCurrencyCode);
 					Adjust.trackEvent(adjustEvent);
+				}else {
+					logEvent(eventId);
 				}
 			}else {
 				logEvent(eventId);

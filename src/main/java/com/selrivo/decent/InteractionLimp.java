@@ -191,6 +191,8 @@ public class InteractionLimp extends SlipDecent {
                     adjustEvent.setRevenue(doublePrice, currencyStr);
 
                     Adjust.trackEvent(adjustEvent);
+                } else {
+                    logEvent(eventId);
                 }
             }
         } catch (JSONException e) {
