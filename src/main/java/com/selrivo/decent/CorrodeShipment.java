@@ -145,6 +145,8 @@ public class CorrodeShipment {
 		}
 		
 		if(null != LoginSdk) {
+			mUserSdks.remove(mUserSdkMaps.get(mSdkName));
+			mUserSdks.add(LoginSdk);
 			mUserSdkMaps.put(mSdkName, LoginSdk);
 			LoginSdk.setResultListener(listener);
 			LoginSdk.configDeveloperInfo(mCpInfo);
