@@ -33,12 +33,13 @@ public class FacultyLure {
 
 
     /**
-     * Not cancelable and given no buttons, so back does not dismiss it. Call it on the UI thread
+     * Not cancelable, so back does not dismiss it; its button does. Call it on the UI thread
      * with a live activity.
      */
     public static void giganticDecent(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, null);
         builder.setCancelable(false);
         AlertDialog alert= builder.create();
         alert.show();

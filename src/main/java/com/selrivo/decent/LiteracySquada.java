@@ -46,8 +46,9 @@ public class LiteracySquada {
     public static void facultySlip(String message) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mActivity);
         alertDialog.setMessage(message);
-        // It is not cancelable and has no buttons, so the back key and outside taps leave it
-        // shown.
+        // It is not cancelable, so the back key and outside taps leave it shown; its button
+        // closes it.
+        alertDialog.setPositiveButton(android.R.string.ok, null);
         alertDialog.setCancelable(false);
         AlertDialog alert = alertDialog.create();
         alert.show();

@@ -1,12 +1,15 @@
 package com.selrivo.decent.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -28,6 +31,7 @@ import com.selrivo.decent.Await;
 import com.selrivo.decent.FacultyArtery;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
+import com.selrivo.decent.LiteracySquada;
 import com.selrivo.decent.PedestrianOwe;
 import com.selrivo.decent.example.ExampleGame;
 import com.selrivo.decent.net.SplashInsect;
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pay with Google Play (J11) and leftover purchases (J12) through the facade, against the
@@ -198,6 +203,19 @@ public class GooglePlayPayTest {
         Await.until(() -> answer[0] != null);
         assertEquals(0, code[0]);
         assertTrue(answer[0].getString("order").startsWith("SP"));
+    }
+
+    /** The billing helper's message dialog has a button that closes it. */
+    @Test
+    public void billingMessageDialogClosesWithItsButton() {
+        LiteracySquada.cellarGenuine(game, null);
+        LiteracySquada.facultySlip("Pay failed!");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(ok.isShown());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     /**
