@@ -351,10 +351,13 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
             public void onResponse(int code, Bundle data) {
 
 
-                // Only 1010 shows the dialog. Every other code takes the branch below and reads
-                // userId and token from data.
+                // 1010 shows the dialog; any other failure is shown and reported as the oauth info
+                // query's is. Only code 0 reads userId and token from data.
                 if (code == 1010) {
                     showAlreadyBindAccount2();
+                } else if (code != 0) {
+                    SplashRectify.biographySquada(mContext, code);
+                    InsectSquada.interactionBiography().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
                 } else {
                     String accountName = "";
                     // accountName stays "" when there is no stored user data, so it is never null

@@ -370,10 +370,13 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().oauthBind(mUser, type, token, new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
-				// Code 1010 shows the already-bound dialog. Every other code takes the save path
-				// below.
+				// Code 1010 shows the already-bound dialog and any other failure is shown and
+				// reported. Only code 0 takes the save path below.
 				if (code == 1010) {
 					showAlreadyBindAccount2();
+				} else if (code != 0) {
+					SplashRectify.biographySquada(mContext, code);
+					InsectSquada.interactionBiography().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
 				} else {
 					String gameNickName = "";
 					BiographyCorrode nickNameTmp = SentimentDestiny.enlightenEnlighten();

@@ -217,4 +217,24 @@ public class PluginLoginTest {
 		assertTrue(heard.toString(), heardLast("succeed"));
 		assertEquals("true Notice: Your account is already bound to " + name + ".", dialogText());
 	}
+
+	@Test
+	public void aBindThatFailsIsReportedAndTheGuestStaysOnTheBindScreen() throws Exception {
+		LoginActivity screen = openBindScreen();
+		IntentForResult started = signIn(screen, R.id.id_button_google);
+		// No display name: the SDK keeps the provider's name for later logins (and tests).
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+				GoogleSignInAccount.zaa("{\"id\":\"g-unbound\",\"tokenId\":\"token-g-unbound\",\"expirationTime\":\"0\","
+						+ "\"obfuscatedIdentifier\":\"o\",\"grantedScopes\":[]}")));
+		// The oauth info answer waits on the main looper; the bind it sends then finds no network.
+		Thread.sleep(1000);
+		GameServer.start().setReachable(false);
+		try {
+			Await.until(() -> heardLast("failed"));
+		} finally {
+			GameServer.start().setReachable(true);
+		}
+		assertEquals(Arrays.asList("failed -1"), heard);
+		assertFalse(screen.isFinishing());
+	}
 }
