@@ -678,11 +678,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 								IdiomArtery bResult = new IdiomArtery(resultCode, "login failed! code:");
 								// Code 1000 restarts the third-party login once.
 								// isOauthLoginedAgain is never cleared, so a second 1000 on this
-								// instance stops here.
-								if(bResult.getCode() == 1000){
-									if(isOauthLoginedAgain){
-										return;
-									}
+								// instance fails as any other code does.
+								if(bResult.getCode() == 1000 && !isOauthLoginedAgain){
 									isOauthLoginedAgain = true;
 									mSdkName = loginType;
 									CorrodeShipment.slipArtery(mSdkName);

@@ -707,12 +707,8 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                                 IdiomArtery ae = new IdiomArtery(status, "login failed! code:");
 
                                                 // Code 1000 restarts the provider sign-in once. A
-                                                // second 1000 returns before recipeAuthorize runs.
-                                                if (ae.getCode() == 1000) {
-                                                        if (isOauthLoginedAgain) {
-                                                                return;
-                                                        }
-                                                        
+                                                // second 1000 fails as any other code does.
+                                                if (ae.getCode() == 1000 && !isOauthLoginedAgain) {
                                                         isOauthLoginedAgain = true;
                                                         
                                                         mSdkName = type;
