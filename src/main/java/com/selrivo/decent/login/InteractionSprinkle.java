@@ -164,17 +164,16 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
 
             if (url.startsWith("https://local.portal.example/back_to_game.html") && url.contains("account")) {
 
-                // The username is the text between "account=" and the first '&'. So account must
-                // be the first parameter and must be followed by another one, e.g.
-                // "...?account=abc&r=success" yields "abc".
-                int s = url.indexOf("&");
+                // The username is the text between "account=" and the next '&' or the end, e.g.
+                // "...?r=success&account=abc" yields "abc".
+                int s = url.indexOf("&", url.indexOf("account"));
                 // "success" is tested before "failed"; a URL containing both counts as success.
                 // Returning true stops the WebView from loading the page.
                 if (url.contains("success")) {
                     int pos_a = url.indexOf("account");
                     int pos_p = url.indexOf("password");
 
-                    username = url.substring(pos_a + "account".length() + "=".length(), s);
+                    username = url.substring(pos_a + "account".length() + "=".length(), s < 0 ? url.length() : s);
                     intent.putExtra("username", username);
 
                     setResult(RESULT_OK, intent);

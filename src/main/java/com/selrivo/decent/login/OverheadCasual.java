@@ -142,16 +142,16 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
             Intent intent = new Intent();
             if (url.startsWith("https://local.studio.example/back_to_game.html") && url.contains("account")) {
                 int pwdIndex = url.indexOf("account");
-                int resultIdex = url.indexOf("&");
+                int resultIdex = url.indexOf("&", pwdIndex);
                 // "success" is tested first, so a URL holding both words counts as success. A URL
                 // with neither word is loaded as a page.
                 if (url.contains("success")) {
                     pwdIndex = url.indexOf("account");
-                    // The account value runs from just past "account=" to the first "&". Example:
+                    // The account value runs from just past "account=" to the next "&". Example:
                     // with "account" at index 50 and "&" at 61, this reads characters 58 to 60.
-                    // The URL must have an "&" after the value.
+                    // With no "&" after the value, it runs to the end of the URL.
                     int usernameStart = pwdIndex + "account".length() + "=".length();
-                    username = url.substring(usernameStart, resultIdex);
+                    username = url.substring(usernameStart, resultIdex < 0 ? url.length() : resultIdex);
                     intent.putExtra("username", username);
                     setResult(RESULT_OK, intent);
                     finish();

@@ -260,4 +260,14 @@ public class LoginScreensTest {
         SplashInternal.giganticCorrode(2);
         assertTrue(SplashInternal.getAllAccounts().get(0).isTempAccount());
     }
+
+    @Test
+    public void thePasswordPageReadsTheNameWhenTheAccountIsTheLastParameter() {
+        Intent request = new Intent().putExtra("account", "someone1");
+        OverheadCasual page = Robolectric.buildActivity(OverheadCasual.class, request).setup().get();
+        WebView web = page.findViewById(R.id.id_webview_content);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://local.studio.example/back_to_game.html?status=success&account=renamed1"));
+        assertEquals("renamed1", shadowOf(page).getResultIntent().getStringExtra("username"));
+    }
 }
