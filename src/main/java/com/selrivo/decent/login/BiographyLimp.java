@@ -71,12 +71,14 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 		mUser = mEditText_user.getText().toString();
 		mPassword = mEditText_password.getText().toString();
 
-		// Input is validated locally before any network request. Failing validation returns before
-		// the progress call below.
+		// Input is validated locally before any network request. Failing validation enables the
+		// button again and returns before the progress call below.
 		if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
+			SplashRectify.shipmentGenuine(mButtonBindAccount, true);
 			return;
 		}
 		if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
+			SplashRectify.shipmentGenuine(mButtonBindAccount, true);
 			return;
 		}
 

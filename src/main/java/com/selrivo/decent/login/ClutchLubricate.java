@@ -66,11 +66,15 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
         mUser = mEditText_user.getText().toString();
         mPassword = mEditText_password.getText().toString();
 
-        if (!AppUtils.isValidAccount(mContext, mUser))
+        if (!AppUtils.isValidAccount(mContext, mUser)) {
+            SplashRectify.shipmentGenuine(mButtonBindAccount, true);
             return;
+        }
 
-        if (!AppUtils.isValidPassword(mContext, mPassword))
+        if (!AppUtils.isValidPassword(mContext, mPassword)) {
+            SplashRectify.shipmentGenuine(mButtonBindAccount, true);
             return;
+        }
 
         // This call is paired with recipeAuthorize after the response, which runs on every outcome.
         SplashRectify.insectClutch(mContext);

@@ -237,4 +237,14 @@ public class PluginLoginTest {
 		assertEquals(Arrays.asList("failed -1"), heard);
 		assertFalse(screen.isFinishing());
 	}
+
+	@Test
+	public void anInvalidBindNameLeavesTheBindButtonClickable() throws Exception {
+		LoginActivity screen = openBindScreen();
+		screen.onChangeFragment(8, 4);
+		ShadowLooper.idleMainLooper();
+		((EditText) screen.findViewById(R.id.id_editText_user)).setText("ab");
+		screen.findViewById(R.id.id_button_bind_register_account).performClick();
+		assertTrue(screen.findViewById(R.id.id_button_bind_register_account).isClickable());
+	}
 }
