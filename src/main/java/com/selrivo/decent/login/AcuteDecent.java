@@ -105,6 +105,13 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The countdown started with the view ends with it, so it never logs in from a left screen.
+		time.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void setNeedPassword(boolean needPassword) {
 
 		mEditText_user.setHint(null);
@@ -129,8 +136,8 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 		int viewId = v.getId();
 		if (viewId == getResId("id_button_quickRegister")) {
 			// onFinish runs while timeIsFinish is still false, so login() happens at once. Setting
-			// the flag afterwards makes the timer's later real onFinish do nothing, because the
-			// timer is not cancelled.
+			// the flag afterwards makes the timer's later real onFinish do nothing, if it comes
+			// before the view is destroyed.
 			time.onFinish();
 			timeIsFinish = true;
 			((Activity) mContext).finish();

@@ -101,6 +101,13 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The countdown started with the view ends with it, so it never logs in from a left screen.
+        time.cancel();
+        super.onDestroyView();
+    }
+
     // 设置账号和密码框的属性
     @Override
     public void setNeedPassword(boolean isShow) {

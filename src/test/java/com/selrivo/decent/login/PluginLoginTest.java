@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.utils.SplashRectify;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Google and Facebook login and the guest's bind screens (states 4, 8, 5), as a game opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,5 +249,17 @@ public class PluginLoginTest {
 		((EditText) screen.findViewById(R.id.id_editText_user)).setText("ab");
 		screen.findViewById(R.id.id_button_bind_register_account).performClick();
 		assertTrue(screen.findViewById(R.id.id_button_bind_register_account).isClickable());
+	}
+
+	@Test
+	public void leavingTheQuickRegisterScreenStopsItsCountdownLogin() throws Exception {
+		LoginActivity screen = openBindScreen();
+		screen.onChangeFragment(5, 4);
+		ShadowLooper.idleMainLooper();
+		screen.onChangeFragment(4, 5);
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(screen.isFinishing());
 	}
 }
