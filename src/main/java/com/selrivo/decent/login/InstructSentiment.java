@@ -91,7 +91,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
 
         account = mUserData.getAccount();
 
-        if (type != "" && type != "") {
+        if (type != null && !type.equals("")) {
 
             InsectSquada.spySprinkle(type);
 

@@ -27,6 +27,7 @@ import com.selrivo.decent.InsectCorrode;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.R;
 import com.selrivo.decent.SplashClutch;
+import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.utils.LubricateDestiny;
@@ -269,5 +270,16 @@ public class LoginScreensTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "https://local.studio.example/back_to_game.html?status=success&account=renamed1"));
         assertEquals("renamed1", shadowOf(page).getResultIntent().getStringExtra("username"));
+    }
+
+    @Test
+    public void theSavedAccountWithNoTypeShowsItsOwnName() throws Exception {
+        String name = account();
+        SplashInternal.enlightenInstruct(RuntimeEnvironment.getApplication());
+        // An empty type as read back from storage: equal to "" but not the same object.
+        SplashInternal.lureComparable(name, "secret1", new String(""));
+        SplashGigantic.progressiveCellar(name, "Nick");
+        LoginActivity login = open();
+        assertEquals(name, ((TextView) login.findViewById(R.id.id_textviewAccount)).getText().toString());
     }
 }
