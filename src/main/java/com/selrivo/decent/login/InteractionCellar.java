@@ -363,9 +363,9 @@ public class InteractionCellar extends Fragment {
     }
 
     /**
-     * Handles a row deleted from the drop-down. With no accounts left it returns to typing a new
-     * account. If the deleted account was the selected one, the selection moves to what
-     * SplashInternal.literacyArtery() returns.
+     * Handles a row deleted from the drop-down. With no accounts left it drops the selection and
+     * returns to typing a new account. If the deleted account was the selected one, the selection
+     * moves to what SplashInternal.literacyArtery() returns.
      */
     private OnDeleteListItemListener mDeleteListener = new OnDeleteListItemListener() {
         @Override
@@ -373,6 +373,7 @@ public class InteractionCellar extends Fragment {
             String account = SplashInternal.giganticCorrode(position);
             int num = SplashInternal.oweGigantic();
             if (num <= 0) {
+                mSeclectUserData = null;
                 gotoInputUserView();
                 return;
             }

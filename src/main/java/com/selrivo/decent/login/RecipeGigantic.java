@@ -379,9 +379,9 @@ public class RecipeGigantic extends Fragment {
 	}
 	
 	/**
-	 * With no accounts left, the view returns to an empty input. Otherwise, if the deleted account
-	 * was selected, the selection moves to enlightenEnlighten's result and the list height is
-	 * recomputed.
+	 * With no accounts left, the selection is dropped and the view returns to an empty input.
+	 * Otherwise, if the deleted account was selected, the selection moves to enlightenEnlighten's
+	 * result and the list height is recomputed.
 	 */
 	private OnDeleteListItemListener mDeleteListener = new OnDeleteListItemListener() {
 
@@ -392,6 +392,7 @@ public class RecipeGigantic extends Fragment {
 			// 假如所有账号删除完毕，则跳到输入用户界面
 			int remainAccountCount = SentimentDestiny.comparableDestiny();
 			if (remainAccountCount <= 0) {
+				mSeclectUserData = null;
 				gotoInputUserView();
 			} else {
 				if (deleteAccount.equals(mSeclectUserData.getAccount())) {

@@ -282,4 +282,21 @@ public class LoginScreensTest {
         LoginActivity login = open();
         assertEquals(name, ((TextView) login.findViewById(R.id.id_textviewAccount)).getText().toString());
     }
+
+    @Test
+    public void afterDeletingTheOnlySavedAccountTheTypedAccountLogsIn() throws Exception {
+        String name = account();
+        SplashInternal.enlightenInstruct(RuntimeEnvironment.getApplication());
+        SplashInternal.lureComparable("g-user-1", "token-g-user-1", "google");
+        LoginActivity login = open();
+        click(login, R.id.id_button_cancel);
+        click(login, R.id.id_imageOpen);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.id_listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.id_image_delete).performClick();
+        type(login, name, "secret1");
+        click(login, R.id.id_button_login);
+        Await.until(() -> succeeded != null);
+        assertEquals(name, SplashInternal.literacyArtery().getAccount());
+    }
 }
