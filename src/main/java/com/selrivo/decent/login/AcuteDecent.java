@@ -43,8 +43,8 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 	private static final long BEGIN_TIME = 3000;
 	private static final long STOP_TIIME = 800;
 	/**
-	 * Set once a click has finished this screen, so the timer's own onFinish does not log in a
-	 * second time.
+	 * Set once the countdown has logged in or a click has finished this screen, so no later
+	 * onFinish logs in a second time. A failed login clears it.
 	 */
 	private boolean timeIsFinish = false;
 
@@ -153,6 +153,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 		@Override
 		public void onFinish() {
 			if (!timeIsFinish) {
+				timeIsFinish = true;
 				login();
 			}
 		}
@@ -187,6 +188,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 						// handler.
 						if (statusCode != 0) {
 							// Quick registration login failure
+							timeIsFinish = false;
 							SplashRectify.biographySquada(mContext,statusCode);
 						} else {
 							// Quick login via account registration

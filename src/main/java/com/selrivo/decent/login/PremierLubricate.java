@@ -174,6 +174,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
                         // data must then hold userId and token.
                         if (errorCode != 0) {
                             // 返回错误错误码
+                            timeIsFinish=false;
                             SplashRectify.biographySquada(mContext, errorCode);
                         } else {
 
@@ -227,8 +228,10 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
 
         @Override
         public void onFinish() {
-            // This guard is what keeps the button path from logging in twice.
+            // This guard is what keeps the button path and the countdown from logging in twice. A
+            // failed login clears it.
             if(!timeIsFinish){
+                timeIsFinish=true;
                 login();
             }
         }
