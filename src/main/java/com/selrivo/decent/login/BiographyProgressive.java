@@ -64,6 +64,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
     @Override
     public void onViewCreated(final View fview, Bundle savedInstanceState) {
         super.onViewCreated(fview, savedInstanceState);
+        loginSdkNames.clear();
         loginSdkNames.add("facebook");
         loginSdkNames.add("google");
         // Hints are set only when the base class has bound both fields.

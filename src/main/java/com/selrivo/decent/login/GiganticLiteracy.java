@@ -111,6 +111,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		mButtonQuckLogin = (Button) view.findViewById(getResId("id_button_quickLogin"));
 		mViewStubThirdpatyLogin = (ViewStub) view.findViewById(getResId("id_viewstub_thirdpatylogin"));
 		///////////////////// 第三方登录绑定/////////////////////////
+		loginSdkNames.clear();
 		loginSdkNames.add("facebook");
 		loginSdkNames.add("google");
 

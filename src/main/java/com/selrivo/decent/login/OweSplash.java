@@ -137,6 +137,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             mViewStubThirdpatyLogin = (ViewStub) view.findViewById(getResId("id_viewstub_thirdpatylogin"));
 
             // 初始化第三方登录
+            loginSdkNames.clear();
             loginSdkNames.add("facebook");
             loginSdkNames.add("google");
             // The stub is inflated before the loop so the corrode_idiom views exist when they are

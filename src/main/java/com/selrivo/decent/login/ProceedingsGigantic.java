@@ -63,6 +63,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		super.onViewCreated(view, savedInstanceState);
     	// Each name must match a view id "id_button_<name>" in the layout. A missing id gives a
     	// null view, and setVisibility then throws.
+    	loginSdkNames.clear();
     	loginSdkNames.add("facebook");
     	loginSdkNames.add("google");
 		
