@@ -271,10 +271,15 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         return accountAnonymous;
     }
     /**
-     * code and message are ignored. The provider comes from mCurrentSdkName.
+     * A failed or cancelled sign-in (code other than 0) only closes the loading dialog, as on the
+     * login screen. The provider comes from mCurrentSdkName; message is ignored.
      */
     @Override
     public void onResult(int code, String message) {
+        if (code != 0) {
+            SplashRectify.recipeAuthorize(mContext);
+            return;
+        }
         String thirdpartyName = mCurrentSdkName;
         String facultyClutch = CorrodeShipment.facultyClutch();
         String thirdPartyUId = CorrodeShipment.rectifyLimp(thirdpartyName);

@@ -288,6 +288,11 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 
 	@Override
 	public void onResult(int code, String message) {
+		// A failed or cancelled sign-in only closes the progress dialog.
+		if (code != 0) {
+			SplashRectify.recipeAuthorize(mContext);
+			return;
+		}
 		// Relies on mCurrentSdkName having been set in onClick before the third-party login
 		// started.
 		String thirdPartyUId = CorrodeShipment.rectifyLimp(mCurrentSdkName);
