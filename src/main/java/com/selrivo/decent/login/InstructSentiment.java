@@ -46,8 +46,8 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     private long mLoginStartTime;
 
     /**
-     * Set by cancel or a failure. Callbacks arriving later return early, so a cancelled login
-     * never completes.
+     * Set by cancel, a failure or onDestroy. Callbacks arriving later return early, so a cancelled
+     * login never completes.
      */
     private boolean mDissming;
 
@@ -76,6 +76,15 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     @Override
     public void onPause(){
         super.onPause();
+    }
+    @Override
+    public void onDestroy() {
+        // A screen that is gone drops login answers still on their way and the delayed login.
+        mDissming = true;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
     @Override
     public void onViewCreated(final View fview, Bundle savedInstanceState) {
