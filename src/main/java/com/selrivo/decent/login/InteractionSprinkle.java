@@ -221,8 +221,8 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
             }
         }
 
-        // Returns true for every key, so keys other than back are also reported as handled.
-        return true;
+        // Only back is reported as handled; other keys keep their default handling.
+        return KeyEvent.KEYCODE_BACK == keyCode || super.onKeyDown(keyCode, event);
     }
 
 

@@ -193,7 +193,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
                 finish();
             }
         }
-        // Returning true consumes every key, not just back.
-        return true;
+        // Only back is consumed; other keys keep their default handling.
+        return KeyEvent.KEYCODE_BACK == keyCode || super.onKeyDown(keyCode, event);
     }
 }
