@@ -189,6 +189,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
         } else {
             SplashRectify.destinyOverhead(mContext, account);
         }
+        dismiss();
         ((Activity) mContext).finish();
     }
 

@@ -172,6 +172,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
         } else {
             SplashRectify.destinyOverhead(mContext, userName);
         }
+        this.dismiss();
         ((Activity) mContext).finish();
     }
 
