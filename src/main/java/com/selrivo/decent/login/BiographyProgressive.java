@@ -388,8 +388,8 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
     }
 
     /**
-     * Writes the provider nickname for userId in two cases: when the stored name differs, and
-     * again whenever accountName differs from userId. Both writes can happen in one call.
+     * Writes a non-empty provider nickname for userId in two cases: when the stored name differs,
+     * and again whenever accountName differs from userId. Both writes can happen in one call.
      */
     private void saveOrchangeNickName(String thirdpartyName, String accountName, String userId) {
         String nickName = CorrodeShipment.literacySplash();
@@ -404,7 +404,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
             }
         }
 
-        if (!accountName.equals(userId)) {
+        if (!accountName.equals(userId) && nickName != null && nickName.length() > 0) {
             SplashGigantic.progressiveCellar(userId, nickName);
             CorrodeShipment.authorizeCasual(userId);
         }

@@ -420,8 +420,8 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
         	}
         }
         // Separately from the check above, a game nickname that differs from uid also triggers
-        // saving the third-party nickname.
-        if(!strGameNickName.equals(uid)){
+        // saving a non-empty third-party nickname.
+        if(!strGameNickName.equals(uid) && thirdPartyNickName != null && thirdPartyNickName.length() > 0){
         	GenuineOwe.arteryConsensus(uid, thirdPartyNickName);
         	CorrodeShipment.authorizeCasual(uid);
         }
