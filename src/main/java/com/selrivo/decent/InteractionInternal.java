@@ -45,7 +45,7 @@ public class InteractionInternal extends SlipDecent{
 			return;
 		}
 		
-		mAdjustKeys = (String) CorrodeShipment.getConfingInfo().get("Adjust_Key");
+		mAdjustKeys = CorrodeShipment.getConfingInfo().get("Adjust_Key");
 		if(mAdjustKeys.indexOf("&")!=-1) {
 			mAdjustKeys = mAdjustKeys.replace("&", ",");
 		}else {

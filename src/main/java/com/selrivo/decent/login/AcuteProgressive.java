@@ -74,7 +74,7 @@ public class AcuteProgressive extends BaseAdapter {
 			}
 		});
 
-		RectifyRecipe user=(RectifyRecipe)mDataList.get(position);
+		RectifyRecipe user=mDataList.get(position);
 
 		String alias = SplashInternal.consensusInternal(user.getAccount());
 		// A null or empty alias falls back to the account string.

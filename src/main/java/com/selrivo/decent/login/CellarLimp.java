@@ -63,7 +63,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
         skipFlag = from;
         if (skipFlag == 0) {
-            String flag = (String) CorrodeShipment.getConfingInfo().get("IsShowChangePassword");
+            String flag = CorrodeShipment.getConfingInfo().get("IsShowChangePassword");
             // The button shows only when the config value is exactly "true". A missing or
             // different value hides it.
             if (flag != null && flag.equals("true")) {

@@ -573,7 +573,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			mDialog.setAccount(account);
 		}
 		mDialog.setTitle(getResString("string_idiom_cellar"));
-		String content = (String) CorrodeShipment.getConfingInfo().get("forgetPasswordHelp");
+		String content = CorrodeShipment.getConfingInfo().get("forgetPasswordHelp");
 		if (content != null) {
 			// "\\c" is a backslash followed by c in the config text. For example "a\cb" is shown
 			// as "a", a line break, then "b".

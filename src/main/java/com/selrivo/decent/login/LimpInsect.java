@@ -65,7 +65,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
         // Flag 0 shows the change-password button only when the config entry is the string "true".
         // A missing entry hides it.
         if (skipFlag == 0) {
-            String showPwdBtn = (String) CorrodeShipment.getConfingInfo().get("IsShowChangePassword");
+            String showPwdBtn = CorrodeShipment.getConfingInfo().get("IsShowChangePassword");
             if (showPwdBtn != null && showPwdBtn.equals("true")) {
                 mButtonChangePwd.setVisibility(View.VISIBLE);
             } else {

@@ -21,7 +21,7 @@ public class AppVersionInfo implements SquadaProgressive {
             if (4 == bodySize)
                 return bodySize;
 
-            app_id = (long)buffer.getUnsignedInt();
+            app_id = buffer.getUnsignedInt();
             position = 4;
             position += 4;
 
@@ -32,7 +32,7 @@ public class AppVersionInfo implements SquadaProgressive {
             app_lang = "";
             if (incLen > 0)
             {
-                byte [] tmpByte = new byte[(int)incLen];
+                byte [] tmpByte = new byte[incLen];
                 buffer.getBytes(tmpByte);
                 app_lang = new String(tmpByte);
                 position += incLen;
@@ -46,7 +46,7 @@ public class AppVersionInfo implements SquadaProgressive {
             channel = "";
             if (incLen > 0)
             {
-                byte [] tmpByte = new byte[(int)incLen];
+                byte [] tmpByte = new byte[incLen];
                 buffer.getBytes(tmpByte);
                 channel = new String(tmpByte);
                 position += incLen;
@@ -56,17 +56,17 @@ public class AppVersionInfo implements SquadaProgressive {
             if (position == bodySize)
                 return (int)position;
 
-            major_version = (short)buffer.getUnsignedByte();
+            major_version = buffer.getUnsignedByte();
             ++position;
             if (position == bodySize)
                 return (int)position;
 
-            minor_version = (short)buffer.getUnsignedByte();
+            minor_version = buffer.getUnsignedByte();
             ++position;
             if (position == bodySize)
                 return (int)position;
 
-            revision_version = (short)buffer.getUnsignedByte();
+            revision_version = buffer.getUnsignedByte();
             ++position;
             if (position == bodySize)
                 return (int)position;
@@ -75,7 +75,7 @@ public class AppVersionInfo implements SquadaProgressive {
             ext = "";
             if (incLen > 0)
             {
-                byte [] tmpByte = new byte[(int)incLen];
+                byte [] tmpByte = new byte[incLen];
                 buffer.getBytes(tmpByte);
                 ext = new String(tmpByte);
                 position += incLen;

@@ -41,7 +41,7 @@ public class CasualConsensus extends ProgressiveProceedings{
 				if (4 == size) {
 					return 4;
 				}
-				user_id = (long) buf.getUnsignedInt();
+				user_id = buf.getUnsignedInt();
 				// Each "== size" check stops at a shorter body, and the fields after that point
 				// are left unread.
 				if (8 == size) {
@@ -127,7 +127,7 @@ public class CasualConsensus extends ProgressiveProceedings{
 				}
 				int addr7 = addr6;
 				// flag takes 4 bytes and has no length prefix.
-				flag = (long) buf.getUnsignedInt();
+				flag = buf.getUnsignedInt();
 				addr7 += Integer.BYTES;
 				if (addr7 == size) {
 					return addr7;

@@ -31,7 +31,7 @@ public class CellarPremier extends ProgressiveProceedings{
 				if (4 == size) {
 					return 4;
 				}
-				user_id = (long) buf.getUnsignedInt();
+				user_id = buf.getUnsignedInt();
 				// 8 is the size prefix plus user_id. A body that stops here leaves the strings
 				// unread.
 				if (8 == size) {

@@ -108,7 +108,7 @@ public class OverheadRecipe extends ProgressiveProceedings {
 				// A fresh instance keeps values from an earlier read out of this one. Its count
 				// includes its own length prefix, and -1 from it fails the whole body.
 				this.device_info = new CasualComparable();
-				int limpLendevice_info = (int)this.device_info.readBytes(buf);
+				int limpLendevice_info = this.device_info.readBytes(buf);
 				if(limpLendevice_info == -1){
 					return -1;
 				}
@@ -118,7 +118,7 @@ public class OverheadRecipe extends ProgressiveProceedings {
 					return limpAll;
 				}
 				this.version_info = new SplashProgressive();
-				int limpLenversion_info = (int)this.version_info.readBytes(buf);
+				int limpLenversion_info = this.version_info.readBytes(buf);
 				if(limpLenversion_info == -1){
 					return -1;
 				}

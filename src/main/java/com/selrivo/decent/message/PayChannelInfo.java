@@ -24,7 +24,7 @@ public class PayChannelInfo implements SquadaProgressive {
             if (incLen > 0) {
                 if (incLen > bodySize - position - 4)
                     return -1;
-                byte[] tmpByte = new byte[(int) incLen];
+                byte[] tmpByte = new byte[incLen];
                 buffer.getBytes(tmpByte);
                 pay_channel = new String(tmpByte);
                 position += incLen;
@@ -44,7 +44,7 @@ public class PayChannelInfo implements SquadaProgressive {
                 if (incLen > 0) {
                     if (incLen > bodySize - position - 4)
                         return -1;
-                    byte[] tmpByte = new byte[(int) incLen];
+                    byte[] tmpByte = new byte[incLen];
                     buffer.getBytes(tmpByte);
                     pay_type.add(new String(tmpByte));
                     position += incLen;

@@ -33,19 +33,19 @@ public class PedestrianCasual implements RectifyLure{
 				return 4;
 			}
 			int limpAll = 4;
-			this.major_version = (short)buf.getUnsignedByte();
+			this.major_version = buf.getUnsignedByte();
 			limpAll += 1;
 			// Each check ends the read where the sender's declared total ends. Fields past that
 			// point keep their previous values.
 			if(limpAll == limpLenMsg){
 				return limpAll;
 			}
-			this.minor_version = (short)buf.getUnsignedByte();
+			this.minor_version = buf.getUnsignedByte();
 			limpAll += 1;
 			if(limpAll == limpLenMsg){
 				return limpAll;
 			}
-            this.revision_version = (short)buf.getUnsignedByte();
+            this.revision_version = buf.getUnsignedByte();
             limpAll += 1;
             if(limpAll == limpLenMsg){
                 return limpAll;
@@ -126,7 +126,7 @@ public class PedestrianCasual implements RectifyLure{
                 return limpAll;
             }
 			// Each boolean occupies one byte on the wire, as the count of 1 assumes.
-			this.is_show_announce = (boolean)buf.getBoolean();
+			this.is_show_announce = buf.getBoolean();
 			limpAll = limpAll + 1;
 			if(limpAll == limpLenMsg){
 				return limpAll;
@@ -154,12 +154,12 @@ public class PedestrianCasual implements RectifyLure{
 			if(limpAll == limpLenMsg){
 				return limpAll;
 			}
-			this.is_test = (boolean)buf.getBoolean();
+			this.is_test = buf.getBoolean();
 			limpAll = limpAll + 1;
 			if(limpAll == limpLenMsg){
 				return limpAll;
 			}
-			this.is_whitelist = (boolean)buf.getBoolean();
+			this.is_whitelist = buf.getBoolean();
 			limpAll = limpAll + 1;
 			if(limpAll == limpLenMsg){
 				return limpAll;

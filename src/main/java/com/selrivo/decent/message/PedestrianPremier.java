@@ -37,14 +37,14 @@ public class PedestrianPremier extends ProgressiveProceedings {
 					return 4;
 				}
 				int limpAll = 4;
-				this.is_register_device = (boolean)buf.getBoolean();
+				this.is_register_device = buf.getBoolean();
 				limpAll = limpAll + 1;
 				// A declared length of 5 carries only the first flag; the second keeps its earlier
 				// value.
 				if(limpAll == limpLenMsg){
 					return limpAll;
 				}
-				this.is_register_oauth = (boolean)buf.getBoolean();
+				this.is_register_oauth = buf.getBoolean();
 				limpAll = limpAll + 1;
 				if(limpAll == limpLenMsg){
 					return limpAll;

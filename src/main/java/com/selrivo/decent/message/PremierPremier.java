@@ -71,7 +71,7 @@ public class PremierPremier extends ProgressiveProceedings {
 					return limpAll;
 				}
 				// The flag occupies one byte, matching the count of 1.
-				this.is_wifi = (boolean)buf.getBoolean();
+				this.is_wifi = buf.getBoolean();
 				limpAll = limpAll + 1;
 				if(limpAll == limpLenMsg){
 					return limpAll;
@@ -96,7 +96,7 @@ public class PremierPremier extends ProgressiveProceedings {
 				// A fresh instance keeps values from an earlier read out of this one. -1 from its
 				// readBytes fails the whole body.
 				this.device_info = new CasualComparable();
-				int limpLendevice_info = (int)this.device_info.readBytes(buf);
+				int limpLendevice_info = this.device_info.readBytes(buf);
 				if(limpLendevice_info == -1){
 					return -1;
 				}
@@ -106,7 +106,7 @@ public class PremierPremier extends ProgressiveProceedings {
 					return limpAll;
 				}
 				this.version_info = new SplashProgressive();
-				int limpLenversion_info = (int)this.version_info.readBytes(buf);
+				int limpLenversion_info = this.version_info.readBytes(buf);
 				if(limpLenversion_info == -1){
 					return -1;
 				}

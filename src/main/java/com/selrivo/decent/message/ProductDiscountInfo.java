@@ -85,7 +85,7 @@ public class ProductDiscountInfo implements SquadaProgressive
 		}
 		catch (Exception ex)
 		{
-			((Exception) ex).printStackTrace();
+			ex.printStackTrace();
 			return -1;
 		}
 	
@@ -132,7 +132,7 @@ public class ProductDiscountInfo implements SquadaProgressive
 		}
 		catch (Exception ex)
 		{
-			((Exception) ex).printStackTrace();
+			ex.printStackTrace();
 			return -1;
 		}
 		return current;

@@ -27,19 +27,19 @@ public class RecipeInternal implements SquadaProgressive {
                 return 4;
             }
 
-            major_version = (short) peer.getUnsignedByte();
+            major_version = peer.getUnsignedByte();
 
             if (5 == length) {
                 return 5;
             }
 
-            minor_version = (short) peer.getUnsignedByte();
+            minor_version = peer.getUnsignedByte();
 
             if (6 == length) {
                 return 6;
             }
 
-            revision_version = (short) peer.getUnsignedByte();
+            revision_version = peer.getUnsignedByte();
 
             if (7 == length) {
                 return 7;

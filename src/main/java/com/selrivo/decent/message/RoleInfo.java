@@ -182,7 +182,7 @@ public class RoleInfo implements SquadaProgressive
 		}
 		catch (Exception ex)
 		{
-			((Exception) ex).printStackTrace();
+			ex.printStackTrace();
 			return -1;
 		}
 		return current;
@@ -277,7 +277,7 @@ public class RoleInfo implements SquadaProgressive
 		}
 		catch (Exception ex)
 		{
-			((Exception) ex).printStackTrace();
+			ex.printStackTrace();
 			return -1;
 		}
 		return current;

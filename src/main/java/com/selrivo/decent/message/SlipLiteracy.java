@@ -49,7 +49,7 @@ public class SlipLiteracy extends ProgressiveProceedings {
 			int total_len=(int)os.getUnsignedInt();
 			// A total of 4 is an empty body, and the fields keep their previous values.
 			if(4==total_len)return 4;
-			int pos=(int)4;
+			int pos=4;
 				int len=(int)os.getUnsignedInt();
 				appid="";
 				if(len>0)
@@ -97,7 +97,7 @@ public class SlipLiteracy extends ProgressiveProceedings {
 			os.putInt(0);
 			// The returned count includes the 4-byte prefix. For example, "ab", "" and "xyz" give
 			// 4+6+4+7 = 21.
-			int pos=(int)4;
+			int pos=4;
 				byte[] bytes=appid.getBytes();
 				os.putUnsignedInt(bytes.length);
 				os.putBytes(bytes);

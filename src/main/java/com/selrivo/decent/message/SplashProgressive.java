@@ -129,11 +129,11 @@ public class SplashProgressive implements RectifyLure {
             os.putUnsignedInt(bytes.length);
             os.putBytes(bytes);
             pos += bytes.length + 4;
-            os.putUnsignedByte((short) this.major_version);
+            os.putUnsignedByte(this.major_version);
             ++pos;
-            os.putUnsignedByte((short) this.minor_version);
+            os.putUnsignedByte(this.minor_version);
             ++pos;
-            os.putUnsignedByte((short) this.revision_version);
+            os.putUnsignedByte(this.revision_version);
             ++pos;
             bytes = this.ext.getBytes();
             os.putUnsignedInt(bytes.length);

@@ -115,7 +115,7 @@ public class SplashShipment extends ProgressiveProceedings {
                     return pos;
                 }
                 // The port is an unsigned 16-bit value, 0 to 65535, held in an int.
-                this.entryserver_port = (int)os.getUnsignedShort();
+                this.entryserver_port = os.getUnsignedShort();
                 pos += 2;
                 if (pos == total_len) {
                     return pos;

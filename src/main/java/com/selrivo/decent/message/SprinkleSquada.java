@@ -46,7 +46,7 @@ public class SprinkleSquada extends ProgressiveProceedings {
 		try{
 			int total_len=(int)os.getUnsignedInt();
 			if(4==total_len)return 4;
-			int pos=(int)4;
+			int pos=4;
 				int len=(int)os.getUnsignedInt();
 				auth_key="";
 				if(len>0)
@@ -84,7 +84,7 @@ public class SprinkleSquada extends ProgressiveProceedings {
 		try{
 			int pos1=os.position();
 			os.putInt(0);
-			int pos=(int)4;
+			int pos=4;
 				// A null string makes getBytes throw, and the catch then returns -1.
 				byte[] bytes=auth_key.getBytes();
 				os.putUnsignedInt(bytes.length);

@@ -48,7 +48,7 @@ public class SpyBiography extends ProgressiveProceedings {
 		try{
 			int total_len=(int)os.getUnsignedInt();
 			if(4==total_len)return 4;
-			int pos=(int)4;
+			int pos=4;
 				int len=(int)os.getUnsignedInt();
 				// Each string is reset to empty first, so a zero length yields "" rather than the
 				// old value.
@@ -107,7 +107,7 @@ public class SpyBiography extends ProgressiveProceedings {
 			os.putInt(0);
 			// For example, account "a", password "bc" and an empty auth_key take 4+5+6+4 = 19
 			// bytes before the nested blocks' own lengths are added.
-			int pos=(int)4;
+			int pos=4;
 				byte[] bytes=account.getBytes();
 				os.putUnsignedInt(bytes.length);
 				os.putBytes(bytes);

@@ -412,7 +412,7 @@ public class SplashGigantic {
 		}
 		list.remove(orderMsg);
 		for(int i = 0; i < list.size(); i++) {
-			editor.putString(INNERORDER_PREFIX + i, (String) list.get(i));
+			editor.putString(INNERORDER_PREFIX + i, list.get(i));
 		}
 		Iterator iterator = keys.iterator();
 		while(iterator.hasNext()){

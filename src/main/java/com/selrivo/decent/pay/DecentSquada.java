@@ -73,24 +73,24 @@ public class DecentSquada extends Activity implements View.OnClickListener {
             String payInfo = b.getString("Pay_Info");
             System.out.println("payInfo:" + payInfo);
             JSONObject json = new JSONObject(payInfo);
-            mCPOrder = (String) (json.getString("cp_ext"));
-            mCPProductId = (String) (json.getString("cp_product_id"));
-            mProductId = (String) (json.getString("id"));
+            mCPOrder = (json.getString("cp_ext"));
+            mCPProductId = (json.getString("cp_product_id"));
+            mProductId = (json.getString("id"));
             System.out.println("mCPProductId:" + mCPProductId);
             System.out.println("mCPProductId:" + mCPProductId);
             LimpClutch d = CorrodeRectify.corrodeInternal(mProductId);
-            mOfficialPay = (String) (CorrodeShipment.getConfingInfo().get(
+            mOfficialPay = (CorrodeShipment.getConfingInfo().get(
                     "Official_Pay"));
 
             String productName = d.name;
             double price = d.amount;
             String unit = d.currency;
 
-            mPackageName = (String) (CorrodeShipment.getConfingInfo().get(
+            mPackageName = (CorrodeShipment.getConfingInfo().get(
                     "PackageName"));
-            mClassName = (String) (CorrodeShipment.getConfingInfo().get(
+            mClassName = (CorrodeShipment.getConfingInfo().get(
                     "ClassName"));
-            mDownloadUrl = (String) (CorrodeShipment.getConfingInfo().get(
+            mDownloadUrl = (CorrodeShipment.getConfingInfo().get(
                     "Apk_Download_Url"));
 
             mTextViewProductName = (TextView) findViewById(SplashRectify
@@ -250,7 +250,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                                        String cpProductId, String cpExt) {
         String lang = "zhtw";
         String gameName = getAppLabel();
-        String icon = (String) CorrodeShipment.getConfingInfo()
+        String icon = CorrodeShipment.getConfingInfo()
                 .get("Icon");
         String appId = "YOUR_APP_ID";
         String channelId = CasualProgressive.CHANNEL_VALUE;
@@ -357,14 +357,14 @@ public class DecentSquada extends Activity implements View.OnClickListener {
     }
 
     private String getProductId(String mCPProductId) {
-        String configString = (String) CorrodeShipment.getConfingInfo().get(
+        String configString = CorrodeShipment.getConfingInfo().get(
                 "Google_Pay_Plugin_Product_Id");
         try {
             if (configString.indexOf("&") != -1) {
                 configString = configString.replace("&", ",");
                 JSONObject productIdJson = new JSONObject(configString);
                 if (productIdJson.has(mCPProductId)) {
-                    return (String) productIdJson.getString(mCPProductId);
+                    return productIdJson.getString(mCPProductId);
                 }
             } else {
                 Log.e(TAG, "cofig error:" + "Google_Pay_Plugin_Product_Id");

@@ -15,7 +15,7 @@ public class ComparableCorrode {
 
     public static void rectifyInstruct(double amount) {
         if (CorrodeShipment.getConfingInfo().containsKey("Purchase_Amount_Once")) {
-            String[] purchase_amount_once = ((String) CorrodeShipment.getConfingInfo().get("Purchase_Amount_Once")).split("&");
+            String[] purchase_amount_once = CorrodeShipment.getConfingInfo().get("Purchase_Amount_Once").split("&");
             int length = purchase_amount_once.length;
             for (int i = purchase_amount_once.length - 1; i >= 0; i--) {
                 double paidTimes = Double.parseDouble(purchase_amount_once[i]);
@@ -44,7 +44,7 @@ public class ComparableCorrode {
             jsonObject.put("Purchase_Amount", Purchase_Amount + "");
             //充值上报
             if (CorrodeShipment.getConfingInfo().containsKey("Purchase_Times")) {
-                String[] purchase_times = ((String) CorrodeShipment.getConfingInfo().get("Purchase_Times")).split("&");
+                String[] purchase_times = CorrodeShipment.getConfingInfo().get("Purchase_Times").split("&");
                 for (int i = 0; i < purchase_times.length; i++) {
                     if (purchaseTimes == 1) {
                         InsectSquada.destinyPremier(purchaseTimes + "st-time_paid_user");
@@ -56,7 +56,7 @@ public class ComparableCorrode {
                 }
             }
             if (CorrodeShipment.getConfingInfo().containsKey("Purchase_Amount")) {
-                String[] purchase_amount = ((String) CorrodeShipment.getConfingInfo().get("Purchase_Amount")).split("&");
+                String[] purchase_amount = CorrodeShipment.getConfingInfo().get("Purchase_Amount").split("&");
                 for (int i = 0; i < purchase_amount.length; i++) {
                     if (Purchase_Amount >= Integer.parseInt(purchase_amount[i])) {
                         if (SplashGigantic.squadaLimp(context, "", purchase_amount[i]).equals("0")) {//未上传，判断是够满足当前充值金额上报条件

@@ -265,7 +265,7 @@ public class SplashRectify {
 	    windowManager.getDefaultDisplay().getMetrics(metrics);
 	    params.width = (InteractionSlip.getScreenWidthAndHeight()[0] * 3)/4;
 		mAlert.getWindow().setGravity(Gravity.CENTER);
-		mAlert.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		mAlert.getWindow().setAttributes(params);
 		
 		return mAlert;
 	}
