@@ -10,8 +10,8 @@ import com.selrivo.decent.login.LoginActivity;
 import com.selrivo.decent.message.CasualComparable;
 import com.selrivo.decent.model.CorrodeBiography;
 import com.selrivo.decent.message.SplashProgressive;
-import com.selrivo.decent.net.SplashInsect;
-import com.selrivo.decent.pay.InternalAuthorize;
+import com.selrivo.decent.net.ApiClient;
+import com.selrivo.decent.pay.PayManager;
 import com.selrivo.decent.utils.InteractionSlip;
 import com.selrivo.decent.utils.RecipeGenuine;
 
@@ -117,7 +117,7 @@ public class InsectSquada {
 		InteractionSlip.cellarBiography(activity);
 		CorrodeShipment.sprinkleInsect();
 
-		SplashInsect.lubricateEnlighten().queryChannelConfig(new SplashInsect.RequestCallback2() {
+		ApiClient.newInstance().queryChannelConfig(new ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
 				if (code == 0) {
@@ -152,8 +152,8 @@ public class InsectSquada {
 	public static void pay(Activity activity, Hashtable<String, String> payInfo, FacultyArtery listener) {
 		mPayListener = listener;
 		CorrodeShipment.giganticProceedings("purchase");
-		InternalAuthorize.recipeLubricate().init(activity);
-		InternalAuthorize.recipeLubricate().pay(payInfo);
+		PayManager.getInstance().init(activity);
+		PayManager.getInstance().pay(payInfo);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class InsectSquada {
 			e.printStackTrace();
 		}
 		CorrodeShipment.lureSlip(role);
-		SplashInsect.lubricateEnlighten().sendRoleDataLogin(new SplashInsect.RequestCallback2() {
+		ApiClient.newInstance().sendRoleDataLogin(new ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
 			}

@@ -45,7 +45,7 @@ import java.util.Map;
  * carries and what the ledger holds; any other command gets 1002. Requests are parsed and replies written with the SDK's own message classes (body
  * readBytes / writeBytes); the header is handled by {@link Frame}.
  *
- * <p>Error codes, all from message/OweLiteracy; net/SplashGenuine has UI text for 1006, 1007,
+ * <p>Error codes, all from message/OweLiteracy; net/ErrorMessages has UI text for 1006, 1007,
  * 1009, 1010 and 1702:
  * <ul>
  * <li>1002 XA_NOT_SUPPORT: unknown cmd.</li>

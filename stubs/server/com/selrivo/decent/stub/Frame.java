@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The server side of the frame that net/PedestrianGigantic speaks: each direction one RC4 stream
+ * The server side of the frame that net/ServerConnection speaks: each direction one RC4 stream
  * keyed with "YOUR_SERVER_KEY" (utils/ConsensusOverhead), length prefix included; a frame is a
  * little-endian u32 total (counting itself), then the header, then the body. Requests carry the
  * 20-byte LubricateSpy header, replies the 16-byte ShipmentGenuine header, and a reply has a body

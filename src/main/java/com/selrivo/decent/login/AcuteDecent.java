@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.LubricateDestiny;
 import com.selrivo.decent.utils.RecipeGenuine;
 import com.selrivo.decent.utils.SplashRectify;
@@ -179,8 +179,8 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 			return;
 		}
 
-		SplashInsect.lubricateEnlighten().login2(mBindAccount,
-				mBindPassword, new SplashInsect.RequestCallback2() {
+		ApiClient.newInstance().login2(mBindAccount,
+				mBindPassword, new ApiClient.RequestCallback2() {
 					@Override
 					public void onResponse(int statusCode, Bundle info) {
 						Log.d(TAG, "receive code:" + statusCode);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.RecipeGenuine;
 import com.selrivo.decent.utils.SplashRectify;
 
@@ -84,8 +84,8 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 
 		SplashRectify.insectClutch(mContext);
 
-		SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword,
-				new SplashInsect.RequestCallback2() {
+		ApiClient.newInstance().bindAccount2(mUser, mPassword,
+				new ApiClient.RequestCallback2() {
 					@Override
 					public void onResponse(int statusCode, Bundle info) {
 						Log.d(TAG, "receive code:" + statusCode);

@@ -18,7 +18,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.PedestrianBiography;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.LubricateDestiny;
 import com.selrivo.decent.utils.RecipeGenuine;
 import com.selrivo.decent.utils.SplashRectify;
@@ -136,7 +136,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
                 CorrodeShipment.slipArtery(mCurrentSdkName);
 
-                SplashInsect.lubricateEnlighten().thirdPartyLogin(thirdPartyName);
+                ApiClient.newInstance().thirdPartyLogin(thirdPartyName);
                 SplashRectify.insectClutch(mContext);
             }
         }
@@ -159,7 +159,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
         SplashRectify.insectClutch(mContext);
 
-        SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().bindAccount2(mUser, mPassword, new ApiClient.RequestCallback2() {
             @Override
             public void onResponse(int code, Bundle data) {
 
@@ -295,7 +295,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
     private void rectifyGigantic(final String thirdpartyName, final String thirdPartyToken,
                                   final String thirdPartyUId) {
-        SplashInsect.lubricateEnlighten().oauthInfo(thirdpartyName, thirdPartyToken, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().oauthInfo(thirdpartyName, thirdPartyToken, new ApiClient.RequestCallback2() {
             @Override
             public void onResponse(int code, Bundle data) {
 
@@ -352,7 +352,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
     private void slipCellar(final String thirdPartyUId,
                                        final String thirdpartyName, final String thirdPartyToken) {
-        SplashInsect.lubricateEnlighten().oauthBind(thirdPartyUId, thirdpartyName, thirdPartyToken, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().oauthBind(thirdPartyUId, thirdpartyName, thirdPartyToken, new ApiClient.RequestCallback2() {
             @Override
             public void onResponse(int code, Bundle data) {
 

@@ -79,7 +79,7 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
         // This call is paired with recipeAuthorize after the response, which runs on every outcome.
         SplashRectify.insectClutch(mContext);
 
-        com.selrivo.decent.net.SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+        com.selrivo.decent.net.ApiClient.newInstance().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
             @Override
             public void onResponse(int stateCode, Bundle bundle) {

@@ -284,7 +284,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				}
 				mSdkName = name;
 				CorrodeShipment.slipArtery(mSdkName);
-				com.selrivo.decent.net.SplashInsect.lubricateEnlighten().thirdPartyLogin(name);
+				com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(name);
 				SplashRectify.insectClutch(mContext);
 			}
 
@@ -425,8 +425,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			return;
 		}
 		SplashRectify.insectClutch(mContext);
-		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().login2(mUser, mPassword,
-				new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+		com.selrivo.decent.net.ApiClient.newInstance().login2(mUser, mPassword,
+				new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 					
 					@Override
 					public void onResponse(int resultCode, Bundle data) {
@@ -450,7 +450,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	// 一键登录
 	public void quickLogin() {
 		SplashRectify.insectClutch(mContext);
-		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().quickLogin2(new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+		com.selrivo.decent.net.ApiClient.newInstance().quickLogin2(new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int resultCode, Bundle data) {
 				if (resultCode == 0) {
@@ -658,8 +658,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	 ((Activity)mContext).runOnUiThread(new Runnable() {
 
 		public void run() {
-			com.selrivo.decent.net.SplashInsect.lubricateEnlighten().oauthLogin(loginType, accessToken,
-					new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+			com.selrivo.decent.net.ApiClient.newInstance().oauthLogin(loginType, accessToken,
+					new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
 						@Override
 						public void onResponse(int resultCode, Bundle data) {
@@ -684,7 +684,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 									isOauthLoginedAgain = true;
 									mSdkName = loginType;
 									CorrodeShipment.slipArtery(mSdkName);
-									com.selrivo.decent.net.SplashInsect.lubricateEnlighten().thirdPartyLogin(loginType);
+									com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(loginType);
 								}else{
 									SplashRectify.biographySquada(mContext, resultCode);
 									InsectSquada.interactionBiography().onLoginFailed(bResult);

@@ -15,7 +15,7 @@ import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.RectifyRecipe;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.AuthorizeEnlighten;
 import com.selrivo.decent.utils.LubricateDestiny;
 import com.selrivo.decent.utils.RecipeGenuine;
@@ -135,8 +135,8 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     public void login() {
         mLoginStartTime = System.currentTimeMillis();
 
-        SplashInsect.lubricateEnlighten().login2(mUserData.getAccount(), mUserData.getPassword(),
-            new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().login2(mUserData.getAccount(), mUserData.getPassword(),
+            new ApiClient.RequestCallback2() {
 
                 public void onResponse(int code, Bundle data) {
                     if (mDissming) {
@@ -167,7 +167,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
 
     private void insectEnlighten(final String type, String token) {
         mLoginType = type;
-        SplashInsect.lubricateEnlighten().oauthLogin(type, token, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().oauthLogin(type, token, new ApiClient.RequestCallback2() {
             @Override
             public void onResponse(int code, Bundle data) {
 
@@ -195,7 +195,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     public void quickLogin() {
         mLoginStartTime = System.currentTimeMillis();
 
-        SplashInsect.lubricateEnlighten().quickLogin2(new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().quickLogin2(new ApiClient.RequestCallback2() {
             @Override
             public void onResponse(int code, Bundle data) {
 

@@ -17,7 +17,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.PedestrianBiography;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.LubricateDestiny;
 import com.selrivo.decent.utils.RecipeGenuine;
 import com.selrivo.decent.utils.SplashRectify;
@@ -322,7 +322,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                 mSdkName = name;
                                 // 调用第三方SDK来启动登陆
                                 CorrodeShipment.slipArtery(name);
-                                SplashInsect.lubricateEnlighten().thirdPartyLogin(name);
+                                ApiClient.newInstance().thirdPartyLogin(name);
                                 SplashRectify.insectClutch(mContext);
                         }
                 }
@@ -467,7 +467,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             // Every insectClutch before a request is matched by recipeAuthorize in its callback,
             // on both success and failure.
             SplashRectify.insectClutch(mContext);
-            SplashInsect.lubricateEnlighten().login2(mUser, mPassword, new SplashInsect.RequestCallback2() {
+            ApiClient.newInstance().login2(mUser, mPassword, new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int status, Bundle data) {
                             Log.d(TAG, "receive code:" + status);
@@ -487,7 +487,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
 
     public void quickLogin() {
              SplashRectify.insectClutch(mContext);
-            SplashInsect.lubricateEnlighten().quickLogin2(new SplashInsect.RequestCallback2() {
+            ApiClient.newInstance().quickLogin2(new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int status, Bundle data) {
                             if (status == _WEB_FLAG) {
@@ -685,7 +685,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             ((Activity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                                SplashInsect.lubricateEnlighten().oauthLogin(type, sk, new SplashInsect.RequestCallback2() {
+                                ApiClient.newInstance().oauthLogin(type, sk, new ApiClient.RequestCallback2() {
                                 @Override
                                 public void onResponse(int status, Bundle data) {
                                         if (status == _WEB_FLAG) {
@@ -715,7 +715,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                                         mSdkName = type;
                                                         // 调用第三方SDK来启动登陆
                                                         CorrodeShipment.slipArtery(type);
-                                                        SplashInsect.lubricateEnlighten().thirdPartyLogin(type);
+                                                        ApiClient.newInstance().thirdPartyLogin(type);
                                                 } else {
                                                         SplashRectify.biographySquada(mContext, status);
                                                         InsectSquada.interactionBiography().onLoginFailed(ae);

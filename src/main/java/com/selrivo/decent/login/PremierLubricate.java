@@ -163,8 +163,8 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
         if (!AppUtils.isValidPassword(mContext, mBindPassword))
             return;
 
-        com.selrivo.decent.net.SplashInsect.lubricateEnlighten().login2(mBindAccount, mBindPassword,
-                new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+        com.selrivo.decent.net.ApiClient.newInstance().login2(mBindAccount, mBindPassword,
+                new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
                     @Override
                     public void onResponse(int errorCode, Bundle data) {

@@ -144,7 +144,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 				CorrodeShipment.slipArtery(sdkName);
 				
 				//调用三方登录
-				com.selrivo.decent.net.SplashInsect.lubricateEnlighten().thirdPartyLogin(sdkName);
+				com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(sdkName);
 				//显示进度框
 				SplashRectify.insectClutch(mContext);
 			}
@@ -171,7 +171,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		}
 		SplashRectify.insectClutch(mContext);
         
-		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+		com.selrivo.decent.net.ApiClient.newInstance().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
 			@Override
 			public void onResponse(int code, Bundle bundleData) {
@@ -314,7 +314,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	private void lubricatePremier(final String type, final String token, final String userId){
 		// The response picks one of four paths: server error, unregistered device (log only),
 		// third-party account already bound, or bind now.
-		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().oauthInfo(type, token, new com.selrivo.decent.net.SplashInsect.RequestCallback2(){
+		com.selrivo.decent.net.ApiClient.newInstance().oauthInfo(type, token, new com.selrivo.decent.net.ApiClient.RequestCallback2(){
 
 			@Override
 			public void onResponse(int code, Bundle bundle) {
@@ -373,7 +373,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	}
 	
 	private void sentimentRectify(final String mUser, final String type, final String token){
-		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().oauthBind(mUser, type, token, new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+		com.selrivo.decent.net.ApiClient.newInstance().oauthBind(mUser, type, token, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
 				// Code 1010 shows the already-bound dialog and any other failure is shown and

@@ -117,8 +117,8 @@ public class SplashInsect extends InteractionCellar implements
 		// Paired with recipeAuthorize in the callback, which runs for every response flag.
 		SplashRectify.insectClutch(mContext);
 
-		com.selrivo.decent.net.SplashInsect.lubricateEnlighten().regist2(mUser, mPassword,
-				new com.selrivo.decent.net.SplashInsect.RequestCallback2() {
+		com.selrivo.decent.net.ApiClient.newInstance().regist2(mUser, mPassword,
+				new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
 					@Override
 					public void onResponse(int flag, Bundle backpackBundle) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.message.CellarCorrode;
 import com.selrivo.decent.message.OverheadProceedings;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -303,8 +303,8 @@ public class CorrodeRectify {
     private static void uploadRecord(final Context context, HashMap<String, String> arg) {
         final String cpExt = arg.get("cpext");
         // On success, removes the entry keyed by this record's cpext value.
-        SplashInsect.lubricateEnlighten().payCommitOrder(arg
-                , new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().payCommitOrder(arg
+                , new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int code, Bundle extra) {
                         Log.d(TAG, "receive code:" + code);
@@ -344,8 +344,8 @@ public class CorrodeRectify {
         }
 
         // Failed commits are only logged, and the record remains for the next idiomRectify pass.
-        SplashInsect.lubricateEnlighten().commitReceipt(productId, orderId, channelOrder
-                , receipt, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().commitReceipt(productId, orderId, channelOrder
+                , receipt, new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int code, Bundle extra) {
                         if (code == 0) {

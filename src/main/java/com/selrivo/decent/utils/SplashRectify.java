@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.selrivo.decent.login.GenuineSlip;
-import com.selrivo.decent.net.SplashGenuine;
+import com.selrivo.decent.net.ErrorMessages;
 
 import java.util.regex.Pattern;
 
@@ -100,7 +100,7 @@ public class SplashRectify {
 	 *            显示资源id
 	 */
 	public static void biographySquada(Context context, int lid) {
-		clutchShipment(context, SplashGenuine.consensusArtery(context, lid));
+		clutchShipment(context, ErrorMessages.getErrorMessage(context, lid));
 	}
 
 	public static void recipeSentiment(Context context, String sId) {

@@ -106,7 +106,7 @@ public class LoginScreensTest {
     /** A fresh account on the server, registered through the SDK's client. */
     private String account() throws Exception {
         String name = "user" + System.nanoTime() % 100000000;
-        com.selrivo.decent.net.SplashInsect.lubricateEnlighten().regist2(name, "secret1",
+        com.selrivo.decent.net.ApiClient.newInstance().regist2(name, "secret1",
                 (code, bundle) -> registered = code);
         Await.until(() -> registered == 0);
         return name;

@@ -28,7 +28,7 @@ import com.selrivo.decent.PremierComparable;
 import com.selrivo.decent.R;
 import com.selrivo.decent.SplashClutch;
 import com.selrivo.decent.example.ExampleGame;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.utils.SplashRectify;
 
@@ -181,7 +181,7 @@ public class PluginLoginTest {
 		assertTrue(screen.isFinishing());
 		// The Google account now logs in as the guest that the game entered as.
 		String guest = InsectSquada.getUserId();
-		SplashInsect.lubricateEnlighten().oauthLogin("google", "token-g-bind",
+		ApiClient.newInstance().oauthLogin("google", "token-g-bind",
 				(code, data) -> heard.add("google user " + data.getString("userId")));
 		Await.until(() -> heardLast("google user"));
 		assertEquals("google user " + guest, heard.get(heard.size() - 1));
@@ -199,7 +199,7 @@ public class PluginLoginTest {
 	public void alreadyBoundAccountsShowTheirDialog() throws Exception {
 		LoginActivity screen = openBindScreen();
 		// A Google account that has its own game account already.
-		SplashInsect.lubricateEnlighten().oauthLogin("google", "token-g-taken", (code, data) -> heard.add("taken " + code));
+		ApiClient.newInstance().oauthLogin("google", "token-g-taken", (code, data) -> heard.add("taken " + code));
 		Await.until(() -> heardLast("taken 0"));
 		IntentForResult started = signIn(screen, R.id.id_button_google);
 		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, google("g-taken"));

@@ -30,7 +30,7 @@ import java.math.BigInteger;
 
 import org.junit.Test;
 
-/** The frame and cipher that PedestrianGigantic puts every request of net/SplashInsect through. */
+/** The frame and cipher that ServerConnection puts every request of net/SplashInsect through. */
 public class WireFrameTest {
 
     private static byte[] hex(String s) {

@@ -34,7 +34,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.LiteracySquada;
 import com.selrivo.decent.PedestrianOwe;
 import com.selrivo.decent.example.ExampleGame;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.stub.Ledger;
 
@@ -81,7 +81,7 @@ public class GooglePlayPayTest {
         game = Robolectric.buildActivity(ExampleGame.class).setup().get();
         Await.until(() -> game.reports.length() > 0);
         final Bundle[] login = new Bundle[1];
-        SplashInsect.lubricateEnlighten().quickLogin2((code, b) -> login[0] = b);
+        ApiClient.newInstance().quickLogin2((code, b) -> login[0] = b);
         Await.until(() -> login[0] != null);
         InsectSquada.internalOwe(login[0].getString("userId"));
     }
@@ -179,7 +179,7 @@ public class GooglePlayPayTest {
         GameServer server = GameServer.start();
         server.setReachable(false);
         final int[] code = {0};
-        SplashInsect.lubricateEnlighten().queryOrderStatusAPI((c, b) -> code[0] = c);
+        ApiClient.newInstance().queryOrderStatusAPI((c, b) -> code[0] = c);
         Await.until(() -> code[0] != 0);
         server.setReachable(true);
         assertEquals(-1, code[0]);
@@ -199,7 +199,7 @@ public class GooglePlayPayTest {
         record.put("cp_role_id", "");
         final Bundle[] answer = new Bundle[1];
         final int[] code = {0};
-        SplashInsect.lubricateEnlighten().payCommitOrder(record, (c, b) -> { code[0] = c; answer[0] = b; });
+        ApiClient.newInstance().payCommitOrder(record, (c, b) -> { code[0] = c; answer[0] = b; });
         Await.until(() -> answer[0] != null);
         assertEquals(0, code[0]);
         assertTrue(answer[0].getString("order").startsWith("SP"));

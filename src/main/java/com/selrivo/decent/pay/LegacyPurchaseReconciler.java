@@ -6,22 +6,22 @@ import android.os.Bundle;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 
 import java.util.Hashtable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OweRectify {
+public class LegacyPurchaseReconciler {
 
-    public static void oweAcute(final Context context, final String productId, final String innerOrder,
+    public static void reconcile(final Context context, final String productId, final String innerOrder,
                                final String payChannel, final String receipt, final Object purchaseData, final String queryOrNormal, final String msg) {
         System.out.println("payChannel:" + payChannel);
         System.out.println("productId:" + productId);
         System.out.println("receipt:" + receipt);
         System.out.println("innerOrder:" + innerOrder);
-        giganticOwe(innerOrder, new SplashInsect.RequestCallback2() {
+        queryPayNoStatus(innerOrder, new ApiClient.RequestCallback2() {
 
             @Override
             public void onResponse(int retCode, Bundle bundle) {
@@ -29,9 +29,9 @@ public class OweRectify {
                 System.out.println("queryPaynoStatus=====retCode:" + retCode);
                 if (retCode == 0) {
                     if ("fail".equals(bundle.getString("payno_status"))) {
-                        facultyComparable(productId, innerOrder, payChannel, receipt, purchaseData, queryOrNormal, msg);
+                        commitReceipt(productId, innerOrder, payChannel, receipt, purchaseData, queryOrNormal, msg);
                     } else {
-                        squadaRecipe(queryOrNormal, payChannel, "success", retCode, purchaseData);
+                        notifyStoreClient(queryOrNormal, payChannel, "success", retCode, purchaseData);
                     }
                 } else {
                     try {
@@ -42,9 +42,9 @@ public class OweRectify {
                         }
                         obj.put("retCode", retCode + "");
                         if (queryOrNormal.equals("normal")) {
-                            IdiomArtery sentiment = new IdiomArtery(1, "PAYRESULT_FAIL");
+                            IdiomArtery error = new IdiomArtery(1, "PAYRESULT_FAIL");
                             if (InsectSquada.pedestrianGigantic() != null) {
-                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+                                InsectSquada.pedestrianGigantic().onPayFailed(error);
                             }
                         }
                         CorrodeShipment.corrodeEnlighten(payChannel).onFailed(obj);
@@ -56,7 +56,7 @@ public class OweRectify {
         });
     }
 
-    private static void squadaRecipe(String queryOrNormal, String payChannel, String string,
+    private static void notifyStoreClient(String queryOrNormal, String payChannel, String string,
                                     int retCode, Object purchaseData) {
         try {
             JSONObject obj = new JSONObject();
@@ -69,9 +69,9 @@ public class OweRectify {
                 CorrodeShipment.corrodeEnlighten(payChannel).onSucceed(obj);
             } else if ("failed".equals(string)) {
                 if (queryOrNormal.equals("normal")) {
-                    IdiomArtery sentiment = new IdiomArtery(1, "PAYRESULT_FAIL");
+                    IdiomArtery error = new IdiomArtery(1, "PAYRESULT_FAIL");
                     if (InsectSquada.pedestrianGigantic() != null) {
-                        InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+                        InsectSquada.pedestrianGigantic().onPayFailed(error);
                     }
                 }
                 CorrodeShipment.corrodeEnlighten(payChannel).onFailed(obj);
@@ -81,13 +81,13 @@ public class OweRectify {
         }
     }
 
-    private static void giganticOwe(String innerOrder, SplashInsect.RequestCallback2 requestCallback) {
-        SplashInsect.lubricateEnlighten().queryPaynoStatus("2073", innerOrder, requestCallback);
+    private static void queryPayNoStatus(String innerOrder, ApiClient.RequestCallback2 requestCallback) {
+        ApiClient.newInstance().queryPaynoStatus("2073", innerOrder, requestCallback);
     }
 
-    private static void facultyComparable(final String productId, final String innerOrder,
+    private static void commitReceipt(final String productId, final String innerOrder,
                                      final String payChannel, final String receipt, final Object purchaseData, final String queryOrNormal, final String msg) {
-        SplashInsect.lubricateEnlighten().commitReceipt(productId, innerOrder, payChannel, receipt, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().commitReceipt(productId, innerOrder, payChannel, receipt, new ApiClient.RequestCallback2() {
 
             @Override
             public void onResponse(int retCode, Bundle bundle) {
@@ -111,9 +111,9 @@ public class OweRectify {
                         }
                     }
 
-                    squadaRecipe(queryOrNormal, payChannel, "success", retCode, purchaseData);
+                    notifyStoreClient(queryOrNormal, payChannel, "success", retCode, purchaseData);
                 } else {
-                    squadaRecipe(queryOrNormal, payChannel, "failed", retCode, purchaseData);
+                    notifyStoreClient(queryOrNormal, payChannel, "failed", retCode, purchaseData);
                 }
             }
         });

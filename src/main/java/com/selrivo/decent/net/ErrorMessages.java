@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.selrivo.decent.utils.SplashRectify;
 
-public class SplashGenuine {
+public class ErrorMessages {
 	/**
 	 * 获取错误信息
 	 */
-	public static String consensusArtery(Context context, int returnValue) {
-		switch (returnValue) {
+	public static String getErrorMessage(Context context, int errorCode) {
+		switch (errorCode) {
 			case 1006:
 				return context.getString(SplashRectify.lureCellar(context,
 						"string",

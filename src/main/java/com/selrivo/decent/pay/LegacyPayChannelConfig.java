@@ -2,11 +2,11 @@ package com.selrivo.decent.pay;
 
 import java.util.Hashtable;
 
-public class ProceedingsSplash {
+public class LegacyPayChannelConfig {
 	private static String[] mEnabledPayChannels;
 	private static Hashtable<String, String> mPayParams;
 
-	public static void spySprinkle(Hashtable<String, String> infos) {
+	public static void setPayParams(Hashtable<String, String> infos) {
 		mPayParams = infos;
 	}
 
@@ -14,7 +14,7 @@ public class ProceedingsSplash {
 		return mPayParams;
 	}
 	
-	public static void overheadSplash(String payChannels){
+	public static void setEnabledPayChannels(String payChannels){
         if(payChannels!=null&&payChannels.length()>0){
             mEnabledPayChannels = payChannels.split(";");
         }else{
@@ -26,7 +26,7 @@ public class ProceedingsSplash {
 		return mEnabledPayChannels;
 	}
 	
-	public static boolean sprinkleInternal(String channelName){
+	public static boolean isPayChannelEnabled(String channelName){
 		if(mEnabledPayChannels == null)
 			return true;
 		for(int i=0;i<mEnabledPayChannels.length;i++){

@@ -13,7 +13,7 @@ import com.selrivo.decent.InteractionSentiment;
 import com.selrivo.decent.OweDestiny;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.CorrodeRectify;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.ComparableCorrode;
 
 import java.util.Hashtable;
@@ -21,9 +21,9 @@ import java.util.Hashtable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BiographyLubricate extends InsectInstruct implements OweDestiny {
+public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny {
     ReceiptInfo receiptInfo = new ReceiptInfo();
-    private static final String TAG = "BiographyLubricate";
+    private static final String TAG = "LegacyPayManager";
     private int mIsCommitReceiptTimes = 0;
     // Retries the receipt commit with the info carried in the message
     private Handler handler = new Handler() {
@@ -32,18 +32,18 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
             super.dispatchMessage(msg);
             mIsCommitReceiptTimes++;
             ReceiptInfo receiptInfo = (ReceiptInfo) msg.obj;
-            internalSentiment(receiptInfo.productId, receiptInfo.innerOrder,
+            commitReceiptWithRetry(receiptInfo.productId, receiptInfo.innerOrder,
                     receiptInfo.receipt, receiptInfo.message);
         }
     };
 
-    private static volatile BiographyLubricate sInstance;
+    private static volatile LegacyPayManager sInstance;
 
-    public static BiographyLubricate acuteEnlighten() {
+    public static LegacyPayManager getInstance() {
         if (sInstance == null) {
-            synchronized (BiographyLubricate.class) {
+            synchronized (LegacyPayManager.class) {
                 if (sInstance == null) {
-                    sInstance = new BiographyLubricate();
+                    sInstance = new LegacyPayManager();
                 }
             }
         }
@@ -59,12 +59,12 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
     public void pay(final Hashtable<String, String> payInfo) {
         CorrodeShipment.rectifySlip(new ArteryLubricate() {
             @Override
-            public void onSucceed(InteractionSentiment sentiment) {
-                String receipt = sentiment.receipt;
-                String innerOrder = sentiment.innerOrder;
-                String productId = sentiment.productId;
-                Object purchaseData = sentiment.purchaseData;
-                OweRectify.oweAcute(mContext, productId, innerOrder, "googleplay", receipt,
+            public void onSucceed(InteractionSentiment purchase) {
+                String receipt = purchase.receipt;
+                String innerOrder = purchase.innerOrder;
+                String productId = purchase.productId;
+                Object purchaseData = purchase.purchaseData;
+                LegacyPurchaseReconciler.reconcile(mContext, productId, innerOrder, "googleplay", receipt,
                         purchaseData, "query", "");
 
             }
@@ -75,12 +75,12 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
 
             @Override
             public void onCanceled() {
-                casualLure(payInfo);
+                startNewOrder(payInfo);
             }
         });
     }
 
-    private void casualLure(final Hashtable<String, String> payInfo) {
+    private void startNewOrder(final Hashtable<String, String> payInfo) {
         CorrodeRectify.spyRectify(null);
         CorrodeRectify.biographyOwe(true);
         if (payInfo.containsKey("id")) {
@@ -99,9 +99,9 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
         }
     }
 
-    private void authorizePremier(String productId, String innerOrder, String payChannel, String cpOrder, String extra) {
-        SplashInsect.lubricateEnlighten().payCommitOrder(mContext, productId, innerOrder, payChannel, cpOrder, extra,
-                new SplashInsect.RequestCallback2() {
+    private void commitOrderAndNotify(String productId, String innerOrder, String payChannel, String cpOrder, String extra) {
+        ApiClient.newInstance().payCommitOrder(mContext, productId, innerOrder, payChannel, cpOrder, extra,
+                new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bundle) {
                         if (retCode == 0) {
@@ -144,7 +144,7 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
         }
         switch (code) {
             case 0:
-                IdiomArtery sentiment2;
+                IdiomArtery error;
                 if (!mCommitAfterPay) {
                     return;
                 }
@@ -166,36 +166,36 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                 ComparableCorrode.overheadProceedings(mContext, productId);
                 ComparableCorrode.rectifyInstruct(CorrodeRectify.corrodeInternal(mProductId).amount_usd);
                 System.out.println("ClutchEnlighten.NORMAL:normal");
-                OweRectify.oweAcute(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
+                LegacyPurchaseReconciler.reconcile(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
                 break;
             case 1:
                 System.out.println("pay failed");
-                IdiomArtery sentiment = new IdiomArtery(1, "PAYRESULT_FAIL");
+                IdiomArtery failError = new IdiomArtery(1, "PAYRESULT_FAIL");
                 if (InsectSquada.pedestrianGigantic() != null) {
-                    InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+                    InsectSquada.pedestrianGigantic().onPayFailed(failError);
                 }
                 break;
             case 2:
-                sentiment2 = new IdiomArtery(2, "支付取消");
-                InsectSquada.pedestrianGigantic().onPayFailed(sentiment2);
+                error = new IdiomArtery(2, "支付取消");
+                InsectSquada.pedestrianGigantic().onPayFailed(error);
                 break;
             default:
-                sentiment2 = new IdiomArtery(1, "pay failed:");
-                InsectSquada.pedestrianGigantic().onPayFailed(sentiment2);
+                error = new IdiomArtery(1, "pay failed:");
+                InsectSquada.pedestrianGigantic().onPayFailed(error);
                 break;
 
         }
 
     }
 
-    private void internalSentiment(final String productId, final String innerOrder
+    private void commitReceiptWithRetry(final String productId, final String innerOrder
             , final String receipt, final String msg) {
         System.out.println("mPaySdkName:" + mPaySdkName);
         System.out.println("productId:" + productId);
         System.out.println("receipt:" + receipt);
         System.out.println("innerOrder:" + innerOrder);
-        SplashInsect.lubricateEnlighten().commitReceipt(productId, innerOrder, mPaySdkName, receipt,
-                new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().commitReceipt(productId, innerOrder, mPaySdkName, receipt,
+                new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bundle) {
                         System.out.println("commitReceip--retCode:" + retCode);
@@ -242,9 +242,9 @@ public class BiographyLubricate extends InsectInstruct implements OweDestiny {
                                 Log.d(TAG, "commitReceipt failed ~,retCode:" + retCode);
                             } else {
                                 mIsCommitReceiptTimes = 0;
-                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:commitReceipt failed ~,retCode:");
+                                IdiomArtery error = new IdiomArtery(1, "pay failed:commitReceipt failed ~,retCode:");
                                 if (InsectSquada.pedestrianGigantic() != null) {
-                                    InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+                                    InsectSquada.pedestrianGigantic().onPayFailed(error);
                                 }
                             }
                         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 
 import java.util.Hashtable;
 
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Server-side reconciliation of store purchases: check whether an order is settled, commit the
  * receipt if not, and report to the store client.
  */
-public class RectifyClutch {
+public class PurchaseReconciler {
 
     /**
      * 查询订单状态，未完成时提交收据
      *
      * @param queryOrNormal "query"：启动时补单查询，"normal"：支付完成后提交
      */
-    public static void comparableProgressive(final Context context, final String productId, final String innerOrder, final String payChannel,
+    public static void reconcile(final Context context, final String productId, final String innerOrder, final String payChannel,
                                              final String receipt, final Object purchaseData, final String queryOrNormal, final String msg) {
         System.out.println("payChannel:" + payChannel);
         System.out.println("productId:" + productId);
@@ -32,7 +32,7 @@ public class RectifyClutch {
         System.out.println("innerOrder:" + innerOrder);
         // The server is queried first, and the receipt is committed only when it reports "fail".
         // Any other status counts as settled and is reported as success.
-        RectifyClutch.sprinkleOwe(innerOrder, new SplashInsect.RequestCallback2() {
+        PurchaseReconciler.queryPayNoStatus(innerOrder, new ApiClient.RequestCallback2() {
 
             @Override
             public void onResponse(int retCode, Bundle bun) {
@@ -42,11 +42,11 @@ public class RectifyClutch {
                     String paynoStatus = bun.getString("payno_status");
                     if ("fail".equals(paynoStatus)) {
                         // 订单未完成，提交收据
-                        RectifyClutch.clutchDecent(productId, innerOrder, payChannel,
+                        PurchaseReconciler.commitReceipt(productId, innerOrder, payChannel,
                                 receipt, purchaseData, queryOrNormal, msg);
 
                     } else {
-                        RectifyClutch.progressiveSplash(queryOrNormal,
+                        PurchaseReconciler.notifyStoreClient(queryOrNormal,
                                 payChannel, "success", retCode, purchaseData);
                     }
                 } else {
@@ -60,11 +60,11 @@ public class RectifyClutch {
                         }
                         jsonObject.put("retCode", retCode + "");
                         if (queryOrNormal.equals("normal")) {
-                            IdiomArtery artery = new IdiomArtery(
+                            IdiomArtery error = new IdiomArtery(
                                     1,
                                     "PAYRESULT_FAIL");
                             if (InsectSquada.pedestrianGigantic() != null) {
-                                InsectSquada.pedestrianGigantic().onPayFailed(artery);
+                                InsectSquada.pedestrianGigantic().onPayFailed(error);
                             }
                         }
                         CorrodeShipment.corrodeEnlighten(payChannel).onFailed(
@@ -81,7 +81,7 @@ public class RectifyClutch {
     /**
      * result must be "success" or "failed". Any other value sends nothing.
      */
-    private static void progressiveSplash(String queryOrNormal, String payChannel, String result, int retCode, Object purchaseData) {
+    private static void notifyStoreClient(String queryOrNormal, String payChannel, String result, int retCode, Object purchaseData) {
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -95,11 +95,11 @@ public class RectifyClutch {
                         .onSucceed(jsonObject);
             } else if ("failed".equals(result)) {
                 if (queryOrNormal.equals("normal")) {
-                    IdiomArtery artery = new IdiomArtery(
+                    IdiomArtery error = new IdiomArtery(
                             1,
                             "PAYRESULT_FAIL");
                     if (InsectSquada.pedestrianGigantic() != null) {
-                        InsectSquada.pedestrianGigantic().onPayFailed(artery);
+                        InsectSquada.pedestrianGigantic().onPayFailed(error);
                     }
                 }
                 CorrodeShipment.corrodeEnlighten(payChannel).onFailed(
@@ -114,8 +114,8 @@ public class RectifyClutch {
     /**
      * 查询订单是否提交
      */
-    private static void sprinkleOwe(String innerOrder, SplashInsect.RequestCallback2 callback) {
-        SplashInsect.lubricateEnlighten().queryPaynoStatus("2073", innerOrder, callback);
+    private static void queryPayNoStatus(String innerOrder, ApiClient.RequestCallback2 callback) {
+        ApiClient.newInstance().queryPaynoStatus("2073", innerOrder, callback);
     }
 
     /**
@@ -127,11 +127,11 @@ public class RectifyClutch {
      * @param receipt      收据
      * @param purchaseData 订单信息
      */
-    private static void clutchDecent(final String productId, final String innerOrder, final String paySdkName,
+    private static void commitReceipt(final String productId, final String innerOrder, final String paySdkName,
                                      final String receipt,
                                      final Object purchaseData, final String queryOrNormal, final String msg) {
-        SplashInsect.lubricateEnlighten().commitReceipt(productId, innerOrder,
-                paySdkName, receipt, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().commitReceipt(productId, innerOrder,
+                paySdkName, receipt, new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bun) {
 
@@ -160,11 +160,11 @@ public class RectifyClutch {
                                 }
                             }
 
-                            progressiveSplash(queryOrNormal, paySdkName,
+                            notifyStoreClient(queryOrNormal, paySdkName,
                                     "success", retCode, purchaseData);
 
                         } else {
-                            progressiveSplash(queryOrNormal, paySdkName,
+                            notifyStoreClient(queryOrNormal, paySdkName,
                                     "failed", retCode, purchaseData);
                         }
                     }

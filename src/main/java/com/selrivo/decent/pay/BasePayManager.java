@@ -12,7 +12,7 @@ import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SprinkleSentiment;
 import com.selrivo.decent.model.SpyCellar;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.SplashRectify;
 
 import java.util.Hashtable;
@@ -26,9 +26,9 @@ import org.json.JSONObject;
  * Base pay flow: build product info, commit an order to the server, then hand the info to the pay
  * channel.
  */
-public class OverheadLubricate {
+public class BasePayManager {
 
-    private static final String TAG = "OverheadLubricate";
+    private static final String TAG = "BasePayManager";
 
     protected Context mContext;
 
@@ -101,9 +101,9 @@ public class OverheadLubricate {
         // For an unknown product the game gets onPayFailed. Because of the return, mPayProductInfo
         // keeps its old value.
         if (product == null) {
-            IdiomArtery artery = new IdiomArtery(1,
+            IdiomArtery error = new IdiomArtery(1,
                     "支付失败 product is null");
-            InsectSquada.pedestrianGigantic().onPayFailed(artery);
+            InsectSquada.pedestrianGigantic().onPayFailed(error);
             return;
         } else {
             // The full catalogue is sent only when the channel does not need a single product id.
@@ -190,9 +190,9 @@ public class OverheadLubricate {
         Log.d(TAG, productId);
         Log.d(TAG, paySdkName);
         Log.d(TAG, cpOrder);
-        SplashInsect.lubricateEnlighten()
+        ApiClient.newInstance()
                 .payCommitOrder(mContext, productId, "", paySdkName,
-                        cpOrder, "", new SplashInsect.RequestCallback2() {
+                        cpOrder, "", new ApiClient.RequestCallback2() {
                             @Override
                             public void onResponse(int retCode, Bundle bun) {
                                 // Every non-zero code ends with onPayFailed. Codes 2011 and 1702
@@ -210,11 +210,11 @@ public class OverheadLubricate {
                                                                                 mContext,
                                                                                 "string",
                                                                                 "string_sentiment_corrode")));
-                                        IdiomArtery artery = new IdiomArtery(
+                                        IdiomArtery error = new IdiomArtery(
                                                 1,
                                                 "pay failed:" + retCode);
                                         InsectSquada.pedestrianGigantic()
-                                                .onPayFailed(artery);
+                                                .onPayFailed(error);
                                     } else if (retCode == 1702) {
                                         SplashRectify
                                                 .biographyEnlighten(
@@ -225,17 +225,17 @@ public class OverheadLubricate {
                                                                                 mContext,
                                                                                 "string",
                                                                                 "string_shipment_decent")));
-                                        IdiomArtery artery = new IdiomArtery(
+                                        IdiomArtery error = new IdiomArtery(
                                                 1,
                                                 "pay failed:" + retCode);
                                         InsectSquada.pedestrianGigantic()
-                                                .onPayFailed(artery);
+                                                .onPayFailed(error);
                                     } else {
-                                        IdiomArtery artery = new IdiomArtery(
+                                        IdiomArtery error = new IdiomArtery(
                                                 1,
                                                 "pay failed:" + retCode);
                                         InsectSquada.pedestrianGigantic()
-                                                .onPayFailed(artery);
+                                                .onPayFailed(error);
                                     }
 
                                     return;

@@ -13,7 +13,7 @@ import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.OweDestiny;
 import com.selrivo.decent.model.CorrodeRectify;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.ComparableCorrode;
 
 import java.util.Hashtable;
@@ -25,21 +25,21 @@ import org.json.JSONObject;
  * Singleton pay entry. It first replays any pending store purchase, then starts a new order. It
  * also gets the store's result through onResult.
  */
-public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
+public class PayManager extends BasePayManager implements OweDestiny {
 
-    private static final String TAG = "InternalAuthorize";
+    private static final String TAG = "PayManager";
 
-    private static volatile InternalAuthorize sInstance;
+    private static volatile PayManager sInstance;
 
     /**
      * Double-checked locking. sInstance is volatile, so a thread that sees it non-null also sees a
      * fully built instance.
      */
-    public static InternalAuthorize recipeLubricate() {
+    public static PayManager getInstance() {
         if (sInstance == null) {
-            synchronized (InternalAuthorize.class) {
+            synchronized (PayManager.class) {
                 if (sInstance == null) {
-                    sInstance = new InternalAuthorize();
+                    sInstance = new PayManager();
                 }
             }
         }
@@ -66,8 +66,8 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
                 String productId = response.productId;
                 Object purchaseData = response.purchaseData;
                 // Pending purchases take the "query" path with an empty message. Because of that,
-                // RectifyClutch never fires the game's success callback for them.
-                RectifyClutch.comparableProgressive(mContext, productId, innerOrder, "googleplay", receipt, purchaseData, "query", "");
+                // PurchaseReconciler never fires the game's success callback for them.
+                PurchaseReconciler.reconcile(mContext, productId, innerOrder, "googleplay", receipt, purchaseData, "query", "");
             }
 
             // Nothing happens here, so in this case payInfo is dropped and the game gets no
@@ -79,12 +79,12 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
 
             @Override
             public void onCanceled() {
-                instructAuthorize(payInfo);
+                startNewOrder(payInfo);
             }
         });
     }
 
-    private void instructAuthorize(Hashtable<String, String> payInfo) {
+    private void startNewOrder(Hashtable<String, String> payInfo) {
         CorrodeRectify.spyRectify(null);
         CorrodeRectify.biographyOwe(true);
 
@@ -114,9 +114,9 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
         }
     }
 
-    private void facultyInstruct(final String productId, final String paySdkName, final String innerOrder,
+    private void commitOrderAndNotify(final String productId, final String paySdkName, final String innerOrder,
                                  final String price, final String cpOrder) {
-        SplashInsect.lubricateEnlighten().payCommitOrder(mContext, productId, paySdkName, innerOrder, price, cpOrder, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().payCommitOrder(mContext, productId, paySdkName, innerOrder, price, cpOrder, new ApiClient.RequestCallback2() {
             @Override
             public void onResponse(int retCode, Bundle bun) {
                 // The analytics event is sent only on retCode 0, but onPaySucceed runs for every
@@ -187,29 +187,29 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
                     System.out.println("CasualProgressive.NORMAL:normal");
                     // The "normal" path tells the game of success only after the server accepts
                     // the receipt and msg contains "Purchase Success".
-                    RectifyClutch.comparableProgressive(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
+                    PurchaseReconciler.reconcile(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
                 }
                 break;
             case 1:// 支付失败
                 System.out.println("pay failed");
-                IdiomArtery artery = new IdiomArtery(
+                IdiomArtery error = new IdiomArtery(
                         1,
                         "PAYRESULT_FAIL");
                 if (InsectSquada.pedestrianGigantic() != null) {
-                    InsectSquada.pedestrianGigantic().onPayFailed(artery);
+                    InsectSquada.pedestrianGigantic().onPayFailed(error);
                 }
                 break;
             case 2:// 支付取消
-                IdiomArtery cancelArtery = new IdiomArtery(
+                IdiomArtery cancelError = new IdiomArtery(
                         2,
                         "\u652f\u4ed8\u53d6\u6d88");
-                InsectSquada.pedestrianGigantic().onPayFailed(cancelArtery);
+                InsectSquada.pedestrianGigantic().onPayFailed(cancelError);
                 break;
             default:
-                IdiomArtery lastArtery = new IdiomArtery(
+                IdiomArtery otherError = new IdiomArtery(
                         1,
                         "pay failed:");
-                InsectSquada.pedestrianGigantic().onPayFailed(lastArtery);
+                InsectSquada.pedestrianGigantic().onPayFailed(otherError);
                 break;
         }
     }
@@ -237,13 +237,13 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
      */
     private int mIsCommitReceiptTimes=0;
 
-    private void corrodePedestrian(final String productId, final String innerOrder, final String receipt, final String msg) {
+    private void commitReceiptWithRetry(final String productId, final String innerOrder, final String receipt, final String msg) {
         System.out.println("mPaySdkName:" + mPaySdkName);
         System.out.println("productId:" + productId);
         System.out.println("receipt:" + receipt);
         System.out.println("innerOrder:" + innerOrder);
-        SplashInsect.lubricateEnlighten().commitReceipt(productId, innerOrder, mPaySdkName,
-                receipt, new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().commitReceipt(productId, innerOrder, mPaySdkName,
+                receipt, new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bun) {
                         System.out.println("commitReceip--retCode:" + retCode);
@@ -296,10 +296,10 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
                                 Log.d(TAG, "commitReceipt failed ~,retCode:" + retCode);
                             }else {
                                 mIsCommitReceiptTimes=0;
-                                IdiomArtery artery = new IdiomArtery(1,
+                                IdiomArtery error = new IdiomArtery(1,
                                         "pay failed:commitReceipt failed ~,retCode:");
                                 if (InsectSquada.pedestrianGigantic() != null) {
-                                    InsectSquada.pedestrianGigantic().onPayFailed(artery);
+                                    InsectSquada.pedestrianGigantic().onPayFailed(error);
                                 }
                             }
 
@@ -321,7 +321,7 @@ public class InternalAuthorize extends OverheadLubricate implements OweDestiny {
             super.dispatchMessage(msg);
             mIsCommitReceiptTimes++;
             ReceiptInfo info= (ReceiptInfo) msg.obj;
-            corrodePedestrian(info.productId,info.innerOrder,info.receipt,info.message);
+            commitReceiptWithRetry(info.productId,info.innerOrder,info.receipt,info.message);
         }
     };
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
-public class PedestrianGigantic {
+public class ServerConnection {
 	private static String serverHost = "";
 	private int serverPort = 0;
 	private final String serverKey = "YOUR_SERVER_KEY";
@@ -19,7 +19,7 @@ public class PedestrianGigantic {
 	private ConsensusOverhead mInputCipher, mOutputCipher;
 	public boolean connected;
 
-	public PedestrianGigantic() {
+	public ServerConnection() {
 		mInputCipher = new ConsensusOverhead();
 		mOutputCipher = new ConsensusOverhead();
 		try {
@@ -40,7 +40,7 @@ public class PedestrianGigantic {
 		}
 	}
 
-	public static void lureRecipe(String host) 
+	public static void setServerHost(String host) 
 	{
 		serverHost = host; 		
 	}

@@ -59,12 +59,12 @@ import java.util.HashMap;
 
 /**
  * Each request runs on its own thread and reports back on the thread that called request().
- * isLogin is static, so it is shared by every instance, including the new ones lubricateEnlighten
+ * isLogin is static, so it is shared by every instance, including the new ones newInstance
  * returns. thirdPartyLogin sets it. The first successful channel-config response clears it,
  * whether it comes from queryChannelConfig or queryChannelConfigTest and whichever instance sent
  * it. A failed response leaves it set for the next one.
  */
-public class SplashInsect {
+public class ApiClient {
     // 是否是第一次登陆
     private static boolean isLogin = false;
     private static final String TAG = "SplashInsect";
@@ -73,8 +73,8 @@ public class SplashInsect {
     /**
      * Returns a new instance on every call; only isLogin is shared between them.
      */
-    public static SplashInsect lubricateEnlighten() {
-        return new SplashInsect();
+    public static ApiClient newInstance() {
+        return new ApiClient();
     }
 
     /**
@@ -668,7 +668,7 @@ public class SplashInsect {
         @Override
         public void run() {
             // A new connector is built for every request; nothing is reused between threads.
-            PedestrianGigantic connector = new PedestrianGigantic();
+            ServerConnection connector = new ServerConnection();
             if (connector.connected) {
                 // The callback gets mResponse, the same object passed in as responseMessage, so
                 // each caller casts it back to the class it passed. If the response class does not

@@ -7,8 +7,8 @@ import com.selrivo.decent.utils.SplashRectify;
 /**
  * Mapping between error codes and strings.
  */
-public class PedestrianBiography {
-    public static String literacyAuthorize(Context context, int errorCode) {
+public class LegacyErrorMessages {
+    public static String getErrorMessage(Context context, int errorCode) {
         String errorMessage = "";
         switch (errorCode) {
             case 1006:

@@ -5,13 +5,13 @@ import java.util.Hashtable;
 /**
  * Static holder for the pay params and the list of enabled pay channels.
  */
-public class LimpSpy {
+public class PayChannelConfig {
 
     private static Hashtable<String, String> mPayParams = null;
 
     private static String[] mEnabledPayChannels = null;
 
-    public static void rectifyProgressive(Hashtable<String, String> params) {
+    public static void setPayParams(Hashtable<String, String> params) {
         mPayParams = params;
     }
 
@@ -19,7 +19,7 @@ public class LimpSpy {
         return mPayParams;
     }
 
-    public static void lureInternal(String channels) {
+    public static void setEnabledPayChannels(String channels) {
         if (channels != null && channels.length() > 0) {
             // The string is split on ";", so "a;b" gives two entries. Trailing empty entries are
             // dropped by split.
@@ -33,7 +33,7 @@ public class LimpSpy {
         return mEnabledPayChannels;
     }
 
-    public static boolean spyCorrode(String payChannel) {
+    public static boolean isPayChannelEnabled(String payChannel) {
         // A null list enables every channel. Otherwise the match is exact and case-sensitive.
         if (mEnabledPayChannels == null) {
             return true;

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
-public class SlipInsect {
+public class LegacyServerConnection {
 
 
     private final String s_serverKey = "YOUR_SERVER_KEY";
@@ -22,7 +22,7 @@ public class SlipInsect {
     private Rc4Cipher mRC4Output = new Rc4Cipher();
     public boolean connected;
 
-    public SlipInsect() {
+    public LegacyServerConnection() {
         try {
             s_serverHost = ServerConfig.getHost();
             s_serverPort = ServerConfig.getPort();
@@ -43,7 +43,7 @@ public class SlipInsect {
         }
     }
 
-    public static void literacySquada(String host) {
+    public static void setServerHost(String host) {
         s_serverHost = host;
     }
 

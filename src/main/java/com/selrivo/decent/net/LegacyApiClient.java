@@ -59,16 +59,16 @@ import java.util.HashMap;
  * 某商店sdk服务类
  * 
  */
-public class OverheadCellar {
+public class LegacyApiClient {
 
-	private static final String TAG = "OverheadCellar";
+	private static final String TAG = "LegacyApiClient";
 
 	/**
 	 * Each call returns a new instance, but isLogin is static, so login state is shared by all
 	 * instances.
 	 */
-	public static OverheadCellar casualCellar(){
-		return new OverheadCellar();
+	public static LegacyApiClient newInstance(){
+		return new LegacyApiClient();
 	}
 
 	public String getAuthKey() {
@@ -687,7 +687,7 @@ public class OverheadCellar {
 
 			// The connection is opened on the worker thread, not the caller's. A failed connect
 			// ends the run with ERROR_NOT_CONNECTED and never calls connection.call.
-			SlipInsect connection = new SlipInsect();
+			LegacyServerConnection connection = new LegacyServerConnection();
 			if (!connection.connected) {
 				// Notify UI thread
 				mHandler.post(new Runnable() {
@@ -1263,7 +1263,7 @@ public class OverheadCellar {
 	/**
 	 * These codes describe transport failures only; the wrapping callbacks turn any RequestError
 	 * into code -1 for RequestCallback2 listeners. As an inner class, each instance is bound to an
-	 * OverheadCellar.
+	 * LegacyApiClient.
 	 */
 	public class RequestError {
 		public static final int ERROR_NOT_CONNECTED = 1;

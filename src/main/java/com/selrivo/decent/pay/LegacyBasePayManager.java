@@ -12,7 +12,7 @@ import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.model.SprinkleSentiment;
 import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SquadaPedestrian;
-import com.selrivo.decent.net.SplashInsect;
+import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.SplashRectify;
 
 import java.util.Hashtable;
@@ -22,8 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InsectInstruct {
-    private static final String TAG = "InsectInstruct";
+public class LegacyBasePayManager {
+    private static final String TAG = "LegacyBasePayManager";
 
     protected Context mContext;
     protected int count = 0;
@@ -59,8 +59,8 @@ public class InsectInstruct {
         Hashtable<String, String> product_info = new Hashtable<String, String>();
         product = CorrodeRectify.corrodeInternal(mProductId);
         if (product == null) {
-            IdiomArtery sentiment = new IdiomArtery(1, "支付失败 product is null");
-            InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+            IdiomArtery error = new IdiomArtery(1, "支付失败 product is null");
+            InsectSquada.pedestrianGigantic().onPayFailed(error);
             return;
         }
 
@@ -126,22 +126,22 @@ public class InsectInstruct {
         Log.d(TAG, sdkName);
         Log.d(TAG, cpOrder);
 
-        SplashInsect.lubricateEnlighten().payCommitOrder(mContext, productId, "", sdkName, cpOrder, "",
-                new SplashInsect.RequestCallback2() {
+        ApiClient.newInstance().payCommitOrder(mContext, productId, "", sdkName, cpOrder, "",
+                new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int retCode, Bundle bundle) {
                         if (retCode != 0) {
                             if (retCode == 2011) {
                                 SplashRectify.biographyEnlighten(mContext, mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_recipe_decent")));
-                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:" + retCode);
-                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+                                IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
+                                InsectSquada.pedestrianGigantic().onPayFailed(error);
                             } else if (retCode == 1702) {
                                 SplashRectify.biographyEnlighten(mContext, mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_clutch_rectify")));
-                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:" + retCode);
-                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+                                IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
+                                InsectSquada.pedestrianGigantic().onPayFailed(error);
                             } else {
-                                IdiomArtery sentiment = new IdiomArtery(1, "pay failed:" + retCode);
-                                InsectSquada.pedestrianGigantic().onPayFailed(sentiment);
+                                IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
+                                InsectSquada.pedestrianGigantic().onPayFailed(error);
                             }
                             return;
                         }
