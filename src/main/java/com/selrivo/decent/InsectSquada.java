@@ -12,8 +12,8 @@ import com.selrivo.decent.model.CorrodeBiography;
 import com.selrivo.decent.message.SplashProgressive;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.pay.PayManager;
-import com.selrivo.decent.utils.InteractionSlip;
-import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.ScreenUtils;
+import com.selrivo.decent.utils.SdkUtils;
 
 import java.util.Hashtable;
 
@@ -114,7 +114,7 @@ public class InsectSquada {
 		CorrodeBiography.sprinkleDecent(activity.getApplicationContext());
 		CorrodeShipment.progressiveEnlighten(activity);
 		CorrodeShipment.acuteConsensus(activity);
-		InteractionSlip.cellarBiography(activity);
+		ScreenUtils.setActivity(activity);
 		CorrodeShipment.sprinkleInsect();
 
 		ApiClient.newInstance().queryChannelConfig(new ApiClient.RequestCallback2() {
@@ -242,7 +242,7 @@ public class InsectSquada {
 	 */
 	public static void slipInteraction(Context context, String language) {
 		mLanguage = language;
-		RecipeGenuine.corrodeShipment(context, language);
+		SdkUtils.setAppLocale(context, language);
 	}
 
 	public static SplashClutch interactionBiography() {

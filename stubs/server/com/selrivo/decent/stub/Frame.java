@@ -7,7 +7,7 @@ import com.selrivo.decent.message.LimpCasual;
 import com.selrivo.decent.message.LubricateSpy;
 import com.selrivo.decent.message.RectifyLure;
 import com.selrivo.decent.message.ShipmentGenuine;
-import com.selrivo.decent.utils.ConsensusOverhead;
+import com.selrivo.decent.utils.Rc4;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 /**
  * The server side of the frame that net/ServerConnection speaks: each direction one RC4 stream
- * keyed with "YOUR_SERVER_KEY" (utils/ConsensusOverhead), length prefix included; a frame is a
+ * keyed with "YOUR_SERVER_KEY" (utils/Rc4), length prefix included; a frame is a
  * little-endian u32 total (counting itself), then the header, then the body. Requests carry the
  * 20-byte LubricateSpy header, replies the 16-byte ShipmentGenuine header, and a reply has a body
  * only when its cmdResult is 0.
@@ -36,14 +36,14 @@ public final class Frame {
     }
 
     /** A cipher for one direction of one connection. */
-    public static ConsensusOverhead cipher() {
-        ConsensusOverhead c = new ConsensusOverhead();
+    public static Rc4 cipher() {
+        Rc4 c = new Rc4();
         c.init(SERVER_KEY);
         return c;
     }
 
     /** Reads and decrypts one request frame. */
-    public static Frame read(InputStream in, ConsensusOverhead cipher) throws IOException {
+    public static Frame read(InputStream in, Rc4 cipher) throws IOException {
         byte[] prefix = readFully(in, 4);
         cipher.update(prefix, prefix, 4);
         long total = (prefix[0] & 0xFFL) | (prefix[1] & 0xFFL) << 8 | (prefix[2] & 0xFFL) << 16
@@ -64,7 +64,7 @@ public final class Frame {
 
     /** Builds and encrypts one reply frame; the body is written only when cmdResult is 0. */
     public static byte[] reply(long cmdNum, int cmdResult, RectifyLure body,
-                               ConsensusOverhead cipher) throws IOException {
+                               Rc4 cipher) throws IOException {
         LimpCasual buffer = new LimpCasual(1024, "LITTLE_ENDIAN");
         buffer.putInt(0);
         ShipmentGenuine header = new ShipmentGenuine();

@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.LubricateDestiny;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.AccountInfoHolder;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Map;
 
@@ -56,8 +56,8 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The quick-register screen is tagged 5 here, while the account-register screen uses 8.
-		SplashRectify.rectifyOverhead(5);
-		RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+		UIUtils.setLoginState(5);
+		SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 		// The argument is ignored and the fields are always made read-only.
 		setNeedPassword(true);
 		// Automatic login needs to get a password
-		Map<String, String> map = LubricateDestiny
+		Map<String, String> map = AccountInfoHolder
 				.getQAccountInfo();
 		mBindAccount = map.get("account");
 		mBindPassword = map.get("password");
@@ -172,10 +172,10 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 	 * Validates the account first and then the password. The request is sent only if both pass.
 	 */
 	public void login() {
-		if (!RecipeGenuine.clutchIdiom(mContext, mBindAccount)) {
+		if (!SdkUtils.isValidAccount(mContext, mBindAccount)) {
 			return;
 		}
-		if (!RecipeGenuine.spyDestiny(mContext, mBindPassword)) {
+		if (!SdkUtils.isValidPassword(mContext, mBindPassword)) {
 			return;
 		}
 
@@ -189,7 +189,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 						if (statusCode != 0) {
 							// Quick registration login failure
 							timeIsFinish = false;
-							SplashRectify.biographySquada(mContext,statusCode);
+							UIUtils.showErrorCodeToast(mContext,statusCode);
 						} else {
 							// Quick login via account registration
 							InsectSquada.spySprinkle("");
@@ -220,7 +220,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 		SplashInternal.cellarLure(mContext, uid, session);
 		// The activity is finished only after all session data has been stored.
 		if (mContext != null) {
-			SplashRectify.destinyOverhead(mContext, mBindAccount);
+			UIUtils.showWelcomeToast(mContext, mBindAccount);
 			((Activity) mContext).finish();
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selrivo.decent.model.RectifyRecipe;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
 
@@ -105,15 +105,15 @@ public class AcuteProgressive extends BaseAdapter {
 	}
 	
 	private int corrodeProgressive(String name){
-		return SplashRectify.lubricateInteraction(mContext, name);
+		return UIUtils.getViewId(mContext, name);
 	}
 	
 	private int splashSprinkle(String name){
-		return SplashRectify.recipeFaculty(mContext, name);
+		return UIUtils.getDrawableId(mContext, name);
 	}
 	
 	private int facultyProceedings(String name){
-		return SplashRectify.corrodeLure(mContext, name);
+		return UIUtils.getLayoutId(mContext, name);
 	}
 	
 	

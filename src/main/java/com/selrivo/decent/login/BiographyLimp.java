@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * User registration interface (account registration)
@@ -26,8 +26,8 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This screen is tagged 8. The back button passes the same 8 as its source.
-		SplashRectify.rectifyOverhead(8);
-		RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+		UIUtils.setLoginState(8);
+		SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
 	}
 
 	@Override
@@ -57,10 +57,10 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 		int id = v.getId();
 		if (id == getResId("id_button_back")) {
 			// Return to the previous interface - user interface logic
-			SplashRectify.shipmentGenuine(mButtonBack, false);
+			UIUtils.setClickable(mButtonBack, false);
 			mChangeListener.onChangeFragment(4,8);
 		} else if (id == getResId("id_button_bind_register_account")) {
-			SplashRectify.shipmentGenuine(mButtonBindAccount, false);
+			UIUtils.setClickable(mButtonBindAccount, false);
 			bindAccount();
 		}
 
@@ -73,16 +73,16 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 
 		// Input is validated locally before any network request. Failing validation enables the
 		// button again and returns before the progress call below.
-		if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
-			SplashRectify.shipmentGenuine(mButtonBindAccount, true);
+		if (!SdkUtils.isValidAccount(mContext, mUser)) {
+			UIUtils.setClickable(mButtonBindAccount, true);
 			return;
 		}
-		if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
-			SplashRectify.shipmentGenuine(mButtonBindAccount, true);
+		if (!SdkUtils.isValidPassword(mContext, mPassword)) {
+			UIUtils.setClickable(mButtonBindAccount, true);
 			return;
 		}
 
-		SplashRectify.insectClutch(mContext);
+		UIUtils.showLoadingDialog(mContext);
 
 		ApiClient.newInstance().bindAccount2(mUser, mPassword,
 				new ApiClient.RequestCallback2() {
@@ -91,7 +91,7 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 						Log.d(TAG, "receive code:" + statusCode);
 						if (statusCode != 0) {
 							// Registration failed
-							SplashRectify.biographySquada(mContext,statusCode);
+							UIUtils.showErrorCodeToast(mContext,statusCode);
 						} else {
 							String account = info.getString("Account");
 							// A non-empty "Account" in a successful response means the device is
@@ -107,8 +107,8 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 						}
 						// Runs after every response, success or failure, so the register button is
 						// always enabled again and the progress call is closed.
-						SplashRectify.shipmentGenuine(mButtonBindAccount, true);
-						SplashRectify.recipeAuthorize(mContext);
+						UIUtils.setClickable(mButtonBindAccount, true);
+						UIUtils.dismissLoadingDialog(mContext);
 					}
 				});
 	}
@@ -138,8 +138,8 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 		// Store the session
 		SplashInternal.insectDecent(session);
 
-		SplashRectify.recipeSentiment(mContext, getResString("string_internal_slip"));
-		SplashRectify.destinyOverhead(mContext, mUser);
+		UIUtils.showMessageToast(mContext, getResString("string_internal_slip"));
+		UIUtils.showWelcomeToast(mContext, mUser);
 		SplashInternal.cellarLure(mContext, uid, session);
 		((Activity) mContext).finish();
 	}

@@ -19,9 +19,9 @@ import com.selrivo.decent.PedestrianBiography;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.LubricateDestiny;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.AccountInfoHolder;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -51,7 +51,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashRectify.rectifyOverhead(4);
+        UIUtils.setLoginState(4);
         SplashInternal.enlightenInstruct(this);
     }
 
@@ -91,7 +91,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         int id = v.getId();
         // The stored quick-login credentials are read on every click, before the clicked id is
         // checked.
-        Map<String, String> qAccountInfo = LubricateDestiny.getQAccountInfo();
+        Map<String, String> qAccountInfo = AccountInfoHolder.getQAccountInfo();
         mBindAccount = qAccountInfo.get("account");
         String password = qAccountInfo.get("password");
         String userId = qAccountInfo.get("userId");
@@ -99,7 +99,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
         // mUser is the prefix string followed by userId. When userId is null the suffix is the
         // text "null".
-        mUser = mContext.getString(SplashRectify.lureCellar(mContext,  "string",
+        mUser = mContext.getString(UIUtils.getResourceId(mContext,  "string",
                 "string_casual_pedestrian"))
                 + userId;
         // A name found in no stored account counts as new, so a tap on any button logs the
@@ -126,7 +126,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                 }
                 // When this is true the tap stops here, before mCurrentSdkName changes, so
                 // onResult would still see the earlier provider.
-                if (SplashRectify.proceedingsDecent()) {
+                if (UIUtils.isFastDoubleClick()) {
                     return;
                 }
 
@@ -137,7 +137,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                 CorrodeShipment.slipArtery(mCurrentSdkName);
 
                 ApiClient.newInstance().thirdPartyLogin(thirdPartyName);
-                SplashRectify.insectClutch(mContext);
+                UIUtils.showLoadingDialog(mContext);
             }
         }
     }
@@ -150,14 +150,14 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         mPassword = mEditText_password.getText().toString();
         // Each validator returns false to stop, so nothing is sent for an invalid name or
         // password.
-        if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
+        if (!SdkUtils.isValidAccount(mContext, mUser)) {
             return;
         }
-        if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
+        if (!SdkUtils.isValidPassword(mContext, mPassword)) {
             return;
         }
 
-        SplashRectify.insectClutch(mContext);
+        UIUtils.showLoadingDialog(mContext);
 
         ApiClient.newInstance().bindAccount2(mUser, mPassword, new ApiClient.RequestCallback2() {
             @Override
@@ -165,7 +165,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
                 Log.d(TAG, "receive code:" + code);
                 if (code != 0) {
-                    SplashRectify.biographySquada(mContext, code);
+                    UIUtils.showErrorCodeToast(mContext, code);
                 } else {
                     String alredyAccount = data.getString("Account");
                     // A non-empty "Account" in the reply only shows the dialog. No session is
@@ -181,7 +181,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                     }
                 }
                 // Runs after either branch, on success and failure alike.
-                SplashRectify.recipeAuthorize(mContext);
+                UIUtils.dismissLoadingDialog(mContext);
             }
         });
     }
@@ -194,7 +194,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         SplashInternal.rectifySentiment(userId);
         SplashInternal.insectDecent(token);
 
-        SplashRectify.recipeSentiment(mContext, getResString("string_internal_slip"));
+        UIUtils.showMessageToast(mContext, getResString("string_internal_slip"));
         mChangeListener.onChangeFragment(1, 4);
     }
 
@@ -215,13 +215,13 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
      * host. mContext must be an Activity or the cast throws ClassCastException.
      */
     private void progressiveOverhead(String type) {
-        Map<String, String> qAccountInfo = LubricateDestiny.getQAccountInfo();
+        Map<String, String> qAccountInfo = AccountInfoHolder.getQAccountInfo();
         String account = qAccountInfo.get("account");
         String password = qAccountInfo.get("password");
         String userId = qAccountInfo.get("userId");
         String token = qAccountInfo.get("token");
 
-        mUser = mContext.getString(SplashRectify.lureCellar(mContext,  "string",
+        mUser = mContext.getString(UIUtils.getResourceId(mContext,  "string",
                 "string_casual_pedestrian"))
                 + userId;
 
@@ -242,9 +242,9 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         InsectSquada.destinyPremier("Quick login", quickLoginUid);
 
         if (CorrodeShipment.internalRecipe().equals("yes")){
-            SplashRectify.destinyOverhead(mContext, mUser);
+            UIUtils.showWelcomeToast(mContext, mUser);
         }else{
-            SplashRectify.destinyOverhead(mContext, account);
+            UIUtils.showWelcomeToast(mContext, account);
         }
 
         ((Activity)mContext).finish();
@@ -277,7 +277,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
     @Override
     public void onResult(int code, String message) {
         if (code != 0) {
-            SplashRectify.recipeAuthorize(mContext);
+            UIUtils.dismissLoadingDialog(mContext);
             return;
         }
         String thirdpartyName = mCurrentSdkName;
@@ -302,7 +302,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
                 // A failure is shown to the user and also reported to the login listener.
                 if (code != 0) {
-                    SplashRectify.biographySquada(mContext, code);
+                    UIUtils.showErrorCodeToast(mContext, code);
 
                     IdiomArtery error = new IdiomArtery(code, "login failed! code:");
                     InsectSquada.interactionBiography().onLoginFailed(error);
@@ -322,7 +322,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                         slipCellar(thirdPartyUId, thirdpartyName, thirdPartyToken);
                     }
                 }
-                SplashRectify.recipeAuthorize(mContext);
+                UIUtils.dismissLoadingDialog(mContext);
             }
         });
     }
@@ -362,7 +362,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                 if (code == 1010) {
                     showAlreadyBindAccount2();
                 } else if (code != 0) {
-                    SplashRectify.biographySquada(mContext, code);
+                    UIUtils.showErrorCodeToast(mContext, code);
                     InsectSquada.interactionBiography().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
                 } else {
                     String accountName = "";
@@ -378,11 +378,11 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                     String userAccount = data.getString("userAccount");
 
                     limpLubricate(userId, thirdPartyToken, thirdpartyName, token);
-                    String message = mContext.getString(SplashRectify.limpAcute(mContext,
+                    String message = mContext.getString(UIUtils.getStringId(mContext,
                             "string_internal_slip"));
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }
-                SplashRectify.recipeAuthorize(mContext);
+                UIUtils.dismissLoadingDialog(mContext);
             }
         });
     }
@@ -464,9 +464,9 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
             }
         }
 
-        // Runs before destinyOverhead and finish, which ends the host activity.
+        // Runs before showWelcomeToast and finish, which ends the host activity.
         InsectSquada.giganticSprinkle(false);
-        SplashRectify.destinyOverhead(mContext, mUser);
+        UIUtils.showWelcomeToast(mContext, mUser);
         ((Activity)mContext).finish();
     }
 }

@@ -16,7 +16,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SentimentDestiny;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -44,10 +44,10 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
     public CellarLimp(Context context, int from) {
         // Style, layout and view ids are all looked up by name. The change-password and
         // quick-login paths also cast the context to Activity.
-        super(context, SplashRectify.pedestrianAcute(context, "style_dialog"));
+        super(context, UIUtils.getStyleId(context, "style_dialog"));
         mContext = context;
         AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
-        View view = View.inflate(context, SplashRectify.corrodeLure(context, "squada_acute"), null);
+        View view = View.inflate(context, UIUtils.getLayoutId(context, "squada_acute"), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(view);
@@ -72,20 +72,20 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
                 mButtonChangePwd.setVisibility(View.GONE);
             }
 
-            mButtonChangePwd.setText(SplashRectify
-                    .idiomOwe(mContext, "string_lure_slip"));
-            mButtonConfirm.setText(SplashRectify
-                    .idiomOwe(mContext, "string_clutch_premier"));
+            mButtonChangePwd.setText(UIUtils
+                    .getStringByName(mContext, "string_lure_slip"));
+            mButtonConfirm.setText(UIUtils
+                    .getStringByName(mContext, "string_clutch_premier"));
 
         } else if (skipFlag == 1) {
             mButtonChangePwd.setVisibility(View.VISIBLE);
             // If this is not "yes", mode 1 keeps the layout's button texts, and clicking the
             // button does nothing.
             if (CorrodeShipment.internalRecipe().equals("yes")) {
-                mButtonChangePwd.setText(SplashRectify
-                        .idiomOwe(mContext, "string_interaction_pedestrian"));
-                mButtonConfirm.setText(SplashRectify
-                        .idiomOwe(mContext, "string_internal_internal"));
+                mButtonChangePwd.setText(UIUtils
+                        .getStringByName(mContext, "string_interaction_pedestrian"));
+                mButtonConfirm.setText(UIUtils
+                        .getStringByName(mContext, "string_internal_internal"));
             }
 
         }
@@ -105,7 +105,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
     }
 
     private int cellarLubricate(String name) {
-        return SplashRectify.lubricateInteraction(mContext, name);
+        return UIUtils.getViewId(mContext, name);
     }
 
     public void setAccount(String account) {
@@ -130,8 +130,8 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
             // Accounts containing the string_squada_proceedings text cannot change their password.
             // This is the same prefix limpGigantic puts before the user id. For example, prefix +
             // "12345" is blocked.
-            if (mAccount.contains(SplashRectify.idiomOwe(mContext, "string_squada_proceedings"))) {
-                Toast.makeText(mContext, SplashRectify.idiomOwe(mContext, "string_progressive_splash"), Toast.LENGTH_SHORT).show();
+            if (mAccount.contains(UIUtils.getStringByName(mContext, "string_squada_proceedings"))) {
+                Toast.makeText(mContext, UIUtils.getStringByName(mContext, "string_progressive_splash"), Toast.LENGTH_SHORT).show();
                 return;
             }
             intent.setClass(mContext, InteractionSprinkle.class);
@@ -139,8 +139,8 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
         } else if (v == mButtonConfirm) {
             // The null check avoids handing a null view to comparableRecipe.
-            if (SplashRectify.corrodeDestiny() != null) {
-                SplashRectify.shipmentGenuine(SplashRectify.corrodeDestiny(), true);
+            if (UIUtils.getReadProtocolView() != null) {
+                UIUtils.setClickable(UIUtils.getReadProtocolView(), true);
             }
             // The dialog is dismissed before the listener runs, so the listener always sees it
             // closed.
@@ -165,8 +165,8 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
         String token = dataMap.get("token");
 
 
-        String displayName = mContext.getString(SplashRectify
-                .lureCellar(mContext, "string", "string_squada_proceedings")) + userId;
+        String displayName = mContext.getString(UIUtils
+                .getResourceId(mContext, "string", "string_squada_proceedings")) + userId;
 
         // With "yes", the prefixed user id is shown instead of the raw account. The same choice is
         // made again at the toast below.
@@ -185,9 +185,9 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
         InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
         if (CorrodeShipment.internalRecipe().equals("yes")) {
-            SplashRectify.destinyOverhead(mContext, displayName);
+            UIUtils.showWelcomeToast(mContext, displayName);
         } else {
-            SplashRectify.destinyOverhead(mContext, account);
+            UIUtils.showWelcomeToast(mContext, account);
         }
         dismiss();
         ((Activity) mContext).finish();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SentimentDestiny;
 import com.selrivo.decent.utils.AppUtils;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * Fragment that binds a username and password. On success it logs in with the returned user id and
@@ -26,7 +26,7 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		SplashRectify.rectifyOverhead(8);
+		UIUtils.setLoginState(8);
 		AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
     }
 
@@ -54,10 +54,10 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == getResId("id_button_back")) {
             // The back path never passes true back for mButtonBack.
-            SplashRectify.shipmentGenuine(mButtonBack, false);
+            UIUtils.setClickable(mButtonBack, false);
             mChangeListener.onChangeFragment(4, 8);
         } else if (v.getId() == getResId("id_button_bind_register_account")) {
-            SplashRectify.shipmentGenuine(mButtonBindAccount, false);
+            UIUtils.setClickable(mButtonBindAccount, false);
             bindAccount();
         }
     }
@@ -67,27 +67,27 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
         mPassword = mEditText_password.getText().toString();
 
         if (!AppUtils.isValidAccount(mContext, mUser)) {
-            SplashRectify.shipmentGenuine(mButtonBindAccount, true);
+            UIUtils.setClickable(mButtonBindAccount, true);
             return;
         }
 
         if (!AppUtils.isValidPassword(mContext, mPassword)) {
-            SplashRectify.shipmentGenuine(mButtonBindAccount, true);
+            UIUtils.setClickable(mButtonBindAccount, true);
             return;
         }
 
         // This call is paired with recipeAuthorize after the response, which runs on every outcome.
-        SplashRectify.insectClutch(mContext);
+        UIUtils.showLoadingDialog(mContext);
 
         com.selrivo.decent.net.ApiClient.newInstance().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
             @Override
             public void onResponse(int stateCode, Bundle bundle) {
                 Log.d(TAG, "receive code:" + stateCode);
-                // A nonzero stateCode is an error code and is passed on to biographySquada. Zero
+                // A nonzero stateCode is an error code and is passed on to showErrorCodeToast. Zero
                 // means success.
                 if (stateCode != 0) {
-                    SplashRectify.biographySquada(mContext, stateCode);
+                    UIUtils.showErrorCodeToast(mContext, stateCode);
                 } else {
                     String userId = "";
                     String token = "";
@@ -110,8 +110,8 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
                 }
                 // The true here matches the false passed on click, and it is passed whether the
                 // bind succeeded or failed.
-                SplashRectify.shipmentGenuine(mButtonBindAccount, true);
-                SplashRectify.recipeAuthorize(mContext);
+                UIUtils.setClickable(mButtonBindAccount, true);
+                UIUtils.dismissLoadingDialog(mContext);
             }
         });
     }
@@ -131,8 +131,8 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
         SentimentDestiny.enlightenLubricate(mUser, mPassword);
         SentimentDestiny.squadaPremier(uId);
         SentimentDestiny.recipeAcute(token);
-        SplashRectify.recipeSentiment(mContext, getResString("string_sprinkle_literacy"));
-        SplashRectify.destinyOverhead(mContext, mUser);
+        UIUtils.showMessageToast(mContext, getResString("string_sprinkle_literacy"));
+        UIUtils.showWelcomeToast(mContext, mUser);
         SentimentDestiny.biographyArtery(mContext, uId, token);
         ((Activity) mContext).finish();
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.selrivo.decent.CorrodeShipment;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * Full-screen activity that shows the page at CorrodeShipment.destinyInsect() in a WebView with
@@ -30,8 +30,8 @@ public class ConsensusSentiment extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		 setContentView(SplashRectify
-		 .corrodeLure(this, "artery_biography"));
+		 setContentView(UIUtils
+		 .getLayoutId(this, "artery_biography"));
 
 		interactionShipment();
 	}
@@ -39,7 +39,7 @@ public class ConsensusSentiment extends Activity {
 	private void interactionShipment() {
 
 		mWebview = (WebView) findViewById(
-				SplashRectify.lubricateInteraction(this, "id_user_protocol_webview"));
+				UIUtils.getViewId(this, "id_user_protocol_webview"));
 
 		WebSettings settings = mWebview.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -86,7 +86,7 @@ public class ConsensusSentiment extends Activity {
 
 		super.onDestroy();
 		// Runs on every destroy, including a configuration change.
-		SplashRectify.shipmentGenuine(SplashRectify.corrodeDestiny(),
+		UIUtils.setClickable(UIUtils.getReadProtocolView(),
 				true);
 	}
 }

@@ -9,11 +9,11 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * Progress dialog shown centred with its own layout. Key presses are also passed to the activity
- * held by SplashRectify.clutchInstruct().
+ * held by UIUtils.getLoadingContext().
  */
 public class GenuineSlip extends ProgressDialog{
 
@@ -25,8 +25,8 @@ public class GenuineSlip extends ProgressDialog{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The activity gets the key first. The dialog's default handling still runs afterwards,
 		// whatever the activity returns.
-		if(SplashRectify.clutchInstruct() != null){
-			((Activity)SplashRectify.clutchInstruct()).onKeyDown(keyCode, event);
+		if(UIUtils.getLoadingContext() != null){
+			((Activity)UIUtils.getLoadingContext()).onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -20,7 +20,7 @@ import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			loginWay = b.getString("login_way");
 		}
 
-		SplashRectify.rectifyOverhead(1);
+		UIUtils.setLoginState(1);
 		SentimentDestiny.splashSprinkle(this);
 		CorrodeShipment.instructFaculty(this);
 		if(InsectSquada.insectComparable() != null){
@@ -232,7 +232,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		if (v.getId() == getResId("id_button_quickLogin")) {
 			// The button gets false here and true again only on a failed response, so it cannot
 			// fire twice while a request is pending.
-			SplashRectify.shipmentGenuine(mButtonQuckLogin, false);
+			UIUtils.setClickable(mButtonQuckLogin, false);
 			if (!mNeedPassword && mSelectedTempAccount) {
 				quickLogin();
 			} else {
@@ -241,13 +241,13 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		}else if (v.getId() == getResId("id_button_regist")) {
 			mChangeListener.onChangeFragment(2, 1);
 		} else if (v.getId() == getResId("id_button_forget_password")) {
-			SplashRectify.shipmentGenuine(mButtonForgetPassword, false);
+			UIUtils.setClickable(mButtonForgetPassword, false);
 			insectAuthorize();
 		} else if (v.getId() == getResId("id_button_login_close")) {
 			InsectSquada.interactionBiography().onLoginCanceled();
 			((Activity) mContext).finish();
 		} else if (v.getId() == getResId("id_button_login")) {
-			SplashRectify.shipmentGenuine(mButtonLogin, false);
+			UIUtils.setClickable(mButtonLogin, false);
 			String loginAccountString = mEditText_user.getText().toString();
 			// Set by onActivityResult after a password change. It forces one plain
 			// account/password login and is then cleared.
@@ -279,13 +279,13 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				if(SentimentDestiny.arteryBiography()){
 					InsectSquada.giganticSprinkle(true);
 				}
-				if (SplashRectify.proceedingsDecent()) {
+				if (UIUtils.isFastDoubleClick()) {
 					return;
 				}
 				mSdkName = name;
 				CorrodeShipment.slipArtery(mSdkName);
 				com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(name);
-				SplashRectify.insectClutch(mContext);
+				UIUtils.showLoadingDialog(mContext);
 			}
 
 		}
@@ -333,7 +333,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 
 	@Override
 	public void onResult(int resultCode, final String willChangeNickName) {
-		SplashRectify.shipmentGenuine(mView, true);
+		UIUtils.setClickable(mView, true);
 		// resultCode 0 arms two one-shot steps: isChangeAccount=false makes saveOrchangeNickName
 		// fetch the nickname, and isOauthNew makes progressiveCasual capture the third-party uid.
 		if(resultCode == 0){
@@ -352,7 +352,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		case 5:
 			break;
 		default:
-			SplashRectify.recipeAuthorize(mContext);
+			UIUtils.dismissLoadingDialog(mContext);
 			break;
 		}
 	}
@@ -417,14 +417,14 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		}
 		// If validation fails, the button is re-enabled and no request is sent.
 		if (!AppUtils.isValidAccount(mContext, mUser)) {
-			SplashRectify.shipmentGenuine(mButtonLogin, true);
+			UIUtils.setClickable(mButtonLogin, true);
 			return;
 		}
 		if (!AppUtils.isValidPassword(mContext, mPassword)) {
-			SplashRectify.shipmentGenuine(mButtonLogin, true);
+			UIUtils.setClickable(mButtonLogin, true);
 			return;
 		}
-		SplashRectify.insectClutch(mContext);
+		UIUtils.showLoadingDialog(mContext);
 		com.selrivo.decent.net.ApiClient.newInstance().login2(mUser, mPassword,
 				new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 					
@@ -437,19 +437,19 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 							String token = data.getString("token");
 							authorizeAuthorize(userId,token);
 						} else {
-							SplashRectify.biographySquada(mContext, resultCode);
-							SplashRectify
-									.shipmentGenuine(mButtonLogin, true);
+							UIUtils.showErrorCodeToast(mContext, resultCode);
+							UIUtils
+									.setClickable(mButtonLogin, true);
 						}
 						// Runs on success and on failure alike.
-						SplashRectify.recipeAuthorize(mContext);
+						UIUtils.dismissLoadingDialog(mContext);
 					}
 				});
 	}
 	
 	// 一键登录
 	public void quickLogin() {
-		SplashRectify.insectClutch(mContext);
+		UIUtils.showLoadingDialog(mContext);
 		com.selrivo.decent.net.ApiClient.newInstance().quickLogin2(new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int resultCode, Bundle data) {
@@ -472,12 +472,12 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 					QAccountInfoHolder.setQAccountInfo(map);
 					mChangeListener.onChangeFragment(4, 1);
 				} else {
-					SplashRectify.biographySquada(mContext, resultCode);
+					UIUtils.showErrorCodeToast(mContext, resultCode);
 					// 重新设置一键登录按钮，再次响应点击动作
-					SplashRectify.shipmentGenuine(mButtonLogin, true);
-					SplashRectify.shipmentGenuine(mButtonQuckLogin, true);
+					UIUtils.setClickable(mButtonLogin, true);
+					UIUtils.setClickable(mButtonQuckLogin, true);
 				}
-				SplashRectify.recipeAuthorize(mContext);
+				UIUtils.dismissLoadingDialog(mContext);
 			}
 		});
 	}
@@ -561,7 +561,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 
 		InsectSquada.giganticSprinkle(false);
 
-		SplashRectify.destinyOverhead(mContext, mUser);
+		UIUtils.showWelcomeToast(mContext, mUser);
 		((Activity) mContext).finish();
 	}
 	
@@ -581,7 +581,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			mDialog.setContentText(content);
 		}
 		mDialog.show();
-		SplashRectify.shipmentGenuine(mButtonForgetPassword, true);
+		UIUtils.setClickable(mButtonForgetPassword, true);
 	}
 
 	public void showAlreadyBindAccount() {
@@ -674,7 +674,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 								authorizeAuthorize(userId, accessToken, loginType, token);
 							} else {
 								if (mButtonLogin != null) {
-									SplashRectify.shipmentGenuine(mButtonLogin, true);
+									UIUtils.setClickable(mButtonLogin, true);
 								}
 								IdiomArtery bResult = new IdiomArtery(resultCode, "login failed! code:");
 								// Code 1000 restarts the third-party login once.
@@ -686,11 +686,11 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 									CorrodeShipment.slipArtery(mSdkName);
 									com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(loginType);
 								}else{
-									SplashRectify.biographySquada(mContext, resultCode);
+									UIUtils.showErrorCodeToast(mContext, resultCode);
 									InsectSquada.interactionBiography().onLoginFailed(bResult);
 								}
 							}
-							SplashRectify.recipeAuthorize(mContext);
+							UIUtils.dismissLoadingDialog(mContext);
 						}
 					});
 		}

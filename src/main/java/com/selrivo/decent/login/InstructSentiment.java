@@ -16,10 +16,10 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.RectifyRecipe;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.AuthorizeEnlighten;
-import com.selrivo.decent.utils.LubricateDestiny;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.LoginStateCallback;
+import com.selrivo.decent.utils.AccountInfoHolder;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -32,7 +32,7 @@ import java.util.Map;
 public class InstructSentiment extends Fragment implements View.OnClickListener {
     public static String TAG = "InstructSentiment";
 
-    protected AuthorizeEnlighten mChangeListener;
+    protected LoginStateCallback mChangeListener;
 
     protected Context mContext;
 
@@ -61,9 +61,9 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashRectify.rectifyOverhead(3);
+        UIUtils.setLoginState(3);
         mContext = getActivity();
-        RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+        SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
     }
 
     @Override
@@ -88,9 +88,9 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     }
     @Override
     public void onViewCreated(final View fview, Bundle savedInstanceState) {
-        // The host activity must implement AuthorizeEnlighten, or this cast throws
+        // The host activity must implement LoginStateCallback, or this cast throws
         // ClassCastException.
-        mChangeListener = (AuthorizeEnlighten) mContext;
+        mChangeListener = (LoginStateCallback) mContext;
         // Every step below dereferences mUserData, so it must be non-null here.
         mUserData = SplashInternal.literacyArtery();
         fview.findViewById(oweCorrode("id_button_cancel"))
@@ -144,7 +144,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                     }
 
                     if (code !=0) {
-                        SplashRectify.biographySquada(mContext, code);
+                        UIUtils.showErrorCodeToast(mContext, code);
                         progressiveAcute();
                     } else {
 
@@ -177,7 +177,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                 }
 
                 if (code != 0) {
-                    SplashRectify.biographySquada(mContext, code);
+                    UIUtils.showErrorCodeToast(mContext, code);
                     progressiveAcute();
                 } else {
 
@@ -204,7 +204,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                 }
 
                 if (code != 0) {
-                    SplashRectify.biographySquada(mContext, code);
+                    UIUtils.showErrorCodeToast(mContext, code);
                     // A quick-login failure switches fragments without setting mDissming.
                     mChangeListener.onChangeFragment(1, 3);
                 } else {
@@ -225,7 +225,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                     qAccountInfo.put("account", account);
                     qAccountInfo.put("userId", userId);
                     qAccountInfo.put("token", token);
-                    LubricateDestiny.acuteDecent(qAccountInfo);
+                    AccountInfoHolder.setQAccountInfo(qAccountInfo);
 
                     long leftTime = LOGIN_DURATION;
 
@@ -273,7 +273,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
 
         SplashInternal.cellarLure(mContext, userId, token);
 
-        SplashRectify.destinyOverhead(mContext, account);
+        UIUtils.showWelcomeToast(mContext, account);
 
          ((Activity)mContext).finish();
     }
@@ -316,10 +316,10 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     }
 
     private int oweCorrode(String name) {
-        return SplashRectify.lubricateInteraction(mContext, name);
+        return UIUtils.getViewId(mContext, name);
     }
 
     private int cellarInsect(String name){
-        return SplashRectify.corrodeLure(mContext, name);
+        return UIUtils.getLayoutId(mContext, name);
     }
 }

@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment;
 import com.selrivo.decent.model.RectifyRecipe;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.utils.AuthorizeEnlighten;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.LoginStateCallback;
+import com.selrivo.decent.utils.UIUtils;
 import com.selrivo.decent.view.SquadaInternal;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Login fragment holding the account and password fields plus a drop-down of stored accounts. The
- * host activity must implement AuthorizeEnlighten, and setOnChangeEditTextStateListener must be
+ * host activity must implement LoginStateCallback, and setOnChangeEditTextStateListener must be
  * called before an account is picked or cleared.
  */
 public class InteractionCellar extends Fragment {
@@ -59,7 +59,7 @@ public class InteractionCellar extends Fragment {
     protected String mPassword;
     protected boolean mSelectedTempAccount;
 
-    protected AuthorizeEnlighten mChangeListener;
+    protected LoginStateCallback mChangeListener;
     private EditClickListener mClickListener;
 
     private OnChangeEditTextStateListener mListener;
@@ -81,8 +81,8 @@ public class InteractionCellar extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Throws ClassCastException if the host activity does not implement AuthorizeEnlighten.
-        mChangeListener = (AuthorizeEnlighten) mContext;
+        // Throws ClassCastException if the host activity does not implement LoginStateCallback.
+        mChangeListener = (LoginStateCallback) mContext;
         mButtonForgetPassword = view.findViewById(getResId("id_button_forget_password"));
         mClickListener = new EditClickListener();
         mEditText_user = (EditText) view.findViewById(getResId("id_editText_user"));
@@ -318,27 +318,27 @@ public class InteractionCellar extends Fragment {
      * Every resource id in this class is resolved from a string name through these helpers.
      */
     protected int getResId(String paramString) {
-        return SplashRectify.lubricateInteraction(mContext, paramString);
+        return UIUtils.getViewId(mContext, paramString);
     }
 
     protected int getResLayoutId(String paramString) {
-        return SplashRectify.corrodeLure(mContext, paramString);
+        return UIUtils.getLayoutId(mContext, paramString);
     }
 
     protected int getResStringId(String paramString) {
-        return SplashRectify.limpAcute(mContext, paramString);
+        return UIUtils.getStringId(mContext, paramString);
     }
 
     protected String getResString(String paramString) {
-        return SplashRectify.idiomOwe(mContext, paramString);
+        return UIUtils.getStringByName(mContext, paramString);
     }
 
     protected int getResDrawableId(String paramString) {
-        return SplashRectify.recipeFaculty(mContext, paramString);
+        return UIUtils.getDrawableId(mContext, paramString);
     }
 
     protected int getResColorId(String paramString) {
-        return SplashRectify.shipmentSlip(mContext, paramString);
+        return UIUtils.getColorId(mContext, paramString);
     }
 
     protected RectifyRecipe getLastAccountInfo() {

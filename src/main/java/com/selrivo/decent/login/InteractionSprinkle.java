@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.utils.ServerConfig;
 import com.selrivo.decent.utils.L;
-import com.selrivo.decent.utils.InteractionSlip;
+import com.selrivo.decent.utils.ScreenUtils;
 import com.selrivo.decent.utils.AppUtils;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * 进入游戏前的密码设置后续引导页面
@@ -67,9 +67,9 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
         // Must come before setContentView; requesting a window feature after content is set
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(SplashRectify.corrodeLure(this, "lubricate_corrode"));
+        setContentView(UIUtils.getLayoutId(this, "lubricate_corrode"));
 
-        InteractionSlip.cellarBiography(this);
+        ScreenUtils.setActivity(this);
 
         initViews();
     }
@@ -87,7 +87,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
         mTextTitle = (TextView) findViewById(getResId("id_text_title"));
         mButtonCloseWebView = findViewById(getResId("id_imageview_closewebview"));
         mButtonBackWebView = findViewById(getResId("id_imageview_backwebview"));
-        mTextTitle.setText(SplashRectify.limpAcute(this, "string_lure_slip"));
+        mTextTitle.setText(UIUtils.getStringId(this, "string_lure_slip"));
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -96,7 +96,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
         }
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setHorizontalScrollbarOverlay(false);
-        mWebView.setBackgroundColor(SplashRectify.shipmentSlip(this, "color_sentiment_progressive"));
+        mWebView.setBackgroundColor(UIUtils.getColorId(this, "color_sentiment_progressive"));
         mWebView.setWebViewClient(webViewClient);
 
         mButtonCloseWebView.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
 
 
     private int getResId(String str) {
-        return SplashRectify.lubricateInteraction(this, str);
+        return UIUtils.getViewId(this, str);
     }
 
 
@@ -138,13 +138,13 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
             super.onPageStarted(view, url, favicon);
             L.d(url);
             // Paired with recipeAuthorize in onPageFinished and on the back-key exit.
-            SplashRectify.insectClutch(mContext);
+            UIUtils.showLoadingDialog(mContext);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            SplashRectify.recipeAuthorize(mContext);
+            UIUtils.dismissLoadingDialog(mContext);
             // Recomputed after every page so the back button shows only while there is history.
             if (mWebView.canGoBack()) {
                 mButtonBackWebView.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
                 mWebView.goBack();
             } else { //webview不可返回
 
-                SplashRectify.recipeAuthorize(mContext);
+                UIUtils.dismissLoadingDialog(mContext);
                 finish();
             }
         }

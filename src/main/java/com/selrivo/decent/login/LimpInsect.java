@@ -14,9 +14,9 @@ import android.widget.Toast;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.utils.LubricateDestiny;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.AccountInfoHolder;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -44,10 +44,10 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
     private int skipFlag = -100;
 
     public LimpInsect(Context context, int flag) {
-        super(context, SplashRectify.pedestrianAcute(context, "style_dialog"));
+        super(context, UIUtils.getStyleId(context, "style_dialog"));
         mContext = context;
-        RecipeGenuine.corrodeShipment(context, InsectSquada.insectComparable());
-        View view = View.inflate(mContext, SplashRectify.corrodeLure(context, "artery_literacy"), null);
+        SdkUtils.setAppLocale(context, InsectSquada.insectComparable());
+        View view = View.inflate(mContext, UIUtils.getLayoutId(context, "artery_literacy"), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -71,13 +71,13 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
             } else {
                 mButtonChangePwd.setVisibility(View.GONE);
             }
-            mButtonChangePwd.setText(SplashRectify.idiomOwe(mContext, "string_insect_consensus"));
-            mButtonConfirm.setText(SplashRectify.idiomOwe(mContext, "string_lubricate_lure"));
+            mButtonChangePwd.setText(UIUtils.getStringByName(mContext, "string_insect_consensus"));
+            mButtonConfirm.setText(UIUtils.getStringByName(mContext, "string_lubricate_lure"));
         } else if (skipFlag == 1) {
             mButtonChangePwd.setVisibility(View.VISIBLE);
             if (CorrodeShipment.internalRecipe().equals("yes")) {
-                mButtonChangePwd.setText(SplashRectify.idiomOwe(mContext, "string_proceedings_genuine"));
-                mButtonConfirm.setText(SplashRectify.idiomOwe(mContext, "string_splash_premier"));
+                mButtonChangePwd.setText(UIUtils.getStringByName(mContext, "string_proceedings_genuine"));
+                mButtonConfirm.setText(UIUtils.getStringByName(mContext, "string_splash_premier"));
             }
         }
     }
@@ -96,7 +96,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
     }
 
     private int getResId(String paramString) {
-        return SplashRectify.lubricateInteraction(mContext, paramString);
+        return UIUtils.getViewId(mContext, paramString);
     }
 
     public void setAccount(String account) {
@@ -115,8 +115,8 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
                 intent.putExtra("account", mAccount);
                 // Quick-login accounts are named with this same string plus the user id (see
                 // completeQuickLogin), so they are turned away here.
-                if (mAccount.contains(SplashRectify.idiomOwe(mContext, "string_casual_pedestrian"))) {
-                    Toast.makeText(mContext, SplashRectify.idiomOwe(mContext, "string_casual_limp"),
+                if (mAccount.contains(UIUtils.getStringByName(mContext, "string_casual_pedestrian"))) {
+                    Toast.makeText(mContext, UIUtils.getStringByName(mContext, "string_casual_limp"),
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -126,8 +126,8 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
                 ((Activity) mContext).startActivityForResult(intent, CHANGE_PASSWORD_CODE);
             }
         } else if (view == mButtonConfirm) {
-            if (SplashRectify.corrodeDestiny() != null) {
-                SplashRectify.shipmentGenuine(SplashRectify.corrodeDestiny(), true);
+            if (UIUtils.getReadProtocolView() != null) {
+                UIUtils.setClickable(UIUtils.getReadProtocolView(), true);
             }
             // Dismissed before the listener runs, so the listener sees the dialog already closed.
             this.dismiss();
@@ -147,14 +147,14 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
      */
     private void completeQuickLogin(String password) {
         //get info;
-        Map info = LubricateDestiny.getQAccountInfo();
+        Map info = AccountInfoHolder.getQAccountInfo();
         String userName = (String) info.get("account");
         String password1 = (String) info.get("password");
         String uuid = (String) info.get("userId");
         String userToken = (String) info.get("token");
 
         // Example: if the resource string is P and the user id is 42, this gives P42.
-        String tempUser = mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_casual_pedestrian")) + uuid;
+        String tempUser = mContext.getString(UIUtils.getResourceId(mContext, "string", "string_casual_pedestrian")) + uuid;
         // In "yes" mode the stored and reported account is the prefixed id; otherwise it is the
         // plain account name.
         if (CorrodeShipment.internalRecipe().equals("yes")) {
@@ -168,9 +168,9 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
         SplashInternal.splashIdiom(mContext, uuid, userToken);
         InsectSquada.destinyPremier("Quick login", getLoginUId(uuid));
         if (CorrodeShipment.internalRecipe().equals("yes")) {
-            SplashRectify.destinyOverhead(mContext, tempUser);
+            UIUtils.showWelcomeToast(mContext, tempUser);
         } else {
-            SplashRectify.destinyOverhead(mContext, userName);
+            UIUtils.showWelcomeToast(mContext, userName);
         }
         this.dismiss();
         ((Activity) mContext).finish();

@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.utils.AuthorizeEnlighten;
+import com.selrivo.decent.utils.LoginStateCallback;
 
 /**
- * Hosts the login screens, one fragment per state of AuthorizeEnlighten. It opens on the saved
+ * Hosts the login screens, one fragment per state of LoginStateCallback. It opens on the saved
  * account's auto-login (state 3) when an account is saved, else on the login screen (state 1),
  * which reads the intent's "login_way" extra. While it shows, it is the context of the login plugins
  * that its screens build, so a provider's sign-in is started on it and its result comes back here.
  */
-public class LoginActivity extends FragmentActivity implements AuthorizeEnlighten {
+public class LoginActivity extends FragmentActivity implements LoginStateCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selrivo.decent.model.BiographyCorrode;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
 
@@ -120,15 +120,15 @@ public class LubricateLubricate extends BaseAdapter {
     }
 
     private int getLayoutRes(String resName) {
-        return SplashRectify.corrodeLure(mContext, resName);
+        return UIUtils.getLayoutId(mContext, resName);
     }
 
     private int getDrawableRes(String resName) {
-        return SplashRectify.recipeFaculty(mContext, resName);
+        return UIUtils.getDrawableId(mContext, resName);
     }
 
     private int getId(String resName) {
-        return SplashRectify.lubricateInteraction(mContext, resName);
+        return UIUtils.getViewId(mContext, resName);
     }
 
 }

@@ -14,11 +14,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.utils.GenuineGigantic;
-import com.selrivo.decent.utils.InteractionSlip;
+import com.selrivo.decent.utils.ServerSettings;
+import com.selrivo.decent.utils.ScreenUtils;
 import com.selrivo.decent.utils.L;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * Activity that shows the password page in a WebView and returns its outcome to the caller. It
@@ -56,14 +56,14 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(SplashRectify.corrodeLure(this, "progressive_lure"));
-        InteractionSlip.cellarBiography(this);
+        setContentView(UIUtils.getLayoutId(this, "progressive_lure"));
+        ScreenUtils.setActivity(this);
         initViews();
     }
 
     private void initViews() {
         mContext = this;
-        RecipeGenuine.corrodeShipment(this, InsectSquada.insectComparable());
+        SdkUtils.setAppLocale(this, InsectSquada.insectComparable());
 
         Bundle bundle = this.getIntent().getExtras();
         mAccount = bundle.getString("account");
@@ -73,7 +73,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         mButtonCloseWebView = findViewById(getResId("id_imageview_closewebview"));
         mButtonBackWebView = findViewById(getResId("id_imageview_backwebview"));
 
-        mTextTitle.setText(SplashRectify.limpAcute(this, "string_insect_consensus"));
+        mTextTitle.setText(UIUtils.getStringId(this, "string_insect_consensus"));
         mWebView.getSettings().setJavaScriptEnabled(true);
 
         if ("zh-cn".equals(InsectSquada.insectComparable())) {
@@ -81,7 +81,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         }
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
         mWebView.setHorizontalScrollbarOverlay(false);
-        mWebView.setBackgroundColor(getResources().getColor(SplashRectify.shipmentSlip(this, "color_biography_lubricate")));
+        mWebView.setBackgroundColor(getResources().getColor(UIUtils.getColorId(this, "color_biography_lubricate")));
         mWebView.setWebViewClient(webViewClient);
 
         mButtonCloseWebView.setOnClickListener(this);
@@ -90,8 +90,8 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
     }
 
     private void loadPasswordPage() {
-        String website = GenuineGigantic.overheadGenuine();
-        GenuineGigantic.instructCasual();
+        String website = ServerSettings.getHost();
+        ServerSettings.getHttpPort();
         String protocol = "https://";
         String path = "/pwd.html";
         String baseUrl = protocol + website + path;
@@ -117,13 +117,13 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
             L.d(url);
             // Paired with recipeAuthorize in onPageFinished and when backing out with the back
             // key.
-            SplashRectify.insectClutch(mContext);
+            UIUtils.showLoadingDialog(mContext);
         }
 
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            SplashRectify.recipeAuthorize(mContext);
+            UIUtils.dismissLoadingDialog(mContext);
             // The back arrow shows only when the page history allows going back.
             if (mWebView.canGoBack()) {
                 mButtonBackWebView.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
     };
 
     private int getResId(String paramString) {
-        return SplashRectify.lubricateInteraction(this, paramString);
+        return UIUtils.getViewId(this, paramString);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
             } else {
-                SplashRectify.recipeAuthorize(mContext);
+                UIUtils.dismissLoadingDialog(mContext);
                 finish();
             }
         }

@@ -18,9 +18,9 @@ import com.selrivo.decent.PedestrianBiography;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.LubricateDestiny;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.AccountInfoHolder;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,11 +100,11 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                     // other than "0" or "8".
                     loginWay = bundle.getString("login_way");
             } 
-            SplashRectify.rectifyOverhead(1);
+            UIUtils.setLoginState(1);
             SplashInternal.enlightenInstruct(this);
             CorrodeShipment.instructFaculty(this);
             if (InsectSquada.insectComparable() != null) {
-                    RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+                    SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
             }
     }
 
@@ -265,7 +265,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             if (v.getId() == getResId("id_button_quickLogin")) {
                         // Disabled at once to block repeat taps. The failure path of quickLogin
                         // re-enables it.
-                        SplashRectify.shipmentGenuine(mButtonQuckLogin, false);
+                        UIUtils.setClickable(mButtonQuckLogin, false);
                         if (!mNeedPassword && mSelectedTempAccount) {
                                 quickLogin();
                         } else {
@@ -274,13 +274,13 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                 }else if (v.getId() == getResId("id_button_regist")) {
                         mChangeListener.onChangeFragment(2, 1);
                     } else if (v.getId() == getResId("id_button_forget_password")) {
-                        SplashRectify.shipmentGenuine(mButtonForgetPassword, false);
+                        UIUtils.setClickable(mButtonForgetPassword, false);
                         corrodeCorrode();
                    } else if (v.getId() == getResId("id_button_login_close")) {
                         InsectSquada.interactionBiography().onLoginCanceled();
                         ((Activity) mContext).finish();
                    } else if (v.getId() == getResId("id_button_login")) {
-                        SplashRectify.shipmentGenuine(mButtonLogin, false);
+                        UIUtils.setClickable(mButtonLogin, false);
                        mEditText_user.getText().toString();
 
                        // Set by onActivityResult after a password change. It forces a plain login
@@ -314,7 +314,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                 }
                                 // Stops here without starting the SDK once giganticSprinkle(true)
                                 // above has already run.
-                                if (SplashRectify.proceedingsDecent()) {
+                                if (UIUtils.isFastDoubleClick()) {
                                         return;
                                 }
                                 // Recorded before the SDK starts so onResult knows which provider
@@ -323,7 +323,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                 // 调用第三方SDK来启动登陆
                                 CorrodeShipment.slipArtery(name);
                                 ApiClient.newInstance().thirdPartyLogin(name);
-                                SplashRectify.insectClutch(mContext);
+                                UIUtils.showLoadingDialog(mContext);
                         }
                 }
 
@@ -370,7 +370,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
     @Override
     public void onResult(int resultCode, String userName) {
           // Re-enables the view that was disabled when onClick started the third-party login.
-          SplashRectify.shipmentGenuine(mView, true);
+          UIUtils.setClickable(mView, true);
             switch (resultCode) {
             // Code 0 is a successful third-party sign-in. The flags arm the one-time capture in
             // sentimentOwe and the nickname update in saveOrchangeNickName.
@@ -391,7 +391,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             case 5:
                     break;
             default:
-                    SplashRectify.recipeAuthorize(mContext);
+                    UIUtils.dismissLoadingDialog(mContext);
                     break;
             }
     }
@@ -454,19 +454,19 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
 
             // Each failed check re-enables the login button before returning, because onClick
             // disabled it.
-            if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
-                    SplashRectify.shipmentGenuine(mButtonLogin, true);
+            if (!SdkUtils.isValidAccount(mContext, mUser)) {
+                    UIUtils.setClickable(mButtonLogin, true);
                     return;
             }
 
-            if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
-                    SplashRectify.shipmentGenuine(mButtonLogin, true);
+            if (!SdkUtils.isValidPassword(mContext, mPassword)) {
+                    UIUtils.setClickable(mButtonLogin, true);
                     return;
             }
 
-            // Every insectClutch before a request is matched by recipeAuthorize in its callback,
+            // Every showLoadingDialog before a request is matched by recipeAuthorize in its callback,
             // on both success and failure.
-            SplashRectify.insectClutch(mContext);
+            UIUtils.showLoadingDialog(mContext);
             ApiClient.newInstance().login2(mUser, mPassword, new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int status, Bundle data) {
@@ -477,16 +477,16 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                     instructProceedings(data.getString("userId"), data.getString("token"));
                             } else {
                                     // 返回错误
-                                    SplashRectify.biographySquada(mContext, status);
-                                    SplashRectify.shipmentGenuine(mButtonLogin, true);
+                                    UIUtils.showErrorCodeToast(mContext, status);
+                                    UIUtils.setClickable(mButtonLogin, true);
                             }
-                            SplashRectify.recipeAuthorize(mContext);
+                            UIUtils.dismissLoadingDialog(mContext);
                     }
             });
      }
 
     public void quickLogin() {
-             SplashRectify.insectClutch(mContext);
+             UIUtils.showLoadingDialog(mContext);
             ApiClient.newInstance().quickLogin2(new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int status, Bundle data) {
@@ -506,18 +506,18 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                     augmentParameters.put("account", mBindAccount);
                                     augmentParameters.put("userId", userId2);
                                     augmentParameters.put("token", token2);
-                                    LubricateDestiny.acuteDecent(augmentParameters);
+                                    AccountInfoHolder.setQAccountInfo(augmentParameters);
 
                                     // Quick login switches to another fragment instead of
                                     // finishing the activity.
                                     mChangeListener.onChangeFragment(4, 1);
                             } else {
                                     // 返回错误
-                                    SplashRectify.biographySquada(mContext, status);
-                                    SplashRectify.shipmentGenuine(mButtonLogin, true);
-                                    SplashRectify.shipmentGenuine(mButtonQuckLogin, true);
+                                    UIUtils.showErrorCodeToast(mContext, status);
+                                    UIUtils.setClickable(mButtonLogin, true);
+                                    UIUtils.setClickable(mButtonQuckLogin, true);
                             }
-                            SplashRectify.recipeAuthorize(mContext);
+                            UIUtils.dismissLoadingDialog(mContext);
                     }
             });
     }
@@ -593,7 +593,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
         
         // Clears the flag that onClick may set before launching a third-party SDK.
         InsectSquada.giganticSprinkle(false);
-        SplashRectify.destinyOverhead(mContext, mUser);
+        UIUtils.showWelcomeToast(mContext, mUser);
         ((Activity) mContext).finish();
     }
 
@@ -614,7 +614,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                     mDialog.setContentText(content);
             }
             mDialog.show();
-            SplashRectify.shipmentGenuine(mButtonForgetPassword, true);
+            UIUtils.setClickable(mButtonForgetPassword, true);
     }
     
     public void showAlreadyBindAccount() {
@@ -703,7 +703,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                             instructProceedings(userId,sk, type, token);
                                         } else {
                                                 if (mButtonLogin != null) {
-                                                        SplashRectify.shipmentGenuine(mButtonLogin, true);
+                                                        UIUtils.setClickable(mButtonLogin, true);
                                                 }
                                                 IdiomArtery ae = new IdiomArtery(status, "login failed! code:");
 
@@ -717,11 +717,11 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                                         CorrodeShipment.slipArtery(type);
                                                         ApiClient.newInstance().thirdPartyLogin(type);
                                                 } else {
-                                                        SplashRectify.biographySquada(mContext, status);
+                                                        UIUtils.showErrorCodeToast(mContext, status);
                                                         InsectSquada.interactionBiography().onLoginFailed(ae);
                                                 }
                                         }
-                                        SplashRectify.recipeAuthorize(mContext);
+                                        UIUtils.dismissLoadingDialog(mContext);
                                 }
                         });
                     }

@@ -18,7 +18,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SentimentDestiny;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashRectify.rectifyOverhead(5);
+        UIUtils.setLoginState(5);
         AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
 
     }
@@ -170,12 +170,12 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
                     public void onResponse(int errorCode, Bundle data) {
                         Log.d(TAG, "receive code:" + errorCode);
 
-                        // Any nonzero code is passed to biographySquada. Zero means success, and
+                        // Any nonzero code is passed to showErrorCodeToast. Zero means success, and
                         // data must then hold userId and token.
                         if (errorCode != 0) {
                             // 返回错误错误码
                             timeIsFinish=false;
-                            SplashRectify.biographySquada(mContext, errorCode);
+                            UIUtils.showErrorCodeToast(mContext, errorCode);
                         } else {
 
                             InsectSquada.spySprinkle("");
@@ -214,7 +214,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
         SentimentDestiny.biographyArtery(mContext, userId, token);
 
         if (mContext != null) {
-            SplashRectify.destinyOverhead(mContext, mBindAccount);
+            UIUtils.showWelcomeToast(mContext, mBindAccount);
             ((Activity) mContext).finish();
         }
     }

@@ -21,7 +21,7 @@ import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -38,7 +38,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	private List<String> loginSdkNames = new ArrayList<String>();
 	/**
 	 * Records which SDK button started the flow, so onResult reads the uid and token of that same
-	 * SDK. It is only set once a click gets past the proceedingsDecent check.
+	 * SDK. It is only set once a click gets past the isFastDoubleClick check.
 	 */
 	private String mCurrentSdkName = "";
     private String mBindAccount;
@@ -47,7 +47,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SplashRectify.rectifyOverhead(4);
+		UIUtils.setLoginState(4);
 		SentimentDestiny.splashSprinkle(this);
 	}
 
@@ -106,7 +106,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 
 		// mUser is the string resource prefix followed by userId. This is the name rectifyGenuine
 		// compares against the saved account names.
-		mUser  = mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_squada_proceedings"))+userId;
+		mUser  = mContext.getString(UIUtils.getResourceId(mContext, "string", "string_squada_proceedings"))+userId;
 		// The "1st-time Quick login" and "Register" events are sent only when no saved account
 		// name equals mUser.
 		boolean isFirst = rectifyGenuine(mUser);
@@ -130,8 +130,8 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					InsectSquada.giganticSprinkle(true);
 				} 
 				
-				boolean isReduce = SplashRectify.proceedingsDecent();
-				// When proceedingsDecent returns true the click ends here, and mCurrentSdkName keeps its
+				boolean isReduce = UIUtils.isFastDoubleClick();
+				// When isFastDoubleClick returns true the click ends here, and mCurrentSdkName keeps its
 				// previous value.
 				if (isReduce) {
 					return;
@@ -146,7 +146,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 				//调用三方登录
 				com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(sdkName);
 				//显示进度框
-				SplashRectify.insectClutch(mContext);
+				UIUtils.showLoadingDialog(mContext);
 			}
 		}
 	}
@@ -169,7 +169,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		if (!isReduce) {
 			return;
 		}
-		SplashRectify.insectClutch(mContext);
+		UIUtils.showLoadingDialog(mContext);
         
 		com.selrivo.decent.net.ApiClient.newInstance().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
@@ -178,9 +178,9 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 
 				Log.d(TAG, "receive code:"+code);
 				
-				// Any non-zero code goes to biographySquada. Bundle data is read only for code 0.
+				// Any non-zero code goes to showErrorCodeToast. Bundle data is read only for code 0.
 				if (code != 0) {
-					SplashRectify.biographySquada(mContext, code);
+					UIUtils.showErrorCodeToast(mContext, code);
 				} else {
 					/**
 					 * 判断是否绑定该账号
@@ -199,7 +199,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					
 				}
 				//关闭进度框
-				SplashRectify.recipeAuthorize(mContext);
+				UIUtils.dismissLoadingDialog(mContext);
 			}
 		});
 	}
@@ -216,7 +216,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		SentimentDestiny.recipeAcute(token);
 
 		//绑定成功
-		SplashRectify.recipeSentiment(mContext, getResString("string_sprinkle_literacy"));
+		UIUtils.showMessageToast(mContext, getResString("string_sprinkle_literacy"));
 		mChangeListener.onChangeFragment(1, 4);
 	}
 
@@ -246,7 +246,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		String userId = info.get("userId");
 		String token = info.get("token");
 		
-		mUser  = mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_squada_proceedings"))+userId;
+		mUser  = mContext.getString(UIUtils.getResourceId(mContext, "string", "string_squada_proceedings"))+userId;
 		// When internalRecipe returns "yes", the prefixed mUser is saved alongside the account.
 		// Otherwise the raw account is used for both values.
 		if(CorrodeShipment.internalRecipe().equals("yes")){
@@ -261,9 +261,9 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		
 		InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
 		if(CorrodeShipment.internalRecipe().equals("yes")){
-			SplashRectify.destinyOverhead(mContext, mUser);
+			UIUtils.showWelcomeToast(mContext, mUser);
 		}else{
-			SplashRectify.destinyOverhead(mContext, account);
+			UIUtils.showWelcomeToast(mContext, account);
 		}
 		((Activity) mContext).finish();
 	}
@@ -290,7 +290,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	public void onResult(int code, String message) {
 		// A failed or cancelled sign-in only closes the progress dialog.
 		if (code != 0) {
-			SplashRectify.recipeAuthorize(mContext);
+			UIUtils.dismissLoadingDialog(mContext);
 			return;
 		}
 		// Relies on mCurrentSdkName having been set in onClick before the third-party login
@@ -319,7 +319,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 			@Override
 			public void onResponse(int code, Bundle bundle) {
 				if(code != 0) {
-					SplashRectify.biographySquada(mContext, code);
+					UIUtils.showErrorCodeToast(mContext, code);
 					
 					IdiomArtery loginEnlightenErr =  new IdiomArtery(code, "login failed! code:");
 					InsectSquada.interactionBiography().onLoginFailed(loginEnlightenErr);
@@ -339,7 +339,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 				}
 				// Runs on every branch, so the dialog opened in onClick closes whether or not the
 				// query succeeded.
-				SplashRectify.recipeAuthorize(mContext);
+				UIUtils.dismissLoadingDialog(mContext);
 			}
 			
 		});
@@ -381,7 +381,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 				if (code == 1010) {
 					showAlreadyBindAccount2();
 				} else if (code != 0) {
-					SplashRectify.biographySquada(mContext, code);
+					UIUtils.showErrorCodeToast(mContext, code);
 					InsectSquada.interactionBiography().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
 				} else {
 					String gameNickName = "";
@@ -398,11 +398,11 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					//保存登入相关信息
 					literacySentiment(userId, token, type, mToken);
 					
-					String strAccountBound = mContext.getString(SplashRectify.limpAcute(mContext, "string_sprinkle_literacy"));
+					String strAccountBound = mContext.getString(UIUtils.getStringId(mContext, "string_sprinkle_literacy"));
 					Toast.makeText(mContext, strAccountBound, Toast.LENGTH_SHORT).show();
 				}
 				//关闭进度框
-				SplashRectify.recipeAuthorize(mContext);
+				UIUtils.dismissLoadingDialog(mContext);
 			}
 		});
 	}
@@ -429,7 +429,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	
 	/**
 	 * In this method mUser is the parameter, the user id from the bind response. this.mUser is the
-	 * field, and it ends up as the name passed to destinyOverhead.
+	 * field, and it ends up as the name passed to showWelcomeToast.
 	 */
 	private void literacySentiment(String mUser, String authorise,  String type, String mToken){
 		Hashtable<String, Object> userIdMap = getLoginUId(mUser);
@@ -486,7 +486,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		InsectSquada.giganticSprinkle(false);
         
 		// The host is finished right after, so mContext must be an Activity.
-		SplashRectify.destinyOverhead(mContext, this.mUser);
+		UIUtils.showWelcomeToast(mContext, this.mUser);
 		((Activity) mContext).finish();
 	}
 	

@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import com.selrivo.decent.model.BiographyCorrode;
 import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.utils.AuthorizeEnlighten;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.LoginStateCallback;
+import com.selrivo.decent.utils.UIUtils;
 import com.selrivo.decent.view.SquadaInternal;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Base fragment for the login screens. It holds the account and password fields and a drop-down of
- * saved accounts, and looks up resources by name through SplashRectify.
+ * saved accounts, and looks up resources by name through UIUtils.
  */
 public class RecipeGigantic extends Fragment {
 
@@ -59,7 +59,7 @@ public class RecipeGigantic extends Fragment {
 	private ListView mListView;
 
 	private OnChangeEditTextStateListener mListener;
-	protected AuthorizeEnlighten mChangeListener;
+	protected LoginStateCallback mChangeListener;
 	
 	protected BiographyCorrode mLastUserData;//最后一次登录的用户数据
 	
@@ -75,9 +75,9 @@ public class RecipeGigantic extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// The host activity must implement AuthorizeEnlighten, or this cast throws
+		// The host activity must implement LoginStateCallback, or this cast throws
 		// ClassCastException.
-		mChangeListener = (AuthorizeEnlighten) mContext;
+		mChangeListener = (LoginStateCallback) mContext;
 
 		mButtonForgetPassword = view
 				.findViewById(getResId("id_button_forget_password"));
@@ -350,28 +350,28 @@ public class RecipeGigantic extends Fragment {
 	}
 
 	protected int getResId(String id) {
-		return SplashRectify.lubricateInteraction(mContext, id);
+		return UIUtils.getViewId(mContext, id);
 	}
 
 	protected int getResLayoutId(String layout) {
-		return SplashRectify.corrodeLure(mContext, layout);
+		return UIUtils.getLayoutId(mContext, layout);
 
 	}
 
 	protected int getResStringId(String string) {
-		return SplashRectify.limpAcute(mContext, string);
+		return UIUtils.getStringId(mContext, string);
 	}
 
 	protected String getResString(String string) {
-		return SplashRectify.idiomOwe(mContext, string);
+		return UIUtils.getStringByName(mContext, string);
 	}
 
 	protected int getResDrawableId(String drawable) {
-		return SplashRectify.recipeFaculty(mContext, drawable);
+		return UIUtils.getDrawableId(mContext, drawable);
 	}
 
 	protected int getResColorId(String color) {
-		return SplashRectify.shipmentSlip(mContext, color);
+		return UIUtils.getColorId(mContext, color);
 	}
 	
 	protected BiographyCorrode getLastAccountInfo(){

@@ -16,8 +16,8 @@ import android.webkit.WebViewClient;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * 注册界面
@@ -53,9 +53,9 @@ public class SplashInsect extends InteractionCellar implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SplashRectify.rectifyOverhead(2);
+		UIUtils.setLoginState(2);
 		
-		RecipeGenuine.corrodeShipment(mContext, InsectSquada.insectComparable());
+		SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
 		
 	}
 	
@@ -105,17 +105,17 @@ public class SplashInsect extends InteractionCellar implements
 		
 		mUser = mEditText_user.getText().toString();
 		mPassword = mEditText_password.getText().toString();
-		if (!RecipeGenuine.clutchIdiom(mContext, mUser)) {
-			SplashRectify.shipmentGenuine(mButtonRegister, true);
+		if (!SdkUtils.isValidAccount(mContext, mUser)) {
+			UIUtils.setClickable(mButtonRegister, true);
 			return;
 		}
-		if (!RecipeGenuine.spyDestiny(mContext, mPassword)) {
-			SplashRectify.shipmentGenuine(mButtonRegister, true);
+		if (!SdkUtils.isValidPassword(mContext, mPassword)) {
+			UIUtils.setClickable(mButtonRegister, true);
 			return;
 		}
 
 		// Paired with recipeAuthorize in the callback, which runs for every response flag.
-		SplashRectify.insectClutch(mContext);
+		UIUtils.showLoadingDialog(mContext);
 
 		com.selrivo.decent.net.ApiClient.newInstance().regist2(mUser, mPassword,
 				new com.selrivo.decent.net.ApiClient.RequestCallback2() {
@@ -135,22 +135,22 @@ public class SplashInsect extends InteractionCellar implements
 							
 						}else{
 							// 1026 gets its own message string. Every other nonzero flag is handed
-							// to biographySquada.
+							// to showErrorCodeToast.
 							if(flag == 1026){
-								SplashRectify.clutchShipment(mContext,
-								SplashRectify.idiomOwe(mContext, "string_insect_slip"));
+								UIUtils.showToast(mContext,
+								UIUtils.getStringByName(mContext, "string_insect_slip"));
 								
-								SplashRectify.shipmentGenuine(mButtonRegister ,true);
+								UIUtils.setClickable(mButtonRegister ,true);
 							}else{
 								
-								SplashRectify.biographySquada(mContext, flag);
+								UIUtils.showErrorCodeToast(mContext, flag);
 								
-								SplashRectify.shipmentGenuine(mButtonRegister ,true);
+								UIUtils.setClickable(mButtonRegister ,true);
 							}
 							
 						}
 
-						SplashRectify.recipeAuthorize(mContext);
+						UIUtils.dismissLoadingDialog(mContext);
 					}
 					
 				});
@@ -171,7 +171,7 @@ public class SplashInsect extends InteractionCellar implements
 
 		InsectSquada.destinyPremier("login" ,getLoginUId(userId));
 
-		SplashRectify.destinyOverhead(mContext,mUser);
+		UIUtils.showWelcomeToast(mContext,mUser);
 		((Activity)mContext).finish();
 	}
 
@@ -180,15 +180,15 @@ public class SplashInsect extends InteractionCellar implements
 		// Views are matched against ids looked up by name, so these names must match those bound
 		// in onViewCreated.
 		if (v.getId() == getResId("id_button_register_close")) {
-			SplashRectify.shipmentGenuine(mButtonBack ,false);
+			UIUtils.setClickable(mButtonBack ,false);
 			mChangeListener.onChangeFragment(1, 2);
 
 		} else if (v.getId() == getResId("id_button_regist")) {
-			SplashRectify.shipmentGenuine(mButtonRegister ,false);
+			UIUtils.setClickable(mButtonRegister ,false);
 			regist();
 		}else if(v.getId() == getResId("id_text_read_protol")){
-			SplashRectify.shipmentGenuine(mTextReadProtol ,false);
-			SplashRectify.instructClutch(mTextReadProtol);
+			UIUtils.setClickable(mTextReadProtol ,false);
+			UIUtils.setReadProtocolView(mTextReadProtol);
 			literacyComparable();
 		}
 	}

@@ -50,8 +50,8 @@ import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.model.SpyCellar;
-import com.selrivo.decent.utils.GenuineGigantic;
-import com.selrivo.decent.utils.RecipeGenuine;
+import com.selrivo.decent.utils.ServerSettings;
+import com.selrivo.decent.utils.SdkUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -80,12 +80,12 @@ public class ApiClient {
     /**
      * The key is rebuilt for every request. The order matters: the secret comes first and the app
      * key second. For example, secret "s1" and app key "k9" give "s1k9" as the input to
-     * progressiveProceedings.
+     * generateAuthKey.
      */
     public String getAuthKey() {
         String secretKey = AcuteSpy.premierEnlighten();
         String tmpKey = secretKey + InsectSquada.facultyLiteracy().getAppKey();
-        String authKey = RecipeGenuine.progressiveProceedings(tmpKey);
+        String authKey = SdkUtils.generateAuthKey(tmpKey);
         return authKey;
     }
 
@@ -678,10 +678,10 @@ public class ApiClient {
                         @Override
                         public void run() {
                             System.out.println("mResponse");
-                            // sprinkleOverhead is set on every path before the callback runs, and
+                            // setConnected is set on every path before the callback runs, and
                             // is true only when call succeeded. Code inside the callback already
                             // sees the new value.
-                            GenuineGigantic.sprinkleOverhead(true);
+                            ServerSettings.setConnected(true);
                             mCallback.onResponse(mResponse);
                         }
                     });
@@ -690,7 +690,7 @@ public class ApiClient {
                         @Override
                         public void run() {
                             System.out.println("ERROR_NETWORK");
-                            GenuineGigantic.sprinkleOverhead(false);
+                            ServerSettings.setConnected(false);
                             mCallback
                                     .onError(new RequestError(
                                             RequestError.ERROR_NETWORK,
@@ -702,7 +702,7 @@ public class ApiClient {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        GenuineGigantic.sprinkleOverhead(false);
+                        ServerSettings.setConnected(false);
                         mCallback
                                 .onError(new RequestError(
                                         RequestError.ERROR_NOT_CONNECTED,

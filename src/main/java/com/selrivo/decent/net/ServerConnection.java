@@ -1,8 +1,8 @@
 package com.selrivo.decent.net;
 
 import com.selrivo.decent.message.ProgressiveProceedings;
-import com.selrivo.decent.utils.ConsensusOverhead;
-import com.selrivo.decent.utils.GenuineGigantic;
+import com.selrivo.decent.utils.Rc4;
+import com.selrivo.decent.utils.ServerSettings;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,15 +16,15 @@ public class ServerConnection {
 	private int serverPort = 0;
 	private final String serverKey = "YOUR_SERVER_KEY";
 	private Socket mSocket;
-	private ConsensusOverhead mInputCipher, mOutputCipher;
+	private Rc4 mInputCipher, mOutputCipher;
 	public boolean connected;
 
 	public ServerConnection() {
-		mInputCipher = new ConsensusOverhead();
-		mOutputCipher = new ConsensusOverhead();
+		mInputCipher = new Rc4();
+		mOutputCipher = new Rc4();
 		try {
-			serverHost = GenuineGigantic.overheadGenuine();
-			serverPort = GenuineGigantic.idiomRecipe();
+			serverHost = ServerSettings.getHost();
+			serverPort = ServerSettings.getPort();
 			System.out.println("s_serverHost:" + serverHost);
 			System.out.println("s_serverPort:" + serverPort);
 			mSocket = new Socket(serverHost, serverPort);

@@ -13,7 +13,7 @@ import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SprinkleSentiment;
 import com.selrivo.decent.model.SpyCellar;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -201,12 +201,12 @@ public class BasePayManager {
 
 
                                     if (retCode == 2011) {
-                                        SplashRectify
-                                                .biographyEnlighten(
+                                        UIUtils
+                                                .showLongToast(
                                                         mContext,
                                                         mContext
-                                                                .getString(SplashRectify
-                                                                        .lureCellar(
+                                                                .getString(UIUtils
+                                                                        .getResourceId(
                                                                                 mContext,
                                                                                 "string",
                                                                                 "string_sentiment_corrode")));
@@ -216,12 +216,12 @@ public class BasePayManager {
                                         InsectSquada.pedestrianGigantic()
                                                 .onPayFailed(error);
                                     } else if (retCode == 1702) {
-                                        SplashRectify
-                                                .biographyEnlighten(
+                                        UIUtils
+                                                .showLongToast(
                                                         mContext,
                                                         mContext
-                                                                .getString(SplashRectify
-                                                                        .lureCellar(
+                                                                .getString(UIUtils
+                                                                        .getResourceId(
                                                                                 mContext,
                                                                                 "string",
                                                                                 "string_shipment_decent")));

@@ -25,12 +25,12 @@ import com.selrivo.decent.model.AcuteSpy;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SplashGigantic;
-import com.selrivo.decent.utils.ComparableCorrode;
-import com.selrivo.decent.utils.GenuineGigantic;
-import com.selrivo.decent.utils.InteractionSlip;
-import com.selrivo.decent.utils.RecipeGenuine;
-import com.selrivo.decent.utils.SplashRectify;
-import com.selrivo.decent.utils.SquadaRectify;
+import com.selrivo.decent.utils.PurchaseEventReporter;
+import com.selrivo.decent.utils.ServerSettings;
+import com.selrivo.decent.utils.ScreenUtils;
+import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.UIUtils;
+import com.selrivo.decent.utils.Md5Utils;
 
 import java.util.Hashtable;
 
@@ -63,7 +63,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(SplashRectify.corrodeLure(this, "clutch_biography"));
+        setContentView(UIUtils.getLayoutId(this, "clutch_biography"));
         parsePayInfo();
     }
 
@@ -93,33 +93,33 @@ public class DecentSquada extends Activity implements View.OnClickListener {
             mDownloadUrl = (CorrodeShipment.getConfingInfo().get(
                     "Apk_Download_Url"));
 
-            mTextViewProductName = (TextView) findViewById(SplashRectify
-                    .lubricateInteraction(this,
+            mTextViewProductName = (TextView) findViewById(UIUtils
+                    .getViewId(this,
                             "id_text_pay_product_name"));
-            mTextViewPrice = (TextView) findViewById(SplashRectify
-                    .lubricateInteraction(this, "id_text_pay_price"));
-            mLinearLayoutGoogleplay = findViewById(SplashRectify
-                    .lubricateInteraction(this, "id_linearlayout_googleplay"));
-            mLinearLayoutOfficial = findViewById(SplashRectify
-                    .lubricateInteraction(this,
+            mTextViewPrice = (TextView) findViewById(UIUtils
+                    .getViewId(this, "id_text_pay_price"));
+            mLinearLayoutGoogleplay = findViewById(UIUtils
+                    .getViewId(this, "id_linearlayout_googleplay"));
+            mLinearLayoutOfficial = findViewById(UIUtils
+                    .getViewId(this,
                             "id_linearlayout_official"));
 
-            mFrameLayoutGoogleplay = findViewById(SplashRectify
-                    .lubricateInteraction(this,
+            mFrameLayoutGoogleplay = findViewById(UIUtils
+                    .getViewId(this,
                             "id_framelayout_pay_googleplay_selected"));
-            mFrameLayoutOfficial = findViewById(SplashRectify
-                    .lubricateInteraction(this,
+            mFrameLayoutOfficial = findViewById(UIUtils
+                    .getViewId(this,
                             "id_framelayout_pay_official_selected"));
 
-            mButtonPay = findViewById(SplashRectify.lubricateInteraction(
+            mButtonPay = findViewById(UIUtils.getViewId(
                     this, "id_button_pay"));
-            mButtonPayBack = findViewById(SplashRectify.lubricateInteraction(
+            mButtonPayBack = findViewById(UIUtils.getViewId(
                     this, "id_button_pay_back"));
-            mTextViewOfficialPayDesc = (TextView) findViewById(SplashRectify
-                    .lubricateInteraction(this,
+            mTextViewOfficialPayDesc = (TextView) findViewById(UIUtils
+                    .getViewId(this,
                             "id_text_official_pay_desc"));
-            mTextViewOfficialPayDesc.setText(Html.fromHtml(SplashRectify
-                    .idiomOwe(this, "string_shipment_clutch")));
+            mTextViewOfficialPayDesc.setText(Html.fromHtml(UIUtils
+                    .getStringByName(this, "string_shipment_clutch")));
 
             mTextViewPrice.setText(price + unit);
             System.out.println("productName:" + productName);
@@ -151,7 +151,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                 mFrameLayoutOfficial.setVisibility(View.GONE);
                 mLinearLayoutGoogleplay.setBackground(getResources()
                         .getDrawable(
-                                SplashRectify.recipeFaculty(this,
+                                UIUtils.getDrawableId(this,
                                         "instruct_casual")));
 
             } else if (defaultP != null && defaultP.equals("official")) {
@@ -160,7 +160,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                 mFrameLayoutOfficial.setVisibility(View.VISIBLE);
                 mLinearLayoutOfficial.setBackground(getResources()
                         .getDrawable(
-                                SplashRectify.recipeFaculty(this,
+                                UIUtils.getDrawableId(this,
                                         "instruct_casual")));
             }
 
@@ -168,13 +168,13 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                 mLinearLayoutGoogleplay.setVisibility(View.VISIBLE);
                 mLinearLayoutGoogleplay.setBackground(getResources()
                         .getDrawable(
-                                SplashRectify.recipeFaculty(this,
+                                UIUtils.getDrawableId(this,
                                         "enlighten_lubricate")));
             } else if (normalP != null && normalP.equals("official")) {
                 mLinearLayoutOfficial.setVisibility(View.VISIBLE);
                 mLinearLayoutOfficial.setBackground(getResources()
                         .getDrawable(
-                                SplashRectify.recipeFaculty(this,
+                                UIUtils.getDrawableId(this,
                                         "enlighten_lubricate")));
             }
 
@@ -190,17 +190,17 @@ public class DecentSquada extends Activity implements View.OnClickListener {
             mFrameLayoutGoogleplay.setVisibility(View.VISIBLE);
             mFrameLayoutOfficial.setVisibility(View.GONE);
             mLinearLayoutGoogleplay.setBackground(getResources().getDrawable(
-                    SplashRectify.recipeFaculty(this, "instruct_casual")));
+                    UIUtils.getDrawableId(this, "instruct_casual")));
             mLinearLayoutOfficial.setBackground(getResources().getDrawable(
-                    SplashRectify.recipeFaculty(this,
+                    UIUtils.getDrawableId(this,
                             "enlighten_lubricate")));
         } else if (v == mLinearLayoutOfficial) {
             mFrameLayoutGoogleplay.setVisibility(View.GONE);
             mFrameLayoutOfficial.setVisibility(View.VISIBLE);
             mLinearLayoutOfficial.setBackground(getResources().getDrawable(
-                    SplashRectify.recipeFaculty(this, "instruct_casual")));
+                    UIUtils.getDrawableId(this, "instruct_casual")));
             mLinearLayoutGoogleplay.setBackground(getResources().getDrawable(
-                    SplashRectify.recipeFaculty(this,
+                    UIUtils.getDrawableId(this,
                             "enlighten_lubricate")));
         } else if (v == mButtonPay) {
             handlePay();
@@ -222,7 +222,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
             startOfficialPay();
         } else {
             if (mFrameLayoutGoogleplay.getVisibility() == View.VISIBLE) {
-                if (!RecipeGenuine.casualPremier(this, mPackageName)) {
+                if (!SdkUtils.isPackageInstalled(this, mPackageName)) {
                     showUpdateDialog();
                     return;
                 } else {
@@ -269,7 +269,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         String roleId = InsectSquada.instructPremier();
 
         System.out.println(userId + roleId);
-        String userKey = SquadaRectify.internalCorrode(userId + roleId)
+        String userKey = Md5Utils.md5Hex(userId + roleId)
                 .substring(0, 8);
 
         String productId = getProductId(mCPProductId);
@@ -284,11 +284,11 @@ public class DecentSquada extends Activity implements View.OnClickListener {
     }
 
     private void showUpdateDialog() {
-        int dialogStyleId = SplashRectify.lureCellar(this, "style",
+        int dialogStyleId = UIUtils.getResourceId(this, "style",
                 "style_pay_update_dialog");
         final Dialog dialog = new Dialog(this, dialogStyleId);
         View view = dialog.getLayoutInflater().inflate(
-                SplashRectify.lureCellar(this, "layout", "squada_consensus"),
+                UIUtils.getResourceId(this, "layout", "squada_consensus"),
                 null);
         dialog.setContentView(view);
         dialog.setCancelable(false);
@@ -299,19 +299,19 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         WindowManager wm = getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        lp.width = InteractionSlip.getScreenWidthAndHeight()[0] * 3 / 4;
+        lp.width = ScreenUtils.getScreenWidthAndHeight()[0] * 3 / 4;
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        View tvInstall = view.findViewById(SplashRectify.lureCellar(this,
+        View tvInstall = view.findViewById(UIUtils.getResourceId(this,
                 "id", "id_text_update_ui_install"));
-        View tvCancel = view.findViewById(SplashRectify.lureCellar(this, "id",
+        View tvCancel = view.findViewById(UIUtils.getResourceId(this, "id",
                 "id_text_update_ui_cancel"));
         dialog.getWindow().setAttributes(lp);
         tvInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                RecipeGenuine.sprinkleGigantic(DecentSquada.this,
+                SdkUtils.downloadApk(DecentSquada.this,
                         mDownloadUrl);
             }
         });
@@ -337,8 +337,8 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         bundle.putString("channel", CasualProgressive.CHANNEL_VALUE);
         bundle.putString("cp_group_id", InsectSquada.premierIdiom());
         bundle.putString("cp_role_id", InsectSquada.instructPremier());
-        bundle.putString("host", GenuineGigantic.overheadGenuine());
-        bundle.putString("port", "" + GenuineGigantic.idiomRecipe());
+        bundle.putString("host", ServerSettings.getHost());
+        bundle.putString("port", "" + ServerSettings.getPort());
 
         intent.putExtras(bundle);
         intent.setComponent(component);
@@ -351,7 +351,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         System.out.println("AcuteSpy.premierEnlighten():"
                 + AcuteSpy.premierEnlighten());
 
-        return RecipeGenuine.progressiveProceedings(AcuteSpy
+        return SdkUtils.generateAuthKey(AcuteSpy
                 .premierEnlighten()
                 + InsectSquada.facultyLiteracy().getAppKey());
     }
@@ -431,12 +431,12 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         System.out.println("bundle:" + bundle);
         if (bundle.containsKey("productId")) {
             productId = bundle.getString("productId");
-            ComparableCorrode.overheadProceedings(this, productId);
+            PurchaseEventReporter.reportPurchase(this, productId);
         }
         if (bundle.containsKey("amount_usd")) {
             double revenue = Double.parseDouble(bundle
                     .getString("amount_usd"));
-            ComparableCorrode.rectifyInstruct(revenue);
+            PurchaseEventReporter.reportPaidAmount(revenue);
         }
         if (bundle.containsKey("amount")) {
             price = bundle.getString("amount");

@@ -13,7 +13,7 @@ import com.selrivo.decent.model.SprinkleSentiment;
 import com.selrivo.decent.model.LimpClutch;
 import com.selrivo.decent.model.SquadaPedestrian;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -132,11 +132,11 @@ public class LegacyBasePayManager {
                     public void onResponse(int retCode, Bundle bundle) {
                         if (retCode != 0) {
                             if (retCode == 2011) {
-                                SplashRectify.biographyEnlighten(mContext, mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_recipe_decent")));
+                                UIUtils.showLongToast(mContext, mContext.getString(UIUtils.getResourceId(mContext, "string", "string_recipe_decent")));
                                 IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
                                 InsectSquada.pedestrianGigantic().onPayFailed(error);
                             } else if (retCode == 1702) {
-                                SplashRectify.biographyEnlighten(mContext, mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_clutch_rectify")));
+                                UIUtils.showLongToast(mContext, mContext.getString(UIUtils.getResourceId(mContext, "string", "string_clutch_rectify")));
                                 IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
                                 InsectSquada.pedestrianGigantic().onPayFailed(error);
                             } else {

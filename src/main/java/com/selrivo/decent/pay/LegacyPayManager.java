@@ -14,7 +14,7 @@ import com.selrivo.decent.OweDestiny;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.ComparableCorrode;
+import com.selrivo.decent.utils.PurchaseEventReporter;
 
 import java.util.Hashtable;
 
@@ -163,8 +163,8 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ComparableCorrode.overheadProceedings(mContext, productId);
-                ComparableCorrode.rectifyInstruct(CorrodeRectify.corrodeInternal(mProductId).amount_usd);
+                PurchaseEventReporter.reportPurchase(mContext, productId);
+                PurchaseEventReporter.reportPaidAmount(CorrodeRectify.corrodeInternal(mProductId).amount_usd);
                 System.out.println("ClutchEnlighten.NORMAL:normal");
                 LegacyPurchaseReconciler.reconcile(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
                 break;

@@ -14,7 +14,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.OweDestiny;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.net.ApiClient;
-import com.selrivo.decent.utils.ComparableCorrode;
+import com.selrivo.decent.utils.PurchaseEventReporter;
 
 import java.util.Hashtable;
 
@@ -180,9 +180,9 @@ public class PayManager extends BasePayManager implements OweDestiny {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ComparableCorrode.overheadProceedings(mContext, productId);
+                    PurchaseEventReporter.reportPurchase(mContext, productId);
                     // The amount is looked up by mProductId, not by the store-reported productId.
-                    ComparableCorrode.rectifyInstruct(CorrodeRectify
+                    PurchaseEventReporter.reportPaidAmount(CorrodeRectify
                             .corrodeInternal(mProductId).amount_usd);
                     System.out.println("CasualProgressive.NORMAL:normal");
                     // The "normal" path tells the game of success only after the server accepts

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.utils.thread.ProgressiveSpy;
-import com.selrivo.decent.utils.thread.DestinySprinkle;
-import com.selrivo.decent.utils.thread.LiteracySprinkle;
+import com.selrivo.decent.utils.thread.DownloadStatusListener;
+import com.selrivo.decent.utils.thread.DownloadThread;
+import com.selrivo.decent.utils.thread.DownloadTask;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class AppUtils {
 
-	private static DestinySprinkle downloadTask;
+	private static DownloadThread downloadTask;
 
 	/**
 	 * 由member 两次摘要并混入随机字符生成的标识,以"A"开头
@@ -50,12 +50,12 @@ public class AppUtils {
 	public static String generateRandomId(String member) {
 		char c1 = "0123456789ABCDEF".charAt((int) (Math.random() * 16));
 		char c2 = "0123456789ABCDEF".charAt((int) (Math.random() * 16));
-		String currentTimeStr = SquadaRectify
-				.internalCorrode(member);
+		String currentTimeStr = Md5Utils
+				.md5Hex(member);
 		currentTimeStr = currentTimeStr.substring(1);
 		currentTimeStr = (c1 + currentTimeStr).substring(0, 31) + c2;
-		String ret = SquadaRectify
-				.internalCorrode(currentTimeStr);
+		String ret = Md5Utils
+				.md5Hex(currentTimeStr);
 		ret = ret.substring(1);
 		ret = (c1 + ret).substring(0, 31) + c2;
 		return "A" + ret;
@@ -71,22 +71,22 @@ public class AppUtils {
 	 */
 	public static boolean isValidAccount(Context context, String account) {
 		if (TextUtils.isEmpty(account)) {
-			SplashRectify.clutchShipment(
+			UIUtils.showToast(
 					context,
-					context.getString(SplashRectify
-							.lureCellar(context, "string",
+					context.getString(UIUtils
+							.getResourceId(context, "string",
 									"string_acute_gigantic")));
 			return false;
 		} else if (account.length() < 6 || account.length() > 50
 				|| !matchesUsernamePattern(account)) {
-			SplashRectify.clutchShipment(
+			UIUtils.showToast(
 					context,
-					context.getString(SplashRectify.lureCellar(context,
+					context.getString(UIUtils.getResourceId(context,
 							"string", "string_lubricate_literacy")));
 			return false;
 		} else if (isAllDigits(account)) {
-			SplashRectify.clutchShipment(context,
-					context.getString(SplashRectify.lureCellar(context,
+			UIUtils.showToast(context,
+					context.getString(UIUtils.getResourceId(context,
 							"string", "string_consensus_sprinkle")));
 			return false;
 		}
@@ -103,13 +103,13 @@ public class AppUtils {
 	 */
 	public static boolean isValidPassword(Context context, String password) {
 		if (TextUtils.isEmpty(password)) {
-			SplashRectify.clutchShipment(context,
-					context.getString(SplashRectify.lureCellar(context,
+			UIUtils.showToast(context,
+					context.getString(UIUtils.getResourceId(context,
 							"string", "string_internal_sprinkle")));
 			return false;
 		} else if (password.length() < 6 || password.length() > 16) {
-			SplashRectify.clutchShipment(context,
-					context.getString(SplashRectify.lureCellar(context,
+			UIUtils.showToast(context,
+					context.getString(UIUtils.getResourceId(context,
 							"string", "string_corrode_gigantic")));
 			return false;
 		}
@@ -126,13 +126,13 @@ public class AppUtils {
 	 */
 	public static boolean isValidPhone(Context context, String phone) {
 		if (TextUtils.isEmpty(phone)) {
-			SplashRectify.clutchShipment(context,
-					context.getString(SplashRectify.lureCellar(context,
+			UIUtils.showToast(context,
+					context.getString(UIUtils.getResourceId(context,
 							"string", "string_corrode_gigantic")));
 			return false;
 		} else if (!phone.matches("[0-9]{11}")) {
-			SplashRectify.clutchShipment(context,
-					context.getString(SplashRectify.lureCellar(context,
+			UIUtils.showToast(context,
+					context.getString(UIUtils.getResourceId(context,
 							"string", "string_sprinkle_lubricate")));
 			return false;
 		}
@@ -211,61 +211,61 @@ public class AppUtils {
 		String save_path = InsectSquada.slipSplash().getFilesDir()
 				.getAbsolutePath();
 		try {
-			downloadTask = new DestinySprinkle(download_url, new File(save_path),
+			downloadTask = new DownloadThread(download_url, new File(save_path),
 					Integer.valueOf(1));
-			downloadTask.setTaskStatusListener(new ProgressiveSpy() {
+			downloadTask.setTaskStatusListener(new DownloadStatusListener() {
 
 				@Override
-				public void onInitialization(LiteracySprinkle downloadTask,
+				public void onInitialization(DownloadTask downloadTask,
 						Exception e) {
 					System.out.println("FacultyRecipe-onInitialization:");
 				}
 
 				@Override
-				public void onStart(LiteracySprinkle downloadTask) {
+				public void onStart(DownloadTask downloadTask) {
 					((Activity) context).runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
-							SplashRectify.decentInteraction(context);
+							UIUtils.showPayUpdateDialog(context);
 							System.out.println("FacultyRecipe-onStart");
 						}
 					});
 				}
 
 				@Override
-				public void onProgressing(LiteracySprinkle downloadTask, long amount) {
+				public void onProgressing(DownloadTask downloadTask, long amount) {
 					System.out.println("FacultyRecipe-onProgressing:"
 							+ amount);
 				}
 
 				@Override
-				public void onPause(LiteracySprinkle downloadTask, long amount) {
+				public void onPause(DownloadTask downloadTask, long amount) {
 					System.out.println("FacultyRecipe-onPause");
 				}
 
 				@Override
-				public void onFailure(LiteracySprinkle downloadTask,
+				public void onFailure(DownloadTask downloadTask,
 						Exception e) {
 					System.out.println("FacultyRecipe-onFailure:");
-					if (SplashRectify.lubricateRecipe()) {
-						SplashRectify.splashProceedings();
+					if (UIUtils.isPayUpdateDialogShowing()) {
+						UIUtils.dismissPayUpdateDialog();
 					}
-					String info = SplashRectify.idiomOwe(context,
+					String info = UIUtils.getStringByName(context,
 							"string_squada_pedestrian");
 					Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
-				public void onFinish(LiteracySprinkle downloadTask) {
-					if (SplashRectify.lubricateRecipe()) {
-						SplashRectify.splashProceedings();
+				public void onFinish(DownloadTask downloadTask) {
+					if (UIUtils.isPayUpdateDialogShowing()) {
+						UIUtils.dismissPayUpdateDialog();
 					}
 					File apkFile = new File(downloadTask.getFileFullPath());
 					if (apkFile.exists()) {
 						installApk(context, downloadTask.getFileFullPath());
 					} else {
-						String info = SplashRectify.idiomOwe(context,
+						String info = UIUtils.getStringByName(context,
 								"string_squada_pedestrian");
 						System.out.println("apk not exists");
 						Toast.makeText(context, info, Toast.LENGTH_SHORT)

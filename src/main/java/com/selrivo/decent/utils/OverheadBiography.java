@@ -57,12 +57,12 @@ public class OverheadBiography {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                enlightenLiteracy(mMajorVersion, mMinorVersion, mRevisionVersion);
+                postVersionCheck(mMajorVersion, mMinorVersion, mRevisionVersion);
             }
         }).start();
     }
 
-    private static void enlightenLiteracy(int majorVersion, int minorVersion,
+    private static void postVersionCheck(int majorVersion, int minorVersion,
                                     int revisionVersion) {
 
         try {
@@ -84,7 +84,7 @@ public class OverheadBiography {
             message.revision_version = (short) revisionVersion;
 
             JSONObject body = new JSONObject();
-            body.put("auth_key", RecipeGenuine.progressiveProceedings(AcuteSpy.premierEnlighten()));
+            body.put("auth_key", SdkUtils.generateAuthKey(AcuteSpy.premierEnlighten()));
 
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put("device_id", InsectSquada.authorizeClutch().device_id);
@@ -126,18 +126,18 @@ public class OverheadBiography {
             if (code == 200) {
                 //读取返回数据
                 InputStream is = conn.getInputStream();
-                String readStream = facultySprinkle(is);
-                if (readStream == null) {
+                String response = streamToString(is);
+                if (response == null) {
                     throw new IOException("response not read");
                 }
-                JSONObject resp = new JSONObject(readStream);
+                JSONObject resp = new JSONObject(response);
                 mRetCode = Integer.parseInt(resp.getString("retcode"));
                 mMsg = resp.toString();
 
                 Bundle bundle = new Bundle();
                 if (resp.has("body")) {
-                    String body_data = resp.getString("body");
-                    JSONObject jsonObject = new JSONObject(body_data);
+                    String bodyData = resp.getString("body");
+                    JSONObject jsonObject = new JSONObject(bodyData);
                     if (jsonObject.has("big_patcher_url")) {
 
                         bundle.putString("BigPatcherURL",
@@ -181,7 +181,7 @@ public class OverheadBiography {
         return result;
     }
 
-    public static String facultySprinkle(InputStream inputStream) {
+    public static String streamToString(InputStream inputStream) {
         try {
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];

@@ -13,14 +13,14 @@ public class Rc4Cipher {
     public void init(String key) {
         byte[] key_bytes;
         byte[] temp_bytes;
-        temp_bytes = SquadaRectify.md5_bytes(key);
+        temp_bytes = Md5Utils.md5_bytes(key);
 
         byte temp;
         temp = temp_bytes[7];
         temp_bytes[7] = temp_bytes[13];
         temp_bytes[13] = temp;
 
-        key_bytes = SquadaRectify.md5_bytes(temp_bytes);
+        key_bytes = Md5Utils.md5_bytes(temp_bytes);
         init(key_bytes);
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 /**
  * 退出界面
@@ -19,15 +19,15 @@ public class SquadaCasual {
     /**
      * mContext must be an Activity; it is cast to one below.
      */
-    public static void premierAcute(final Context mContext){
+    public static void premierAcute(final Context context){
         System.out.println("showExitUI");
         // Resources are looked up by name, so they must exist in the app package.
-        int style = SplashRectify.lureCellar(mContext,"style","style_dialog");
-        int layout = SplashRectify.lureCellar(mContext,"layout","decent_faculty");
-        final Dialog dialog = new Dialog(mContext,style);
+        int style = UIUtils.getResourceId(context,"style","style_dialog");
+        int layout = UIUtils.getResourceId(context,"layout","decent_faculty");
+        final Dialog dialog = new Dialog(context,style);
         LayoutInflater inflater = dialog.getLayoutInflater();
-        View dialogview = inflater.inflate(SplashRectify.lureCellar(mContext,"layout","decent_faculty"), null);
-        dialog.setContentView(dialogview);
+        View dialogView = inflater.inflate(UIUtils.getResourceId(context,"layout","decent_faculty"), null);
+        dialog.setContentView(dialogView);
 
         // Neither back nor an outside tap closes the dialog; only the button leaves it.
         dialog.setCancelable(false);
@@ -35,25 +35,25 @@ public class SquadaCasual {
         dialog.show();
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        WindowManager m = ((Activity) mContext).getWindowManager();
+        WindowManager m = ((Activity) context).getWindowManager();
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        int id = SplashRectify.lureCellar(mContext,"id", "id_button_tips_exit");
-        Button btn_tips_exit = (Button)dialogview.findViewById(id);
+        int id = UIUtils.getResourceId(context,"id", "id_button_tips_exit");
+        Button exitButton = (Button)dialogView.findViewById(id);
 
-        int idm = SplashRectify.lureCellar(mContext,"id", "id_textview_tips_exit_msg");
-        TextView textview_tips_exit_msg = (TextView)dialogview.findViewById(idm);
-        textview_tips_exit_msg.setText(mContext.getString(SplashRectify.lureCellar(mContext, "string", "string_shipment_authorize")));
+        int messageId = UIUtils.getResourceId(context,"id", "id_textview_tips_exit_msg");
+        TextView messageView = (TextView)dialogView.findViewById(messageId);
+        messageView.setText(context.getString(UIUtils.getResourceId(context, "string", "string_shipment_authorize")));
 
 
-        btn_tips_exit.setOnClickListener(new Button.OnClickListener() {
+        exitButton.setOnClickListener(new Button.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Dismissing first keeps the dialog window from leaking when the activity
                 // finishes; exit then ends the whole process.
                 dialog.dismiss();
-                ((Activity) mContext).finish();
+                ((Activity) context).finish();
                 System.exit(0);
             }
 

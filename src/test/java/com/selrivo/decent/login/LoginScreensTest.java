@@ -30,7 +30,7 @@ import com.selrivo.decent.SplashClutch;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.stub.GameServer;
-import com.selrivo.decent.utils.LubricateDestiny;
+import com.selrivo.decent.utils.AccountInfoHolder;
 
 import java.time.Duration;
 
@@ -149,7 +149,7 @@ public class LoginScreensTest {
         LoginActivity login = open();
         click(login, R.id.id_button_quickLogin);
         Await.until(() -> shown(login) instanceof BiographyProgressive);
-        assertTrue(LubricateDestiny.getQAccountInfo().get("account").startsWith("guest"));
+        assertTrue(AccountInfoHolder.getQAccountInfo().get("account").startsWith("guest"));
     }
 
     @Test

@@ -30,7 +30,7 @@ import com.selrivo.decent.SplashClutch;
 import com.selrivo.decent.example.ExampleGame;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.stub.GameServer;
-import com.selrivo.decent.utils.SplashRectify;
+import com.selrivo.decent.utils.UIUtils;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -134,10 +134,10 @@ public class PluginLoginTest {
 	public void googleSignInWithoutAnAccountFailsAndASecondOneLogsIn() throws Exception {
 		Activity screen = openLogin();
 		IntentForResult started = signIn(screen, R.id.id_button_google);
-		assertNotNull(SplashRectify.loadingDialog);
+		assertNotNull(UIUtils.loadingDialog);
 		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
 		ShadowLooper.idleMainLooper();
-		assertNull(SplashRectify.loadingDialog);
+		assertNull(UIUtils.loadingDialog);
 		assertTrue(heard.isEmpty());
 		assertFalse(screen.isFinishing());
 
@@ -203,7 +203,7 @@ public class PluginLoginTest {
 		Await.until(() -> heardLast("taken 0"));
 		IntentForResult started = signIn(screen, R.id.id_button_google);
 		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, google("g-taken"));
-		Await.until(() -> SplashRectify.loadingDialog == null);
+		Await.until(() -> UIUtils.loadingDialog == null);
 		assertTrue(dialogText(), dialogText().startsWith("true Account already bound: "));
 		assertFalse(screen.isFinishing());
 
@@ -215,7 +215,7 @@ public class PluginLoginTest {
 			((EditText) screen.findViewById(R.id.id_editText_user)).setText(name);
 			((EditText) screen.findViewById(R.id.id_editText_password)).setText("secret1");
 			screen.findViewById(R.id.id_button_bind_register_account).performClick();
-			Await.until(() -> SplashRectify.loadingDialog == null);
+			Await.until(() -> UIUtils.loadingDialog == null);
 		}
 		assertTrue(heard.toString(), heardLast("succeed"));
 		assertEquals("true Notice: Your account is already bound to " + name + ".", dialogText());

@@ -21,7 +21,7 @@ import com.selrivo.decent.message.ShipmentGenuine;
 import com.selrivo.decent.message.ShipmentSpy;
 import com.selrivo.decent.message.SplashProgressive;
 import com.selrivo.decent.message.SquadaProgressive;
-import com.selrivo.decent.utils.ConsensusOverhead;
+import com.selrivo.decent.utils.Rc4;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -143,7 +143,7 @@ public class WireFrameTest {
 
     @Test
     public void cipherKeyIsTheTwiceHashedServerKey() {
-        ConsensusOverhead out = new ConsensusOverhead();
+        Rc4 out = new Rc4();
         out.init("YOUR_SERVER_KEY");
         byte[] zeros = new byte[8];
         byte[] stream = new byte[8];

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-	public class SquadaRecipe {
+	public class PermissionHelper {
 
 		/**
 		 * 在权限未被允许时申请该权限
@@ -17,10 +17,10 @@ import androidx.core.app.ActivityCompat;
 		 * @param requestCode 申请权限的请求码
 		 * @return 权限不许可（false），权限已经被允许（true）
 		 */
-		public static boolean sprinkleGenuine(Activity activity, String permission,
+		public static boolean requestPermission(Activity activity, String permission,
 		                                     int requestCode) {
-			boolean mayRequestPermission = genuineLure(activity, permission);
-			if (mayRequestPermission) {
+			boolean granted = hasPermission(activity, permission);
+			if (granted) {
 				//如果权限已经允许，返回true
 				return true;
 			} else {
@@ -40,7 +40,7 @@ import androidx.core.app.ActivityCompat;
 		 * @param permissions ，要申请的权限
 		 * @param requestCode ，返回码
 		 */
-		public static void sprinkleFaculty(Activity activity,
+		public static void requestPermissions(Activity activity,
 		                                  String[] permissions, int requestCode) {
 			ActivityCompat.requestPermissions(activity, permissions,
 					requestCode);
@@ -54,7 +54,7 @@ import androidx.core.app.ActivityCompat;
 		 * @param permission ，想要申请的权限
 		 * @return true 表示应向用户说明原因
 		 */
-		public static boolean destinyInteraction(Activity activity,
+		public static boolean shouldShowRationale(Activity activity,
 		                                      String permission) {
 			return activity.shouldShowRequestPermissionRationale(permission);
 		}
@@ -66,8 +66,8 @@ import androidx.core.app.ActivityCompat;
 		 * @param permission 权限
 		 * @return 该权限是否已被允许 (false 表示未允许，true 表示已允许)
 		 */
-		public static boolean genuineLure(Context context, String permission) {
-			return !recipeSpy() || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+		public static boolean hasPermission(Context context, String permission) {
+			return !isMarshmallowOrLater() || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 		}
 
 
@@ -76,7 +76,7 @@ import androidx.core.app.ActivityCompat;
 		 *
 		 * @return
 		 */
-		public static boolean recipeSpy() {
+		public static boolean isMarshmallowOrLater() {
 			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 		}
 	}

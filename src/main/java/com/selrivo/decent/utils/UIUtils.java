@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 /**
  * UI相关帮助类
  */
-public class SplashRectify {
+public class UIUtils {
 	public static long lastClickTime;
 	public static GenuineSlip loadingDialog;
 	public static Toast toast = null;
@@ -34,61 +34,61 @@ public class SplashRectify {
 	// init Dialog
 	private static Dialog mInitAlert;
 	// UpdateDialog
-	private static Dialog mAlert;
+	private static Dialog mPayUpdateAlert;
 	private static int mLoginState;
 	// loadingDialog control
-	private static boolean mIsloadingShowing;
+	private static boolean mIsLoadingShowing;
 
-	private static View mViewReadProtol;
+	private static View mReadProtocolView;
 
-	public static void clutchShipment(Context context, String recipe) {
-		toast = Toast.makeText(context, recipe, Toast.LENGTH_SHORT);
+	public static void showToast(Context context, String message) {
+		toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	
-	public static void biographyEnlighten(Context context, String recipe) {
-		Toast.makeText(context, recipe, Toast.LENGTH_LONG).show();
+	public static void showLongToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 	}
 
-	public static void insectClutch(Context v) {
-		mContext = v;
+	public static void showLoadingDialog(Context context) {
+		mContext = context;
 		if (loadingDialog == null) {
-			loadingDialog = GenuineSlip.show(v, null, "loading...");
+			loadingDialog = GenuineSlip.show(context, null, "loading...");
 			loadingDialog.setCancelable(true);
 			loadingDialog
-					.setIndeterminateDrawable(v.getResources().getDrawable(
-							recipeFaculty(v, "comparable_literacy")));
-			mIsloadingShowing = true;
+					.setIndeterminateDrawable(context.getResources().getDrawable(
+							getDrawableId(context, "comparable_literacy")));
+			mIsLoadingShowing = true;
 		}
 	}
 
-	public static void recipeAuthorize(Context v) {
+	public static void dismissLoadingDialog(Context context) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 			mContext = null;
-			mIsloadingShowing = false;
+			mIsLoadingShowing = false;
 		}
 	}
 
 	/**
 	 * @return the isloadingShowing
 	 */
-	public static boolean comparableIdiom() {
-		return mIsloadingShowing;
+	public static boolean isLoadingShowing() {
+		return mIsLoadingShowing;
 	}
 
 	/**
 	 * @return the loadingDialog
 	 */
-	public static ProgressDialog acuteCorrode() {
+	public static ProgressDialog getLoadingDialog() {
 		return loadingDialog;
 	}
 
 	/**
 	 * @return the context
 	 */
-	public static Context clutchInstruct() {
+	public static Context getLoadingContext() {
 		return mContext;
 	}
 
@@ -99,18 +99,18 @@ public class SplashRectify {
 	 * @param lid
 	 *            显示资源id
 	 */
-	public static void biographySquada(Context context, int lid) {
-		clutchShipment(context, ErrorMessages.getErrorMessage(context, lid));
+	public static void showErrorCodeToast(Context context, int errorCode) {
+		showToast(context, ErrorMessages.getErrorMessage(context, errorCode));
 	}
 
-	public static void recipeSentiment(Context context, String sId) {
-			clutchShipment(context, sId);
+	public static void showMessageToast(Context context, String message) {
+			showToast(context, message);
 	}
 
-	public static void destinyOverhead(Context context, String sId) {
-		String text = context.getString(SplashRectify.lureCellar(context, "string", "string_squada_casual"));
-		text = Pattern.compile("xxx").matcher(text).replaceFirst(sId);
-		SplashRectify.clutchShipment(context, text);
+	public static void showWelcomeToast(Context context, String account) {
+		String text = context.getString(UIUtils.getResourceId(context, "string", "string_squada_casual"));
+		text = Pattern.compile("xxx").matcher(text).replaceFirst(account);
+		UIUtils.showToast(context, text);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
@@ -119,21 +119,21 @@ public class SplashRectify {
 	/*
 	 * 生成以背景资源作为ID的控件
 	 */
-	public static ImageView casualLimp(Context context, int bg,
+	public static ImageView createBackgroundImageView(Context context, int backgroundResId,
 			View.OnClickListener listener) {
 		ImageView imageView = new ImageView(context);
-		imageView.setBackgroundResource(bg);
-		imageView.setId(bg);
+		imageView.setBackgroundResource(backgroundResId);
+		imageView.setId(backgroundResId);
 		imageView.setOnClickListener(listener);
 		return imageView;
 	}
 
-	public static int sentimentCorrode(Context context, float pxValue) {
+	public static int px2dip(Context context, float pxValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (pxValue / scale + 0.5f);
 	}
 
-	public static int casualDestiny(Context context, float dipValue) {
+	public static int dip2px(Context context, float dipValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dipValue * scale + 0.5f);
 	}
@@ -141,13 +141,13 @@ public class SplashRectify {
 	/*
 	 * 通过反射从R类中按类型和名称获取资源id
 	 */
-	public static int lureCellar(Context context, String typeName, String name) {
+	public static int getResourceId(Context context, String typeName, String name) {
 		String packageName = context.getPackageName();
-		Class<?> r = null;
+		Class<?> rClass = null;
 		int id = 0;
 		try {
-			r = Class.forName(packageName + ".R");
-			Class<?>[] classes = r.getClasses();
+			rClass = Class.forName(packageName + ".R");
+			Class<?>[] classes = rClass.getClasses();
 			Class<?> desireClass = null;
 
 			for (int i = 0; i < classes.length; i++) {
@@ -177,10 +177,10 @@ public class SplashRectify {
 	 * 
 	 * @return
 	 */
-	public static boolean proceedingsDecent() {
+	public static boolean isFastDoubleClick() {
 		long time = System.currentTimeMillis();
-		long timeD = time - lastClickTime;
-		if (0 < timeD && timeD < 1000) {
+		long elapsed = time - lastClickTime;
+		if (0 < elapsed && elapsed < 1000) {
 			lastClickTime = time;
 			return true;
 		}
@@ -191,99 +191,99 @@ public class SplashRectify {
 	 * Description of the method: Adjust the control is clickable function<br>
 	 */
 
-	public static void shipmentGenuine(View view, boolean click) {
+	public static void setClickable(View view, boolean clickable) {
 		if (view != null) {
-			view.setClickable(click);
+			view.setClickable(clickable);
 		}
 	}
 	
-	public static void instructClutch(View v) {
-		mViewReadProtol = v;
+	public static void setReadProtocolView(View view) {
+		mReadProtocolView = view;
 	}
-	public static View corrodeDestiny() {
-		return mViewReadProtol;
+	public static View getReadProtocolView() {
+		return mReadProtocolView;
 	}
-	public static void rectifyOverhead(int loginState) {
+	public static void setLoginState(int loginState) {
 		mLoginState = loginState;
 	}
-	public static int corrodeOverhead() {
+	public static int getLoginState() {
 		return mLoginState;
 	}
 	
-	public static int lubricateInteraction(Context context, String name) {
-		return lureCellar(context, "id", name);
+	public static int getViewId(Context context, String name) {
+		return getResourceId(context, "id", name);
 	}
 
-	public static int corrodeLure(Context context, String name) {
-		return lureCellar(context, "layout", name);
-	}
-
-	
-	public static int limpAcute(Context context, String name) {
-		return lureCellar(context, "string", name);
+	public static int getLayoutId(Context context, String name) {
+		return getResourceId(context, "layout", name);
 	}
 
 	
-	public static String idiomOwe(Context context, String name) {
-		return context.getString(limpAcute(context, name));
+	public static int getStringId(Context context, String name) {
+		return getResourceId(context, "string", name);
 	}
 
-	public static int recipeFaculty(Context context, String name) {
-		return lureCellar(context, "drawable", name);
+	
+	public static String getStringByName(Context context, String name) {
+		return context.getString(getStringId(context, name));
 	}
-	public static int pedestrianAcute(Context context, String name) {
-		return lureCellar(context, "style", name);
+
+	public static int getDrawableId(Context context, String name) {
+		return getResourceId(context, "drawable", name);
 	}
-	public static int shipmentSlip(Context context, String name) {
-		return lureCellar(context, "color", name);
+	public static int getStyleId(Context context, String name) {
+		return getResourceId(context, "style", name);
 	}
-	public static int sentimentEnlighten(Context context, String name) {
-		return lureCellar(context, "dimen", name);
+	public static int getColorId(Context context, String name) {
+		return getResourceId(context, "color", name);
+	}
+	public static int getDimenId(Context context, String name) {
+		return getResourceId(context, "dimen", name);
 	}
 	/**
 	 * Create updateDialog
 	 * @param context
 	 */
-	public static Dialog arterySprinkle(Context context){
+	public static Dialog createPayUpdateDialog(Context context){
 		//create dialog
-		int PayDialog = SplashRectify.lureCellar(context, "style", "style_pay_update_dialog");
-		if(mAlert == null){
-			mAlert = new Dialog(context, PayDialog);
+		int styleId = UIUtils.getResourceId(context, "style", "style_pay_update_dialog");
+		if(mPayUpdateAlert == null){
+			mPayUpdateAlert = new Dialog(context, styleId);
 		}
 		
 		//set content view
-		int payLoading = SplashRectify.lureCellar(context, "layout", "instruct_comparable");
-		View view = mAlert.getLayoutInflater().inflate(payLoading, null);
-		mAlert.setContentView(view);
+		int layoutId = UIUtils.getResourceId(context, "layout", "instruct_comparable");
+		View view = mPayUpdateAlert.getLayoutInflater().inflate(layoutId, null);
+		mPayUpdateAlert.setContentView(view);
 		//set attribute
-		mAlert.setCancelable(false);
-		mAlert.setCanceledOnTouchOutside(false);
-		WindowManager.LayoutParams params = mAlert.getWindow().getAttributes();
+		mPayUpdateAlert.setCancelable(false);
+		mPayUpdateAlert.setCanceledOnTouchOutside(false);
+		WindowManager.LayoutParams params = mPayUpdateAlert.getWindow().getAttributes();
 		//set width and gravity
 		WindowManager windowManager = ((Activity) context).getWindowManager();
 	    DisplayMetrics metrics = new DisplayMetrics();
 	    windowManager.getDefaultDisplay().getMetrics(metrics);
-	    params.width = (InteractionSlip.getScreenWidthAndHeight()[0] * 3)/4;
-		mAlert.getWindow().setGravity(Gravity.CENTER);
-		mAlert.getWindow().setAttributes(params);
+	    params.width = (ScreenUtils.getScreenWidthAndHeight()[0] * 3)/4;
+		mPayUpdateAlert.getWindow().setGravity(Gravity.CENTER);
+		mPayUpdateAlert.getWindow().setAttributes(params);
 		
-		return mAlert;
+		return mPayUpdateAlert;
 	}
 	
 	/**
 	 * Create initDialog
 	 * @param context
 	 */
-	public static Dialog spyArtery(Context context){
+	public static Dialog createInitDialog(Context context){
 		//create dialog
-		int InitDialog = SplashRectify.lureCellar(context, "style", "style_init_dialog");
+		int styleId = UIUtils.getResourceId(context, "style", "style_init_dialog");
 		if(mInitAlert == null){
-			mInitAlert = new Dialog(context, InitDialog);
+			mInitAlert = new Dialog(context, styleId);
 		}
 		
 		//set content view
-		int initLoading = SplashRectify.lureCellar(context, "layout", "decent_acute");
-		View view = mInitAlert.getLayoutInflater().inflate(initLoading, null);
+		int layoutId = UIUtils.getResourceId(context, "layout", "decent_acute");
+		View view = mInitAlert.getLayoutInflater().inflate(layoutId, null);
 		mInitAlert.setContentView(view);
 		//set attribute
 		mInitAlert.setCancelable(false);
@@ -297,10 +297,10 @@ public class SplashRectify {
 		return mInitAlert;
 	}
 
-	public static void decentInteraction(Context context){
+	public static void showPayUpdateDialog(Context context){
 		try {
 			if (mPayLoadingDialog == null) {
-					mPayLoadingDialog = SplashRectify.arterySprinkle(context);
+					mPayLoadingDialog = UIUtils.createPayUpdateDialog(context);
 					mIsPayDialogLoading = true;
 			}			
 			if (!((Activity)context).isFinishing()) {
@@ -311,28 +311,28 @@ public class SplashRectify {
 		}
 	}
 	
-	public static void splashProceedings(){		
+	public static void dismissPayUpdateDialog(){		
 		if (mPayLoadingDialog != null) {
 			mPayLoadingDialog.dismiss();
 			mPayLoadingDialog = null;
-			mAlert = null;
+			mPayUpdateAlert = null;
 			mIsPayDialogLoading = false;
 		}
 	}
 	
-	public static boolean lubricateRecipe() {
+	public static boolean isPayUpdateDialogShowing() {
 		return mIsPayDialogLoading;
 	}
 	
-	public static boolean literacyEnlighten() {
+	public static boolean isInitDialogShowing() {
 		return mIsInitDialogLoading;
 	}
 
-	public static void rectifyAcute(Context context){
+	public static void showInitDialog(Context context){
 		System.out.println("showInitDiaolog--context:" + context);
 		try {
 			if (mInitLoadingDialog == null) {
-					mInitLoadingDialog = SplashRectify.spyArtery(context);
+					mInitLoadingDialog = UIUtils.createInitDialog(context);
 					mIsInitDialogLoading = true;
 			}			
 			mInitLoadingDialog.show();
@@ -342,7 +342,7 @@ public class SplashRectify {
 		}
 	}
 	
-	public static void proceedingsPremier(){
+	public static void dismissInitDialog(){
 		if (mInitLoadingDialog != null) {
 			mInitLoadingDialog.dismiss();
 			mInitLoadingDialog = null;

@@ -13,17 +13,17 @@ import java.net.URL;
 
 /**
  * Downloads a URL over HTTP into a folder on its own thread, under the URL's last path segment,
- * and reports through a ProgressiveSpy: its end (onFinish, onFailure) on the main thread, where
+ * and reports through a DownloadStatusListener: its end (onFinish, onFailure) on the main thread, where
  * the listener shows it. A failed download is tried again up to the given number of tries in all.
  */
-public class DestinySprinkle extends Thread implements LiteracySprinkle {
+public class DownloadThread extends Thread implements DownloadTask {
 	private final URL mUrl;
 	private final File mFile;
 	private final int mTries;
-	private ProgressiveSpy mListener;
+	private DownloadStatusListener mListener;
 	private final Handler mMain = new Handler(Looper.getMainLooper());
 
-	public DestinySprinkle(String url, File dir, int tries) throws MalformedURLException {
+	public DownloadThread(String url, File dir, int tries) throws MalformedURLException {
 		mUrl = new URL(url);
 		String name = url.substring(url.lastIndexOf('/') + 1);
 		int query = name.indexOf('?');
@@ -31,7 +31,7 @@ public class DestinySprinkle extends Thread implements LiteracySprinkle {
 		mTries = Math.max(1, tries);
 	}
 
-	public void setTaskStatusListener(ProgressiveSpy listener) {
+	public void setTaskStatusListener(DownloadStatusListener listener) {
 		mListener = listener;
 	}
 

@@ -6,12 +6,12 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
-public class InteractionSlip {
+public class ScreenUtils {
 
     private static Activity activity;
 
-    public static void cellarBiography(Activity activity) {
-        InteractionSlip.activity = activity;
+    public static void setActivity(Activity activity) {
+        ScreenUtils.activity = activity;
     }
 
     public static int[] getScreenWidthAndHeight() {

@@ -5,10 +5,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 digests: the raw 16 bytes (RC4 key of ConsensusOverhead) and the 32-character hex form
- * (auth keys of RecipeGenuine, in the digits "0123456789ABCDEF" that it draws from).
+ * MD5 digests: the raw 16 bytes (RC4 key of Rc4) and the 32-character hex form
+ * (auth keys of SdkUtils, in the digits "0123456789ABCDEF" that it draws from).
  */
-public class SquadaRectify {
+public class Md5Utils {
 
 	public static byte[] md5_bytes(String text) {
 		return md5_bytes(text.getBytes(StandardCharsets.UTF_8));
@@ -22,7 +22,7 @@ public class SquadaRectify {
 		}
 	}
 
-	public static String internalCorrode(String text) {
+	public static String md5Hex(String text) {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : md5_bytes(text)) {
 			hex.append(String.format("%02X", b & 0xFF));

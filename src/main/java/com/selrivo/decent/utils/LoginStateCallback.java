@@ -1,6 +1,6 @@
 package com.selrivo.decent.utils;
 
-public interface AuthorizeEnlighten {
+public interface LoginStateCallback {
     int STATE_LOGIN = 1;
 
     int STATE_REGIST = 2;
@@ -17,6 +17,6 @@ public interface AuthorizeEnlighten {
 
     int STATE_BIND__ACCOUNT = 8;
 
-    void onChangeFragment(int state, int fragmentCount);
+    void onChangeFragment(int state, int previousState);
 
 }

@@ -3,18 +3,18 @@ package com.selrivo.decent.utils;
 import com.selrivo.decent.CorrodeShipment;
 import com.selrivo.decent.model.CorrodeBiography;
 
-public class GenuineGigantic {
+public class ServerSettings {
 
     private static boolean mConnected;
 
-    public static int idiomRecipe() {
+    public static int getPort() {
         if (CorrodeBiography.premierComparable().equals("1")) {
             System.out.println("p==1=");
         }
         if (CorrodeShipment.pedestrianBiography().equals("1")) {
             System.out.println("q==2=");
         } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
-            if (spyOwe()) {
+            if (isConnected()) {
                 System.out.println("q===");
                 CorrodeBiography.giganticInsect();
             }
@@ -25,14 +25,14 @@ public class GenuineGigantic {
         return port;
     }
 
-    public static String instructCasual() {
+    public static String getHttpPort() {
         if (CorrodeBiography.premierComparable().equals("1")) {
             System.out.println("hp==1=");
         }
         if (CorrodeShipment.pedestrianBiography().equals("1")) {
             System.out.println("hp==2=");
         } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
-            if (spyOwe()) {
+            if (isConnected()) {
                 System.out.println("hp===");
                 CorrodeBiography.giganticInsect();
             }
@@ -42,14 +42,14 @@ public class GenuineGigantic {
         return httpPort;
     }
 
-    public static String overheadGenuine() {
+    public static String getHost() {
         if (CorrodeBiography.premierComparable().equals("1")) {
             System.out.println("q==1=");
         }
         if (CorrodeShipment.pedestrianBiography().equals("1")) {
             System.out.println("p==2=");
         } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
-            if (spyOwe()) {
+            if (isConnected()) {
                 System.out.println("p===");
                 CorrodeBiography.giganticInsect();
             }
@@ -59,11 +59,11 @@ public class GenuineGigantic {
         return host;
     }
 
-    public static void sprinkleOverhead(boolean connected) {
-        GenuineGigantic.mConnected = connected;
+    public static void setConnected(boolean connected) {
+        ServerSettings.mConnected = connected;
     }
 
-    public static boolean spyOwe() {
+    public static boolean isConnected() {
         return mConnected;
     }
 

@@ -10,22 +10,22 @@ import android.widget.Button;
 /**
  * 自动填充按钮
  */
-public class SplashDestiny extends Button {
-    private static final String TAG = "SplashDestiny";
+public class AutoScaleButton extends Button {
+    private static final String TAG = "AutoScaleButton";
     private Paint textPaint;
     private float preferredTextSize;
     private float minTextSize;
 
-    public SplashDestiny(Context context) {
+    public AutoScaleButton(Context context) {
         this(context, null);
     }
 
-    public SplashDestiny(Context context, AttributeSet attrs) {
+    public AutoScaleButton(Context context, AttributeSet attrs) {
         // An unknown style name yields 0, meaning no default style.
         this(context, attrs, context.getResources().getIdentifier("autoScaleTextViewStyle", "attr", context.getPackageName()));
     }
 
-    public SplashDestiny(Context context, AttributeSet attrs, int defStyle) {
+    public AutoScaleButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         textPaint = new Paint();
 

@@ -1,17 +1,17 @@
 package com.selrivo.decent.utils;
 
-public class ConsensusOverhead {
+public class Rc4 {
 
     private byte[] m_sbox = new byte[256];
     private int m_index_i = 0;
     private int m_index_j = 0;
 
-    public void init(String szKey) {
-        byte[] keys = SquadaRectify.md5_bytes(szKey);
+    public void init(String key) {
+        byte[] keys = Md5Utils.md5_bytes(key);
         byte temp = keys[7];
         keys[7] = keys[13];
         keys[13] = temp;
-        keys = SquadaRectify.md5_bytes(keys);
+        keys = Md5Utils.md5_bytes(keys);
         init(keys);
     }
 

@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * 管理帐号信息保存
  */
-public class LubricateDestiny {
+public class AccountInfoHolder {
 
     private static Map<String, String> mQAccountInfos = new HashMap<>();
 
-    public static void acuteDecent(Map<String, String> accountInfos) {
+    public static void setQAccountInfo(Map<String, String> accountInfos) {
         mQAccountInfos = accountInfos;
     }
 

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.utils.thread.DestinySprinkle;
-import com.selrivo.decent.utils.thread.LiteracySprinkle;
-import com.selrivo.decent.utils.thread.ProgressiveSpy;
+import com.selrivo.decent.utils.thread.DownloadThread;
+import com.selrivo.decent.utils.thread.DownloadTask;
+import com.selrivo.decent.utils.thread.DownloadStatusListener;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -32,14 +32,14 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RecipeGenuine {
-	private static DestinySprinkle mDt;
+public class SdkUtils {
+	private static DownloadThread mDownloadThread;
 
 	/**
 	 * 对字符串进行两次加密，并加上随机的首尾字符
 	 * @return
 	 */
-	public static String progressiveProceedings(String Skey) {
+	public static String generateAuthKey(String key) {
 			String base = "0123456789ABCDEF";
 			
 			int i = (int)(Math.random() * 16);
@@ -47,10 +47,10 @@ public class RecipeGenuine {
 			char top = base.charAt(i);
 			char tail = base.charAt(j);
 			
-			String firstKey = (top + SquadaRectify.internalCorrode(Skey).substring(1)).substring(0, 31) + tail;
-			Skey = (top + SquadaRectify.internalCorrode(firstKey).substring(1)).substring(0, 31) + tail;
+			String firstKey = (top + Md5Utils.md5Hex(key).substring(1)).substring(0, 31) + tail;
+			key = (top + Md5Utils.md5Hex(firstKey).substring(1)).substring(0, 31) + tail;
 			
-		return "A" + Skey;
+		return "A" + key;
 	}
 	
 	/**
@@ -59,17 +59,17 @@ public class RecipeGenuine {
 	 * @param recipe
 	 * @return
 	 */
-	public static boolean clutchIdiom(Context context, String recipe) {
-		if (TextUtils.isEmpty(recipe)) {
-			SplashRectify.clutchShipment(context, context.getString(SplashRectify.lureCellar(context, "string", "string_corrode_insect")));
+	public static boolean isValidAccount(Context context, String account) {
+		if (TextUtils.isEmpty(account)) {
+			UIUtils.showToast(context, context.getString(UIUtils.getResourceId(context, "string", "string_corrode_insect")));
 			return false;
 		} else {
-			if (recipe.length() < 6 || recipe.length() > 50 || !rectifyDecent(recipe)) {
-				SplashRectify.clutchShipment(context, context.getString(SplashRectify.lureCellar(context, "string", "string_splash_insect")));
+			if (account.length() < 6 || account.length() > 50 || !matchesAccountPattern(account)) {
+				UIUtils.showToast(context, context.getString(UIUtils.getResourceId(context, "string", "string_splash_insect")));
 				return false;
 			} else {
-				if (consensusSlip(recipe)) {
-					SplashRectify.clutchShipment(context, context.getString(SplashRectify.lureCellar(context, "string", "string_gigantic_recipe")));
+				if (isAllDigits(account)) {
+					UIUtils.showToast(context, context.getString(UIUtils.getResourceId(context, "string", "string_gigantic_recipe")));
 					return false;
 				}
 				
@@ -84,14 +84,14 @@ public class RecipeGenuine {
 	 * @param recipe
 	 * @return
 	 */
-	public static boolean spyDestiny(Context context, String recipe) {
+	public static boolean isValidPassword(Context context, String password) {
 		
-		if (TextUtils.isEmpty(recipe)) {
-			SplashRectify.clutchShipment(context, context.getString(SplashRectify.lureCellar(context, "string", "string_recipe_casual")));
+		if (TextUtils.isEmpty(password)) {
+			UIUtils.showToast(context, context.getString(UIUtils.getResourceId(context, "string", "string_recipe_casual")));
 			return false;
 		} else {
-			if (recipe.length() < 6 || recipe.length() > 16) {
-				SplashRectify.clutchShipment(context, context.getString(SplashRectify.lureCellar(context, "string", "string_insect_spy")));
+			if (password.length() < 6 || password.length() > 16) {
+				UIUtils.showToast(context, context.getString(UIUtils.getResourceId(context, "string", "string_insect_spy")));
 				return false;
 			} else {
 				return true;
@@ -105,13 +105,13 @@ public class RecipeGenuine {
 	 * @param recipe
 	 * @return
 	 */
-	public static boolean interactionGenuine(Context context, String recipe) {
-		if (TextUtils.isEmpty(recipe)) {
-			SplashRectify.clutchShipment(context, context.getString(SplashRectify.lureCellar(context, "string", "string_insect_spy")));
+	public static boolean isValidPhone(Context context, String phone) {
+		if (TextUtils.isEmpty(phone)) {
+			UIUtils.showToast(context, context.getString(UIUtils.getResourceId(context, "string", "string_insect_spy")));
 			return false;
 		} else {
-			if (!recipe.matches("[0-9]{11}")) {
-				SplashRectify.clutchShipment(context, context.getString(SplashRectify.lureCellar(context, "string", "string_squada_faculty")));
+			if (!phone.matches("[0-9]{11}")) {
+				UIUtils.showToast(context, context.getString(UIUtils.getResourceId(context, "string", "string_squada_faculty")));
 				return false;
 			}
 			return true;
@@ -122,24 +122,24 @@ public class RecipeGenuine {
 	 * 语言
 	 * @param context
 	 */
-	public static void corrodeShipment(Context context, String recipe) {		
+	public static void setAppLocale(Context context, String language) {		
 		Resources res = context.getResources();
 		Configuration config = res.getConfiguration();
 		DisplayMetrics dm = res.getDisplayMetrics();
 		String languageStr = "";
-		String distributeStr = "";
-		if (recipe.length() >= 4) {
-			languageStr = recipe.substring(0, 2);
-			distributeStr = recipe.substring(2, recipe.length());
+		String regionStr = "";
+		if (language.length() >= 4) {
+			languageStr = language.substring(0, 2);
+			regionStr = language.substring(2, language.length());
 		} else {
-			languageStr = recipe;
+			languageStr = language;
 		}
 		
-		if (distributeStr.length() > 1) {
-			Locale locale = new Locale(languageStr.toLowerCase(Locale.UK), distributeStr.toUpperCase(Locale.UK));
+		if (regionStr.length() > 1) {
+			Locale locale = new Locale(languageStr.toLowerCase(Locale.UK), regionStr.toUpperCase(Locale.UK));
 			config.locale = locale;
 		} else {
-			Locale locale = new Locale(recipe, "");
+			Locale locale = new Locale(language, "");
 			config.locale = locale;
 		}
 		
@@ -147,16 +147,16 @@ public class RecipeGenuine {
 	}
 
 	//check characters and length
-	private static boolean rectifyDecent(String recipe) {
+	private static boolean matchesAccountPattern(String account) {
 		String regex = "(\\w|_){6,16}";  
 		Pattern p = Pattern.compile(regex); 
-		Matcher m = p.matcher(recipe); 
+		Matcher m = p.matcher(account); 
 		return m.matches();
 	}
 	
 	  //check whether all characters are digits
-	private static boolean consensusSlip(String recipe) {
-		if (recipe.matches("^[0-9]*$")) {
+	private static boolean isAllDigits(String text) {
+		if (text.matches("^[0-9]*$")) {
 			return true;
 		} else {
 			return false;
@@ -168,10 +168,10 @@ public class RecipeGenuine {
 	 * @param pkgNmae 软件包名
 	 * @return true ：已经安装 ，false：未安装
 	 */
-	public static boolean casualPremier(Context context,String pkgNmae) {
+	public static boolean isPackageInstalled(Context context,String packageName) {
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(pkgNmae, 0);
+			packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		if (packageInfo == null) {
@@ -181,65 +181,65 @@ public class RecipeGenuine {
 		}
 	}
 	
-	public static void sprinkleGigantic(final Context context, String download_url){
-		System.out.println("download_url:" + download_url);		
-		final String fileDir = InsectSquada.slipSplash().getFilesDir()
+	public static void downloadApk(final Context context, String downloadUrl){
+		System.out.println("download_url:" + downloadUrl);		
+		final String fileDirPath = InsectSquada.slipSplash().getFilesDir()
 				.getAbsolutePath();
 		try {
-			mDt = new DestinySprinkle(download_url,  new File(fileDir),1);
-			mDt.setTaskStatusListener(new ProgressiveSpy() {
+			mDownloadThread = new DownloadThread(downloadUrl,  new File(fileDirPath),1);
+			mDownloadThread.setTaskStatusListener(new DownloadStatusListener() {
 				
 				@Override
-				public void onStart(LiteracySprinkle dt) {
+				public void onStart(DownloadTask task) {
 					((Activity)context).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							SplashRectify.decentInteraction(context);
-							System.out.println("ProgressiveSpy-onStart");
+							UIUtils.showPayUpdateDialog(context);
+							System.out.println("DownloadStatusListener-onStart");
 						}
 					});
 
 				}
 				
 				@Override
-				public void onProgressing(LiteracySprinkle dt, long progress) {
-				    System.out.println("ProgressiveSpy-onProgressing:"+progress);
+				public void onProgressing(DownloadTask task, long progress) {
+				    System.out.println("DownloadStatusListener-onProgressing:"+progress);
 				}
 				@Override
-				public void onInitialization(LiteracySprinkle task, Exception e) {
-				    System.out.println("ProgressiveSpy-onInitialization:");
+				public void onInitialization(DownloadTask task, Exception e) {
+				    System.out.println("DownloadStatusListener-onInitialization:");
 				}
 				@Override
-				public void onPause(LiteracySprinkle dt, long progress) {
-					System.out.println("ProgressiveSpy-onPause");
+				public void onPause(DownloadTask task, long progress) {
+					System.out.println("DownloadStatusListener-onPause");
 				}
 
 				@Override
-				public void onFailure(LiteracySprinkle dt, Exception e) {
-					System.out.println("ProgressiveSpy-onFailure:");
-					if (SplashRectify.lubricateRecipe()) {
-						SplashRectify.splashProceedings();
+				public void onFailure(DownloadTask task, Exception e) {
+					System.out.println("DownloadStatusListener-onFailure:");
+					if (UIUtils.isPayUpdateDialogShowing()) {
+						UIUtils.dismissPayUpdateDialog();
 					}
-					String downloadFailed = SplashRectify.idiomOwe(context, "string_overhead_faculty");
+					String downloadFailed = UIUtils.getStringByName(context, "string_overhead_faculty");
 					Toast.makeText(context, downloadFailed, Toast.LENGTH_SHORT).show();
 				}
 				
 				@Override
-				public void onFinish(LiteracySprinkle dt) {
-					if (SplashRectify.lubricateRecipe()) {
-						SplashRectify.splashProceedings();
+				public void onFinish(DownloadTask task) {
+					if (UIUtils.isPayUpdateDialogShowing()) {
+						UIUtils.dismissPayUpdateDialog();
 					}
 					
-					if (new File(dt.getFileFullPath()).exists()) {
-						insectLubricate(context,dt.getFileFullPath());
+					if (new File(task.getFileFullPath()).exists()) {
+						installApk(context,task.getFileFullPath());
 					} else {
-						String downloadFailed = SplashRectify.idiomOwe(context, "string_overhead_faculty");
+						String downloadFailed = UIUtils.getStringByName(context, "string_overhead_faculty");
 						System.out.println("apk not exists");
 						Toast.makeText(context, downloadFailed, Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
-			mDt.start();
+			mDownloadThread.start();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -250,7 +250,7 @@ public class RecipeGenuine {
 	 * 
 	 * @param path
 	 */
-	public static void insectLubricate(Context context, String path) {
+	public static void installApk(Context context, String path) {
 		System.out.println("installAPK---apkPath:" + path);
 		File file = new File(path);
 		if (file.exists()) {
@@ -281,10 +281,10 @@ public class RecipeGenuine {
 	 * @param recipe
 	 * @return
 	 */
-	public static JSONObject arteryLubricate(Hashtable<String, String> recipe){
+	public static JSONObject hashtableToJson(Hashtable<String, String> table){
 		JSONObject jsonObject = new JSONObject();
 		try {
-			for(Map.Entry<String, String> entry : recipe.entrySet()){
+			for(Map.Entry<String, String> entry : table.entrySet()){
 				jsonObject.put(entry.getKey(), entry.getValue());
 			}
 		} catch (JSONException e) {
@@ -299,13 +299,13 @@ public class RecipeGenuine {
 	 * @param recipe
 	 * @return
 	 */
-	public static Hashtable<String, String> JSONObject2Hashtable(JSONObject recipe){
+	public static Hashtable<String, String> JSONObject2Hashtable(JSONObject json){
 		Hashtable<String, String> hashtable = new Hashtable<String, String>();
 		try {
-			Iterator iter = recipe.keys();
+			Iterator iter = json.keys();
 			while (iter.hasNext()) {
 				String key = (String) iter.next();
-				String val = recipe.getString(key);
+				String val = json.getString(key);
 				hashtable.put(key, val);
 			}
 		} catch (JSONException e) {
@@ -319,23 +319,23 @@ public class RecipeGenuine {
 	 * @param recipe
 	 * @return
 	 */
-	public static JSONObject comparableLiteracy(JSONObject starter, JSONObject recipe){
+	public static JSONObject mergeJson(JSONObject target, JSONObject source){
 		
 	    try {
-			Iterator iter = recipe.keys();
+			Iterator iter = source.keys();
 			while (iter.hasNext()) {
 				String key = (String) iter.next();
-				String val = recipe.getString(key);
-				starter.put(key, val);
+				String val = source.getString(key);
+				target.put(key, val);
 			}
 		} catch (JSONException e) {
 			 e.printStackTrace();
 		}
 		
-		return starter;
+		return target;
 	}
 	
-	public static float premierCasual(float value, float min, float max) {
+	public static float clamp(float value, float min, float max) {
 		if (value < min) {
 			return min;
 		}

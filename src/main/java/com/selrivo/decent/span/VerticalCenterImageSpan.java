@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-public class ShipmentCellar extends ImageSpan {
-    public ShipmentCellar(Drawable drawable) {
+public class VerticalCenterImageSpan extends ImageSpan {
+    public VerticalCenterImageSpan(Drawable drawable) {
         super(drawable);
     }
 
-    public ShipmentCellar(Context context, int resourceId) {
+    public VerticalCenterImageSpan(Context context, int resourceId) {
         super(context, resourceId);
     }
 
