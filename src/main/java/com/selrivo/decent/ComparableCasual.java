@@ -18,17 +18,17 @@ import java.util.Hashtable;
  * Google sign-in adapter. Session id, user id, name and photo URL are filled only by a successful
  * sign-in result; before that they are empty strings.
  */
-public class ComparableCasual extends InstructOverhead {
+public class ComparableCasual extends LoginPlugin {
     private static final String TAG = "ComparableCasual";
    private int RC_SIGN_IN = 0;
 	private boolean isInit = false;
 	private String token = "";
     private String id = "";
     private String authCode = "";
-	private InstructOverhead mAdapter;
+	private LoginPlugin mAdapter;
 	private static String userName = "";
     private GoogleSignInClient mGoogleSignInClient;
-    private SprinkleShipment mAvtEventListener;
+    private ActivityEventListener mActivityEventListener;
     private static String mHeadImageUrl = "";
     private static boolean mIsGoogleLogin = false;//是否谷歌登陆
     
@@ -37,17 +37,17 @@ public class ComparableCasual extends InstructOverhead {
 		mAdapter = this;
         // Registered at construction so the sign-in result from onActivityResult reaches this
         // instance.
-        mAvtEventListener = new GPActivityEventListener();
-        ShipmentPremier.comparableComparable().addListener(mAvtEventListener);
+        mActivityEventListener = new GPActivityEventListener();
+        ActivityEventDispatcher.getInstance().addListener(mActivityEventListener);
 		mIconName="_sdk_google";
 	}
 
-	private class GPActivityEventListener extends SprinkleShipment {
+	private class GPActivityEventListener extends ActivityEventListener {
 
 	    @Override
 	    public void onActivityDestroy(){
 	        System.out.println("google--login--onActivityDestory");
-            SpyLimp.spyLimp(mContext);
+            GoogleClientCounter.resetCount(mContext);
         }
 
 	    //GP登陆的回调响应函数
@@ -60,7 +60,7 @@ public class ComparableCasual extends InstructOverhead {
                 // Only the request code that login() passed to startActivityForResult is handled.
                 if (requestCode == RC_SIGN_IN) {
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                    giganticSquada(task);
+                    handleSignInResult(task);
                 }
             }
 		}
@@ -74,15 +74,15 @@ public class ComparableCasual extends InstructOverhead {
             return;
         }
 		// The client id from the developer info is used to request an id token.
-		String google_ClientId = cpInfo.get("Google_ClientId");
+		String clientId = cpInfo.get("Google_ClientId");
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(google_ClientId)
+                .requestIdToken(clientId)
                 .requestEmail()
                 .build();
 
-        SpyLimp.interactionLure(mContext);
+        GoogleClientCounter.getCount(mContext);
 		mGoogleSignInClient = GoogleSignIn.getClient(mContext, gso);
-		SpyLimp.pedestrianProceedings(mContext);
+		GoogleClientCounter.incrementCount(mContext);
 
 		isInit = true;
 	}
@@ -128,15 +128,15 @@ public class ComparableCasual extends InstructOverhead {
 
 
 	@Override
-	public SprinkleShipment getActivityEventListener() {
-		return mAvtEventListener;
+	public ActivityEventListener getActivityEventListener() {
+		return mActivityEventListener;
 	}
 
 	/**
 	 * Success reports code 0 to the listener and ApiException reports 1. On failure the fields
 	 * keep their earlier values.
 	 */
-	private void giganticSquada(Task<GoogleSignInAccount> completedTask) {
+	private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
 
 		try {
 			GoogleSignInAccount account = completedTask.getResult(ApiException.class);
@@ -148,9 +148,9 @@ public class ComparableCasual extends InstructOverhead {
             Uri photoUrl = account.getPhotoUrl();
             mHeadImageUrl = photoUrl != null ? photoUrl.toString() : "";
 
-			OweProgressive.biographyRectify(mAdapter,0,"Login succeess");
+			LoginResultDispatcher.postResult(mAdapter,0,"Login succeess");
 		} catch (ApiException e) {
-			OweProgressive.biographyRectify(mAdapter,1,"login failed! code:" );
+			LoginResultDispatcher.postResult(mAdapter,1,"login failed! code:" );
 
 		}
 	}

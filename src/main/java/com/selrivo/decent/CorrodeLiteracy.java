@@ -15,15 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Google Play billing adapter. Receipt check results come back through the LubricateArtery
+ * Google Play billing adapter. Receipt check results come back through the ReceiptListener
  * handlers set in configDeveloperInfo.
  */
-public class CorrodeLiteracy extends SentimentProceedings {
+public class CorrodeLiteracy extends PayPlugin {
 	List<Hashtable<String, String>> TProductList = new ArrayList<Hashtable<String, String>>();
 	List<String> productIdList = new ArrayList<String>();
 
 	protected static String TAG = "CorrodeLiteracy";
-    private PedestrianOwe mMyBiillingImpl;
+    private BillingManager mBillingManager;
 	/**
 	 * Static, so the static helpers report through the most recently constructed instance.
 	 */
@@ -44,9 +44,9 @@ public class CorrodeLiteracy extends SentimentProceedings {
     public CorrodeLiteracy(Context ctx) {
 		mContext= ctx;
 		mAdapter=this;
-		mMyBiillingImpl = PedestrianOwe.decentInsect(((Activity)mContext).getApplication());
-		FacultyLure.progressiveSlip((Activity)mContext, mAdapter);
-		ProgressiveEnlighten.literacyShipment(mContext);
+		mBillingManager = BillingManager.getInstance(((Activity)mContext).getApplication());
+		PlayBillingState.init((Activity)mContext, mAdapter);
+		OrderRecordStore.init(mContext);
 		mIconName = "_sdk_gpb";
 	}
 
@@ -64,10 +64,10 @@ public class CorrodeLiteracy extends SentimentProceedings {
 
     @Override
 	public void configDeveloperInfo(Hashtable<String, String> cpInfo) {
-		String _publicKey = cpInfo.get("GooglePlay_PublicKey");
-    	this.licenseKey = _publicKey;
+		String publicKey = cpInfo.get("GooglePlay_PublicKey");
+    	this.licenseKey = publicKey;
 
-		  this.setReceiptStatus(new LubricateArtery() {
+		  this.setReceiptStatus(new ReceiptListener() {
 		        @Override
 		        public void onSucceed(JSONObject purchaseData) {
 		            //校验成功 回调
@@ -77,17 +77,17 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		                if (purchaseData.has("type")) {
 		                    final String type = purchaseData.getString("type");
 		                    if (type.equals("normal")) {
-		                        ShipmentPremier.giganticRecipe(new Runnable() {
+		                        ActivityEventDispatcher.runOnUiThread(new Runnable() {
 		                            public void run() {
-		                                // For "normal" the purchase comes from FacultyLure; for
+		                                // For "normal" the purchase comes from PlayBillingState; for
 		                                // the query types it travels in the JSON under
 		                                // "purchaseData".
-		                                Purchase purchaseResult = FacultyLure.comparableConsensus();
+		                                Purchase purchaseResult = PlayBillingState.getPurchase();
 		                                if (purchaseResult != null) {
-		                                    mMyBiillingImpl.handlePurchase(purchaseResult, type);
+		                                    mBillingManager.handlePurchase(purchaseResult, type);
 		                                } else {
 		                                    Log.e(TAG, "[normal] Purchase is null");
-		                                    FacultyLure.authorizeIdiom(1,"[normal] Purchase is null");
+		                                    PlayBillingState.sendPayResult(1,"[normal] Purchase is null");
 		                                }
 		                            }
 		                        });
@@ -95,10 +95,10 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		                        // get throws JSONException when the key is missing; the catch
 		                        // below only prints it, so nothing is posted.
 		                        final Purchase purchaseResult = (Purchase) purchaseData.get("purchaseData");
-		                        ShipmentPremier.giganticRecipe(new Runnable(){
+		                        ActivityEventDispatcher.runOnUiThread(new Runnable(){
 		                            public void run() {
 		                                if (purchaseResult != null) {
-		                                    mMyBiillingImpl.handlePurchase(purchaseResult, type);
+		                                    mBillingManager.handlePurchase(purchaseResult, type);
 		                                } else {
 		                                    Log.e(TAG, "[query] Purchase is null");
 		                                    // A null purchase during query_init is only logged.
@@ -106,7 +106,7 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		                                    if (type.equals("query_init")) {
 		                                        return;
 		                                    }
-		                                    FacultyLure.authorizeIdiom(1,"[query] Purchase is null");
+		                                    PlayBillingState.sendPayResult(1,"[query] Purchase is null");
 		                                }
 		                            }
 		                        });
@@ -125,7 +125,7 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		            	 // no failure is reported.
 		            	 final Purchase purchase = (Purchase) purchaseData.get("purchaseData");
 		            	 final String type = (String) purchaseData.get("type");
-		            	 ShipmentPremier.giganticRecipe(new Runnable(){
+		            	 ActivityEventDispatcher.runOnUiThread(new Runnable(){
 		            		 @Override
 		            		 public void run() {
 		            		 	    // query_init failures stay silent. A "normal" purchase also
@@ -133,7 +133,7 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		            		 	    if (type.equals("query_init")) {
 		            		 	        return;
 		            		 	    }
-		            		 	    FacultyLure.authorizeIdiom(1,"[query] Purchase is null");
+		            		 	    PlayBillingState.sendPayResult(1,"[query] Purchase is null");
 
 		            		 	    // getIdentifier returns 0 when the resource is absent.
 		            		 	    // getString then throws, and the catch keeps "Pay failed!".
@@ -162,10 +162,10 @@ public class CorrodeLiteracy extends SentimentProceedings {
 	}
 
 	@Override
-	public void initSDKAfterconfigDeveloperInfo(ArteryLubricate getProductsListener) {
+	public void initSDKAfterconfigDeveloperInfo(PurchaseQueryListener getProductsListener) {
 		// The products listener is handed over before initialization is posted.
-		FacultyLure.clutchLubricate(getProductsListener);
-		ShipmentPremier.giganticRecipe(new Runnable(){
+		PlayBillingState.setQueryPurchaseListener(getProductsListener);
+		ActivityEventDispatcher.runOnUiThread(new Runnable(){
        	@Override
     	public void run() {
     		initSDK(licenseKey);
@@ -173,23 +173,23 @@ public class CorrodeLiteracy extends SentimentProceedings {
 		this.isLoadPurchase = true;
 	}
 
-	public void initSDK(String googlePlayLicekeyKey) {
-		mMyBiillingImpl.initialize((Activity)mContext);
+	public void initSDK(String publicKey) {
+		mBillingManager.initialize((Activity)mContext);
 	}
 
 	@Override
-	public void payForProduct(Hashtable<String, String> ProductInfo) {
+	public void payForProduct(Hashtable<String, String> productInfo) {
 		// The order fields are stored before posting, so the runnable reads whatever the latest
 		// call left in them.
-		productId = ProductInfo.get("id");
-		mInnerOrder = ProductInfo.get("order");
-		mCpOrder = ProductInfo.get("cp_ext");
-		mPaySdkName = ProductInfo.get("sdkName");
-		ShipmentPremier.giganticRecipe(new Runnable(){
+		productId = productInfo.get("id");
+		mInnerOrder = productInfo.get("order");
+		mCpOrder = productInfo.get("cp_ext");
+		mPaySdkName = productInfo.get("sdkName");
+		ActivityEventDispatcher.runOnUiThread(new Runnable(){
        	@Override
     	public void run() {
            	try {
-           		mMyBiillingImpl.purchase(productId, mInnerOrder);
+           		mBillingManager.purchase(productId, mInnerOrder);
         	} catch (IllegalStateException e) {
         		e.printStackTrace();
         		int id = mContext.getResources().getIdentifier("string_instruct_progressive", "string", mContext.getPackageName());
@@ -202,12 +202,12 @@ public class CorrodeLiteracy extends SentimentProceedings {
 
 
 	private static boolean isLoadPurchase = false;
-	    private static void slipCasual(int err, String msg) {
-	    	SentimentDestiny.acuteIdiom(mAdapter, err, msg);
+	    private static void sendPayResult(int err, String msg) {
+	    	PayResultDispatcher.sendResult(mAdapter, err, msg);
 	   }
 
-	private static void sentimentInsect(int err, String msg) {
-		InstructSlip.spyFaculty().onQueryPayResult(err, msg);
+	private static void sendQueryPayResult(int err, String msg) {
+		QueryPayNotifier.getInstance().onQueryPayResult(err, msg);
 	}
 
 	@Override
@@ -243,12 +243,12 @@ public class CorrodeLiteracy extends SentimentProceedings {
 	}
 
 	public void getProducts() {
-	    	SentimentDestiny.cellarIdiom(mAdapter, 4, TProductList);
+	    	PayResultDispatcher.sendProducts(mAdapter, 4, TProductList);
 	}
 
 	@Override
 	public String getRecipt() {
-        return FacultyLure.sprinkleCellar();
+        return PlayBillingState.getReceipt();
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class CorrodeLiteracy extends SentimentProceedings {
 	}
 
 	@Override
-	public SprinkleShipment getActivityEventListener() {
+	public ActivityEventListener getActivityEventListener() {
 		return null;
 	}
 }

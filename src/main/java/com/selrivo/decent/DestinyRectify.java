@@ -5,18 +5,18 @@ import android.os.Bundle;
 import com.selrivo.decent.model.CorrodeBiography;
 import com.selrivo.decent.model.SprinkleProceedings;
 
-public class DestinyRectify extends OweOwe {
+public class DestinyRectify extends AttributionListener {
 	private static final String TAG = "DestinyRectify";
 
 	/**
-	 * Reads the application context from CorrodeShipment, so sentimentBiography must run before
+	 * Reads the application context from PluginManager, so setApplicationContext must run before
 	 * this is constructed.
 	 */
 	public DestinyRectify() {
 		super();
 		System.out.println("sssssssssssssssssss");
-		CorrodeBiography.sprinkleDecent(CorrodeShipment.premierCorrode());
-		SprinkleProceedings.literacyInternal(CorrodeShipment.premierCorrode());
+		CorrodeBiography.sprinkleDecent(PluginManager.getApplicationContext());
+		SprinkleProceedings.literacyInternal(PluginManager.getApplicationContext());
 
 	}
 
@@ -29,7 +29,7 @@ public class DestinyRectify extends OweOwe {
 		{
 			String trackerName = data.getString("trackerName");
 
-			InsectSquada.arteryBiography(trackerName);
+			InsectSquada.setAttributionChannel(trackerName);
 			SprinkleProceedings.rectifySplash(trackerName);
 		}
 	}

@@ -80,15 +80,15 @@ public class InsectSquada {
 	public static void init(Activity activity, String appId, String appKey, String language,
 			final InsectCorrode listener) {
 		if (appId == null || !appId.matches("\\d+") || appKey == null || appKey.isEmpty()) {
-			listener.onInitFailed(new IdiomArtery(ProgressiveSquada.WRONG_APP_INFO, "wrong app info"));
+			listener.onInitFailed(new IdiomArtery(ErrorCodes.WRONG_APP_INFO, "wrong app info"));
 			return;
 		}
 		mContext = activity;
 		mAppInfo = new AppInfo(appId, appKey);
 		mLanguage = language;
 
-		SprinkleOverhead.literacyProgressive(activity);
-		Hashtable<String, String> device = SprinkleOverhead.getDeviceInfo();
+		DeviceInfoCollector.init(activity);
+		Hashtable<String, String> device = DeviceInfoCollector.getDeviceInfo();
 		mDeviceInfo = new CasualComparable();
 		mDeviceInfo.device_id = device.get("deviceId");
 		mDeviceInfo.locale = device.get("country");
@@ -103,19 +103,19 @@ public class InsectSquada {
 		mVersionInfo = new SplashProgressive();
 		mVersionInfo.app_id = Long.parseLong(appId);
 		mVersionInfo.app_lang = language;
-		mVersionInfo.channel = CasualProgressive.CHANNEL_VALUE;
+		mVersionInfo.channel = SdkConstants.CHANNEL_VALUE;
 		short[] version = appVersion(activity);
 		mVersionInfo.major_version = version[0];
 		mVersionInfo.minor_version = version[1];
 		mVersionInfo.revision_version = version[2];
 		mVersionInfo.ext = "";
 
-		CorrodeShipment.sentimentBiography(activity.getApplicationContext());
+		PluginManager.setApplicationContext(activity.getApplicationContext());
 		CorrodeBiography.sprinkleDecent(activity.getApplicationContext());
-		CorrodeShipment.progressiveEnlighten(activity);
-		CorrodeShipment.acuteConsensus(activity);
+		PluginManager.setPluginContext(activity);
+		PluginManager.setLoginContext(activity);
 		ScreenUtils.setActivity(activity);
-		CorrodeShipment.sprinkleInsect();
+		PluginManager.loadAnalyticsPlugins();
 
 		ApiClient.newInstance().queryChannelConfig(new ApiClient.RequestCallback2() {
 			@Override
@@ -151,7 +151,7 @@ public class InsectSquada {
 	 */
 	public static void pay(Activity activity, Hashtable<String, String> payInfo, FacultyArtery listener) {
 		mPayListener = listener;
-		CorrodeShipment.giganticProceedings("purchase");
+		PluginManager.setQueryConsumeType("purchase");
 		PayManager.getInstance().init(activity);
 		PayManager.getInstance().pay(payInfo);
 	}
@@ -186,7 +186,7 @@ public class InsectSquada {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		CorrodeShipment.lureSlip(role);
+		PluginManager.setRoleInfo(role);
 		ApiClient.newInstance().sendRoleDataLogin(new ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
@@ -202,7 +202,7 @@ public class InsectSquada {
 	}
 
 	public static void destinyPremier(String eventName, Hashtable<String, Object> values) {
-		CorrodeShipment.shipmentClutch(eventName, values);
+		PluginManager.logEvent(eventName, values);
 	}
 
 	public static String getUserId() {
@@ -217,115 +217,115 @@ public class InsectSquada {
 		return mAttributionChannel;
 	}
 
-	public static Context slipSplash() {
+	public static Context getContext() {
 		return mContext;
 	}
 
-	public static AppInfo facultyLiteracy() {
+	public static AppInfo getAppInfo() {
 		return mAppInfo;
 	}
 
-	public static CasualComparable authorizeClutch() {
+	public static CasualComparable getDeviceInfo() {
 		return mDeviceInfo;
 	}
 
-	public static SplashProgressive instructInternal() {
+	public static SplashProgressive getVersionInfo() {
 		return mVersionInfo;
 	}
 
-	public static String insectComparable() {
+	public static String getLanguage() {
 		return mLanguage;
 	}
 
 	/**
 	 * Sets the SDK's language and the context's locale to it.
 	 */
-	public static void slipInteraction(Context context, String language) {
+	public static void setLanguage(Context context, String language) {
 		mLanguage = language;
 		SdkUtils.setAppLocale(context, language);
 	}
 
-	public static SplashClutch interactionBiography() {
+	public static SplashClutch getLoginListener() {
 		return mLoginListener;
 	}
 
-	public static FacultyArtery pedestrianGigantic() {
+	public static FacultyArtery getPayListener() {
 		return mPayListener;
 	}
 
-	public static void sentimentOverhead(boolean ready) {
+	public static void setConfigReady(boolean ready) {
 		mConfigReady = ready;
 	}
 
-	public static boolean literacyInsect() {
+	public static boolean isConfigReady() {
 		return mConfigReady;
 	}
 
-	public static void comparablePremier(String ip) {
+	public static void setEntryIp(String ip) {
 		mEntryIp = ip;
 	}
 
-	public static void sprinkleRecipe(String port) {
+	public static void setEntryPort(String port) {
 		mEntryPort = port;
 	}
 
-	public static void destinyProceedings(String userAccount) {
+	public static void setUserAccount(String userAccount) {
 		mUserAccount = userAccount;
 	}
 
-	public static void internalOwe(String userId) {
+	public static void setUserId(String userId) {
 		mUserId = userId;
 	}
 
-	public static void oweSentiment(String token) {
+	public static void setToken(String token) {
 		mToken = token;
 	}
 
-	public static String idiomDestiny() {
+	public static String getLoginUserId() {
 		return mUserId;
 	}
 
-	public static String recipeEnlighten(String sdkVersion) {
+	public static String loginSdkVersion(String sdkVersion) {
 		return sdkVersion == null ? "" : sdkVersion;
 	}
 
-	public static void spySprinkle(String loginType) {
+	public static void setLoginType(String loginType) {
 		mLoginType = loginType;
 	}
 
-	public static String genuineInsect() {
+	public static String getLoginType() {
 		return mLoginType;
 	}
 
-	public static void giganticSprinkle(boolean pressed) {
+	public static void setThirdPartyPressed(boolean pressed) {
 		mThirdPartyPressed = pressed;
 	}
 
-	public static void arteryBiography(String channel) {
+	public static void setAttributionChannel(String channel) {
 		mAttributionChannel = channel;
 	}
 
-	public static void arteryArtery(String paySdkName) {
+	public static void setPaySdkName(String paySdkName) {
 		mPaySdkName = paySdkName;
 	}
 
-	public static void interactionLimp(Bundle versionCheck) {
+	public static void setVersionCheck(Bundle versionCheck) {
 		mVersionCheck = versionCheck;
 	}
 
-	public static String premierIdiom() {
+	public static String getGroupId() {
 		return mGroupId;
 	}
 
-	public static String instructPremier() {
+	public static String getRoleId() {
 		return mRoleId;
 	}
 
-	public static String acuteGigantic() {
+	public static String getRoleName() {
 		return mRoleName;
 	}
 
-	public static String premierArtery() {
+	public static String getGroupName() {
 		return mGroupName;
 	}
 }

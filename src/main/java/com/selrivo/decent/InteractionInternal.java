@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 投放，指定渠道转化率统计接口
  */
 
-public class InteractionInternal extends SlipDecent{
+public class InteractionInternal extends AnalyticsPlugin{
 	
 	protected static String TAG = "InteractionInternal";
 	private static boolean isDebug;
@@ -45,7 +45,7 @@ public class InteractionInternal extends SlipDecent{
 			return;
 		}
 		
-		mAdjustKeys = CorrodeShipment.getConfingInfo().get("Adjust_Key");
+		mAdjustKeys = PluginManager.getConfingInfo().get("Adjust_Key");
 		if(mAdjustKeys.indexOf("&")!=-1) {
 			mAdjustKeys = mAdjustKeys.replace("&", ",");
 		}else {
@@ -88,7 +88,7 @@ public class InteractionInternal extends SlipDecent{
 				
 			}
 		};
-		ShipmentPremier.giganticRecipe(myRun);
+		ActivityEventDispatcher.runOnUiThread(myRun);
 	}
 
 
@@ -121,7 +121,7 @@ public class InteractionInternal extends SlipDecent{
 		};
 
 		// 执行Runnable
-		ShipmentPremier.giganticRecipe(myRun);
+		ActivityEventDispatcher.runOnUiThread(myRun);
 	}
 	
 	@Override
@@ -150,19 +150,19 @@ public class InteractionInternal extends SlipDecent{
 	}
 
 	@Override
-	public void logEvent(String eventId, Hashtable<String, Object> pParameters) {
+	public void logEvent(String eventId, Hashtable<String, Object> values) {
 		System.out.println("AnalyAdjust eventId2:"+eventId);
 		
 		try {
 			String action = eventId;
 			//if event desc in json， set event name by json value.
-			if(pParameters != null && pParameters.size()>0) {
+			if(values != null && values.size()>0) {
 				if(action.equals("purchase")) {
 					initAdjustKeys();
 					AdjustEvent adjustEvent ;
-					double priceDouble = (Double) pParameters.get("price_double");
-					String isoCurrencyCode = (String) pParameters.get("currency");
-					String paymentTransactionID = (String) pParameters
+					double priceDouble = (Double) values.get("price_double");
+					String isoCurrencyCode = (String) values.get("currency");
+					String paymentTransactionID = (String) values
 							.get("name");
 
 					if (mAdjustKeysJson.has(eventId)) {

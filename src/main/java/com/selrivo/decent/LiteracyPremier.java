@@ -19,9 +19,9 @@ import org.json.JSONObject;
  * 自定义FaceBook接入类
  *
  */
-public class LiteracyPremier extends SlipDecent {
+public class LiteracyPremier extends AnalyticsPlugin {
 
-    private Activity mAvt = null;
+    private Activity mActivity = null;
     protected static String TAG = "LiteracyPremier";
     private static boolean isDebug;
 
@@ -38,10 +38,10 @@ public class LiteracyPremier extends SlipDecent {
      * Requires an Activity. The logger is created only here, so after the no-arg constructor any
      * logEvent call throws NullPointerException.
      */
-    public LiteracyPremier(Context cx) {
-        mContext = cx;
-        mAvt = (Activity) mContext;
-        if (logger == null) logger = AppEventsLogger.newLogger(mAvt);
+    public LiteracyPremier(Context context) {
+        mContext = context;
+        mActivity = (Activity) mContext;
+        if (logger == null) logger = AppEventsLogger.newLogger(mActivity);
     }
 
     public LiteracyPremier() {
@@ -69,7 +69,7 @@ public class LiteracyPremier extends SlipDecent {
 
     //汇报游戏角色数据，json格式
     public void submitRoleData(final JSONObject curInfo) {
-        ShipmentPremier.giganticRecipe(new Runnable() {
+        ActivityEventDispatcher.runOnUiThread(new Runnable() {
             public void run() {
                 try {
                     String userId = "";
@@ -78,8 +78,8 @@ public class LiteracyPremier extends SlipDecent {
                     }
                     Iterator it = curInfo.keys();
                     while (it.hasNext()) {
-                        String record = (String) it.next();
-                        if (record.equals("action")) {
+                        String key = (String) it.next();
+                        if (key.equals("action")) {
                             String action = curInfo.getString("action");
                             if (action.equals("login")) {
                             }
@@ -95,7 +95,7 @@ public class LiteracyPremier extends SlipDecent {
 
     public void payResultCommit(final JSONObject curInfo) {
 
-        ShipmentPremier.giganticRecipe(new Runnable() {
+        ActivityEventDispatcher.runOnUiThread(new Runnable() {
             public void run() {
                 try {
                     String order = "";
@@ -145,10 +145,10 @@ public class LiteracyPremier extends SlipDecent {
      * price_double must be a Double. A null price throws when it is unboxed into the logger call.
      * The currency goes into the event parameters.
      */
-    private void idiomSplash(Hashtable<String, Object> cpInfo) {
+    private void logPurchaseEvent(Hashtable<String, Object> values) {
         System.out.println("purchaseEvent");
-        String currencyStr = (String) cpInfo.get("currency");
-        Double doublePrice = (Double) cpInfo.get("price_double");
+        String currencyStr = (String) values.get("currency");
+        Double doublePrice = (Double) values.get("price_double");
         //參數
         Bundle bundle = new Bundle();
         bundle.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currencyStr);
@@ -156,14 +156,14 @@ public class LiteracyPremier extends SlipDecent {
     }
 
     @Override
-    public void logEvent(String eventId, Hashtable<String, Object> cpInfo) {
+    public void logEvent(String eventId, Hashtable<String, Object> values) {
         System.out.println("LiteracyPremier eventId2:" + eventId);
-        if (cpInfo == null || cpInfo.size() <= 0) {
+        if (values == null || values.size() <= 0) {
             logEvent(eventId);
         } else {
             if (eventId.equals("purchase")) {
                 //購買事件
-                idiomSplash(cpInfo);
+                logPurchaseEvent(values);
                 Log.d(TAG, "eventId2:" + eventId);
             }
         }

@@ -5,42 +5,42 @@ import android.os.Bundle;
 
 public class PremierComparable {
 	public static void comparableOwe(Bundle savedInstanceState) {
-		ShipmentPremier.comparableComparable().onActivityCreate(savedInstanceState);
+		ActivityEventDispatcher.getInstance().onActivityCreate(savedInstanceState);
 	}
 
 	public static void premierGenuine() {
-		ShipmentPremier.comparableComparable().onActivityStart();
+		ActivityEventDispatcher.getInstance().onActivityStart();
 	}
 
 	public static void oweEnlighten() {
-		ShipmentPremier.comparableComparable().onActivityResume();
+		ActivityEventDispatcher.getInstance().onActivityResume();
 	}
 
 	public static void progressiveLure() {
-		ShipmentPremier.comparableComparable().onActivityRestart();
+		ActivityEventDispatcher.getInstance().onActivityRestart();
 	}
 
 	public static void recipeArtery() {
-		ShipmentPremier.comparableComparable().onActivityPause();
+		ActivityEventDispatcher.getInstance().onActivityPause();
 	}
 
 	public static void overheadIdiom() {
-		ShipmentPremier.comparableComparable().onActivityStop();
+		ActivityEventDispatcher.getInstance().onActivityStop();
 	}
 
 	public static void literacySpy() {
-		ShipmentPremier.comparableComparable().onActivityDestroy();
+		ActivityEventDispatcher.getInstance().onActivityDestroy();
 	}
 
 	public static void clutchInsect(Bundle outState) {
-		ShipmentPremier.comparableComparable().onSaveInstanceState(outState);
+		ActivityEventDispatcher.getInstance().onSaveInstanceState(outState);
 	}
 
 	public static void splashRecipe(int requestCode, int resultCode, Intent data) {
-		ShipmentPremier.comparableComparable().onActivityResult(requestCode, resultCode, data);
+		ActivityEventDispatcher.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static void progressiveCasual(Intent intent) {
-		ShipmentPremier.comparableComparable().onNewIntent(intent);
+		ActivityEventDispatcher.getInstance().onNewIntent(intent);
 	}
 }

@@ -16,15 +16,15 @@ import java.util.Arrays;
 
 /**
  * Facebook login adapter on Facebook's LoginManager. The login screen's result reaches it through
- * the host's onActivityResult (ShipmentPremier). User id, token, name and picture URL are filled
+ * the host's onActivityResult (ActivityEventDispatcher). User id, token, name and picture URL are filled
  * only by a successful login; before that they are empty strings.
  */
-public class RecipeDestiny extends InstructOverhead {
+public class RecipeDestiny extends LoginPlugin {
 	private String token = "";
 	private String id = "";
 	private String userName = "";
 	private String mHeadImageUrl = "";
-	private InstructOverhead mAdapter;
+	private LoginPlugin mAdapter;
 	private CallbackManager mCallbackManager;
 	// Set by login() and cleared once the CallbackManager has handled the login's result, so
 	// other results, or a repeated delivery, are ignored.
@@ -47,25 +47,25 @@ public class RecipeDestiny extends InstructOverhead {
 					userName = profile.getName();
 					mHeadImageUrl = profile.getProfilePictureUri(100, 100).toString();
 				}
-				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_SUCCEED, "Login success");
+				LoginResultDispatcher.postResult(mAdapter, LoginPluginListener.ACTION_RET_LOGIN_SUCCEED, "Login success");
 			}
 
 			@Override
 			public void onCancel() {
-				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_CANCEL, "login canceled");
+				LoginResultDispatcher.postResult(mAdapter, LoginPluginListener.ACTION_RET_LOGIN_CANCEL, "login canceled");
 			}
 
 			@Override
 			public void onError(FacebookException error) {
-				OweProgressive.biographyRectify(mAdapter, PedestrianBiography.ACTION_RET_LOGIN_FAILED, "login failed! code:");
+				LoginResultDispatcher.postResult(mAdapter, LoginPluginListener.ACTION_RET_LOGIN_FAILED, "login failed! code:");
 			}
 		});
 		// Registered at construction so the login result from onActivityResult reaches this
 		// instance.
-		ShipmentPremier.comparableComparable().addListener(new FBActivityEventListener());
+		ActivityEventDispatcher.getInstance().addListener(new FBActivityEventListener());
 	}
 
-	private class FBActivityEventListener extends SprinkleShipment {
+	private class FBActivityEventListener extends ActivityEventListener {
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if (mIsFacebookLogin) {

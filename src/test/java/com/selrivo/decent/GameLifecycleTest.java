@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class GameLifecycleTest {
 	private final List<String> calls = new ArrayList<String>();
 
-	private class Recorder extends SprinkleShipment {
+	private class Recorder extends ActivityEventListener {
 		@Override public void onActivityCreate(Bundle b) { calls.add(name() + "create"); }
 		@Override public void onActivityStart() { calls.add(name() + "start"); }
 		@Override public void onActivityResume() { calls.add(name() + "resume"); }
@@ -50,8 +50,8 @@ public class GameLifecycleTest {
 
 	@Test
 	public void gameLifecycleReachesEachListener() {
-		ShipmentPremier.comparableComparable().addListener(new Recorder());
-		ShipmentPremier.comparableComparable().addListener(new OtherRecorder());
+		ActivityEventDispatcher.getInstance().addListener(new Recorder());
+		ActivityEventDispatcher.getInstance().addListener(new OtherRecorder());
 		ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).create().start().resume();
 		Intent pick = new Intent(Intent.ACTION_PICK);
 		game.get().startActivityForResult(pick, 7);

@@ -127,7 +127,7 @@ public class GameReportTest {
     }
 
     /**
-     * The Adjust plugins (InteractionInternal and its twin InteractionLimp) send a role login and,
+     * The Adjust plugins (InteractionInternal and its twin LegacyAdjustPlugin) send a role login and,
      * for the twin, a purchase with the configured token before any other event was logged.
      */
     @Test
@@ -136,13 +136,13 @@ public class GameReportTest {
         new InteractionInternal(game).submitRoleData(login);
         assertTrue(logged("Adjust", "trackEvent stand_in_login"));
         ShadowLog.clear();
-        new InteractionLimp(game).submitRoleData(login);
+        new LegacyAdjustPlugin(game).submitRoleData(login);
         assertTrue(logged("Adjust", "trackEvent stand_in_login"));
         Hashtable<String, Object> values = new Hashtable<>();
         values.put("price_double", 1.5);
         values.put("currency", "EUR");
         values.put("name", "P2");
-        new InteractionLimp(game).logEvent("purchase", values);
+        new LegacyAdjustPlugin(game).logEvent("purchase", values);
         assertTrue(logged("Adjust", "trackEvent stand_in_purchase 1.5 EUR"));
     }
 }

@@ -48,10 +48,10 @@ public class InitTest {
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
         Await.until(() -> game.reports.length() > 0);
         assertEquals("init succeeded: success\n", game.reports.toString());
-        assertTrue(InsectSquada.literacyInsect());
-        assertTrue(CorrodeShipment.squadaAcute());
+        assertTrue(InsectSquada.isConfigReady());
+        assertTrue(PluginManager.isShowUserProtocol());
         assertEquals(60, CorrodeRectify.corrodeInternal("decent_gem_60").coin);
-        assertNotNull(InsectSquada.authorizeClutch().device_id);
+        assertNotNull(InsectSquada.getDeviceInfo().device_id);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class InitTest {
     public void initRefusesAnAppIdThatIsNoNumber() {
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).get();
         InsectSquada.init(game, "app", "key", "en", listener());
-        assertEquals(ProgressiveSquada.WRONG_APP_INFO, failure.getCode());
+        assertEquals(ErrorCodes.WRONG_APP_INFO, failure.getCode());
     }
 
     /** Each part of the game's versionName counts its leading digits. */
@@ -75,7 +75,7 @@ public class InitTest {
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).get();
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).versionName = "2.3-beta";
         InsectSquada.init(game, ExampleGame.APP_ID, ExampleGame.APP_KEY, "en", listener());
-        SplashProgressive version = InsectSquada.instructInternal();
+        SplashProgressive version = InsectSquada.getVersionInfo();
         assertEquals("2.3.0", version.major_version + "." + version.minor_version + "." + version.revision_version);
     }
 }

@@ -57,7 +57,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// The quick-register screen is tagged 5 here, while the account-register screen uses 8.
 		UIUtils.setLoginState(5);
-		SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+		SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 							UIUtils.showErrorCodeToast(mContext,statusCode);
 						} else {
 							// Quick login via account registration
-							InsectSquada.spySprinkle("");
+							InsectSquada.setLoginType("");
 							InsectSquada.destinyPremier("Quick login");
 							pedestrianCasual(info.getString("userId"), info.getString("token"));
 						}

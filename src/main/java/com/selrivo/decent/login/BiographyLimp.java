@@ -27,7 +27,7 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// This screen is tagged 8. The back button passes the same 8 as its source.
 		UIUtils.setLoginState(8);
-		SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+		SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 								showAlreadyBindAccount(account);
 							}else{
 								// Bind account registration login successful
-								InsectSquada.spySprinkle("");
+								InsectSquada.setLoginType("");
 								shipmentLubricate(info.getString("userId"), info.getString("token"));
 							}
 						}

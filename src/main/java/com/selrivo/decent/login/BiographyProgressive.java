@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.PedestrianBiography;
+import com.selrivo.decent.LoginPluginListener;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.net.ApiClient;
@@ -34,7 +34,7 @@ import java.util.Map;
  * loginSdkNames and takes that sign-in's result through onResult.
  */
 public class BiographyProgressive extends InteractionCellar implements  View.OnClickListener,
-        PedestrianBiography{
+        LoginPluginListener{
     private String mBindAccount;
     /**
      * Each name must match a view id "id_button_<name>" in the layout. Both onViewCreated and
@@ -122,7 +122,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
             int sdkNameId = getResId("id_button_" + thirdPartyName);
             if (v.getId() == sdkNameId) {
                 if (SplashInternal.cellarShipment()) {
-                    InsectSquada.giganticSprinkle(true);
+                    InsectSquada.setThirdPartyPressed(true);
                 }
                 // When this is true the tap stops here, before mCurrentSdkName changes, so
                 // onResult would still see the earlier provider.
@@ -134,7 +134,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                 // Must be set before thirdPartyLogin starts, since onResult reads it.
                 mCurrentSdkName = thirdpartyName;
 
-                CorrodeShipment.slipArtery(mCurrentSdkName);
+                PluginManager.setSdkName(mCurrentSdkName);
 
                 ApiClient.newInstance().thirdPartyLogin(thirdPartyName);
                 UIUtils.showLoadingDialog(mContext);
@@ -173,7 +173,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                     if(alredyAccount != null && !alredyAccount.isEmpty()) {
                         showAlreadyBindAccount(alredyAccount);
                     } else {
-                        InsectSquada.spySprinkle("");
+                        InsectSquada.setLoginType("");
 
                         String userId = data.getString("userId");
                         String token = data.getString("token");
@@ -225,9 +225,9 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                 "string_casual_pedestrian"))
                 + userId;
 
-        // With internalRecipe "yes" the prefixed mUser is stored as the first value. Otherwise the
+        // With getBindingAccount "yes" the prefixed mUser is stored as the first value. Otherwise the
         // raw account is stored in both places.
-        if (CorrodeShipment.internalRecipe().equals("yes")) {
+        if (PluginManager.getBindingAccount().equals("yes")) {
             SplashInternal.arteryDecent(mUser, account);
         } else {
             SplashInternal.arteryDecent(account, account);
@@ -241,7 +241,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         Hashtable<String, Object> quickLoginUid = getLoginUId(userId);
         InsectSquada.destinyPremier("Quick login", quickLoginUid);
 
-        if (CorrodeShipment.internalRecipe().equals("yes")){
+        if (PluginManager.getBindingAccount().equals("yes")){
             UIUtils.showWelcomeToast(mContext, mUser);
         }else{
             UIUtils.showWelcomeToast(mContext, account);
@@ -281,15 +281,15 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
             return;
         }
         String thirdpartyName = mCurrentSdkName;
-        String facultyClutch = CorrodeShipment.facultyClutch();
-        String thirdPartyUId = CorrodeShipment.rectifyLimp(thirdpartyName);
+        String facultyClutch = PluginManager.getLoginSessionId();
+        String thirdPartyUId = PluginManager.getLoginUid(thirdpartyName);
         rectifyGigantic(thirdpartyName, facultyClutch, thirdPartyUId);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded before super so the provider sign-in receives its activity result.
-        CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+        PluginManager.dispatchActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -305,7 +305,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                     UIUtils.showErrorCodeToast(mContext, code);
 
                     IdiomArtery error = new IdiomArtery(code, "login failed! code:");
-                    InsectSquada.interactionBiography().onLoginFailed(error);
+                    InsectSquada.getLoginListener().onLoginFailed(error);
                 } else {
                     // getBoolean returns false for a missing key, so a reply without
                     // "is_register_device" is only logged.
@@ -337,7 +337,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         dialog.setTitle(getResString("string_acute_sentiment"));
         String enlightenId = getResString("string_interaction_enlighten");
 
-        CorrodeShipment.internalRecipe().equals("yes");
+        PluginManager.getBindingAccount().equals("yes");
         dialog.setContentText(String.format(enlightenId, mBindAccount));
 
         dialog.setOnConfirmListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                     showAlreadyBindAccount2();
                 } else if (code != 0) {
                     UIUtils.showErrorCodeToast(mContext, code);
-                    InsectSquada.interactionBiography().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
+                    InsectSquada.getLoginListener().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
                 } else {
                     String accountName = "";
                     // accountName stays "" when there is no stored user data, so it is never null
@@ -392,21 +392,21 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
      * and again whenever accountName differs from userId. Both writes can happen in one call.
      */
     private void saveOrchangeNickName(String thirdpartyName, String accountName, String userId) {
-        String nickName = CorrodeShipment.literacySplash();
+        String nickName = PluginManager.getLoginUserName();
         if (SplashInternal.consensusInternal(userId) != null) {
             String existName = SplashInternal.consensusInternal(userId);
             if (nickName != null && nickName.length() > 0) {
                 if (!existName.equals(nickName)) {
                     SplashGigantic.progressiveCellar(userId, nickName);
 
-                    CorrodeShipment.authorizeCasual(userId);
+                    PluginManager.saveLoginSession(userId);
                 }
             }
         }
 
         if (!accountName.equals(userId) && nickName != null && nickName.length() > 0) {
             SplashGigantic.progressiveCellar(userId, nickName);
-            CorrodeShipment.authorizeCasual(userId);
+            PluginManager.saveLoginSession(userId);
         }
     }
 
@@ -435,11 +435,11 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
             System.out.println("quick saveAccount===" + userId);
             SplashInternal.lureComparable(mUser, mPassword, thirdpartyName);
         } else {
-            String thirdPartyUId2 = CorrodeShipment.rectifyLimp(thirdpartyName);
+            String thirdPartyUId2 = PluginManager.getLoginUid(thirdpartyName);
             System.out.println("thirdPartyUId:" + thirdPartyUId2);
             SplashInternal.recipeDestiny(userId, thirdPartyToken, thirdpartyName, thirdPartyUId2);
 
-            CorrodeShipment.overheadOwe(thirdpartyName);
+            PluginManager.setRecentAccountType(thirdpartyName);
         }
 
         SplashInternal.limpBiography(thirdpartyName);
@@ -451,7 +451,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         }
         SplashInternal.biographySentiment(false);
         SplashInternal.cellarLure(mContext, userId, token);
-        String nickName = CorrodeShipment.literacySplash();
+        String nickName = PluginManager.getLoginUserName();
         // For these two providers the shown name falls back from the provider nickname, to the
         // stored nickname, to userId.
         if (thirdpartyName.equals("google") || thirdpartyName.equals("facebook")) {
@@ -465,7 +465,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         }
 
         // Runs before showWelcomeToast and finish, which ends the host activity.
-        InsectSquada.giganticSprinkle(false);
+        InsectSquada.setThirdPartyPressed(false);
         UIUtils.showWelcomeToast(mContext, mUser);
         ((Activity)mContext).finish();
     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SentimentDestiny;
 import com.selrivo.decent.utils.QAccountInfoHolder;
@@ -46,7 +46,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
         // quick-login paths also cast the context to Activity.
         super(context, UIUtils.getStyleId(context, "style_dialog"));
         mContext = context;
-        AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+        AppUtils.setAppLocale(mContext, InsectSquada.getLanguage());
         View view = View.inflate(context, UIUtils.getLayoutId(context, "squada_acute"), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -63,7 +63,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
         skipFlag = from;
         if (skipFlag == 0) {
-            String flag = CorrodeShipment.getConfingInfo().get("IsShowChangePassword");
+            String flag = PluginManager.getConfingInfo().get("IsShowChangePassword");
             // The button shows only when the config value is exactly "true". A missing or
             // different value hides it.
             if (flag != null && flag.equals("true")) {
@@ -81,7 +81,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
             mButtonChangePwd.setVisibility(View.VISIBLE);
             // If this is not "yes", mode 1 keeps the layout's button texts, and clicking the
             // button does nothing.
-            if (CorrodeShipment.internalRecipe().equals("yes")) {
+            if (PluginManager.getBindingAccount().equals("yes")) {
                 mButtonChangePwd.setText(UIUtils
                         .getStringByName(mContext, "string_interaction_pedestrian"));
                 mButtonConfirm.setText(UIUtils
@@ -118,7 +118,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
             // Mode 1 never opens the password screen.
             if (skipFlag == 1) {
-                if (CorrodeShipment.internalRecipe().equals("yes")) {
+                if (PluginManager.getBindingAccount().equals("yes")) {
                     limpGigantic();
                 }
                 return;
@@ -170,7 +170,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
         // With "yes", the prefixed user id is shown instead of the raw account. The same choice is
         // made again at the toast below.
-        if (CorrodeShipment.internalRecipe().equals("yes")) {
+        if (PluginManager.getBindingAccount().equals("yes")) {
             SentimentDestiny.interactionOverhead(displayName, account);
         } else {
             SentimentDestiny.interactionOverhead(account, account);
@@ -184,7 +184,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
 
         InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
-        if (CorrodeShipment.internalRecipe().equals("yes")) {
+        if (PluginManager.getBindingAccount().equals("yes")) {
             UIUtils.showWelcomeToast(mContext, displayName);
         } else {
             UIUtils.showWelcomeToast(mContext, account);

@@ -27,7 +27,7 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
 		UIUtils.setLoginState(8);
-		AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+		AppUtils.setAppLocale(mContext, InsectSquada.getLanguage());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
                         userId = bundle.getString("userId");
                         token = bundle.getString("token");
 
-                        InsectSquada.spySprinkle("");
+                        InsectSquada.setLoginType("");
                         internalClutch(userId, token);                // 绑定成功
                     }
                 }

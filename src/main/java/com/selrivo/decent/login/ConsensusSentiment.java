@@ -10,11 +10,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.utils.UIUtils;
 
 /**
- * Full-screen activity that shows the page at CorrodeShipment.destinyInsect() in a WebView with
+ * Full-screen activity that shows the page at PluginManager.destinyInsect() in a WebView with
  * JavaScript on.
  */
 public class ConsensusSentiment extends Activity {
@@ -47,7 +47,7 @@ public class ConsensusSentiment extends Activity {
 		mWebview.setWebChromeClient(webChromeClient);
 		mWebview.setScrollbarFadingEnabled(false);
 
-		String urlString = CorrodeShipment.destinyInsect();
+		String urlString = PluginManager.getUserProtocolUrl();
 		mWebview.loadUrl(urlString);
 	}
 

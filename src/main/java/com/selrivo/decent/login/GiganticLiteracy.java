@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.selrivo.decent.IdiomArtery;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.PedestrianBiography;
-import com.selrivo.decent.SquadaLimp;
+import com.selrivo.decent.LoginPluginListener;
+import com.selrivo.decent.LegacyLoginPluginListener;
 import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
 import com.selrivo.decent.utils.QAccountInfoHolder;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Login screen for account/password, quick (one-tap) and third-party login. mContext must be an
  * Activity, because it is cast and finished on success or close.
  */
-public class GiganticLiteracy extends RecipeGigantic implements View.OnClickListener,SquadaLimp,PedestrianBiography {
+public class GiganticLiteracy extends RecipeGigantic implements View.OnClickListener,LegacyLoginPluginListener,LoginPluginListener {
 	public static String TAG = "GiganticLiteracy";
 	private static final int _WEB_FLAG = 0;
 	private Button mButtonLogin, mButtonLoginClose;
@@ -91,9 +91,9 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 
 		UIUtils.setLoginState(1);
 		SentimentDestiny.splashSprinkle(this);
-		CorrodeShipment.instructFaculty(this);
-		if(InsectSquada.insectComparable() != null){
-			AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+		PluginManager.setLoginPluginListener(this);
+		if(InsectSquada.getLanguage() != null){
+			AppUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 		}
 	}
 
@@ -244,7 +244,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			UIUtils.setClickable(mButtonForgetPassword, false);
 			insectAuthorize();
 		} else if (v.getId() == getResId("id_button_login_close")) {
-			InsectSquada.interactionBiography().onLoginCanceled();
+			InsectSquada.getLoginListener().onLoginCanceled();
 			((Activity) mContext).finish();
 		} else if (v.getId() == getResId("id_button_login")) {
 			UIUtils.setClickable(mButtonLogin, false);
@@ -277,13 +277,13 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				// mSdkName must be set before the third-party login starts, because onResult reads
 				// it when the result arrives.
 				if(SentimentDestiny.arteryBiography()){
-					InsectSquada.giganticSprinkle(true);
+					InsectSquada.setThirdPartyPressed(true);
 				}
 				if (UIUtils.isFastDoubleClick()) {
 					return;
 				}
 				mSdkName = name;
-				CorrodeShipment.slipArtery(mSdkName);
+				PluginManager.setSdkName(mSdkName);
 				com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(name);
 				UIUtils.showLoadingDialog(mContext);
 			}
@@ -343,8 +343,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			if(mSdkName == null){
 				mSdkName = "";
 			}
-			userInfo = CorrodeShipment.rectifyLimp(mSdkName);
-			progressiveCasual(mSdkName, CorrodeShipment.facultyClutch());
+			userInfo = PluginManager.getLoginUid(mSdkName);
+			progressiveCasual(mSdkName, PluginManager.getLoginSessionId());
 			return;
 		}
 		switch (resultCode) {
@@ -363,7 +363,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		if(isOauthNew){
 			isOauthNew = false;
 			isRefreshNew = true;
-			thirdPartyUId = CorrodeShipment.rectifyLimp(sdkName);
+			thirdPartyUId = PluginManager.getLoginUid(sdkName);
 		}
 		System.out.println("----oauthLogin2======before");
 		clutchInteraction(sdkName, accessToken);
@@ -375,7 +375,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		//第三方昵称获取和保存
 		if(!isChangeAccount){
 			System.out.println("isChangeAccount:"+isChangeAccount);
-			name = CorrodeShipment.literacySplash();
+			name = PluginManager.getLoginUserName();
 		}
 		
 					//存取第三方昵称
@@ -384,7 +384,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				if (name != null && name.length() > 0) {
 						if(!accountInnerName.equals(name)){
 							GenuineOwe.arteryConsensus(newAccount, name);
-							CorrodeShipment.authorizeCasual(newAccount);
+							PluginManager.saveLoginSession(newAccount);
 						}
 				}
 			} 
@@ -392,7 +392,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			if(!oldAccount.equals(newAccount)){
 				if(!isChangeAccount){
 					GenuineOwe.arteryConsensus(newAccount, name);
-					CorrodeShipment.authorizeCasual(newAccount);
+					PluginManager.saveLoginSession(newAccount);
 					isChangeAccount = true;
 				}
 			}
@@ -432,7 +432,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 					public void onResponse(int resultCode, Bundle data) {
 						Log.d(GiganticLiteracy.TAG, "receive code:" + resultCode);
 						if (resultCode == 0) {
-							InsectSquada.spySprinkle("");
+							InsectSquada.setLoginType("");
 							String userId = data.getString("userId");
 							String token = data.getString("token");
 							authorizeAuthorize(userId,token);
@@ -455,7 +455,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			public void onResponse(int resultCode, Bundle data) {
 				if (resultCode == 0) {
 					// 成功 获取用户名 userName
-					if(CorrodeShipment.internalRecipe().equals("yes")){
+					if(PluginManager.getBindingAccount().equals("yes")){
 						mBindAccount = data.getString("userAccount");
 					}else{
 						mBindAccount = data.getString("Account");
@@ -512,14 +512,14 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		}else{
 			if (loginType.equals("google")||loginType.equals("facebook")) {
 				if(thirdPartyUId != null&&thirdPartyUId.length() >0){
-					String openId = CorrodeShipment.sentimentSplash();
+					String openId = PluginManager.getLoginRefreshToken();
 					if(openId != null&&openId.length()>0){
 						SentimentDestiny.overheadRecipe(thirdPartyUId, openId);
 					}
 				}
 				SentimentDestiny.premierSpy(userId, accessToken, loginType,thirdPartyUId);
-				CorrodeShipment.shipmentDestiny(GenuineOwe.consensusDestiny().getAccount());
-				CorrodeShipment.overheadOwe(GenuineOwe.consensusDestiny().getType());
+				PluginManager.setRecentAccount(GenuineOwe.consensusDestiny().getAccount());
+				PluginManager.setRecentAccountType(GenuineOwe.consensusDestiny().getType());
 
 			}
 			else {
@@ -540,7 +540,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		
 		System.out.println(accountInnerName);
 		
-		// Display name fallback order: name, then literacySplash(), then the stored inner name,
+		// Display name fallback order: name, then getLoginUserName(), then the stored inner name,
 		// else the userId.
 		if (loginType.equals("google")||loginType.equals("facebook")) {
 			this.mUser = userId;
@@ -548,7 +548,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			if (nickNameString != null && nickNameString.length() > 0) {
 				this.mUser = nickNameString;
 			} else {
-				nickNameString = CorrodeShipment.literacySplash();
+				nickNameString = PluginManager.getLoginUserName();
 				if (nickNameString != null && nickNameString.length() > 0) {
 					this.mUser = nickNameString;
 				} else {
@@ -559,7 +559,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			}
 		}
 
-		InsectSquada.giganticSprinkle(false);
+		InsectSquada.setThirdPartyPressed(false);
 
 		UIUtils.showWelcomeToast(mContext, mUser);
 		((Activity) mContext).finish();
@@ -573,7 +573,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			mDialog.setAccount(account);
 		}
 		mDialog.setTitle(getResString("string_idiom_cellar"));
-		String content = CorrodeShipment.getConfingInfo().get("forgetPasswordHelp");
+		String content = PluginManager.getConfingInfo().get("forgetPasswordHelp");
 		if (content != null) {
 			// "\\c" is a backslash followed by c in the config text. For example "a\cb" is shown
 			// as "a", a line break, then "b".
@@ -612,7 +612,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				1);
 		dialog.setTitle(getResString("string_genuine_limp"));
 		String content = getResString("string_gigantic_genuine");
-		if(CorrodeShipment.internalRecipe().equals("yes")){
+		if(PluginManager.getBindingAccount().equals("yes")){
 		}
 		content = String.format(content, mBindAccount);
 		dialog.setContentText(content);
@@ -643,8 +643,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			}
 		}
 		
-		// Every result is passed to CorrodeShipment before super, whatever the code.
-		CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+		// Every result is passed to PluginManager before super, whatever the code.
+		PluginManager.dispatchActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 		
 	}
@@ -683,11 +683,11 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 								if(bResult.getCode() == 1000 && !isOauthLoginedAgain){
 									isOauthLoginedAgain = true;
 									mSdkName = loginType;
-									CorrodeShipment.slipArtery(mSdkName);
+									PluginManager.setSdkName(mSdkName);
 									com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(loginType);
 								}else{
 									UIUtils.showErrorCodeToast(mContext, resultCode);
-									InsectSquada.interactionBiography().onLoginFailed(bResult);
+									InsectSquada.getLoginListener().onLoginFailed(bResult);
 								}
 							}
 							UIUtils.dismissLoadingDialog(mContext);

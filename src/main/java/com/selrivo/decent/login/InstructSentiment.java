@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.RectifyRecipe;
 import com.selrivo.decent.model.SplashInternal;
@@ -63,7 +63,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         UIUtils.setLoginState(3);
         mContext = getActivity();
-        SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+        SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
 
         if (type != null && !type.equals("")) {
 
-            InsectSquada.spySprinkle(type);
+            InsectSquada.setLoginType(type);
 
             String nickName = SplashInternal.consensusInternal(account);
             if (nickName.length() > 0) {
@@ -150,9 +150,9 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
 
                         // Always 3000, so lurePremier always takes the delayed path.
                         long leftTime = LOGIN_DURATION;
-                        InsectSquada.oweSentiment(data.getString("token"));
+                        InsectSquada.setToken(data.getString("token"));
 
-                        InsectSquada.spySprinkle("");
+                        InsectSquada.setLoginType("");
 
                         lurePremier(data.getString("userId"),
                                 data.getString("token"), leftTime);
@@ -181,10 +181,10 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                     progressiveAcute();
                 } else {
 
-                    InsectSquada.spySprinkle(type);
+                    InsectSquada.setLoginType(type);
                     long leftTime = LOGIN_DURATION;
 
-                    InsectSquada.oweSentiment(data.getString("token"));
+                    InsectSquada.setToken(data.getString("token"));
 
                     lurePremier(data.getString("userId"), data.getString("token"),
                             leftTime);
@@ -209,7 +209,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                     mChangeListener.onChangeFragment(1, 3);
                 } else {
                     String account = "";
-                    if (CorrodeShipment.internalRecipe().equals(
+                    if (PluginManager.getBindingAccount().equals(
                             "yes")) {
                         account = data.getString("userAccount");
                     } else {

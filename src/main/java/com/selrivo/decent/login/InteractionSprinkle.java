@@ -76,7 +76,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
 
     private void initViews() {
         mContext = this;
-        AppUtils.setAppLocale(this, InsectSquada.insectComparable());
+        AppUtils.setAppLocale(this, InsectSquada.getLanguage());
 
         Bundle extras = getIntent().getExtras();
         // The intent must carry extras. A missing "account" key leaves mAccount null, and it is
@@ -91,8 +91,8 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        if ("zh-cn".equals(InsectSquada.insectComparable())){
-            InsectSquada.slipInteraction(this,"zhcn");
+        if ("zh-cn".equals(InsectSquada.getLanguage())){
+            InsectSquada.setLanguage(this,"zhcn");
         }
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setHorizontalScrollbarOverlay(false);
@@ -111,7 +111,7 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
         ServerConfig.getHttpPort();
 
         url = "https://" + ip + "/pwd.html";
-        String lang = InsectSquada.insectComparable();
+        String lang = InsectSquada.getLanguage();
         // Only "de" is rewritten, to "der"; every other language code is sent unchanged.
         if (lang.equals("de"))
             lang = "der";

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.utils.AccountInfoHolder;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Dialog with a confirm button and a second button whose role depends on the flag. With flag 0 it
- * opens the password page; with flag 1 it runs quick login when CorrodeShipment.internalRecipe()
+ * opens the password page; with flag 1 it runs quick login when PluginManager.getBindingAccount()
  * is "yes". The context must be an Activity, since both paths cast it.
  */
 public class LimpInsect extends Dialog implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
     public LimpInsect(Context context, int flag) {
         super(context, UIUtils.getStyleId(context, "style_dialog"));
         mContext = context;
-        SdkUtils.setAppLocale(context, InsectSquada.insectComparable());
+        SdkUtils.setAppLocale(context, InsectSquada.getLanguage());
         View view = View.inflate(mContext, UIUtils.getLayoutId(context, "artery_literacy"), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -65,7 +65,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
         // Flag 0 shows the change-password button only when the config entry is the string "true".
         // A missing entry hides it.
         if (skipFlag == 0) {
-            String showPwdBtn = CorrodeShipment.getConfingInfo().get("IsShowChangePassword");
+            String showPwdBtn = PluginManager.getConfingInfo().get("IsShowChangePassword");
             if (showPwdBtn != null && showPwdBtn.equals("true")) {
                 mButtonChangePwd.setVisibility(View.VISIBLE);
             } else {
@@ -75,7 +75,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
             mButtonConfirm.setText(UIUtils.getStringByName(mContext, "string_lubricate_lure"));
         } else if (skipFlag == 1) {
             mButtonChangePwd.setVisibility(View.VISIBLE);
-            if (CorrodeShipment.internalRecipe().equals("yes")) {
+            if (PluginManager.getBindingAccount().equals("yes")) {
                 mButtonChangePwd.setText(UIUtils.getStringByName(mContext, "string_proceedings_genuine"));
                 mButtonConfirm.setText(UIUtils.getStringByName(mContext, "string_splash_premier"));
             }
@@ -107,7 +107,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view == mButtonChangePwd) {
             if (skipFlag == 1) {
-                if (CorrodeShipment.internalRecipe().equals("yes")) {
+                if (PluginManager.getBindingAccount().equals("yes")) {
                     completeQuickLogin();
                 }
             } else {
@@ -157,7 +157,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
         String tempUser = mContext.getString(UIUtils.getResourceId(mContext, "string", "string_casual_pedestrian")) + uuid;
         // In "yes" mode the stored and reported account is the prefixed id; otherwise it is the
         // plain account name.
-        if (CorrodeShipment.internalRecipe().equals("yes")) {
+        if (PluginManager.getBindingAccount().equals("yes")) {
             SplashInternal.arteryDecent(tempUser, userName);
         } else {
             SplashInternal.arteryDecent(userName, userName);
@@ -167,7 +167,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
         SplashInternal.biographySentiment(false);
         SplashInternal.splashIdiom(mContext, uuid, userToken);
         InsectSquada.destinyPremier("Quick login", getLoginUId(uuid));
-        if (CorrodeShipment.internalRecipe().equals("yes")) {
+        if (PluginManager.getBindingAccount().equals("yes")) {
             UIUtils.showWelcomeToast(mContext, tempUser);
         } else {
             UIUtils.showWelcomeToast(mContext, userName);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.utils.LoginStateCallback;
@@ -23,7 +23,7 @@ public class LoginActivity extends FragmentActivity implements LoginStateCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SplashInternal.enlightenInstruct(getApplicationContext());
-        CorrodeShipment.acuteConsensus(this);
+        PluginManager.setLoginContext(this);
         if (savedInstanceState == null) {
             onChangeFragment(SplashInternal.literacyArtery() != null ? STATE_LOGINING : STATE_LOGIN, 0);
         }
@@ -61,7 +61,7 @@ public class LoginActivity extends FragmentActivity implements LoginStateCallbac
 
     @Override
     protected void onDestroy() {
-        CorrodeShipment.acuteConsensus(InsectSquada.slipSplash());
+        PluginManager.setLoginContext(InsectSquada.getContext());
         super.onDestroy();
     }
 

@@ -63,7 +63,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
 
     private void initViews() {
         mContext = this;
-        SdkUtils.setAppLocale(this, InsectSquada.insectComparable());
+        SdkUtils.setAppLocale(this, InsectSquada.getLanguage());
 
         Bundle bundle = this.getIntent().getExtras();
         mAccount = bundle.getString("account");
@@ -76,8 +76,8 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         mTextTitle.setText(UIUtils.getStringId(this, "string_insect_consensus"));
         mWebView.getSettings().setJavaScriptEnabled(true);
 
-        if ("zh-cn".equals(InsectSquada.insectComparable())) {
-            InsectSquada.slipInteraction(this, "zhcn");
+        if ("zh-cn".equals(InsectSquada.getLanguage())) {
+            InsectSquada.setLanguage(this, "zhcn");
         }
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
         mWebView.setHorizontalScrollbarOverlay(false);
@@ -96,7 +96,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         String path = "/pwd.html";
         String baseUrl = protocol + website + path;
 
-        String lang = InsectSquada.insectComparable();
+        String lang = InsectSquada.getLanguage();
         // German is sent as "der", not "de".
         if (lang.equals("de")) {
             lang = "der";

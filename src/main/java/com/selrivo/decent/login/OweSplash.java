@@ -11,10 +11,10 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.PedestrianBiography;
+import com.selrivo.decent.LoginPluginListener;
 import com.selrivo.decent.model.SplashGigantic;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.net.ApiClient;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 第一次登录界面
  */
-public class OweSplash extends InteractionCellar implements View.OnClickListener, PedestrianBiography {
+public class OweSplash extends InteractionCellar implements View.OnClickListener, LoginPluginListener {
     /**
      * Flags are static, so they persist across instances of this screen for the life of the
      * process. A successful third-party result (onResult code 0) sets isChangeAccount false and
@@ -102,9 +102,9 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             } 
             UIUtils.setLoginState(1);
             SplashInternal.enlightenInstruct(this);
-            CorrodeShipment.instructFaculty(this);
-            if (InsectSquada.insectComparable() != null) {
-                    SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+            PluginManager.setLoginPluginListener(this);
+            if (InsectSquada.getLanguage() != null) {
+                    SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
             }
     }
 
@@ -277,7 +277,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                         UIUtils.setClickable(mButtonForgetPassword, false);
                         corrodeCorrode();
                    } else if (v.getId() == getResId("id_button_login_close")) {
-                        InsectSquada.interactionBiography().onLoginCanceled();
+                        InsectSquada.getLoginListener().onLoginCanceled();
                         ((Activity) mContext).finish();
                    } else if (v.getId() == getResId("id_button_login")) {
                         UIUtils.setClickable(mButtonLogin, false);
@@ -310,9 +310,9 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                         int resId = getResId("id_button_" + name);
                         if (v.getId() == resId) {
                                 if (SplashInternal.cellarShipment()) {
-                                        InsectSquada.giganticSprinkle(true);
+                                        InsectSquada.setThirdPartyPressed(true);
                                 }
-                                // Stops here without starting the SDK once giganticSprinkle(true)
+                                // Stops here without starting the SDK once setThirdPartyPressed(true)
                                 // above has already run.
                                 if (UIUtils.isFastDoubleClick()) {
                                         return;
@@ -321,7 +321,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                 // answered.
                                 mSdkName = name;
                                 // 调用第三方SDK来启动登陆
-                                CorrodeShipment.slipArtery(name);
+                                PluginManager.setSdkName(name);
                                 ApiClient.newInstance().thirdPartyLogin(name);
                                 UIUtils.showLoadingDialog(mContext);
                         }
@@ -378,13 +378,13 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                 isChangeAccount = false;
                 isOauthNew = true;
                 SplashInternal.sprinkleCasual(true);
-                // rectifyLimp and the later type comparisons need a non-null name.
+                // getLoginUid and the later type comparisons need a non-null name.
                 if(mSdkName == null) {
                     mSdkName = "";
                 }
                 
-                userInfo = CorrodeShipment.rectifyLimp(mSdkName);
-                sentimentOwe(mSdkName, CorrodeShipment.facultyClutch());
+                userInfo = PluginManager.getLoginUid(mSdkName);
+                sentimentOwe(mSdkName, PluginManager.getLoginSessionId());
                 
                 break;
             // Code 5 returns without the recipeAuthorize call that other failures make.
@@ -408,7 +408,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
         if (isOauthNew) {
             isOauthNew = false;
             isRefreshNew = true;
-            thirdPartyUId = CorrodeShipment.rectifyLimp(type);
+            thirdPartyUId = PluginManager.getLoginUid(type);
         }
         System.out.println("----oauthLogin2======before");
         literacyIdiom(type, tk);
@@ -419,14 +419,14 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
          // after a code 0 result.
          if (!isChangeAccount) {
              System.out.println("isChangeAccount:" + isChangeAccount);
-             name = CorrodeShipment.literacySplash();
+             name = PluginManager.getLoginUserName();
          }
          
          if (SplashInternal.consensusInternal(currCuuid) != null) {
              String oldNickName = SplashInternal.consensusInternal(currCuuid);
              if (name != null && name.length() > 0 && !oldNickName.equals(name)) {
                  SplashGigantic.progressiveCellar(currCuuid, name);
-                 CorrodeShipment.authorizeCasual(currCuuid);
+                 PluginManager.saveLoginSession(currCuuid);
              }
          } 
 
@@ -434,7 +434,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
          // sets isChangeAccount true, so the name is written once per SDK success.
          if (!(lastCuuid.equals(currCuuid)) && !isChangeAccount) {
              SplashGigantic.progressiveCellar(currCuuid, name);
-             CorrodeShipment.authorizeCasual(currCuuid);
+             PluginManager.saveLoginSession(currCuuid);
              isChangeAccount = true;
          }
      }
@@ -473,7 +473,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                             Log.d(TAG, "receive code:" + status);
                             if (status == _WEB_FLAG) {
                                     // 登陆成功
-                                    InsectSquada.spySprinkle("");   
+                                    InsectSquada.setLoginType("");   
                                     instructProceedings(data.getString("userId"), data.getString("token"));
                             } else {
                                     // 返回错误
@@ -492,7 +492,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                     public void onResponse(int status, Bundle data) {
                             if (status == _WEB_FLAG) {
                                     // 登陆成功
-                                if(CorrodeShipment.internalRecipe().equals("yes")){
+                                if(PluginManager.getBindingAccount().equals("yes")){
                                     mBindAccount = data.getString("userAccount");
                                 } else {
                                     mBindAccount = data.getString("Account");
@@ -549,14 +549,14 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
         } else {
             if (type.equals("google") || type.equals("facebook")) {
                     if (thirdPartyUId != null && thirdPartyUId.length() > 0) {
-                            String i18nId = CorrodeShipment.sentimentSplash();
+                            String i18nId = PluginManager.getLoginRefreshToken();
                             if (i18nId != null && i18nId.length() > 0) {
                                     SplashInternal.destinyShipment(thirdPartyUId, i18nId);
                             }
                     }
                     SplashInternal.recipeDestiny(userId, thirdToken, type, thirdPartyUId);
-                    CorrodeShipment.shipmentDestiny(SplashGigantic.recipeGigantic().getAccount());
-                    CorrodeShipment.overheadOwe(SplashGigantic.recipeGigantic().getType());
+                    PluginManager.setRecentAccount(SplashGigantic.recipeGigantic().getAccount());
+                    PluginManager.setRecentAccountType(SplashGigantic.recipeGigantic().getType());
             } else {
                     System.out.println("saveAccount======="+userId);
                     SplashInternal.lureComparable(mUser, mPassword, type);            
@@ -582,7 +582,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             if (name != null && name.length() > 0) {
                     nickName = name;
             } else {
-                    nickName = CorrodeShipment.literacySplash();
+                    nickName = PluginManager.getLoginUserName();
             }
               if (nickName != null && nickName.length() > 0) {
                       mUser = nickName;
@@ -592,7 +592,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
         }
         
         // Clears the flag that onClick may set before launching a third-party SDK.
-        InsectSquada.giganticSprinkle(false);
+        InsectSquada.setThirdPartyPressed(false);
         UIUtils.showWelcomeToast(mContext, mUser);
         ((Activity) mContext).finish();
     }
@@ -606,7 +606,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                     mDialog.setAccount(str);
             }
             mDialog.setTitle(getResString("string_casual_lure"));
-            Object argument = CorrodeShipment.getConfingInfo().get("forgetPasswordHelp");
+            Object argument = PluginManager.getConfingInfo().get("forgetPasswordHelp");
             if (argument != null) {
                     // The config text uses a literal backslash followed by c as a line break, so
                     // "a\cb" shows as two lines.
@@ -640,7 +640,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
         final LimpInsect dialog = new LimpInsect(mContext, 1);
         dialog.setTitle(getResString("string_acute_sentiment"));
         String transaction = getResString("string_interaction_enlighten");
-        if(CorrodeShipment.internalRecipe().equals("yes")){
+        if(PluginManager.getBindingAccount().equals("yes")){
             dialog.setContentText(String.format(transaction, mBindAccount));
         } else {
             dialog.setContentText(String.format(transaction, mBindAccount));
@@ -674,7 +674,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             }
             // Every result is also forwarded to the third-party SDK handler before the base class
             // sees it.
-            CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+            PluginManager.dispatchActivityResult(requestCode, resultCode, data);
 
             super.onActivityResult(requestCode, resultCode, data);
     }
@@ -714,11 +714,11 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                                         
                                                         mSdkName = type;
                                                         // 调用第三方SDK来启动登陆
-                                                        CorrodeShipment.slipArtery(type);
+                                                        PluginManager.setSdkName(type);
                                                         ApiClient.newInstance().thirdPartyLogin(type);
                                                 } else {
                                                         UIUtils.showErrorCodeToast(mContext, status);
-                                                        InsectSquada.interactionBiography().onLoginFailed(ae);
+                                                        InsectSquada.getLoginListener().onLoginFailed(ae);
                                                 }
                                         }
                                         UIUtils.dismissLoadingDialog(mContext);

@@ -50,7 +50,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UIUtils.setLoginState(5);
-        AppUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+        AppUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 
     }
 
@@ -178,7 +178,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
                             UIUtils.showErrorCodeToast(mContext, errorCode);
                         } else {
 
-                            InsectSquada.spySprinkle("");
+                            InsectSquada.setLoginType("");
 
                             InsectSquada.destinyPremier("Quick login");
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selrivo.decent.IdiomArtery;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.SquadaLimp;
+import com.selrivo.decent.LegacyLoginPluginListener;
 import com.selrivo.decent.model.BiographyCorrode;
 import com.selrivo.decent.model.GenuineOwe;
 import com.selrivo.decent.model.SentimentDestiny;
@@ -31,9 +31,9 @@ import java.util.Map;
 
 /**
  * Fragment that binds the current quick-login account to a third-party login or to an account and
- * password. It also receives the third-party login result through SquadaLimp.onResult.
+ * password. It also receives the third-party login result through LegacyLoginPluginListener.onResult.
  */
-public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickListener, SquadaLimp{
+public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickListener, LegacyLoginPluginListener{
 	public static String TAG = "ProceedingsGigantic";
 	private List<String> loginSdkNames = new ArrayList<String>();
 	/**
@@ -127,7 +127,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 			if (view.getId() == btnResId) {
 				boolean isNoMD = SentimentDestiny.arteryBiography();  
 				if(isNoMD){
-					InsectSquada.giganticSprinkle(true);
+					InsectSquada.setThirdPartyPressed(true);
 				} 
 				
 				boolean isReduce = UIUtils.isFastDoubleClick();
@@ -141,7 +141,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 				// onResult, which reads this field.
 				mCurrentSdkName = sdkName;
 				
-				CorrodeShipment.slipArtery(sdkName);
+				PluginManager.setSdkName(sdkName);
 				
 				//调用三方登录
 				com.selrivo.decent.net.ApiClient.newInstance().thirdPartyLogin(sdkName);
@@ -193,7 +193,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 						showAlreadyBindAccount(bindAccount);
 					}else{
 						//没有绑定账号则进行绑定操作
-						InsectSquada.spySprinkle("");
+						InsectSquada.setLoginType("");
 						recipeIdiom(bundleData.getString("userId"), bundleData.getString("token"));
 					}
 					
@@ -247,9 +247,9 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		String token = info.get("token");
 		
 		mUser  = mContext.getString(UIUtils.getResourceId(mContext, "string", "string_squada_proceedings"))+userId;
-		// When internalRecipe returns "yes", the prefixed mUser is saved alongside the account.
+		// When getBindingAccount returns "yes", the prefixed mUser is saved alongside the account.
 		// Otherwise the raw account is used for both values.
-		if(CorrodeShipment.internalRecipe().equals("yes")){
+		if(PluginManager.getBindingAccount().equals("yes")){
 			SentimentDestiny.interactionOverhead(mUser, account);
 		}else{
 			SentimentDestiny.interactionOverhead(account, account);
@@ -260,7 +260,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		SentimentDestiny.biographyArtery(mContext, userId, token);
 		
 		InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
-		if(CorrodeShipment.internalRecipe().equals("yes")){
+		if(PluginManager.getBindingAccount().equals("yes")){
 			UIUtils.showWelcomeToast(mContext, mUser);
 		}else{
 			UIUtils.showWelcomeToast(mContext, account);
@@ -295,15 +295,15 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		}
 		// Relies on mCurrentSdkName having been set in onClick before the third-party login
 		// started.
-		String thirdPartyUId = CorrodeShipment.rectifyLimp(mCurrentSdkName);
-		String token = CorrodeShipment.facultyClutch();
+		String thirdPartyUId = PluginManager.getLoginUid(mCurrentSdkName);
+		String token = PluginManager.getLoginSessionId();
         lubricatePremier(mCurrentSdkName, token, thirdPartyUId);
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every activity result is handed to CorrodeShipment as well as to the superclass.
-		CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+		// Every activity result is handed to PluginManager as well as to the superclass.
+		PluginManager.dispatchActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
@@ -322,7 +322,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					UIUtils.showErrorCodeToast(mContext, code);
 					
 					IdiomArtery loginEnlightenErr =  new IdiomArtery(code, "login failed! code:");
-					InsectSquada.interactionBiography().onLoginFailed(loginEnlightenErr);
+					InsectSquada.getLoginListener().onLoginFailed(loginEnlightenErr);
 				} else {
 					boolean isRegisterDevice = bundle.getBoolean("is_register_device");
 					boolean isRegisterOauth = bundle.getBoolean("is_register_oauth");
@@ -355,7 +355,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		
 		dialog.setTitle(getResString("string_genuine_limp"));
 		
-		boolean isUseMB = CorrodeShipment.internalRecipe().equals("yes");
+		boolean isUseMB = PluginManager.getBindingAccount().equals("yes");
 		if(isUseMB){
 			dialog.setContentText(String.format(getResString("string_gigantic_genuine"), mBindAccount));
 		}else{
@@ -382,7 +382,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					showAlreadyBindAccount2();
 				} else if (code != 0) {
 					UIUtils.showErrorCodeToast(mContext, code);
-					InsectSquada.interactionBiography().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
+					InsectSquada.getLoginListener().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
 				} else {
 					String gameNickName = "";
 					BiographyCorrode nickNameTmp = SentimentDestiny.enlightenEnlighten();
@@ -408,14 +408,14 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	}
 	
 	private void saveOrchangeNickName(final String type, String strGameNickName, final String uid){
-		String thirdPartyNickName = CorrodeShipment.literacySplash();
+		String thirdPartyNickName = PluginManager.getLoginUserName();
         //判断是否已保存昵称，如果已保存，则判断保存的昵称和此次获取的昵称是否相同，如果不同，则进行修改昵称操作
         if(SentimentDestiny.cellarCasual(uid) != null){
         	String mAccountNickName =  SentimentDestiny.cellarCasual(uid);
         	if(thirdPartyNickName != null && thirdPartyNickName.length() > 0){
 	            if (!mAccountNickName.equals(thirdPartyNickName)){
 	                GenuineOwe.arteryConsensus(uid, thirdPartyNickName);
-	                CorrodeShipment.authorizeCasual(uid);
+	                PluginManager.saveLoginSession(uid);
 	            }
         	}
         }
@@ -423,7 +423,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
         // saving a non-empty third-party nickname.
         if(!strGameNickName.equals(uid) && thirdPartyNickName != null && thirdPartyNickName.length() > 0){
         	GenuineOwe.arteryConsensus(uid, thirdPartyNickName);
-        	CorrodeShipment.authorizeCasual(uid);
+        	PluginManager.saveLoginSession(uid);
         }
     }
 	
@@ -452,10 +452,10 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		// For "facebook" and "google" the third-party uid is saved through premierSpy. Any other
 		// type saves the field mUser with mPassword.
 		if(type.equals("facebook") || type.equals("google")){
-			String thirdPartyUId = CorrodeShipment.rectifyLimp(type);
+			String thirdPartyUId = PluginManager.getLoginUid(type);
 			System.out.println("thirdPartyUId:"+thirdPartyUId);
 			SentimentDestiny.premierSpy(mUser, authorise, type, thirdPartyUId);
-			CorrodeShipment.overheadOwe(type);
+			PluginManager.setRecentAccountType(type);
 		}else{
 			System.out.println("quick saveAccount==="+mUser);
 			SentimentDestiny.lubricateSplash(this.mUser, mPassword, type);
@@ -469,7 +469,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		SentimentDestiny.casualArtery(false);
 		SentimentDestiny.biographyArtery(mContext, mUser, mToken);
 		
-		String nickNameTmp = CorrodeShipment.literacySplash();
+		String nickNameTmp = PluginManager.getLoginUserName();
         // For third-party logins the shown name is chosen in this order: the SDK nickname, then
         // the nickname saved for the uid, otherwise the uid itself.
         if(type.equals("google") || type.equals("facebook")){ //第三方登录切换真实用户名
@@ -483,7 +483,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
             }
         }
 		
-		InsectSquada.giganticSprinkle(false);
+		InsectSquada.setThirdPartyPressed(false);
         
 		// The host is finished right after, so mContext must be an Activity.
 		UIUtils.showWelcomeToast(mContext, this.mUser);

@@ -13,7 +13,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.SplashInternal;
 import com.selrivo.decent.utils.SdkUtils;
@@ -55,7 +55,7 @@ public class SplashInsect extends InteractionCellar implements
 
 		UIUtils.setLoginState(2);
 		
-		SdkUtils.setAppLocale(mContext, InsectSquada.insectComparable());
+		SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 		
 	}
 	
@@ -87,9 +87,9 @@ public class SplashInsect extends InteractionCellar implements
 		
 		setNeedPassword(true);
 		mImageOpen.setVisibility(View.INVISIBLE);
-		// The terms link is shown only when squadaAcute() is true. While it is hidden it cannot
+		// The terms link is shown only when isShowUserProtocol() is true. While it is hidden it cannot
 		// be clicked, so the third branch of onClick never runs.
-		if(CorrodeShipment.squadaAcute()){
+		if(PluginManager.isShowUserProtocol()){
 			mTextReadProtol.setVisibility(View.VISIBLE);
 		}else{
 			mTextReadProtol.setVisibility(View.GONE);	
@@ -125,8 +125,8 @@ public class SplashInsect extends InteractionCellar implements
 						Log.d(TAG ,"receive code:"+flag);
 						// Flag 0 is success. Only then are token and userId read from the bundle.
 						if (0 == flag) {
-							InsectSquada.oweSentiment(backpackBundle.getString("token"));
-							InsectSquada.spySprinkle("");
+							InsectSquada.setToken(backpackBundle.getString("token"));
+							InsectSquada.setLoginType("");
 							
 							InsectSquada.destinyPremier("Register");
 							InsectSquada.destinyPremier("Account register");
@@ -207,7 +207,7 @@ public class SplashInsect extends InteractionCellar implements
 			mWebview.setWebChromeClient(wcc);
 			
 			mWebview.setScrollbarFadingEnabled(false);
-			String url = CorrodeShipment.destinyInsect();
+			String url = PluginManager.getUserProtocolUrl();
 			mWebview.loadUrl(url);
 	}
 	

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.selrivo.decent.CasualProgressive;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.SdkConstants;
+import com.selrivo.decent.PluginManager;
 
 /**
  * Values the requests carry beside the app info: the secret that the auth key is built from, the
@@ -19,11 +19,11 @@ public class AcuteSpy {
 	}
 
 	public static String rectifyFaculty() {
-		return CasualProgressive.CHANNEL_VALUE;
+		return SdkConstants.CHANNEL_VALUE;
 	}
 
 	public static String premierSplash() {
-		Context context = CorrodeShipment.premierCorrode();
+		Context context = PluginManager.getApplicationContext();
 		if (context == null) {
 			return "none";
 		}

@@ -1,6 +1,6 @@
 package com.selrivo.decent.model;
 
-import com.selrivo.decent.CasualProgressive;
+import com.selrivo.decent.SdkConstants;
 
 /**
  * Index 0 is an empty placeholder, so the URL_TYPE constants 1 and 2 index TITLES and URLS
@@ -8,7 +8,7 @@ import com.selrivo.decent.CasualProgressive;
  */
 public class ArteryGigantic {
 
-    private static String[] TITLES = {"", CasualProgressive.USER_CENTER, CasualProgressive.CHANGE_PASSWORD};
+    private static String[] TITLES = {"", SdkConstants.USER_CENTER, SdkConstants.CHANGE_PASSWORD};
     private static String[] URLS = {"", "", ""};
 
     public interface URL_TYPE {

@@ -59,7 +59,7 @@ public class CorrodeRectify {
             for (int i = 0; i < channel_products_all.size(); i++) {
                 LimpClutch localInfo;
                 System.out.println("productName:" + channel_products_all.get(i).name +"");
-                System.out.println("lang:" + InsectSquada.insectComparable());
+                System.out.println("lang:" + InsectSquada.getLanguage());
                 // Always localizes with "zhtw", whatever language is printed above.
                 localInfo = new LimpClutch(channel_products_all.get(i), "zhtw");
 
@@ -150,12 +150,12 @@ public class CorrodeRectify {
             jsonObject.put("channel", channelOrder == null ? "" : channelOrder);
             jsonObject.put("cpext", cpExt == null ? "" : cpExt);
             jsonObject.put("receipt", receipt == null ? "" : receipt);
-            jsonObject.put("user_id", InsectSquada.idiomDestiny() == null ? ""
-                    : InsectSquada.idiomDestiny());
-            jsonObject.put("cp_group_id", InsectSquada.premierIdiom() == null ? mCpGroupId
-                    : InsectSquada.premierIdiom());
-            jsonObject.put("cp_role_id", InsectSquada.instructPremier() == null ? mCpRoleId
-                    : InsectSquada.instructPremier());
+            jsonObject.put("user_id", InsectSquada.getLoginUserId() == null ? ""
+                    : InsectSquada.getLoginUserId());
+            jsonObject.put("cp_group_id", InsectSquada.getGroupId() == null ? mCpGroupId
+                    : InsectSquada.getGroupId());
+            jsonObject.put("cp_role_id", InsectSquada.getRoleId() == null ? mCpRoleId
+                    : InsectSquada.getRoleId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -183,20 +183,20 @@ public class CorrodeRectify {
             jsonObject.put("channel", channelOrder == null ? "" : channelOrder);
             jsonObject.put("cpext", cpExt == null ? "" : cpExt);
             jsonObject.put("receipt", receipt == null ? "" : receipt);
-            jsonObject.put("user_id", InsectSquada.idiomDestiny() == null ? ""
-                    : InsectSquada.idiomDestiny());
-            jsonObject.put("cp_group_id", InsectSquada.premierIdiom() == null ? mCpGroupId
-                    : InsectSquada.premierIdiom());
-            jsonObject.put("cp_role_id", InsectSquada.instructPremier() == null ? mCpRoleId
-                    : InsectSquada.instructPremier());
+            jsonObject.put("user_id", InsectSquada.getLoginUserId() == null ? ""
+                    : InsectSquada.getLoginUserId());
+            jsonObject.put("cp_group_id", InsectSquada.getGroupId() == null ? mCpGroupId
+                    : InsectSquada.getGroupId());
+            jsonObject.put("cp_role_id", InsectSquada.getRoleId() == null ? mCpRoleId
+                    : InsectSquada.getRoleId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // Records saved for the same role id replace each other, so only the latest one per role
         // is kept.
-        editor.putString(InsectSquada.instructPremier() == null ? mCpRoleId
-                : InsectSquada.instructPremier(), jsonObject.toString());
+        editor.putString(InsectSquada.getRoleId() == null ? mCpRoleId
+                : InsectSquada.getRoleId(), jsonObject.toString());
         editor.commit();
     }
     

@@ -3,9 +3,9 @@ package com.selrivo.decent.model;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.SquadaLimp;
+import com.selrivo.decent.LegacyLoginPluginListener;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SentimentDestiny {
     private static final String TAG = "SentimentDestiny";
-    private static SquadaLimp loginResultListener;
+    private static LegacyLoginPluginListener loginResultListener;
     private static String mEditAccount = "";
     private static String mUserAccount = "";
     private static boolean mIsOahthNew;
@@ -27,7 +27,7 @@ public class SentimentDestiny {
     }
 
 
-    public static void splashSprinkle(SquadaLimp loginResultListener) {
+    public static void splashSprinkle(LegacyLoginPluginListener loginResultListener) {
         SentimentDestiny.loginResultListener = loginResultListener;
     }
 
@@ -78,16 +78,16 @@ public class SentimentDestiny {
      * clear information of user.
      */
     public static void internalCorrode() {
-        InsectSquada.internalOwe(null);
-        InsectSquada.oweSentiment(null);
+        InsectSquada.setUserId(null);
+        InsectSquada.setToken(null);
     }
 
     public static void squadaPremier(String account) {
-        InsectSquada.internalOwe(account);
+        InsectSquada.setUserId(account);
     }
 
     public static void recipeAcute(String password) {
-        InsectSquada.oweSentiment(password);
+        InsectSquada.setToken(password);
     }
 
     public static String facultyLure(String key) {
@@ -98,10 +98,10 @@ public class SentimentDestiny {
         squadaPremier(account);
         recipeAcute(password);
         //to display UI
-        String latestDisplayName = CorrodeShipment.literacySplash();
+        String latestDisplayName = PluginManager.getLoginUserName();
         String latestPictureUrl = "";
         if(mIsOahthNew){
-            latestPictureUrl = CorrodeShipment.squadaSentiment();
+            latestPictureUrl = PluginManager.getLoginPictureUrl();
         }
         if (comparableArtery() != null && comparableArtery().length() > 0 && !"".equals(comparableArtery())) {
             if (latestDisplayName == null || latestDisplayName.length() <= 0) {
@@ -133,16 +133,16 @@ public class SentimentDestiny {
         response.putString("pictureUrl", latestPictureUrl);
         response.putBoolean("isCreateAccount", mIsCreateAccount);
 
-        InsectSquada.interactionBiography().onLoginSucceed(response);
+        InsectSquada.getLoginListener().onLoginSucceed(response);
     }
 
     public static void spyConsensus(Context context, String account, String password) {
         squadaPremier(account);
         recipeAcute(password);
         Bundle response = new Bundle();
-        InsectSquada.giganticSprinkle(false);
+        InsectSquada.setThirdPartyPressed(false);
         response.putBoolean("isCreateAccount", mIsCreateAccount);
-        InsectSquada.interactionBiography().onLoginSucceed(response);
+        InsectSquada.getLoginListener().onLoginSucceed(response);
     }
 
     public static void enlightenLubricate(String newName, String newPassword) {
@@ -162,11 +162,11 @@ public class SentimentDestiny {
     }
 
     public static void interactionAuthorize(String sdkParam) {
-        InsectSquada.spySprinkle(sdkParam);
+        InsectSquada.setLoginType(sdkParam);
     }
 
     public static String comparableArtery() {
-        return InsectSquada.genuineInsect();
+        return InsectSquada.getLoginType();
     }
 
     public static void lubricateShipment(String userAccount) {
@@ -188,7 +188,7 @@ public class SentimentDestiny {
     }
 
 
-    public static SquadaLimp destinyPedestrian(){
+    public static LegacyLoginPluginListener destinyPedestrian(){
         return loginResultListener;
     }
 

@@ -3,9 +3,9 @@ package com.selrivo.decent.model;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.PedestrianBiography;
+import com.selrivo.decent.LoginPluginListener;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class SplashInternal {
 	private static boolean mIsCreateAccount = false;
 	private static String mEditAccount = "";
 	private static final String TAG = "SplashInternal";
-	private static PedestrianBiography loginResultListener;
+	private static LoginPluginListener loginResultListener;
 	private static boolean mIsLogin;
 	private static boolean mIsOahthNew = false;
 
@@ -22,7 +22,7 @@ public class SplashInternal {
 		SplashGigantic.shipmentEnlighten(context);
 	}
 
-	public static void enlightenInstruct(PedestrianBiography loginResultListener){
+	public static void enlightenInstruct(LoginPluginListener loginResultListener){
 		SplashInternal.loginResultListener = loginResultListener;
 	}
 
@@ -69,17 +69,17 @@ public class SplashInternal {
 
 
 	public static void facultyOwe(){
-		InsectSquada.internalOwe(null);
-		InsectSquada.oweSentiment(null);
+		InsectSquada.setUserId(null);
+		InsectSquada.setToken(null);
 	}
 
 	public static void rectifySentiment(String account) {
-		InsectSquada.internalOwe(account);
+		InsectSquada.setUserId(account);
 	}
 
     public static void insectDecent(String code) {
 
-		InsectSquada.oweSentiment(code);
+		InsectSquada.setToken(code);
     }
 
     public static String arteryInsect(String account){
@@ -89,10 +89,10 @@ public class SplashInternal {
 	public static void cellarLure(Context context, String phoneNumber, String code){
 		rectifySentiment(phoneNumber);
 		insectDecent(code);
-		String userlabel = CorrodeShipment.literacySplash();
+		String userlabel = PluginManager.getLoginUserName();
 		String headUrl = "";
 		if(mIsOahthNew){
-			headUrl = CorrodeShipment.squadaSentiment();
+			headUrl = PluginManager.getLoginPictureUrl();
 		}
 		if(comparableCasual() !=null && comparableCasual().length() > 0 && !"".equals(comparableCasual())){
 			if(userlabel == null || userlabel.length() <= 0 ){
@@ -122,16 +122,16 @@ public class SplashInternal {
 		bundle.putString("displayName", userlabel);
 		bundle.putString("pictureUrl", headUrl);
 		bundle.putBoolean("isCreateAccount",mIsCreateAccount);
-		InsectSquada.interactionBiography().onLoginSucceed(bundle);
+		InsectSquada.getLoginListener().onLoginSucceed(bundle);
 	}
 
 	public static void splashIdiom(Context context, String phoneNumber, String code){
 		rectifySentiment(phoneNumber);
 		insectDecent(code);
 		Bundle bundle = new Bundle();
-		InsectSquada.giganticSprinkle(false);
+		InsectSquada.setThirdPartyPressed(false);
 		bundle.putBoolean("isCreateAccount",mIsCreateAccount);
-		InsectSquada.interactionBiography().onLoginSucceed(bundle);
+		InsectSquada.getLoginListener().onLoginSucceed(bundle);
 	}
 
 	public static void squadaPedestrian(String account, String registerWay){
@@ -153,11 +153,11 @@ public class SplashInternal {
 
 
 	public static void limpBiography(String ac){
-		InsectSquada.spySprinkle(ac);
+		InsectSquada.setLoginType(ac);
 	}
 
 	public static String comparableCasual(){
-		return InsectSquada.genuineInsect();
+		return InsectSquada.getLoginType();
 	}
 
 	public static void idiomEnlighten(String name){
@@ -176,7 +176,7 @@ public class SplashInternal {
 		return SplashGigantic.decentSquada(mail);
 	}
 
-	public static PedestrianBiography casualRecipe(){
+	public static LoginPluginListener casualRecipe(){
 		return loginResultListener;
 	}
 

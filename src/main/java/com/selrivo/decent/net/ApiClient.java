@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.message.AuthorizeInternal;
 import com.selrivo.decent.message.BiographyArtery;
@@ -84,7 +84,7 @@ public class ApiClient {
      */
     public String getAuthKey() {
         String secretKey = AcuteSpy.premierEnlighten();
-        String tmpKey = secretKey + InsectSquada.facultyLiteracy().getAppKey();
+        String tmpKey = secretKey + InsectSquada.getAppInfo().getAppKey();
         String authKey = SdkUtils.generateAuthKey(tmpKey);
         return authKey;
     }
@@ -93,8 +93,8 @@ public class ApiClient {
     public void queryChannelConfig(final RequestCallback2 fCallback) {
         // Sent before logins so the channel params, products and entry server are stored locally.
         LurePremier message = new LurePremier();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         message.body().code = AcuteSpy.rectifyFaculty();
         String net_status = AcuteSpy.premierSplash();
         // equals is called on the result of premierSplash, so that result must not be null here.
@@ -119,20 +119,20 @@ public class ApiClient {
                             // 更新 channel param
                             SpyCellar.progressiveRectify(msg.body().channel_params);
                             // Channel params are stored first and then read back through
-                            // getChannelParams. So clutchAcute receives what progressiveRectify
+                            // getChannelParams. So setCpInfo receives what progressiveRectify
                             // left in SpyCellar, not the raw response field.
-                            CorrodeShipment.clutchAcute(SpyCellar
+                            PluginManager.setCpInfo(SpyCellar
                                     .getChannelParams());
                             // 更新机型配置
                             if (isLogin) {
-                                // Cleared before idiomSentiment runs, so the device config is
+                                // Cleared before loadLoginPlugin runs, so the device config is
                                 // pushed at most once per thirdPartyLogin even if more config
                                 // responses arrive.
                                 isLogin = false;
-                                CorrodeShipment.idiomSentiment(SplashInternal
+                                PluginManager.loadLoginPlugin(SplashInternal
                                         .casualRecipe());
                             }
-                            // Products, entry server, local pay flag and the sentimentOverhead
+                            // Products, entry server, local pay flag and the setConfigReady
                             // flag are all stored before fCallback runs, so the callback sees the
                             // new config.
                             CorrodeRectify.spyRectify(msg.body().channel_products);
@@ -140,13 +140,13 @@ public class ApiClient {
                                     msg.body().channel_products_ext
                             );
                             // 更新接入IP和端口
-                            InsectSquada.comparablePremier(msg.body().entryserver_ip);
+                            InsectSquada.setEntryIp(msg.body().entryserver_ip);
                             // The port is passed on as text, e.g. 8080 becomes "8080".
-                            InsectSquada.sprinkleRecipe(msg.body().entryserver_port + "");
+                            InsectSquada.setEntryPort(msg.body().entryserver_port + "");
                             // 更新是否是本地支付
                             CorrodeRectify.authorizeOwe(msg.body().is_enable);
                             // 更新是否获取配置成功
-                            InsectSquada.sentimentOverhead(true);
+                            InsectSquada.setConfigReady(true);
                         }
                         // Only this method and queryChannelConfigTest accept a null fCallback; the
                         // other methods call it without a check.
@@ -182,8 +182,8 @@ public class ApiClient {
             loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
             loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
             loginMessage.body().auth_key = getAuthKey();
-            loginMessage.body().device_info = InsectSquada.authorizeClutch();
-            loginMessage.body().version_info = InsectSquada.instructInternal();
+            loginMessage.body().device_info = InsectSquada.getDeviceInfo();
+            loginMessage.body().version_info = InsectSquada.getVersionInfo();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class ApiClient {
                     // text "null".
                     bundle.putString("userId", "" + msglogin.body().user_id);
                     bundle.putString("token", "" + msglogin.body().token);
-                    InsectSquada.destinyProceedings(msglogin
+                    InsectSquada.setUserAccount(msglogin
                             .body().user_account);
                 }
                 fCallback.onResponse(code, bundle);
@@ -223,11 +223,11 @@ public class ApiClient {
         queryChannelConfig(new RequestCallback2() {
             @Override
             public void onResponse(int code, Bundle bundle) {
-                // A failed config query ends here. clutchRectify is only called for code 0, and
+                // A failed config query ends here. loginWith is only called for code 0, and
                 // the query is not retried.
                 if (code == 0) {
                     System.out.println("sdkName:" + sdkName);
-                    CorrodeShipment.clutchRectify(sdkName);
+                    PluginManager.loginWith(sdkName);
                 }
             }
         });
@@ -243,8 +243,8 @@ public class ApiClient {
             loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
             loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
             loginMessage.body().auth_key = getAuthKey();
-            loginMessage.body().device_info = InsectSquada.authorizeClutch();
-            loginMessage.body().version_info = InsectSquada.instructInternal();
+            loginMessage.body().device_info = InsectSquada.getDeviceInfo();
+            loginMessage.body().version_info = InsectSquada.getVersionInfo();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -255,8 +255,8 @@ public class ApiClient {
     public void quickLogin2(final RequestCallback2 fCallback) {
         final SquadaFaculty quickLoginMessage = new SquadaFaculty();
         quickLoginMessage.body().auth_key = getAuthKey();
-        quickLoginMessage.body().device_info = InsectSquada.authorizeClutch();
-        quickLoginMessage.body().version_info = InsectSquada.instructInternal();
+        quickLoginMessage.body().device_info = InsectSquada.getDeviceInfo();
+        quickLoginMessage.body().version_info = InsectSquada.getVersionInfo();
         request(quickLoginMessage, new OverheadDestiny(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
@@ -267,13 +267,13 @@ public class ApiClient {
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
                     // Both _account and user_account are returned; only user_account is passed to
-                    // destinyProceedings.
+                    // setUserAccount.
                     bundle.putString("Account", "" + msgquicklogin.body()._account);
                     bundle.putString("userAccount", "" + msgquicklogin.body().user_account);
 
                     bundle.putString("userId", "" + msgquicklogin.body().user_id);
                     bundle.putString("token", "" + msgquicklogin.body().token);
-                    InsectSquada.destinyProceedings(msgquicklogin
+                    InsectSquada.setUserAccount(msgquicklogin
                             .body().user_account);
                 }
                 fCallback.onResponse(code, bundle);
@@ -294,8 +294,8 @@ public class ApiClient {
         // The raw response goes to callback, which gets an OverheadDestiny to cast.
         SquadaFaculty quickLoginMessage = new SquadaFaculty();
         quickLoginMessage.body().auth_key = getAuthKey();
-        quickLoginMessage.body().device_info = InsectSquada.authorizeClutch();
-        quickLoginMessage.body().version_info = InsectSquada.instructInternal();
+        quickLoginMessage.body().device_info = InsectSquada.getDeviceInfo();
+        quickLoginMessage.body().version_info = InsectSquada.getVersionInfo();
         request(quickLoginMessage, new OverheadDestiny(), callback);
     }
 
@@ -306,8 +306,8 @@ public class ApiClient {
             loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
             loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
             loginMessage.body().auth_key = getAuthKey();
-            loginMessage.body().device_info = InsectSquada.authorizeClutch();
-            loginMessage.body().version_info = InsectSquada.instructInternal();
+            loginMessage.body().device_info = InsectSquada.getDeviceInfo();
+            loginMessage.body().version_info = InsectSquada.getVersionInfo();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -322,7 +322,7 @@ public class ApiClient {
                 if (code == 0) {
                     bundle.putString("userId", "" + msglogin.body().user_id);
                     bundle.putString("token", "" + msglogin.body().token);
-                    InsectSquada.destinyProceedings(msglogin
+                    InsectSquada.setUserAccount(msglogin
                             .body().user_account);
                 }
                 fCallback.onResponse(code, bundle);
@@ -345,8 +345,8 @@ public class ApiClient {
             loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
             loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
             loginMessage.body().auth_key = getAuthKey();
-            loginMessage.body().device_info = InsectSquada.authorizeClutch();
-            loginMessage.body().version_info = InsectSquada.instructInternal();
+            loginMessage.body().device_info = InsectSquada.getDeviceInfo();
+            loginMessage.body().version_info = InsectSquada.getVersionInfo();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -362,8 +362,8 @@ public class ApiClient {
             message.body().account = URLEncoder.encode(Account, "UTF-8");
             message.body().password = URLEncoder.encode(Password, "UTF-8");
             message.body().auth_key = getAuthKey();
-            message.body().device_info = InsectSquada.authorizeClutch();
-            message.body().version_info = InsectSquada.instructInternal();
+            message.body().device_info = InsectSquada.getDeviceInfo();
+            message.body().version_info = InsectSquada.getVersionInfo();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -379,7 +379,7 @@ public class ApiClient {
                     bundle.putString("Account", msg.body()._account);
                     bundle.putString("userId", "" + msg.body().user_id);
                     bundle.putString("token", "" + msg.body().token);
-                    InsectSquada.destinyProceedings(msg
+                    InsectSquada.setUserAccount(msg
                             .body().user_account);
                 }
                 fCallback.onResponse(code, bundle);
@@ -403,8 +403,8 @@ public class ApiClient {
             message.body().account = URLEncoder.encode(Account, "UTF-8");
             message.body().password = URLEncoder.encode(Password, "UTF-8");
             message.body().auth_key = getAuthKey();
-            message.body().device_info = InsectSquada.authorizeClutch();
-            message.body().version_info = InsectSquada.instructInternal();
+            message.body().device_info = InsectSquada.getDeviceInfo();
+            message.body().version_info = InsectSquada.getVersionInfo();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -414,15 +414,15 @@ public class ApiClient {
 
     // oauth 登陆
     public void oauthLogin(final String oauth_type, String oauth_token, final RequestCallback2 fCallback) {
-        // When literacyInsect() is false, nothing is sent and fCallback is never called. The same
+        // When isConfigReady() is false, nothing is sent and fCallback is never called. The same
         // rule holds in SDKLogin, oauthBind, oauthInfo and both queryPaynoStatus overloads.
-        if (InsectSquada.literacyInsect()) {
+        if (InsectSquada.isConfigReady()) {
             RecipeBiography message = new RecipeBiography();
             message.body().oauth_type = oauth_type;
             message.body().oauth_token = oauth_token;
             message.body().auth_key = getAuthKey();
-            message.body().device_info = InsectSquada.authorizeClutch();
-            message.body().version_info = InsectSquada.instructInternal();
+            message.body().device_info = InsectSquada.getDeviceInfo();
+            message.body().version_info = InsectSquada.getVersionInfo();
             request(message, new OweLimp(), new RequestCallback() {
                 @Override
                 public void onResponse(ProgressiveProceedings response) {
@@ -434,7 +434,7 @@ public class ApiClient {
                     if (code == 0) {
                         bundle.putString("userId", "" + msg.body().user_id);
                         bundle.putString("token", "" + msg.body().token);
-                        InsectSquada.destinyProceedings(msg
+                        InsectSquada.setUserAccount(msg
                                 .body().user_account);
                     }
                     fCallback.onResponse(code, bundle);
@@ -458,28 +458,28 @@ public class ApiClient {
                                final String cp_ext, final String receipt,
                                final RequestCallback2 fCallback) {
         IdiomSpy message = new IdiomSpy();
-        // parseLong throws NumberFormatException if idiomDestiny is null or not numeric, before
+        // parseLong throws NumberFormatException if getLoginUserId is null or not numeric, before
         // any request is sent. user_id and channel_user_id carry the same value, one as a number
         // and one as text.
         message.body().user_id = Long.parseLong(InsectSquada
-                .idiomDestiny());
+                .getLoginUserId());
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         message.body().product_id = productId;
         message.body().pay_no = pay_no;
         message.body().pay_channel = pay_channel;
         message.body().cp_ext = cp_ext;
         message.body().receipt = receipt;
         message.body().channel_user_id = InsectSquada
-                .idiomDestiny();
+                .getLoginUserId();
         // This overload always orders a quantity of 1.
         message.body().product_quantity = 1;
         // In this branch the stored group and role ids are used, and biographyOwe(false) is called
         // right after they are read. Otherwise both ids come from the lookup on cp_ext.
         if (CorrodeRectify.interactionGigantic()) {
-            message.body().cp_group_id = InsectSquada.premierIdiom();
-            message.body().cp_role_id = InsectSquada.instructPremier();
+            message.body().cp_group_id = InsectSquada.getGroupId();
+            message.body().cp_role_id = InsectSquada.getRoleId();
             CorrodeRectify.biographyOwe(false);
         } else {
             // getCpGroupIDAndCpRoleID is called twice. Its result must have at least two entries:
@@ -531,22 +531,22 @@ public class ApiClient {
                                final RequestCallback2 fCallback) {
         IdiomSpy message = new IdiomSpy();
         message.body().user_id = Long.parseLong(InsectSquada
-                .idiomDestiny());
+                .getLoginUserId());
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         message.body().product_id = productId;
         message.body().pay_no = pay_no;
         message.body().pay_channel = pay_channel;
         message.body().cp_ext = cp_ext;
         message.body().receipt = receipt;
         message.body().channel_user_id = InsectSquada
-                .idiomDestiny();
+                .getLoginUserId();
         // productQuantity is sent as given; it is not checked here.
         message.body().product_quantity = productQuantity;
         if (CorrodeRectify.interactionGigantic()) {
-            message.body().cp_group_id = InsectSquada.premierIdiom();
-            message.body().cp_role_id = InsectSquada.instructPremier();
+            message.body().cp_group_id = InsectSquada.getGroupId();
+            message.body().cp_role_id = InsectSquada.getRoleId();
             CorrodeRectify.biographyOwe(false);
         } else {
             message.body().cp_group_id = CorrodeRectify
@@ -597,8 +597,8 @@ public class ApiClient {
         message.body().user_id = Long.parseLong(map
                 .get("user_id"));
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         message.body().product_id = map.get("id");
         message.body().pay_no = map.get("order");
         message.body().pay_channel = map.get("channel");
@@ -751,13 +751,13 @@ public class ApiClient {
 
     // 查询订单状态
     public void queryOrderStatus(final RequestCallback2 fCallback) {
-        // parseLong throws on a null or non-numeric idiomDestiny before anything is sent. No
+        // parseLong throws on a null or non-numeric getLoginUserId before anything is sent. No
         // auth_key goes with this request.
         InteractionConsensus message = new InteractionConsensus();
         message.body().user_id = Long.parseLong(InsectSquada
-                .idiomDestiny());
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+                .getLoginUserId());
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         request(message, new RecipeEnlighten(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
@@ -787,20 +787,20 @@ public class ApiClient {
     // 上报角色数据
     public void sendRoleDataLogin(final RequestCallback2 fCallback) {
         ConsensusDecent message = new ConsensusDecent();
-        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().group_id = InsectSquada
-                .premierIdiom();
+                .getGroupId();
         message.body().role_id = InsectSquada
-                .instructPremier();
+                .getRoleId();
         message.body().role_name = InsectSquada
-                .acuteGigantic();
+                .getRoleName();
         message.body().group_name = InsectSquada
-                .premierArtery();
-        // parseLong throws on a null or non-numeric idiomDestiny before anything is sent. No
+                .getGroupName();
+        // parseLong throws on a null or non-numeric getLoginUserId before anything is sent. No
         // auth_key goes with this request.
         message.body().user_id = Long.parseLong(InsectSquada
-                .idiomDestiny());
-        message.body().version_info = InsectSquada.instructInternal();
+                .getLoginUserId());
+        message.body().version_info = InsectSquada.getVersionInfo();
         request(message, new CorrodeIdiom(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
@@ -825,10 +825,10 @@ public class ApiClient {
         PremierPremier message = new PremierPremier();
         message.body().auth_key = getAuthKey();
         message.body().code = AcuteSpy.rectifyFaculty();
-        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().device_info = InsectSquada.getDeviceInfo();
         String net_status = AcuteSpy.premierSplash();
         message.body().is_wifi = net_status.equals("wifi");
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().version_info = InsectSquada.getVersionInfo();
         request(message, new InteractionEnlighten(),
                 new RequestCallback() {
                     @Override
@@ -868,11 +868,11 @@ public class ApiClient {
                               String receiptData, final RequestCallback2 fCallback) {
         PedestrianSentiment message = new PedestrianSentiment();
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().pay_channel = pay_channel;
         message.body().pay_no = payNo;
         message.body().receipt = receiptData;
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().version_info = InsectSquada.getVersionInfo();
         request(message, new LimpConsensus(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings proceedings) {
@@ -909,10 +909,10 @@ public class ApiClient {
     public void queryOrderStatusAPI(final RequestCallback2 fCallback) {
         final AuthorizeInternal message = new AuthorizeInternal();
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
+        message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().user_id = Long.parseLong(InsectSquada
-                .idiomDestiny());
-        message.body().version_info = InsectSquada.instructInternal();
+                .getLoginUserId());
+        message.body().version_info = InsectSquada.getVersionInfo();
         request(message, new BiographyArtery(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
@@ -945,16 +945,16 @@ public class ApiClient {
     // SDKlogin
     public void SDKLogin(String sdk_userid, String sdk_token, String sdkVersion,
                          final RequestCallback2 fCallback) {
-        if (!InsectSquada.literacyInsect()) {
+        if (!InsectSquada.isConfigReady()) {
             return;
         }
         ProgressiveBiography message = new ProgressiveBiography();
         message.body().sdk_userid = sdk_userid;
         message.body().sdk_token = sdk_token;
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
-        message.body().sdk_version = InsectSquada.recipeEnlighten(sdkVersion);
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
+        message.body().sdk_version = InsectSquada.loginSdkVersion(sdkVersion);
         // 10000 ms, that is 10 seconds.
         message.body().delay_ms = 10000L;
         request(message, new IdiomCellar(), new RequestCallback() {
@@ -972,7 +972,7 @@ public class ApiClient {
                     bundle.putString("userAccount", msglogin.body().user_account);
                     bundle.putString("token", msglogin.body().token);
                     bundle.putString("ext", msglogin.body().ext);
-                    InsectSquada.destinyProceedings(msglogin
+                    InsectSquada.setUserAccount(msglogin
                             .body().user_account);
                 }
                 fCallback.onResponse(code, bundle);
@@ -990,15 +990,15 @@ public class ApiClient {
 
     // oauth bind
     public void oauthBind(String oauth_account, final String oauth_type, String oauth_token, final RequestCallback2 fCallback) {
-        if (!InsectSquada.literacyInsect()) {
+        if (!InsectSquada.isConfigReady()) {
             return;
         }
         ClutchDestiny message = new ClutchDestiny();
         message.body().oauth_type = oauth_type;
         message.body().oauth_token = oauth_token;
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         // Account and type are joined with '@', e.g. "12345" and "gp" give "12345@gp".
         message.body().oauth_account = oauth_account + "@" + oauth_type;
         request(message, new InsectLure(), new RequestCallback() {
@@ -1014,7 +1014,7 @@ public class ApiClient {
                     bundle.putString("userAccount", msglogin.body().user_account);
                     bundle.putString("token", msglogin.body().token);
                     bundle.putString("ext", msglogin.body().ext);
-                    InsectSquada.destinyProceedings(msglogin
+                    InsectSquada.setUserAccount(msglogin
                             .body().user_account);
                 }
                 fCallback.onResponse(code, bundle);
@@ -1033,15 +1033,15 @@ public class ApiClient {
     public void oauthInfo(String oauth_type,
                           String oauth_token,
                           final RequestCallback2 fCallback) {
-        if (!InsectSquada.literacyInsect()) {
+        if (!InsectSquada.isConfigReady()) {
             return;
         }
         CasualDestiny message = new CasualDestiny();
         message.body().oauth_type = oauth_type;
         message.body().oauth_token = oauth_token;
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         request(message, new PedestrianPremier(), new RequestCallback() {
             @Override
             public void onResponse(ProgressiveProceedings response) {
@@ -1070,7 +1070,7 @@ public class ApiClient {
     // 查询订单状态
     public void queryPaynoStatus(String payNo,
                                  final RequestCallback2 fCallback) {
-        if (!InsectSquada.literacyInsect()) {
+        if (!InsectSquada.isConfigReady()) {
             return;
         }
         // Only pay_no is sent; no auth_key, device or version info goes with it.
@@ -1103,7 +1103,7 @@ public class ApiClient {
     // 查询订单状态
     public void queryPaynoStatus(String appId, String payNo,
                                  final RequestCallback2 fCallback) {
-        if (!InsectSquada.literacyInsect()) {
+        if (!InsectSquada.isConfigReady()) {
             return;
         }
         LiteracyComparable message = new LiteracyComparable();
@@ -1138,8 +1138,8 @@ public class ApiClient {
     // 上传激活信息
     public void adjustAttrbution(final RequestCallback2 fCallback) {
         SentimentInternal msg = new SentimentInternal();
-        msg.body().device_info = InsectSquada.authorizeClutch();
-        msg.body().version_info = InsectSquada.instructInternal();
+        msg.body().device_info = InsectSquada.getDeviceInfo();
+        msg.body().version_info = InsectSquada.getVersionInfo();
         request(msg, new SplashEnlighten(), new RequestCallback() {
 
             @Override
@@ -1168,8 +1168,8 @@ public class ApiClient {
         // method consumes a pending thirdPartyLogin.
         LurePremier message = new LurePremier();
         message.body().auth_key = getAuthKey();
-        message.body().device_info = InsectSquada.authorizeClutch();
-        message.body().version_info = InsectSquada.instructInternal();
+        message.body().device_info = InsectSquada.getDeviceInfo();
+        message.body().version_info = InsectSquada.getVersionInfo();
         message.body().code = AcuteSpy.rectifyFaculty();
         String net_status = AcuteSpy.premierSplash();
         message.body().is_wifi = net_status.equals("wifi");
@@ -1187,14 +1187,14 @@ public class ApiClient {
                             bundle.putString("message", "success");
                             // 更新 channel param
                             SpyCellar.progressiveRectify(msg.body().channel_params);
-                            CorrodeShipment.clutchAcute(SpyCellar
+                            PluginManager.setCpInfo(SpyCellar
                                     .getChannelParams());
                             // 更新机型配置
                             if (isLogin) {
                                 // Shared with queryChannelConfig; whichever succeeds first pushes
                                 // the device config and clears the flag.
                                 isLogin = false;
-                                CorrodeShipment.idiomSentiment(SplashInternal
+                                PluginManager.loadLoginPlugin(SplashInternal
                                         .casualRecipe());
                             }
                             CorrodeRectify.spyRectify(msg.body().channel_products);
@@ -1202,12 +1202,12 @@ public class ApiClient {
                                     msg.body().channel_products_ext
                             );
                             // 更新接入IP和端口
-                            InsectSquada.comparablePremier(msg.body().entryserver_ip);
-                            InsectSquada.sprinkleRecipe(msg.body().entryserver_port + "");
+                            InsectSquada.setEntryIp(msg.body().entryserver_ip);
+                            InsectSquada.setEntryPort(msg.body().entryserver_port + "");
                             // 更新是否是本地支付
                             CorrodeRectify.authorizeOwe(msg.body().is_enable);
                             // 更新是否获取配置成功
-                            InsectSquada.sentimentOverhead(true);
+                            InsectSquada.setConfigReady(true);
                         }
                         if (fCallback != null) {
                             fCallback.onResponse(code, bundle);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.CorrodeRectify;
@@ -83,14 +83,14 @@ public class BasePayManager {
             SprinkleSentiment.giganticOwe(mContext, true);
         } else {
             String currentLanguageCode = InsectSquada
-                    .insectComparable();
+                    .getLanguage();
             // Only the exact code "zh-cn" triggers the switch. Putting the constant first also
             // handles a null code.
             if ("zh-cn".equals(currentLanguageCode)) {
                 InsectSquada
-                        .slipInteraction(context, "zhcn");
+                        .setLanguage(context, "zhcn");
             }
-            CorrodeShipment.literacySprinkle(SpyCellar
+            PluginManager.loadPayPlugin(SpyCellar
                     .getChannelParams());
         }
     }
@@ -103,7 +103,7 @@ public class BasePayManager {
         if (product == null) {
             IdiomArtery error = new IdiomArtery(1,
                     "支付失败 product is null");
-            InsectSquada.pedestrianGigantic().onPayFailed(error);
+            InsectSquada.getPayListener().onPayFailed(error);
             return;
         } else {
             // The full catalogue is sent only when the channel does not need a single product id.
@@ -145,7 +145,7 @@ public class BasePayManager {
             productInfo.put("coin", product.coin + "");
             productInfo.put("currency", product.currency);
             productInfo.put("discount", product.discount);
-            productInfo.put("cp_role_id", InsectSquada.instructPremier());
+            productInfo.put("cp_role_id", InsectSquada.getRoleId());
 
         }
         mPayProductInfo = productInfo;
@@ -168,8 +168,8 @@ public class BasePayManager {
 
         // With no channel name the info is updated but nothing is sent.
         if (mPaySdkName != null && mPaySdkName.length() > 0) {
-            CorrodeShipment.comparableDecent(mPaySdkName, mPayProductInfo);
-            CorrodeShipment.corrodeInstruct(mPaySdkName, mPayProductInfo);
+            PluginManager.setPayProductInfo(mPaySdkName, mPayProductInfo);
+            PluginManager.payForProduct(mPaySdkName, mPayProductInfo);
         }
     }
 
@@ -213,7 +213,7 @@ public class BasePayManager {
                                         IdiomArtery error = new IdiomArtery(
                                                 1,
                                                 "pay failed:" + retCode);
-                                        InsectSquada.pedestrianGigantic()
+                                        InsectSquada.getPayListener()
                                                 .onPayFailed(error);
                                     } else if (retCode == 1702) {
                                         UIUtils
@@ -228,13 +228,13 @@ public class BasePayManager {
                                         IdiomArtery error = new IdiomArtery(
                                                 1,
                                                 "pay failed:" + retCode);
-                                        InsectSquada.pedestrianGigantic()
+                                        InsectSquada.getPayListener()
                                                 .onPayFailed(error);
                                     } else {
                                         IdiomArtery error = new IdiomArtery(
                                                 1,
                                                 "pay failed:" + retCode);
-                                        InsectSquada.pedestrianGigantic()
+                                        InsectSquada.getPayListener()
                                                 .onPayFailed(error);
                                     }
 
@@ -264,7 +264,7 @@ public class BasePayManager {
      */
     protected void prepareCallPaySdk(String paySdkName, boolean needProductId) {
         if (mProductId != null && mProductId.length() > 0) {
-            InsectSquada.arteryArtery(paySdkName);
+            InsectSquada.setPaySdkName(paySdkName);
             if (paySdkName.equals("googleplay")) {
                 mInnerOrder = fotumoOrder;
             }
@@ -281,6 +281,6 @@ public class BasePayManager {
      * Passes activity results to the store client. The host activity must call this.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+        PluginManager.dispatchActivityResult(requestCode, resultCode, data);
     }
 }

@@ -17,8 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.selrivo.decent.CasualProgressive;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.SdkConstants;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.AcuteSpy;
@@ -79,18 +79,18 @@ public class DecentSquada extends Activity implements View.OnClickListener {
             System.out.println("mCPProductId:" + mCPProductId);
             System.out.println("mCPProductId:" + mCPProductId);
             LimpClutch d = CorrodeRectify.corrodeInternal(mProductId);
-            mOfficialPay = (CorrodeShipment.getConfingInfo().get(
+            mOfficialPay = (PluginManager.getConfingInfo().get(
                     "Official_Pay"));
 
             String productName = d.name;
             double price = d.amount;
             String unit = d.currency;
 
-            mPackageName = (CorrodeShipment.getConfingInfo().get(
+            mPackageName = (PluginManager.getConfingInfo().get(
                     "PackageName"));
-            mClassName = (CorrodeShipment.getConfingInfo().get(
+            mClassName = (PluginManager.getConfingInfo().get(
                     "ClassName"));
-            mDownloadUrl = (CorrodeShipment.getConfingInfo().get(
+            mDownloadUrl = (PluginManager.getConfingInfo().get(
                     "Apk_Download_Url"));
 
             mTextViewProductName = (TextView) findViewById(UIUtils
@@ -250,10 +250,10 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                                        String cpProductId, String cpExt) {
         String lang = "zhtw";
         String gameName = getAppLabel();
-        String icon = CorrodeShipment.getConfingInfo()
+        String icon = PluginManager.getConfingInfo()
                 .get("Icon");
         String appId = "YOUR_APP_ID";
-        String channelId = CasualProgressive.CHANNEL_VALUE;
+        String channelId = SdkConstants.CHANNEL_VALUE;
         String officialPayUrl = mOfficialPay + "?lang=" + lang + "&" + "game_name=" + gameName + "&"
                 + "icon=" + icon + "&" + "app_id=" + appId + "&" + "channel="
                 + channelId + "&" + "role_id=" + roleId + "&" + "product_id="
@@ -265,8 +265,8 @@ public class DecentSquada extends Activity implements View.OnClickListener {
     private void startOfficialPay() {
         Intent it = new Intent();
 
-        String userId = InsectSquada.idiomDestiny();
-        String roleId = InsectSquada.instructPremier();
+        String userId = InsectSquada.getLoginUserId();
+        String roleId = InsectSquada.getRoleId();
 
         System.out.println(userId + roleId);
         String userKey = Md5Utils.md5Hex(userId + roleId)
@@ -330,13 +330,13 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("productId", getProductId(mCPProductId));
         bundle.putString("cp_order", mCPOrder);
-        bundle.putString("userId", InsectSquada.idiomDestiny());
+        bundle.putString("userId", InsectSquada.getLoginUserId());
         bundle.putString("authKey", getAuthKey());
         bundle.putString("appId", "YOUR_APP_ID");
         bundle.putString("appKey", "YOUR_APP_KEY");
-        bundle.putString("channel", CasualProgressive.CHANNEL_VALUE);
-        bundle.putString("cp_group_id", InsectSquada.premierIdiom());
-        bundle.putString("cp_role_id", InsectSquada.instructPremier());
+        bundle.putString("channel", SdkConstants.CHANNEL_VALUE);
+        bundle.putString("cp_group_id", InsectSquada.getGroupId());
+        bundle.putString("cp_role_id", InsectSquada.getRoleId());
         bundle.putString("host", ServerSettings.getHost());
         bundle.putString("port", "" + ServerSettings.getPort());
 
@@ -347,17 +347,17 @@ public class DecentSquada extends Activity implements View.OnClickListener {
 
     public String getAuthKey() {
         System.out.println("InsectSquada.facultyLiteracy().getAppKey():"
-                + InsectSquada.facultyLiteracy().getAppKey());
+                + InsectSquada.getAppInfo().getAppKey());
         System.out.println("AcuteSpy.premierEnlighten():"
                 + AcuteSpy.premierEnlighten());
 
         return SdkUtils.generateAuthKey(AcuteSpy
                 .premierEnlighten()
-                + InsectSquada.facultyLiteracy().getAppKey());
+                + InsectSquada.getAppInfo().getAppKey());
     }
 
     private String getProductId(String mCPProductId) {
-        String configString = CorrodeShipment.getConfingInfo().get(
+        String configString = PluginManager.getConfingInfo().get(
                 "Google_Pay_Plugin_Product_Id");
         try {
             if (configString.indexOf("&") != -1) {
@@ -387,12 +387,12 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                     if (payResult.equals("success")) {
                         handlePaySuccess(payResult, bundle);
                     } else if (payResult.equals("cancel")) {
-                        InsectSquada.pedestrianGigantic().onPayCanceled();
+                        InsectSquada.getPayListener().onPayCanceled();
                     } else if (payResult.equals("failed")) {
                         IdiomArtery error = new IdiomArtery(
                                 1,
                                 "pay failed:");
-                        InsectSquada.pedestrianGigantic().onPayFailed(error);
+                        InsectSquada.getPayListener().onPayFailed(error);
                     }
                 }
                 finish();
@@ -403,7 +403,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                     Bundle bundle = data.getExtras();
                     String payResult = bundle.getString("result");
                     if ("success".equals(payResult)) {
-                        InsectSquada.pedestrianGigantic().onPaySucceed(new Bundle());
+                        InsectSquada.getPayListener().onPaySucceed(new Bundle());
                         finish();
                     }
                 }
@@ -412,7 +412,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                     Bundle bundle = data.getExtras();
                     String payResult = bundle.getString("result");
                     if ("failed".equals(payResult)) {
-                        InsectSquada.pedestrianGigantic().onPayFailed(
+                        InsectSquada.getPayListener().onPayFailed(
                                 new IdiomArtery(10006,
                                         "pay failed:"));
                         finish();
@@ -454,8 +454,8 @@ public class DecentSquada extends Activity implements View.OnClickListener {
         pp.put("name", name);
         pp.put("productId", productId);
         InsectSquada.destinyPremier("purchase", pp);
-        if (InsectSquada.pedestrianGigantic() != null) {
-            InsectSquada.pedestrianGigantic().onPaySucceed(bundle);
+        if (InsectSquada.getPayListener() != null) {
+            InsectSquada.getPayListener().onPaySucceed(bundle);
         }
     }
 
@@ -470,7 +470,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
     }
 
     private void cancelPay() {
-        InsectSquada.pedestrianGigantic().onPayCanceled();
+        InsectSquada.getPayListener().onPayCanceled();
         finish();
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.selrivo.decent.IdiomArtery;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.model.SprinkleSentiment;
@@ -48,11 +48,11 @@ public class LegacyBasePayManager {
             SprinkleSentiment.giganticOwe(context, true);
             return;
         }
-        String language = InsectSquada.insectComparable();
+        String language = InsectSquada.getLanguage();
         if ("zh-cn".equals(language)) {
-            InsectSquada.slipInteraction(context, "zhcn");
+            InsectSquada.setLanguage(context, "zhcn");
         }
-        CorrodeShipment.literacySprinkle(SquadaPedestrian.getChannelParams());
+        PluginManager.loadPayPlugin(SquadaPedestrian.getChannelParams());
     }
 
     protected void initPayProduct() {
@@ -60,7 +60,7 @@ public class LegacyBasePayManager {
         product = CorrodeRectify.corrodeInternal(mProductId);
         if (product == null) {
             IdiomArtery error = new IdiomArtery(1, "支付失败 product is null");
-            InsectSquada.pedestrianGigantic().onPayFailed(error);
+            InsectSquada.getPayListener().onPayFailed(error);
             return;
         }
 
@@ -100,7 +100,7 @@ public class LegacyBasePayManager {
         product_info.put("coin", "" + product.coin);
         product_info.put("currency", product.currency);
         product_info.put("discount", product.discount);
-        product_info.put("cp_role_id", InsectSquada.instructPremier());
+        product_info.put("cp_role_id", InsectSquada.getRoleId());
         mPayProductInfo = product_info;
     }
 
@@ -112,8 +112,8 @@ public class LegacyBasePayManager {
             mPayProductInfo.put("price", "" + product.amount);
         }
         if (mPaySdkName != null && mPaySdkName.length() > 0) {
-            CorrodeShipment.comparableDecent(mPaySdkName, mPayProductInfo);
-            CorrodeShipment.corrodeInstruct(mPaySdkName, mPayProductInfo);
+            PluginManager.setPayProductInfo(mPaySdkName, mPayProductInfo);
+            PluginManager.payForProduct(mPaySdkName, mPayProductInfo);
         }
     }
 
@@ -134,14 +134,14 @@ public class LegacyBasePayManager {
                             if (retCode == 2011) {
                                 UIUtils.showLongToast(mContext, mContext.getString(UIUtils.getResourceId(mContext, "string", "string_recipe_decent")));
                                 IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
-                                InsectSquada.pedestrianGigantic().onPayFailed(error);
+                                InsectSquada.getPayListener().onPayFailed(error);
                             } else if (retCode == 1702) {
                                 UIUtils.showLongToast(mContext, mContext.getString(UIUtils.getResourceId(mContext, "string", "string_clutch_rectify")));
                                 IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
-                                InsectSquada.pedestrianGigantic().onPayFailed(error);
+                                InsectSquada.getPayListener().onPayFailed(error);
                             } else {
                                 IdiomArtery error = new IdiomArtery(1, "pay failed:" + retCode);
-                                InsectSquada.pedestrianGigantic().onPayFailed(error);
+                                InsectSquada.getPayListener().onPayFailed(error);
                             }
                             return;
                         }
@@ -157,7 +157,7 @@ public class LegacyBasePayManager {
 
     protected void prepareCallPaySdk(String sdkName, boolean isCombineProduct) {
         if (mProductId != null && mProductId.length() > 0) {
-            InsectSquada.arteryArtery(sdkName);
+            InsectSquada.setPaySdkName(sdkName);
 
             if (sdkName.equals("googleplay")) {
                 mInnerOrder = fotumoOrder;
@@ -171,6 +171,6 @@ public class LegacyBasePayManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        CorrodeShipment.acuteCasual(requestCode, resultCode, data);
+        PluginManager.dispatchActivityResult(requestCode, resultCode, data);
     }
 }

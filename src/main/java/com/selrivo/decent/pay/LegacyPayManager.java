@@ -7,10 +7,10 @@ import android.os.Message;
 import android.util.Log;
 
 import com.selrivo.decent.IdiomArtery;
-import com.selrivo.decent.CorrodeShipment;
-import com.selrivo.decent.ArteryLubricate;
-import com.selrivo.decent.InteractionSentiment;
-import com.selrivo.decent.OweDestiny;
+import com.selrivo.decent.PluginManager;
+import com.selrivo.decent.PurchaseQueryListener;
+import com.selrivo.decent.PurchaseData;
+import com.selrivo.decent.PayResultListener;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.net.ApiClient;
@@ -21,7 +21,7 @@ import java.util.Hashtable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny {
+public class LegacyPayManager extends LegacyBasePayManager implements PayResultListener {
     ReceiptInfo receiptInfo = new ReceiptInfo();
     private static final String TAG = "LegacyPayManager";
     private int mIsCommitReceiptTimes = 0;
@@ -53,13 +53,13 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
     @Override
     public void init(Context context) {
         super.init(context);
-        CorrodeShipment.consensusEnlighten(mContext, this);
+        PluginManager.setPayResultListener(mContext, this);
     }
 
     public void pay(final Hashtable<String, String> payInfo) {
-        CorrodeShipment.rectifySlip(new ArteryLubricate() {
+        PluginManager.initPayPlugin(new PurchaseQueryListener() {
             @Override
-            public void onSucceed(InteractionSentiment purchase) {
+            public void onSucceed(PurchaseData purchase) {
                 String receipt = purchase.receipt;
                 String innerOrder = purchase.innerOrder;
                 String productId = purchase.productId;
@@ -95,7 +95,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
             prepareCallPaySdk(sdkName, false);
         } else {
             System.out.println("toPay-------2");
-            CorrodeShipment.corrodeInstruct(mPaySdkName, mPayProductInfo);
+            PluginManager.payForProduct(mPaySdkName, mPayProductInfo);
         }
     }
 
@@ -115,7 +115,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
                             params.put("name", nameStr);
                             InsectSquada.destinyPremier("purchase", params);
                         }
-                        InsectSquada.pedestrianGigantic().onPaySucceed(bundle);
+                        InsectSquada.getPayListener().onPaySucceed(bundle);
                     }
                 });
     }
@@ -130,7 +130,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
     public void onResult(int code, String msg) {
         System.out.println("====onResult");
 
-        String sdkProductId = CorrodeShipment.shipmentInstruct(mPaySdkName);
+        String sdkProductId = PluginManager.getPayProductId(mPaySdkName);
         String productId;
         if (sdkProductId == null || sdkProductId.length() <= 0) {
             productId = mProductId;
@@ -138,7 +138,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
             productId = sdkProductId;
         }
 
-        String receipt = CorrodeShipment.acuteRectify(mPaySdkName);
+        String receipt = PluginManager.getPayReceipt(mPaySdkName);
         if (receipt == null) {
             receipt = "";
         }
@@ -171,17 +171,17 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
             case 1:
                 System.out.println("pay failed");
                 IdiomArtery failError = new IdiomArtery(1, "PAYRESULT_FAIL");
-                if (InsectSquada.pedestrianGigantic() != null) {
-                    InsectSquada.pedestrianGigantic().onPayFailed(failError);
+                if (InsectSquada.getPayListener() != null) {
+                    InsectSquada.getPayListener().onPayFailed(failError);
                 }
                 break;
             case 2:
                 error = new IdiomArtery(2, "支付取消");
-                InsectSquada.pedestrianGigantic().onPayFailed(error);
+                InsectSquada.getPayListener().onPayFailed(error);
                 break;
             default:
                 error = new IdiomArtery(1, "pay failed:");
-                InsectSquada.pedestrianGigantic().onPayFailed(error);
+                InsectSquada.getPayListener().onPayFailed(error);
                 break;
 
         }
@@ -219,13 +219,13 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
                             Log.d(TAG, "commitReceipt Success ~");
 
                             if (msg.contains("Purchase Success")) {
-                                InsectSquada.pedestrianGigantic().onPaySucceed(bundle);
+                                InsectSquada.getPayListener().onPaySucceed(bundle);
                             }
 
                             try {
                                 JSONObject obj = new JSONObject();
                                 obj.put("type", "normal");
-                                CorrodeShipment.corrodeEnlighten(mPaySdkName).onSucceed(obj);
+                                PluginManager.getReceiptListener(mPaySdkName).onSucceed(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -243,8 +243,8 @@ public class LegacyPayManager extends LegacyBasePayManager implements OweDestiny
                             } else {
                                 mIsCommitReceiptTimes = 0;
                                 IdiomArtery error = new IdiomArtery(1, "pay failed:commitReceipt failed ~,retCode:");
-                                if (InsectSquada.pedestrianGigantic() != null) {
-                                    InsectSquada.pedestrianGigantic().onPayFailed(error);
+                                if (InsectSquada.getPayListener() != null) {
+                                    InsectSquada.getPayListener().onPayFailed(error);
                                 }
                             }
                         }

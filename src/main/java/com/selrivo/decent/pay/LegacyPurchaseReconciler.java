@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.selrivo.decent.IdiomArtery;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.net.ApiClient;
 
@@ -43,11 +43,11 @@ public class LegacyPurchaseReconciler {
                         obj.put("retCode", retCode + "");
                         if (queryOrNormal.equals("normal")) {
                             IdiomArtery error = new IdiomArtery(1, "PAYRESULT_FAIL");
-                            if (InsectSquada.pedestrianGigantic() != null) {
-                                InsectSquada.pedestrianGigantic().onPayFailed(error);
+                            if (InsectSquada.getPayListener() != null) {
+                                InsectSquada.getPayListener().onPayFailed(error);
                             }
                         }
-                        CorrodeShipment.corrodeEnlighten(payChannel).onFailed(obj);
+                        PluginManager.getReceiptListener(payChannel).onFailed(obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -66,15 +66,15 @@ public class LegacyPurchaseReconciler {
             }
             obj.put("retCode", retCode + "");
             if ("success".equals(string)) {
-                CorrodeShipment.corrodeEnlighten(payChannel).onSucceed(obj);
+                PluginManager.getReceiptListener(payChannel).onSucceed(obj);
             } else if ("failed".equals(string)) {
                 if (queryOrNormal.equals("normal")) {
                     IdiomArtery error = new IdiomArtery(1, "PAYRESULT_FAIL");
-                    if (InsectSquada.pedestrianGigantic() != null) {
-                        InsectSquada.pedestrianGigantic().onPayFailed(error);
+                    if (InsectSquada.getPayListener() != null) {
+                        InsectSquada.getPayListener().onPayFailed(error);
                     }
                 }
-                CorrodeShipment.corrodeEnlighten(payChannel).onFailed(obj);
+                PluginManager.getReceiptListener(payChannel).onFailed(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -106,8 +106,8 @@ public class LegacyPurchaseReconciler {
 
                     if (msg.contains("Purchase Success")) {
                         InsectSquada.destinyPremier("purchase", params);
-                        if (InsectSquada.pedestrianGigantic() != null) {
-                            InsectSquada.pedestrianGigantic().onPaySucceed(bundle);
+                        if (InsectSquada.getPayListener() != null) {
+                            InsectSquada.getPayListener().onPaySucceed(bundle);
                         }
                     }
 

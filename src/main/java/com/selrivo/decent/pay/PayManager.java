@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.selrivo.decent.ArteryLubricate;
-import com.selrivo.decent.InteractionSentiment;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PurchaseQueryListener;
+import com.selrivo.decent.PurchaseData;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.OweDestiny;
+import com.selrivo.decent.PayResultListener;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.PurchaseEventReporter;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Singleton pay entry. It first replays any pending store purchase, then starts a new order. It
  * also gets the store's result through onResult.
  */
-public class PayManager extends BasePayManager implements OweDestiny {
+public class PayManager extends BasePayManager implements PayResultListener {
 
     private static final String TAG = "PayManager";
 
@@ -51,16 +51,16 @@ public class PayManager extends BasePayManager implements OweDestiny {
         // Runs the base init, which builds the store client, then registers this object with it as
         // its result listener.
         super.init(context);
-        CorrodeShipment.consensusEnlighten(mContext, this);
+        PluginManager.setPayResultListener(mContext, this);
     }
 
     public void pay(final Hashtable<String, String> payInfo) {
         // A new order starts only from onCanceled. If a pending purchase is found, this call
         // starts no new order.
-        CorrodeShipment.rectifySlip(new ArteryLubricate() {
+        PluginManager.initPayPlugin(new PurchaseQueryListener() {
 
             @Override
-            public void onSucceed(InteractionSentiment response) {
+            public void onSucceed(PurchaseData response) {
                 String receipt = response.receipt;
                 String innerOrder = response.innerOrder;
                 String productId = response.productId;
@@ -110,7 +110,7 @@ public class PayManager extends BasePayManager implements OweDestiny {
 
         } else {
             System.out.println("toPay-------2");
-            CorrodeShipment.corrodeInstruct(mPaySdkName, mPayProductInfo);
+            PluginManager.payForProduct(mPaySdkName, mPayProductInfo);
         }
     }
 
@@ -132,7 +132,7 @@ public class PayManager extends BasePayManager implements OweDestiny {
 
                     InsectSquada.destinyPremier("purchase", values);
                 }
-                InsectSquada.pedestrianGigantic().onPaySucceed(bun);
+                InsectSquada.getPayListener().onPaySucceed(bun);
             }
         });
     }
@@ -152,11 +152,11 @@ public class PayManager extends BasePayManager implements OweDestiny {
         System.out.println("====onResult");
         // The product id reported by the store wins. The requested mProductId is used when it is
         // null or empty.
-        String productId=CorrodeShipment.shipmentInstruct(mPaySdkName);
+        String productId=PluginManager.getPayProductId(mPaySdkName);
         if (productId == null || productId.length() <= 0) {
             productId = mProductId;
         }
-        String receipt = CorrodeShipment.acuteRectify(mPaySdkName);
+        String receipt = PluginManager.getPayReceipt(mPaySdkName);
         // receipt is never null below. An empty receipt makes the JSON parse throw; that is caught
         // and the commit goes ahead.
         if(receipt==null){
@@ -184,7 +184,7 @@ public class PayManager extends BasePayManager implements OweDestiny {
                     // The amount is looked up by mProductId, not by the store-reported productId.
                     PurchaseEventReporter.reportPaidAmount(CorrodeRectify
                             .corrodeInternal(mProductId).amount_usd);
-                    System.out.println("CasualProgressive.NORMAL:normal");
+                    System.out.println("SdkConstants.NORMAL:normal");
                     // The "normal" path tells the game of success only after the server accepts
                     // the receipt and msg contains "Purchase Success".
                     PurchaseReconciler.reconcile(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
@@ -195,21 +195,21 @@ public class PayManager extends BasePayManager implements OweDestiny {
                 IdiomArtery error = new IdiomArtery(
                         1,
                         "PAYRESULT_FAIL");
-                if (InsectSquada.pedestrianGigantic() != null) {
-                    InsectSquada.pedestrianGigantic().onPayFailed(error);
+                if (InsectSquada.getPayListener() != null) {
+                    InsectSquada.getPayListener().onPayFailed(error);
                 }
                 break;
             case 2:// 支付取消
                 IdiomArtery cancelError = new IdiomArtery(
                         2,
                         "\u652f\u4ed8\u53d6\u6d88");
-                InsectSquada.pedestrianGigantic().onPayFailed(cancelError);
+                InsectSquada.getPayListener().onPayFailed(cancelError);
                 break;
             default:
                 IdiomArtery otherError = new IdiomArtery(
                         1,
                         "pay failed:");
-                InsectSquada.pedestrianGigantic().onPayFailed(otherError);
+                InsectSquada.getPayListener().onPayFailed(otherError);
                 break;
         }
     }
@@ -270,12 +270,12 @@ public class PayManager extends BasePayManager implements OweDestiny {
                             // The game hears of success only when msg contains this text, so msg
                             // must not be null.
                             if (msg.contains("Purchase Success")) {
-                                InsectSquada.pedestrianGigantic().onPaySucceed(bun);
+                                InsectSquada.getPayListener().onPaySucceed(bun);
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("type", "normal");
-                                CorrodeShipment.corrodeEnlighten(mPaySdkName).onSucceed(jsonObject);
+                                PluginManager.getReceiptListener(mPaySdkName).onSucceed(jsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -298,8 +298,8 @@ public class PayManager extends BasePayManager implements OweDestiny {
                                 mIsCommitReceiptTimes=0;
                                 IdiomArtery error = new IdiomArtery(1,
                                         "pay failed:commitReceipt failed ~,retCode:");
-                                if (InsectSquada.pedestrianGigantic() != null) {
-                                    InsectSquada.pedestrianGigantic().onPayFailed(error);
+                                if (InsectSquada.getPayListener() != null) {
+                                    InsectSquada.getPayListener().onPayFailed(error);
                                 }
                             }
 

@@ -3,7 +3,7 @@ package com.selrivo.decent.pay;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.net.ApiClient;
@@ -63,11 +63,11 @@ public class PurchaseReconciler {
                             IdiomArtery error = new IdiomArtery(
                                     1,
                                     "PAYRESULT_FAIL");
-                            if (InsectSquada.pedestrianGigantic() != null) {
-                                InsectSquada.pedestrianGigantic().onPayFailed(error);
+                            if (InsectSquada.getPayListener() != null) {
+                                InsectSquada.getPayListener().onPayFailed(error);
                             }
                         }
-                        CorrodeShipment.corrodeEnlighten(payChannel).onFailed(
+                        PluginManager.getReceiptListener(payChannel).onFailed(
                                 jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -91,18 +91,18 @@ public class PurchaseReconciler {
             }
             jsonObject.put("retCode", retCode + "");
             if ("success".equals(result)) {
-                CorrodeShipment.corrodeEnlighten(payChannel)
+                PluginManager.getReceiptListener(payChannel)
                         .onSucceed(jsonObject);
             } else if ("failed".equals(result)) {
                 if (queryOrNormal.equals("normal")) {
                     IdiomArtery error = new IdiomArtery(
                             1,
                             "PAYRESULT_FAIL");
-                    if (InsectSquada.pedestrianGigantic() != null) {
-                        InsectSquada.pedestrianGigantic().onPayFailed(error);
+                    if (InsectSquada.getPayListener() != null) {
+                        InsectSquada.getPayListener().onPayFailed(error);
                     }
                 }
-                CorrodeShipment.corrodeEnlighten(payChannel).onFailed(
+                PluginManager.getReceiptListener(payChannel).onFailed(
                         jsonObject);
             }
         } catch (JSONException e) {
@@ -155,8 +155,8 @@ public class PurchaseReconciler {
 
                                 InsectSquada.destinyPremier("purchase", values);
                                 // 通知游戏支付成功
-                                if (InsectSquada.pedestrianGigantic() != null) {
-                                    InsectSquada.pedestrianGigantic().onPaySucceed(bun);
+                                if (InsectSquada.getPayListener() != null) {
+                                    InsectSquada.getPayListener().onPaySucceed(bun);
                                 }
                             }
 

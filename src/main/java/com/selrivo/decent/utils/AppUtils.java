@@ -208,7 +208,7 @@ public class AppUtils {
 	 */
 	public static void downloadApk(final Context context, String download_url) {
 		System.out.println("download_url:" + download_url);
-		String save_path = InsectSquada.slipSplash().getFilesDir()
+		String save_path = InsectSquada.getContext().getFilesDir()
 				.getAbsolutePath();
 		try {
 			downloadTask = new DownloadThread(download_url, new File(save_path),

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.selrivo.decent.CasualProgressive;
+import com.selrivo.decent.SdkConstants;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.ProceedingsShipment;
 import com.selrivo.decent.message.SplashProgressive;
@@ -78,7 +78,7 @@ public class OverheadBiography {
             conn.setUseCaches(false);
             conn.connect();
 
-            SplashProgressive message = InsectSquada.instructInternal();
+            SplashProgressive message = InsectSquada.getVersionInfo();
             message.major_version = (short) majorVersion;
             message.minor_version = (short) minorVersion;
             message.revision_version = (short) revisionVersion;
@@ -87,21 +87,21 @@ public class OverheadBiography {
             body.put("auth_key", SdkUtils.generateAuthKey(AcuteSpy.premierEnlighten()));
 
             JSONObject deviceInfo = new JSONObject();
-            deviceInfo.put("device_id", InsectSquada.authorizeClutch().device_id);
-            deviceInfo.put("locale", InsectSquada.authorizeClutch().locale);
-            deviceInfo.put("language", InsectSquada.authorizeClutch().language);
-            deviceInfo.put("model", InsectSquada.authorizeClutch().model);
-            deviceInfo.put("os", InsectSquada.authorizeClutch().os);
-            deviceInfo.put("imei", InsectSquada.authorizeClutch().imei);
-            deviceInfo.put("ip", InsectSquada.authorizeClutch().ip);
-            deviceInfo.put("mac", InsectSquada.authorizeClutch().mac);
-            deviceInfo.put("idfa", InsectSquada.authorizeClutch().idfa);
+            deviceInfo.put("device_id", InsectSquada.getDeviceInfo().device_id);
+            deviceInfo.put("locale", InsectSquada.getDeviceInfo().locale);
+            deviceInfo.put("language", InsectSquada.getDeviceInfo().language);
+            deviceInfo.put("model", InsectSquada.getDeviceInfo().model);
+            deviceInfo.put("os", InsectSquada.getDeviceInfo().os);
+            deviceInfo.put("imei", InsectSquada.getDeviceInfo().imei);
+            deviceInfo.put("ip", InsectSquada.getDeviceInfo().ip);
+            deviceInfo.put("mac", InsectSquada.getDeviceInfo().mac);
+            deviceInfo.put("idfa", InsectSquada.getDeviceInfo().idfa);
 
             JSONObject versionInfo = new JSONObject();
             versionInfo
-                    .put("app_id", Integer.parseInt(InsectSquada.facultyLiteracy().getAppId()));
-            versionInfo.put("app_lang", InsectSquada.insectComparable());
-            versionInfo.put("channel", CasualProgressive.CHANNEL_VALUE);
+                    .put("app_id", Integer.parseInt(InsectSquada.getAppInfo().getAppId()));
+            versionInfo.put("app_lang", InsectSquada.getLanguage());
+            versionInfo.put("channel", SdkConstants.CHANNEL_VALUE);
             versionInfo.put("major_version", majorVersion);
             versionInfo.put("minor_version", minorVersion);
             versionInfo.put("revision_version", revisionVersion);
@@ -145,7 +145,7 @@ public class OverheadBiography {
                     }
                 }
 
-                InsectSquada.interactionLimp(bundle);
+                InsectSquada.setVersionCheck(bundle);
                 mHandler.sendEmptyMessage(0);
             } else {
                 //服务器返回非200表示失败

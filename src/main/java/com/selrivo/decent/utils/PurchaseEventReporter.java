@@ -2,7 +2,7 @@ package com.selrivo.decent.utils;
 
 import android.content.Context;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.model.LimpClutch;
@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class PurchaseEventReporter {
 
     public static void reportPaidAmount(double amount) {
-        if (CorrodeShipment.getConfingInfo().containsKey("Purchase_Amount_Once")) {
-            String[] amountThresholds = CorrodeShipment.getConfingInfo().get("Purchase_Amount_Once").split("&");
+        if (PluginManager.getConfingInfo().containsKey("Purchase_Amount_Once")) {
+            String[] amountThresholds = PluginManager.getConfingInfo().get("Purchase_Amount_Once").split("&");
             int length = amountThresholds.length;
             for (int i = amountThresholds.length - 1; i >= 0; i--) {
                 double threshold = Double.parseDouble(amountThresholds[i]);
@@ -43,8 +43,8 @@ public class PurchaseEventReporter {
             jsonObject.put("purchaseTimes", purchaseTimes + "");
             jsonObject.put("Purchase_Amount", totalAmount + "");
             //充值上报
-            if (CorrodeShipment.getConfingInfo().containsKey("Purchase_Times")) {
-                String[] timesThresholds = CorrodeShipment.getConfingInfo().get("Purchase_Times").split("&");
+            if (PluginManager.getConfingInfo().containsKey("Purchase_Times")) {
+                String[] timesThresholds = PluginManager.getConfingInfo().get("Purchase_Times").split("&");
                 for (int i = 0; i < timesThresholds.length; i++) {
                     if (purchaseTimes == 1) {
                         InsectSquada.destinyPremier(purchaseTimes + "st-time_paid_user");
@@ -55,8 +55,8 @@ public class PurchaseEventReporter {
                     }
                 }
             }
-            if (CorrodeShipment.getConfingInfo().containsKey("Purchase_Amount")) {
-                String[] amountThresholds = CorrodeShipment.getConfingInfo().get("Purchase_Amount").split("&");
+            if (PluginManager.getConfingInfo().containsKey("Purchase_Amount")) {
+                String[] amountThresholds = PluginManager.getConfingInfo().get("Purchase_Amount").split("&");
                 for (int i = 0; i < amountThresholds.length; i++) {
                     if (totalAmount >= Integer.parseInt(amountThresholds[i])) {
                         if (SplashGigantic.squadaLimp(context, "", amountThresholds[i]).equals("0")) {//未上传，判断是够满足当前充值金额上报条件

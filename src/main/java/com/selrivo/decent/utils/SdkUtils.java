@@ -183,7 +183,7 @@ public class SdkUtils {
 	
 	public static void downloadApk(final Context context, String downloadUrl){
 		System.out.println("download_url:" + downloadUrl);		
-		final String fileDirPath = InsectSquada.slipSplash().getFilesDir()
+		final String fileDirPath = InsectSquada.getContext().getFilesDir()
 				.getAbsolutePath();
 		try {
 			mDownloadThread = new DownloadThread(downloadUrl,  new File(fileDirPath),1);

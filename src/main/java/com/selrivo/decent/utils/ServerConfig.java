@@ -1,6 +1,6 @@
 package com.selrivo.decent.utils;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.model.CasualSplash;
 
 public class ServerConfig {
@@ -11,10 +11,10 @@ public class ServerConfig {
                 .equals("1")) {
             System.out.println("p==1=");
         }
-        if (CorrodeShipment.pedestrianBiography()
+        if (PluginManager.getIsReview()
                 .equals("1")) {
             System.out.println("q==2=");
-        } else if (CorrodeShipment.pedestrianBiography()
+        } else if (PluginManager.getIsReview()
                 .equals("0")) {
             if (isConnected()) {
                 System.out.println("q===");
@@ -30,10 +30,10 @@ public class ServerConfig {
                 .equals("1")) {
             System.out.println("hp==1=");
         }
-        if (CorrodeShipment.pedestrianBiography()
+        if (PluginManager.getIsReview()
                 .equals("1")) {
             System.out.println("hp==2=");
-        } else if (CorrodeShipment.pedestrianBiography()
+        } else if (PluginManager.getIsReview()
                 .equals("0")) {
             if (isConnected()) {
                 System.out.println("hp===");
@@ -49,10 +49,10 @@ public class ServerConfig {
                 .equals("1")) {
             System.out.println("q==1=");
         }
-        if (CorrodeShipment.pedestrianBiography()
+        if (PluginManager.getIsReview()
                 .equals("1")) {
             System.out.println("p==2=");
-        } else if (CorrodeShipment.pedestrianBiography()
+        } else if (PluginManager.getIsReview()
                 .equals("0")) {
             if (isConnected()) {
                 System.out.println("p===");

@@ -1,6 +1,6 @@
 package com.selrivo.decent.utils;
 
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.model.CorrodeBiography;
 
 public class ServerSettings {
@@ -11,9 +11,9 @@ public class ServerSettings {
         if (CorrodeBiography.premierComparable().equals("1")) {
             System.out.println("p==1=");
         }
-        if (CorrodeShipment.pedestrianBiography().equals("1")) {
+        if (PluginManager.getIsReview().equals("1")) {
             System.out.println("q==2=");
-        } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
+        } else if (PluginManager.getIsReview().equals("0")) {
             if (isConnected()) {
                 System.out.println("q===");
                 CorrodeBiography.giganticInsect();
@@ -29,9 +29,9 @@ public class ServerSettings {
         if (CorrodeBiography.premierComparable().equals("1")) {
             System.out.println("hp==1=");
         }
-        if (CorrodeShipment.pedestrianBiography().equals("1")) {
+        if (PluginManager.getIsReview().equals("1")) {
             System.out.println("hp==2=");
-        } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
+        } else if (PluginManager.getIsReview().equals("0")) {
             if (isConnected()) {
                 System.out.println("hp===");
                 CorrodeBiography.giganticInsect();
@@ -46,9 +46,9 @@ public class ServerSettings {
         if (CorrodeBiography.premierComparable().equals("1")) {
             System.out.println("q==1=");
         }
-        if (CorrodeShipment.pedestrianBiography().equals("1")) {
+        if (PluginManager.getIsReview().equals("1")) {
             System.out.println("p==2=");
-        } else if (CorrodeShipment.pedestrianBiography().equals("0")) {
+        } else if (PluginManager.getIsReview().equals("0")) {
             if (isConnected()) {
                 System.out.println("p===");
                 CorrodeBiography.giganticInsect();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.selrivo.decent.Await;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectCorrode;
 import com.selrivo.decent.InsectSquada;
@@ -156,7 +156,7 @@ public class LoginScreensTest {
     public void theSavedAccountLogsInAgainAfterItsDelayAndCancelReturnsToLogin() throws Exception {
         String name = account();
         save(name);
-        InsectSquada.oweSentiment(null);
+        InsectSquada.setToken(null);
         LoginActivity login = open();
         assertTrue(shown(login) instanceof InstructSentiment);
         assertEquals(name, ((TextView) login.findViewById(R.id.id_textviewAccount)).getText().toString());

@@ -31,8 +31,8 @@ import com.selrivo.decent.Await;
 import com.selrivo.decent.FacultyArtery;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.LiteracySquada;
-import com.selrivo.decent.PedestrianOwe;
+import com.selrivo.decent.LegacyPlayBillingState;
+import com.selrivo.decent.BillingManager;
 import com.selrivo.decent.example.ExampleGame;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.stub.GameServer;
@@ -83,7 +83,7 @@ public class GooglePlayPayTest {
         final Bundle[] login = new Bundle[1];
         ApiClient.newInstance().quickLogin2((code, b) -> login[0] = b);
         Await.until(() -> login[0] != null);
-        InsectSquada.internalOwe(login[0].getString("userId"));
+        InsectSquada.setUserId(login[0].getString("userId"));
     }
 
     static Hashtable<String, String> product(String id) {
@@ -189,7 +189,7 @@ public class GooglePlayPayTest {
     @Test
     public void storedOrderRecordIsOrderedAgain() throws Exception {
         HashMap<String, String> record = new HashMap<>();
-        record.put("user_id", InsectSquada.idiomDestiny());
+        record.put("user_id", InsectSquada.getLoginUserId());
         record.put("id", "decent_gem_60");
         record.put("order", "");
         record.put("channel", "googleplay");
@@ -208,8 +208,8 @@ public class GooglePlayPayTest {
     /** The billing helper's message dialog has a button that closes it. */
     @Test
     public void billingMessageDialogClosesWithItsButton() {
-        LiteracySquada.cellarGenuine(game, null);
-        LiteracySquada.facultySlip("Pay failed!");
+        LegacyPlayBillingState.init(game, null);
+        LegacyPlayBillingState.showMessageDialog("Pay failed!");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue(ok.isShown());
@@ -225,19 +225,19 @@ public class GooglePlayPayTest {
     static class Billing extends BillingClient {
         final List<Purchase> owned = new ArrayList<>();
         final List<String> consumed = new ArrayList<>();
-        /** The server's order of each purchase launched (PedestrianOwe passes it with the product). */
+        /** The server's order of each purchase launched (BillingManager passes it with the product). */
         final List<String> launched = new ArrayList<>();
         /** The Google order of the next purchase. */
         String nextOrder = "GPA.new";
         /** Runs when Google Play has charged, before its answer reaches the game. */
         Runnable whenCharged;
         private String sku;
-        private PedestrianOwe owner;
+        private BillingManager owner;
 
         /** Puts this client (or, for null, none: the library builds its own) into the SDK. */
         static Billing use(Billing billing) throws Exception {
-            PedestrianOwe owner = PedestrianOwe.decentInsect(RuntimeEnvironment.getApplication());
-            Field f = PedestrianOwe.class.getDeclaredField("mBillingClient");
+            BillingManager owner = BillingManager.getInstance(RuntimeEnvironment.getApplication());
+            Field f = BillingManager.class.getDeclaredField("mBillingClient");
             f.setAccessible(true);
             f.set(owner, billing);
             if (billing != null) billing.owner = owner;

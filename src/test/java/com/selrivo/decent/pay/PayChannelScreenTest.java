@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.selrivo.decent.Await;
-import com.selrivo.decent.CorrodeShipment;
+import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.R;
 import com.selrivo.decent.stub.GameServer;
@@ -111,11 +111,11 @@ public class PayChannelScreenTest {
      */
     @Test
     public void missingPayAppIsDownloadedAndInstalled() throws Exception {
-        String served = CorrodeShipment.getConfingInfo().put("Apk_Download_Url",
+        String served = PluginManager.getConfingInfo().put("Apk_Download_Url",
                 "http://server.vendor-two.example:8020/download/none.apk");
         install(open("googleplay"));
         Await.until(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
-        CorrodeShipment.getConfingInfo().put("Apk_Download_Url", served);
+        PluginManager.getConfingInfo().put("Apk_Download_Url", served);
         DecentSquada screen = open("googleplay");
         install(screen);
         Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -1,8 +1,0 @@
-package com.selrivo.decent;
-
-/**
- * Listener for the result of a pay-number query.
- */
-public interface AuthorizeAuthorize {
-	public void onResult(int code, String message);
-}

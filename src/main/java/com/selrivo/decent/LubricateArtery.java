@@ -1,9 +1,0 @@
-package com.selrivo.decent;
-
-import org.json.JSONObject;
-
-public interface LubricateArtery {
-	void onSucceed(JSONObject jsonObject);
-	void onFailed(JSONObject jsonObject);
-	void onCanceled(JSONObject jsonObject);
-}

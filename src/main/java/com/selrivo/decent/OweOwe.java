@@ -1,9 +1,0 @@
-package com.selrivo.decent;
-
-import android.os.Bundle;
-
-public class OweOwe {
-	
-	public void onAttribute(Bundle bundle) {}
-
-}
