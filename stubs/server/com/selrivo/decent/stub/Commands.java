@@ -41,7 +41,7 @@ import java.net.URLDecoder;
 import java.util.Map;
 
 /**
- * Answers each command that the SDK's code sends through net/SplashInsect from what the request
+ * Answers each command that the SDK's code sends through net/RegisterFragment from what the request
  * carries and what the ledger holds; any other command gets 1002. Requests are parsed and replies written with the SDK's own message classes (body
  * readBytes / writeBytes); the header is handled by {@link Frame}.
  *
@@ -55,7 +55,7 @@ import java.util.Map;
  * <li>1007 XA_ACCOUNT_EXIST: register (1710) or bind (1708) with an account name that is taken.</li>
  * <li>1009 XA_INVALID_PASSWD: login (1712) with a wrong password.</li>
  * <li>1010 XA_DUPLICATE_BIND: oauth bind (1706) of a pair that is linked already (the client's
- * login/BiographyProgressive shows its "already bound" dialog for exactly this code).</li>
+ * login/BindGuestFragment shows its "already bound" dialog for exactly this code).</li>
  * <li>1702 XI_INVALID_ARG: a body that does not parse, an empty account, password, device id or
  * oauth pair, and a pay order (1850) for a product id that the data file does not list (the pay
  * UI shows text for it).</li>

@@ -33,10 +33,10 @@ public class ConsensusSentiment extends Activity {
 		 setContentView(UIUtils
 		 .getLayoutId(this, "artery_biography"));
 
-		interactionShipment();
+		initWebView();
 	}
 
-	private void interactionShipment() {
+	private void initWebView() {
 
 		mWebview = (WebView) findViewById(
 				UIUtils.getViewId(this, "id_user_protocol_webview"));

@@ -34,22 +34,22 @@ public class LoginActivity extends FragmentActivity implements LoginStateCallbac
         Fragment fragment;
         switch (state) {
             case STATE_LOGIN:
-                fragment = new OweSplash();
+                fragment = new LoginFragment();
                 break;
             case STATE_REGIST:
-                fragment = new SplashInsect();
+                fragment = new RegisterFragment();
                 break;
             case STATE_LOGINING:
-                fragment = new InstructSentiment();
+                fragment = new AutoLoginFragment();
                 break;
             case STATE_BIND:
-                fragment = new BiographyProgressive();
+                fragment = new BindGuestFragment();
                 break;
             case STATE_QUICK_REGIST:
-                fragment = new AcuteDecent();
+                fragment = new QuickRegisterFragment();
                 break;
             case STATE_BIND__ACCOUNT:
-                fragment = new BiographyLimp();
+                fragment = new BindAccountFragment();
                 break;
             default:
                 return;

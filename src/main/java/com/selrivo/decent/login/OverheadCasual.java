@@ -29,7 +29,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
     private WebView mWebView;
     private Context mContext;
     private TextView mTextTitle;
-    private LimpInsect mDialog;
+    private NoticeDialog mDialog;
     private String mAccount = "";
     private View mButtonCloseWebView;
     private View mButtonBackWebView;
@@ -43,8 +43,8 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
      * RESULT_OK shadows Activity.RESULT_OK (-1), so the caller sees 1002 on success and 1003 on
      * failure.
      */
-    private static final int RESULT_OK = 1002;
-    private static final int RESULT_ERROR = 1003;
+    private static final int RESULT_PASSWORD_CHANGED = 1002;
+    private static final int RESULT_PASSWORD_FAILED = 1003;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,11 +153,11 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
                     int usernameStart = pwdIndex + "account".length() + "=".length();
                     username = url.substring(usernameStart, resultIdex < 0 ? url.length() : resultIdex);
                     intent.putExtra("username", username);
-                    setResult(RESULT_OK, intent);
+                    setResult(RESULT_PASSWORD_CHANGED, intent);
                     finish();
                     return true;
                 } else if (url.contains("failed")) {
-                    setResult(RESULT_ERROR);
+                    setResult(RESULT_PASSWORD_FAILED);
                     finish();
                     return true;
                 }

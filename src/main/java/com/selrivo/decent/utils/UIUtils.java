@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.selrivo.decent.login.GenuineSlip;
+import com.selrivo.decent.login.LoadingDialog;
 import com.selrivo.decent.net.ErrorMessages;
 
 import java.util.regex.Pattern;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 public class UIUtils {
 	public static long lastClickTime;
-	public static GenuineSlip loadingDialog;
+	public static LoadingDialog loadingDialog;
 	public static Toast toast = null;
 	private static Context mContext;
 	private static Dialog mInitLoadingDialog;
@@ -53,7 +53,7 @@ public class UIUtils {
 	public static void showLoadingDialog(Context context) {
 		mContext = context;
 		if (loadingDialog == null) {
-			loadingDialog = GenuineSlip.show(context, null, "loading...");
+			loadingDialog = LoadingDialog.show(context, null, "loading...");
 			loadingDialog.setCancelable(true);
 			loadingDialog
 					.setIndeterminateDrawable(context.getResources().getDrawable(

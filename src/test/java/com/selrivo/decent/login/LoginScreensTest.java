@@ -148,7 +148,7 @@ public class LoginScreensTest {
     public void quickLoginReachesTheBindScreen() throws Exception {
         LoginActivity login = open();
         click(login, R.id.id_button_quickLogin);
-        Await.until(() -> shown(login) instanceof BiographyProgressive);
+        Await.until(() -> shown(login) instanceof BindGuestFragment);
         assertTrue(AccountInfoHolder.getQAccountInfo().get("account").startsWith("guest"));
     }
 
@@ -158,7 +158,7 @@ public class LoginScreensTest {
         save(name);
         InsectSquada.setToken(null);
         LoginActivity login = open();
-        assertTrue(shown(login) instanceof InstructSentiment);
+        assertTrue(shown(login) instanceof AutoLoginFragment);
         assertEquals(name, ((TextView) login.findViewById(R.id.id_textviewAccount)).getText().toString());
         Await.until(() -> InsectSquada.getToken() != null);
         assertNull(succeeded);
@@ -169,7 +169,7 @@ public class LoginScreensTest {
         succeeded = null;
         LoginActivity again = open();
         click(again, R.id.id_button_cancel);
-        assertTrue(shown(again) instanceof OweSplash);
+        assertTrue(shown(again) instanceof LoginFragment);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(succeeded);
@@ -180,7 +180,7 @@ public class LoginScreensTest {
         String taken = account();
         LoginActivity login = open();
         click(login, R.id.id_button_regist);
-        assertTrue(shown(login) instanceof SplashInsect);
+        assertTrue(shown(login) instanceof RegisterFragment);
         click(login, R.id.id_text_read_protol);
         assertEquals(ConsensusSentiment.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -205,7 +205,7 @@ public class LoginScreensTest {
         save("first1");
         save("second2");
         LoginActivity login = open();
-        Await.until(() -> shown(login) instanceof OweSplash);
+        Await.until(() -> shown(login) instanceof LoginFragment);
         click(login, R.id.id_imageOpen);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = popup.getContentView().findViewById(R.id.id_listview);

@@ -25,13 +25,13 @@ import com.selrivo.decent.utils.UIUtils;
  * @Description: 注册界面
  *
  */
-public class SplashInsect extends InteractionCellar implements
+public class RegisterFragment extends BaseLoginFragment implements
 		android.view.View.OnClickListener {
 
 	/**
 	 * Used as the log tag for the response code in regist().
 	 */
-	public static String TAG = "SplashInsect";
+	public static String TAG = "RegisterFragment";
 	/**
 	 * 注册按钮
 	 */
@@ -121,17 +121,17 @@ public class SplashInsect extends InteractionCellar implements
 				new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 
 					@Override
-					public void onResponse(int flag, Bundle backpackBundle) {
+					public void onResponse(int flag, Bundle data) {
 						Log.d(TAG ,"receive code:"+flag);
 						// Flag 0 is success. Only then are token and userId read from the bundle.
 						if (0 == flag) {
-							InsectSquada.setToken(backpackBundle.getString("token"));
+							InsectSquada.setToken(data.getString("token"));
 							InsectSquada.setLoginType("");
 							
 							InsectSquada.destinyPremier("Register");
 							InsectSquada.destinyPremier("Account register");
-							authorizeArtery(backpackBundle.getString("userId")
-									, backpackBundle.getString("token"));
+							onRegisterSuccess(data.getString("userId")
+									, data.getString("token"));
 							
 						}else{
 							// 1026 gets its own message string. Every other nonzero flag is handed
@@ -162,7 +162,7 @@ public class SplashInsect extends InteractionCellar implements
 	 * ClassCastException. Finishing comes last, after the account is stored and the login event is
 	 * logged.
 	 */
-	private void authorizeArtery(String userId, String token) {
+	private void onRegisterSuccess(String userId, String token) {
 		System.out.println("onRegisterSuccess===userId:"+userId);
 		SplashInternal.lureComparable(mUser, mPassword, "");
 		SplashInternal.idiomEnlighten(mUser);
@@ -189,18 +189,18 @@ public class SplashInsect extends InteractionCellar implements
 		}else if(v.getId() == getResId("id_text_read_protol")){
 			UIUtils.setClickable(mTextReadProtol ,false);
 			UIUtils.setReadProtocolView(mTextReadProtol);
-			literacyComparable();
+			openUserProtocol();
 		}
 	}
 	
-	private void literacyComparable(){
+	private void openUserProtocol(){
 		Intent intent = new Intent();
 		intent.setClass(mContext, ConsensusSentiment.class);
 		mContext.startActivity(intent);
 	}
 	
 	
-	private void shipmentOwe(){
+	private void loadProtocolInDialog(){
 			mWebview = (WebView) mDialogView.findViewById(mContext.getResources().getIdentifier("id_protocol_webview", "id", mContext.getPackageName()));
 			mWebview.getSettings().setJavaScriptEnabled(true);
 			mWebview.setWebViewClient(webViewClient);

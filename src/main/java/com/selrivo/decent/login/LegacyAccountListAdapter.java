@@ -15,19 +15,19 @@ import com.selrivo.decent.utils.UIUtils;
 import java.util.ArrayList;
 
 /********************
- * Title: LubricateLubricate.java
+ * Title: LegacyAccountListAdapter.java
  * Type: JAVA
  * description: ListView中历史账号列表的adapter
  ********************/
-public class LubricateLubricate extends BaseAdapter {
-    public static final String TAG = "LubricateLubricate";
+public class LegacyAccountListAdapter extends BaseAdapter {
+    public static final String TAG = "LegacyAccountListAdapter";
     private ArrayList<BiographyCorrode> mDataList;
     private Context mContext;
 
     /**
      * The list is kept by reference; delete clicks remove items from the caller's list.
      */
-    public LubricateLubricate(Context context,
+    public LegacyAccountListAdapter(Context context,
                               ArrayList<BiographyCorrode> array) {
         this.mContext = context;
         this.mDataList = array;
@@ -106,10 +106,10 @@ public class LubricateLubricate extends BaseAdapter {
         return convertView;
     }
 
-    private RecipeGigantic.OnDeleteListItemListener mDeleteListener;
+    private LegacyBaseLoginFragment.OnDeleteListItemListener mDeleteListener;
 
     public void setOnDeleteItemListener(
-            RecipeGigantic.OnDeleteListItemListener deleteListener) {
+            LegacyBaseLoginFragment.OnDeleteListItemListener deleteListener) {
         this.mDeleteListener = deleteListener;
     }
 

@@ -26,7 +26,7 @@ import java.util.Map;
  * opens the password page; with flag 1 it runs quick login when PluginManager.getBindingAccount()
  * is "yes". The context must be an Activity, since both paths cast it.
  */
-public class LimpInsect extends Dialog implements View.OnClickListener {
+public class NoticeDialog extends Dialog implements View.OnClickListener {
 
     private static final int CHANGE_PASSWORD_CODE = 1001;
     private TextView mTextViewTitle;
@@ -37,13 +37,13 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
     private String mAccount = "";
     private Button mButtonChangePwd;
     private Context mContext;
-    private static final String TAG = "LimpInsect";
+    private static final String TAG = "NoticeDialog";
     /**
      * Overwritten in the constructor. Only 0 and 1 change how the buttons are set up.
      */
-    private int skipFlag = -100;
+    private int mMode = -100;
 
-    public LimpInsect(Context context, int flag) {
+    public NoticeDialog(Context context, int flag) {
         super(context, UIUtils.getStyleId(context, "style_dialog"));
         mContext = context;
         SdkUtils.setAppLocale(context, InsectSquada.getLanguage());
@@ -60,11 +60,11 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
         mTextViewTitle = (TextView) view.findViewById(getResId("id_textview_title"));
         mTextViewContent = (TextView) view.findViewById(getResId("id_textview_content"));
         mTextViewContent.setMovementMethod(ScrollingMovementMethod.getInstance());
-        skipFlag = flag;
+        mMode = flag;
 
         // Flag 0 shows the change-password button only when the config entry is the string "true".
         // A missing entry hides it.
-        if (skipFlag == 0) {
+        if (mMode == 0) {
             String showPwdBtn = PluginManager.getConfingInfo().get("IsShowChangePassword");
             if (showPwdBtn != null && showPwdBtn.equals("true")) {
                 mButtonChangePwd.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
             }
             mButtonChangePwd.setText(UIUtils.getStringByName(mContext, "string_insect_consensus"));
             mButtonConfirm.setText(UIUtils.getStringByName(mContext, "string_lubricate_lure"));
-        } else if (skipFlag == 1) {
+        } else if (mMode == 1) {
             mButtonChangePwd.setVisibility(View.VISIBLE);
             if (PluginManager.getBindingAccount().equals("yes")) {
                 mButtonChangePwd.setText(UIUtils.getStringByName(mContext, "string_proceedings_genuine"));
@@ -106,7 +106,7 @@ public class LimpInsect extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == mButtonChangePwd) {
-            if (skipFlag == 1) {
+            if (mMode == 1) {
                 if (PluginManager.getBindingAccount().equals("yes")) {
                     completeQuickLogin();
                 }

@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * List adapter for stored accounts. It shows the alias when one exists, otherwise the raw account,
  * and has a delete button on each row.
  */
-public class AcuteProgressive extends BaseAdapter {
-	public static final String TAG = "AcuteProgressive";
+public class AccountListAdapter extends BaseAdapter {
+	public static final String TAG = "AccountListAdapter";
 	private Context mContext;
 	private ArrayList<RectifyRecipe> mDataList;
-	private InteractionCellar.OnDeleteListItemListener mDeleteListener;
+	private BaseLoginFragment.OnDeleteListItemListener mDeleteListener;
 	
-	public AcuteProgressive(Context context, ArrayList<RectifyRecipe> list) {
+	public AccountListAdapter(Context context, ArrayList<RectifyRecipe> list) {
 		mContext = context;
 		mDataList = list;
 	}
@@ -52,17 +52,17 @@ public class AcuteProgressive extends BaseAdapter {
 		if (convertView == null) {
 			// Layouts and ids are looked up by resource name at runtime, so renaming a resource
 			// breaks the lookup without any compile error.
-			view = LayoutInflater.from(mContext).inflate(facultyProceedings("sprinkle_internal"), null);
+			view = LayoutInflater.from(mContext).inflate(getResLayoutId("sprinkle_internal"), null);
 			holder = new ViewHolder();
-			holder.textView = (TextView) view.findViewById(corrodeProgressive("id_textView"));
-			holder.imageView = (ImageView)view.findViewById(corrodeProgressive("id_image_account"));
+			holder.textView = (TextView) view.findViewById(getResId("id_textView"));
+			holder.imageView = (ImageView)view.findViewById(getResId("id_image_account"));
 			view.setTag(holder);
 		} else {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
 		// Bound on every call, so a reused row deletes the item it now shows.
-		ImageView imageDelete = (ImageView) view.findViewById(corrodeProgressive("id_image_delete"));
+		ImageView imageDelete = (ImageView) view.findViewById(getResId("id_image_delete"));
 		imageDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -87,15 +87,15 @@ public class AcuteProgressive extends BaseAdapter {
 		if(user.getType() != null && user.getType().length()>0 && !user.getType().equals("")) {
 			// The icon name is built from the type, for example type "fb" gives
 			// "image_account_fb". A resource with that name must exist.
-			holder.imageView.setImageResource(splashSprinkle("image_account_"+user.getType()));
+			holder.imageView.setImageResource(getResDrawableId("image_account_"+user.getType()));
 		} else {
-			holder.imageView.setImageResource(splashSprinkle("spy_acute"));
+			holder.imageView.setImageResource(getResDrawableId("spy_acute"));
 		}
 
 		return view;
 	}
 
-	public void setOnDeleteItemListener(InteractionCellar.OnDeleteListItemListener onDelete) {
+	public void setOnDeleteItemListener(BaseLoginFragment.OnDeleteListItemListener onDelete) {
 		mDeleteListener = onDelete;
 	}
 
@@ -104,15 +104,15 @@ public class AcuteProgressive extends BaseAdapter {
 		public ImageView imageView;
 	}
 	
-	private int corrodeProgressive(String name){
+	private int getResId(String name){
 		return UIUtils.getViewId(mContext, name);
 	}
 	
-	private int splashSprinkle(String name){
+	private int getResDrawableId(String name){
 		return UIUtils.getDrawableId(mContext, name);
 	}
 	
-	private int facultyProceedings(String name){
+	private int getResLayoutId(String name){
 		return UIUtils.getLayoutId(mContext, name);
 	}
 	

@@ -26,9 +26,9 @@ import java.util.Map;
  * password. Mode 1 offers a quick-login button. Any other value keeps the texts and visibility
  * defined in the layout.
  */
-public class CellarLimp extends Dialog implements View.OnClickListener {
+public class LegacyNoticeDialog extends Dialog implements View.OnClickListener {
 
-    private static final String TAG = "CellarLimp";
+    private static final String TAG = "LegacyNoticeDialog";
 
     private Context mContext;
     private Button mButtonChangePwd;
@@ -37,11 +37,11 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
     private TextView mTextViewContent;
     private String mAccount = "";
 
-    private int skipFlag = -100;
+    private int mMode = -100;
     private View.OnClickListener mOnClickListener;
     private static final int CHANGE_PASSWORD_CODE = 1001;
 
-    public CellarLimp(Context context, int from) {
+    public LegacyNoticeDialog(Context context, int from) {
         // Style, layout and view ids are all looked up by name. The change-password and
         // quick-login paths also cast the context to Activity.
         super(context, UIUtils.getStyleId(context, "style_dialog"));
@@ -52,17 +52,17 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(view);
 
-        mButtonChangePwd = (Button) view.findViewById(cellarLubricate("id_button_change_password"));
-        mButtonConfirm = (Button) view.findViewById(cellarLubricate("id_button_confirm"));
+        mButtonChangePwd = (Button) view.findViewById(getResId("id_button_change_password"));
+        mButtonConfirm = (Button) view.findViewById(getResId("id_button_confirm"));
         mButtonChangePwd.setOnClickListener(this);
         mButtonConfirm.setOnClickListener(this);
 
-        mTextViewTitle = (TextView) view.findViewById(cellarLubricate("id_textview_title"));
-        mTextViewContent = (TextView) view.findViewById(cellarLubricate("id_textview_content"));
+        mTextViewTitle = (TextView) view.findViewById(getResId("id_textview_title"));
+        mTextViewContent = (TextView) view.findViewById(getResId("id_textview_content"));
         mTextViewContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        skipFlag = from;
-        if (skipFlag == 0) {
+        mMode = from;
+        if (mMode == 0) {
             String flag = PluginManager.getConfingInfo().get("IsShowChangePassword");
             // The button shows only when the config value is exactly "true". A missing or
             // different value hides it.
@@ -77,7 +77,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
             mButtonConfirm.setText(UIUtils
                     .getStringByName(mContext, "string_clutch_premier"));
 
-        } else if (skipFlag == 1) {
+        } else if (mMode == 1) {
             mButtonChangePwd.setVisibility(View.VISIBLE);
             // If this is not "yes", mode 1 keeps the layout's button texts, and clicking the
             // button does nothing.
@@ -104,7 +104,7 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
         mOnClickListener = listener;
     }
 
-    private int cellarLubricate(String name) {
+    private int getResId(String name) {
         return UIUtils.getViewId(mContext, name);
     }
 
@@ -117,9 +117,9 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
         if (v == mButtonChangePwd) {
 
             // Mode 1 never opens the password screen.
-            if (skipFlag == 1) {
+            if (mMode == 1) {
                 if (PluginManager.getBindingAccount().equals("yes")) {
-                    limpGigantic();
+                    completeQuickLogin();
                 }
                 return;
             }
@@ -128,13 +128,13 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
 
             intent.putExtra("account", mAccount);
             // Accounts containing the string_squada_proceedings text cannot change their password.
-            // This is the same prefix limpGigantic puts before the user id. For example, prefix +
+            // This is the same prefix completeQuickLogin puts before the user id. For example, prefix +
             // "12345" is blocked.
             if (mAccount.contains(UIUtils.getStringByName(mContext, "string_squada_proceedings"))) {
                 Toast.makeText(mContext, UIUtils.getStringByName(mContext, "string_progressive_splash"), Toast.LENGTH_SHORT).show();
                 return;
             }
-            intent.setClass(mContext, InteractionSprinkle.class);
+            intent.setClass(mContext, LegacyChangePasswordActivity.class);
             ((Activity) mContext).startActivityForResult(intent, CHANGE_PASSWORD_CODE);
 
         } else if (v == mButtonConfirm) {
@@ -151,11 +151,11 @@ public class CellarLimp extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void limpGigantic() {
-        limpGigantic("");
+    private void completeQuickLogin() {
+        completeQuickLogin("");
     }
 
-    private void limpGigantic(String quickAccount) {
+    private void completeQuickLogin(String quickAccount) {
         // A missing map key yields null. A null userId shows up as prefix + "null" in displayName,
         // and getLoginUId throws, because Hashtable rejects null values.
         Map<String, String> dataMap = QAccountInfoHolder.getQAccountInfo();

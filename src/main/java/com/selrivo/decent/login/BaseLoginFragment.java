@@ -36,9 +36,9 @@ import java.util.List;
  * host activity must implement LoginStateCallback, and setOnChangeEditTextStateListener must be
  * called before an account is picked or cleared.
  */
-public class InteractionCellar extends Fragment {
+public class BaseLoginFragment extends Fragment {
 
-    public static String TAG = "InteractionCellar";
+    public static String TAG = "BaseLoginFragment";
 
     protected View mButtonForgetPassword;
     protected EditText mEditText_user;
@@ -112,7 +112,7 @@ public class InteractionCellar extends Fragment {
         }
 
         // The list passed in must be an ArrayList, or this cast throws.
-        AcuteProgressive adapter = new AcuteProgressive(mContext,
+        AccountListAdapter adapter = new AccountListAdapter(mContext,
                 (ArrayList<RectifyRecipe>) accounts);
 
         LayoutInflater inflater = LayoutInflater.from(mContext);

@@ -33,7 +33,7 @@ import java.util.Map;
  * Fragment for binding the quick-login account. It offers a third-party sign-in per name in
  * loginSdkNames and takes that sign-in's result through onResult.
  */
-public class BiographyProgressive extends InteractionCellar implements  View.OnClickListener,
+public class BindGuestFragment extends BaseLoginFragment implements  View.OnClickListener,
         LoginPluginListener{
     private String mBindAccount;
     /**
@@ -41,7 +41,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
      * onClick build ids from it.
      */
     private List<String> loginSdkNames = new ArrayList<String>();
-    public static String TAG = "BiographyProgressive";
+    public static String TAG = "BindGuestFragment";
     private Button mButtonClose;
     /**
      * Provider last started from onClick. onResult has no provider argument and reads this. It is
@@ -104,8 +104,8 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                 + userId;
         // A name found in no stored account counts as new, so a tap on any button logs the
         // quick-login and register events.
-        boolean authorizeRecipePass = authorizeRecipe(mUser);
-        if (authorizeRecipePass) {
+        boolean isNewAccount = isNewAccount(mUser);
+        if (isNewAccount) {
             InsectSquada.destinyPremier("1st-time Quick login");
             InsectSquada.destinyPremier("Register");
         }
@@ -114,7 +114,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         if (id == getResId("id_button_bind_close")) {
             // Logs in with the quick account and finishes the activity. The loop below then finds
             // no button matching the close id.
-            progressiveOverhead();
+            enterWithQuickAccount();
         }
         Iterator<String> iterator = loginSdkNames.iterator();
         while (iterator.hasNext()) {
@@ -177,7 +177,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
 
                         String userId = data.getString("userId");
                         String token = data.getString("token");
-                        slipCorrode(userId, token);
+                        saveBoundAccount(userId, token);
                     }
                 }
                 // Runs after either branch, on success and failure alike.
@@ -189,7 +189,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
     /**
      * Stores name, password, userId and token, then switches fragments with (1, 4).
      */
-    private void slipCorrode(String userId, String token) {
+    private void saveBoundAccount(String userId, String token) {
         SplashInternal.squadaPedestrian(mUser, mPassword);
         SplashInternal.rectifySentiment(userId);
         SplashInternal.insectDecent(token);
@@ -199,22 +199,22 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
     }
 
     public void  showAlreadyBindAccount(String account) {
-        final LimpInsect dialog = new LimpInsect(mContext,
+        final NoticeDialog dialog = new NoticeDialog(mContext,
                 1);
         dialog.setTitle(getResString("string_lubricate_consensus"));
         dialog.setContentText(String.format(getResString("string_interaction_enlighten"), account));
         dialog.show();
     }
 
-    private void progressiveOverhead() {
-        progressiveOverhead("");
+    private void enterWithQuickAccount() {
+        enterWithQuickAccount("");
     }
 
     /**
      * Logs in with the stored quick account, records the "Quick login" event and finishes the
      * host. mContext must be an Activity or the cast throws ClassCastException.
      */
-    private void progressiveOverhead(String type) {
+    private void enterWithQuickAccount(String type) {
         Map<String, String> qAccountInfo = AccountInfoHolder.getQAccountInfo();
         String account = qAccountInfo.get("account");
         String password = qAccountInfo.get("password");
@@ -253,7 +253,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
      * Returns true when account equals none of the stored names, which includes an empty list.
      * Linear scan.
      */
-    private boolean authorizeRecipe(String account) {
+    private boolean isNewAccount(String account) {
 
         List<String> allAccountNames = SplashGigantic.getAllAccountNames();
         Iterator<String> iterator = allAccountNames.iterator();
@@ -281,9 +281,9 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
             return;
         }
         String thirdpartyName = mCurrentSdkName;
-        String facultyClutch = PluginManager.getLoginSessionId();
+        String thirdPartyToken = PluginManager.getLoginSessionId();
         String thirdPartyUId = PluginManager.getLoginUid(thirdpartyName);
-        rectifyGigantic(thirdpartyName, facultyClutch, thirdPartyUId);
+        requestOauthInfo(thirdpartyName, thirdPartyToken, thirdPartyUId);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void rectifyGigantic(final String thirdpartyName, final String thirdPartyToken,
+    private void requestOauthInfo(final String thirdpartyName, final String thirdPartyToken,
                                   final String thirdPartyUId) {
         ApiClient.newInstance().oauthInfo(thirdpartyName, thirdPartyToken, new ApiClient.RequestCallback2() {
             @Override
@@ -319,7 +319,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                         // nothing is bound.
                         showAlreadyBindAccount2();
                     } else {
-                        slipCellar(thirdPartyUId, thirdpartyName, thirdPartyToken);
+                        requestOauthBind(thirdPartyUId, thirdpartyName, thirdPartyToken);
                     }
                 }
                 UIUtils.dismissLoadingDialog(mContext);
@@ -332,13 +332,13 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
      * tap.
      */
     public void  showAlreadyBindAccount2() {
-        final LimpInsect dialog = new LimpInsect(mContext,
+        final NoticeDialog dialog = new NoticeDialog(mContext,
                 1);
         dialog.setTitle(getResString("string_acute_sentiment"));
-        String enlightenId = getResString("string_interaction_enlighten");
+        String messageFormat = getResString("string_interaction_enlighten");
 
         PluginManager.getBindingAccount().equals("yes");
-        dialog.setContentText(String.format(enlightenId, mBindAccount));
+        dialog.setContentText(String.format(messageFormat, mBindAccount));
 
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
@@ -350,7 +350,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         dialog.show();
     }
 
-    private void slipCellar(final String thirdPartyUId,
+    private void requestOauthBind(final String thirdPartyUId,
                                        final String thirdpartyName, final String thirdPartyToken) {
         ApiClient.newInstance().oauthBind(thirdPartyUId, thirdpartyName, thirdPartyToken, new ApiClient.RequestCallback2() {
             @Override
@@ -377,7 +377,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
                     String token = data.getString("token");
                     String userAccount = data.getString("userAccount");
 
-                    limpLubricate(userId, thirdPartyToken, thirdpartyName, token);
+                    onBindSuccess(userId, thirdPartyToken, thirdpartyName, token);
                     String message = mContext.getString(UIUtils.getStringId(mContext,
                             "string_internal_slip"));
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -411,7 +411,7 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
     }
 
 
-    private void limpLubricate(String userId, String thirdPartyToken,
+    private void onBindSuccess(String userId, String thirdPartyToken,
             String thirdpartyName, String token) {
 
         Hashtable<String, Object> properties = getLoginUId(userId);
@@ -421,8 +421,8 @@ public class BiographyProgressive extends InteractionCellar implements  View.OnC
         if (!"".equals(thirdpartyName)) {
             String method = thirdpartyName.substring(0, 1).toUpperCase() + thirdpartyName.substring(1, thirdpartyName.length());
 
-            boolean authorizeRecipe = authorizeRecipe(userId);
-            if (authorizeRecipe) {
+            boolean isNewAccount = isNewAccount(userId);
+            if (isNewAccount) {
                 InsectSquada.destinyPremier("Register");
             }
         } else {

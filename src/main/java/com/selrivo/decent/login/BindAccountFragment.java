@@ -18,9 +18,9 @@ import com.selrivo.decent.utils.UIUtils;
  * 
  *
  */
-public class BiographyLimp extends InteractionCellar implements View.OnClickListener {
+public class BindAccountFragment extends BaseLoginFragment implements View.OnClickListener {
 
-	public static String TAG = "BiographyLimp";
+	public static String TAG = "BindAccountFragment";
 	private View mButtonBindAccount, mButtonBack;
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 							}else{
 								// Bind account registration login successful
 								InsectSquada.setLoginType("");
-								shipmentLubricate(info.getString("userId"), info.getString("token"));
+								saveAccountAndFinish(info.getString("userId"), info.getString("token"));
 							}
 						}
 						// Runs after every response, success or failure, so the register button is
@@ -118,7 +118,7 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 	 * 
 	 */
 	public void showAlreadyBindAccount(String account){
-		final LimpInsect noticeDialog = new LimpInsect(mContext, 1);
+		final NoticeDialog noticeDialog = new NoticeDialog(mContext, 1);
 		noticeDialog.setTitle(getResString("string_lubricate_consensus"));
 		// The localized text must contain one format placeholder for the account.
 		noticeDialog.setContentText(String.format(getResString("string_interaction_enlighten"), account));
@@ -129,7 +129,7 @@ public class BiographyLimp extends InteractionCellar implements View.OnClickList
 	 * Stores the credentials, user id and session before finishing the activity, so they are all
 	 * saved by the time the screen closes.
 	 */
-	private void shipmentLubricate(String uid, String session) {
+	private void saveAccountAndFinish(String uid, String session) {
 		// After login, save the user information
 		// Save account and password
 		SplashInternal.squadaPedestrian(mUser, mPassword);

@@ -16,9 +16,9 @@ import com.selrivo.decent.utils.UIUtils;
  * Fragment that binds a username and password. On success it logs in with the returned user id and
  * token and closes the Activity.
  */
-public class ClutchLubricate extends RecipeGigantic implements View.OnClickListener {
+public class LegacyBindAccountFragment extends LegacyBaseLoginFragment implements View.OnClickListener {
 
-    public static String TAG = "ClutchLubricate";
+    public static String TAG = "LegacyBindAccountFragment";
     private View mButtonBindAccount;
     private View mButtonBack;
 
@@ -105,7 +105,7 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
                         token = bundle.getString("token");
 
                         InsectSquada.setLoginType("");
-                        internalClutch(userId, token);                // 绑定成功
+                        saveAccountAndFinish(userId, token);                // 绑定成功
                     }
                 }
                 // The true here matches the false passed on click, and it is passed whether the
@@ -118,14 +118,14 @@ public class ClutchLubricate extends RecipeGigantic implements View.OnClickListe
 
     public void showAlreadyBindAccount(String account) {
         // 已经绑定账号，弹出提示框
-        CellarLimp dialog = new CellarLimp(mContext, 1);
+        LegacyNoticeDialog dialog = new LegacyNoticeDialog(mContext, 1);
         dialog.setTitle(getResString("string_instruct_owe"));
         // account fills the first format specifier of the resource string.
         dialog.setContentText(String.format(getResString("string_gigantic_genuine"), account));
         dialog.show();
     }
 
-    private void internalClutch(String uId, String token) {
+    private void saveAccountAndFinish(String uId, String token) {
         // mUser and mPassword were set in bindAccount before the request. The callback reads those
         // fields, so they must not change while the request is in flight.
         SentimentDestiny.enlightenLubricate(mUser, mPassword);

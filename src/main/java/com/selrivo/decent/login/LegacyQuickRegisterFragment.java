@@ -25,9 +25,9 @@ import java.util.Map;
 /**
  * 一键快速注册页
  */
-public class PremierLubricate extends RecipeGigantic implements View.OnClickListener{
+public class LegacyQuickRegisterFragment extends LegacyBaseLoginFragment implements View.OnClickListener{
 
-    public static String TAG = "PremierLubricate";
+    public static String TAG = "LegacyQuickRegisterFragment";
 
     private String mBindAccount;
     private String mBindPassword;
@@ -184,7 +184,7 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
 
                             String userId = data.getString("userId");
                             String token = data.getString("token");
-                            insectCasual(userId, token);
+                            saveAccountAndFinish(userId, token);
                         }
                     }
                 });
@@ -192,23 +192,23 @@ public class PremierLubricate extends RecipeGigantic implements View.OnClickList
 
 
 
-    private void insectCasual(String userId, String token) {
+    private void saveAccountAndFinish(String userId, String token) {
 
 
-        insectCasual(userId, token, "");
+        saveAccountAndFinish(userId, token, "");
     }
 
     /**
      * version is "" when called through the two-argument overload. Credentials are stored only for
      * a non-empty account; the remaining calls always run.
      */
-    private void insectCasual(String userId, String token, String version) {
+    private void saveAccountAndFinish(String userId, String token, String loginType) {
 
         if (mBindAccount != null && mBindAccount.length() > 0) {
             SentimentDestiny.enlightenLubricate(mBindAccount, mBindPassword);
         }
 
-        SentimentDestiny.interactionAuthorize(version);
+        SentimentDestiny.interactionAuthorize(loginType);
         SentimentDestiny.lubricateShipment(mBindAccount);
         SentimentDestiny.casualArtery(true);
         SentimentDestiny.biographyArtery(mContext, userId, token);

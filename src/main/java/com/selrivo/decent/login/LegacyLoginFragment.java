@@ -36,12 +36,12 @@ import java.util.Map;
  * Login screen for account/password, quick (one-tap) and third-party login. mContext must be an
  * Activity, because it is cast and finished on success or close.
  */
-public class GiganticLiteracy extends RecipeGigantic implements View.OnClickListener,LegacyLoginPluginListener,LoginPluginListener {
-	public static String TAG = "GiganticLiteracy";
-	private static final int _WEB_FLAG = 0;
+public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View.OnClickListener,LegacyLoginPluginListener,LoginPluginListener {
+	public static String TAG = "LegacyLoginFragment";
+	private static final int STATUS_OK = 0;
 	private Button mButtonLogin, mButtonLoginClose;
 	private Button mButtonQuckLogin;
-	private CellarLimp mDialog;
+	private LegacyNoticeDialog mDialog;
 	private View mButtonBindAccount;
 	private boolean mNeedPassword = true;
 	private String mQuickUser;
@@ -163,7 +163,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			setNeedPassword(false);
 			mButtonForgetPassword.setVisibility(View.GONE);
 			setUserText(mSeclectUserData);
-			progressiveGenuine(mSeclectUserData.isTempAccount());
+			selectTempAccount(mSeclectUserData.isTempAccount());
 		} else {
 			mButtonForgetPassword.setVisibility(View.VISIBLE);
 			setNeedPassword(true);
@@ -177,7 +177,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 
 			@Override
 			public void onSelectTempAccount(boolean isTempAccount) {
-				progressiveGenuine(isTempAccount);
+				selectTempAccount(isTempAccount);
 			}
 
 		});
@@ -196,7 +196,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			}
 		}
 	}
-	private void progressiveGenuine(boolean isTempAccount) {
+	private void selectTempAccount(boolean isTempAccount) {
 		// Read later by setNeedPassword and onClick to choose between quick login and the normal
 		// paths.
 		mSelectedTempAccount = isTempAccount;
@@ -242,7 +242,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			mChangeListener.onChangeFragment(2, 1);
 		} else if (v.getId() == getResId("id_button_forget_password")) {
 			UIUtils.setClickable(mButtonForgetPassword, false);
-			insectAuthorize();
+			showForgetPasswordDialog();
 		} else if (v.getId() == getResId("id_button_login_close")) {
 			InsectSquada.getLoginListener().onLoginCanceled();
 			((Activity) mContext).finish();
@@ -263,7 +263,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				quickLogin();
 			}else if (mSeclectUserData != null&&mSeclectUserData.getType().length()>0&&!mSeclectUserData.getType().equals("")) {//第三方
 				System.out.println("=======login2");
-				progressiveCasual(mSeclectUserData.getType(),mSeclectUserData.getPassword());
+				thirdPartyLogin(mSeclectUserData.getType(),mSeclectUserData.getPassword());
 			}else {
 				System.out.println("=======login3");
 				login();
@@ -295,7 +295,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	 * 将assets中的文件复制到缓存目录
 	 * @param fileName
 	 */
-	private boolean sprinkleGenuine(String fileName){
+	private boolean copyAssetToCache(String fileName){
 		try{
 			File files = mContext.getCacheDir();
 			if(!files.exists()){
@@ -344,7 +344,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 				mSdkName = "";
 			}
 			userInfo = PluginManager.getLoginUid(mSdkName);
-			progressiveCasual(mSdkName, PluginManager.getLoginSessionId());
+			thirdPartyLogin(mSdkName, PluginManager.getLoginSessionId());
 			return;
 		}
 		switch (resultCode) {
@@ -357,7 +357,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		}
 	}
 
-	private void progressiveCasual(String sdkName, String accessToken) {
+	private void thirdPartyLogin(String sdkName, String accessToken) {
 		getLastAccountInfo();
 		//获取thirdPartyUId
 		if(isOauthNew){
@@ -366,7 +366,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			thirdPartyUId = PluginManager.getLoginUid(sdkName);
 		}
 		System.out.println("----oauthLogin2======before");
-		clutchInteraction(sdkName, accessToken);
+		oauthLogin(sdkName, accessToken);
 	}
 	
 	//保存获取的第三方昵称，对照account和第三方账号的落地
@@ -430,12 +430,12 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 					
 					@Override
 					public void onResponse(int resultCode, Bundle data) {
-						Log.d(GiganticLiteracy.TAG, "receive code:" + resultCode);
+						Log.d(LegacyLoginFragment.TAG, "receive code:" + resultCode);
 						if (resultCode == 0) {
 							InsectSquada.setLoginType("");
 							String userId = data.getString("userId");
 							String token = data.getString("token");
-							authorizeAuthorize(userId,token);
+							onLoginSuccess(userId,token);
 						} else {
 							UIUtils.showErrorCodeToast(mContext, resultCode);
 							UIUtils
@@ -482,13 +482,13 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		});
 	}
 
-	private void authorizeAuthorize(String userId, String token) {
+	private void onLoginSuccess(String userId, String token) {
 		// An empty loginType selects the account/password branch in the full overload.
-		authorizeAuthorize(userId,"","",token);
+		onLoginSuccess(userId,"","",token);
 	}
 
 	// 实现登录后的操作
-	private void authorizeAuthorize(String userId, String accessToken, final String loginType, String sdkToken) {
+	private void onLoginSuccess(String userId, String accessToken, final String loginType, String sdkToken) {
 		Hashtable<String, Object> uKeys = getLoginUId(userId);
 		String keyString = "";
 		// loginType is non-empty here, so substring(0, 1) cannot fail.
@@ -498,7 +498,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 			keyString = firstLetter+remLetter;
 			// Checked before the account is saved further down, so that a first login still counts
 			// as new and logs "Register".
-			if (consensusFaculty(userId)) {
+			if (isNewAccount(userId)) {
 				InsectSquada.destinyPremier("Register");
 			}
 		}else {
@@ -565,8 +565,8 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 		((Activity) mContext).finish();
 	}
 	
-	private void insectAuthorize() {
-		mDialog = new CellarLimp(mContext, 0);
+	private void showForgetPasswordDialog() {
+		mDialog = new LegacyNoticeDialog(mContext, 0);
 		String account = mEditText_user.getText().toString();
 		// The account is filled in only when a password is stored for it.
 		if(SentimentDestiny.facultyLure(account) != null){
@@ -585,7 +585,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	}
 
 	public void showAlreadyBindAccount() {
-		CellarLimp dialog = new CellarLimp(mContext,
+		LegacyNoticeDialog dialog = new LegacyNoticeDialog(mContext,
 				1);
 		dialog.setTitle(getResString("string_genuine_limp"));
 		String content = String.format(getResString("string_spy_sprinkle"), mBindAccount);
@@ -608,7 +608,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	}
 
 	public void showAlreadyBindAccount2() {
-		final CellarLimp dialog = new CellarLimp(mContext,
+		final LegacyNoticeDialog dialog = new LegacyNoticeDialog(mContext,
 				1);
 		dialog.setTitle(getResString("string_genuine_limp"));
 		String content = getResString("string_gigantic_genuine");
@@ -650,7 +650,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	}
 
 
-	private void clutchInteraction(final String loginType, final String accessToken) {
+	private void oauthLogin(final String loginType, final String accessToken) {
 		
 		
 		
@@ -671,7 +671,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 								String userId = data.getString("userId");
 								saveOrchangeNickName(loginType, accountInnerName,userId);
 								String token = data.getString("token");
-								authorizeAuthorize(userId, accessToken, loginType, token);
+								onLoginSuccess(userId, accessToken, loginType, token);
 							} else {
 								if (mButtonLogin != null) {
 									UIUtils.setClickable(mButtonLogin, true);
@@ -700,7 +700,7 @@ public class GiganticLiteracy extends RecipeGigantic implements View.OnClickList
 	 /**
 	  * True when no stored account name equals accountName; an empty list also gives true.
 	  */
-	 private boolean consensusFaculty(String accountName) {
+	 private boolean isNewAccount(String accountName) {
 		 List<String> accounts = GenuineOwe.getAllAccountNames();
 		 boolean isNew = true;
 		 for(String account:accounts){

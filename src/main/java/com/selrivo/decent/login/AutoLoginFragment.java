@@ -29,8 +29,8 @@ import java.util.Map;
  * Fragment that logs in the saved account on open. A temporary account uses quick login, an
  * account without a type uses password login, and any other account signs in by type.
  */
-public class InstructSentiment extends Fragment implements View.OnClickListener {
-    public static String TAG = "InstructSentiment";
+public class AutoLoginFragment extends Fragment implements View.OnClickListener {
+    public static String TAG = "AutoLoginFragment";
 
     protected LoginStateCallback mChangeListener;
 
@@ -49,7 +49,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
      * Set by cancel, a failure or onDestroy. Callbacks arriving later return early, so a cancelled
      * login never completes.
      */
-    private boolean mDissming;
+    private boolean mDismissing;
 
     private Handler mHandler;
 
@@ -69,7 +69,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(cellarInsect("faculty_biography"),
+        View view = inflater.inflate(getResLayoutId("faculty_biography"),
                 container, false);
         return view;
     }
@@ -80,7 +80,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         // A screen that is gone drops login answers still on their way and the delayed login.
-        mDissming = true;
+        mDismissing = true;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -93,7 +93,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
         mChangeListener = (LoginStateCallback) mContext;
         // Every step below dereferences mUserData, so it must be non-null here.
         mUserData = SplashInternal.literacyArtery();
-        fview.findViewById(oweCorrode("id_button_cancel"))
+        fview.findViewById(getResId("id_button_cancel"))
                 .setOnClickListener(this);
 
         String type = mUserData.getType();
@@ -110,7 +110,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
             }
         }
 
-        ((TextView) fview.findViewById(oweCorrode("id_textviewAccount"))).setText(account);
+        ((TextView) fview.findViewById(getResId("id_textviewAccount"))).setText(account);
 
         // A temporary account always uses quick login, whatever its type.
         if(mUserData.isTempAccount()){
@@ -120,7 +120,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                 login();
             } else {
                 // For typed accounts the stored password field is sent as the sign-in token.
-                decentSprinkle(mUserData.getType(), mUserData.getPassword());
+                oauthLogin(mUserData.getType(), mUserData.getPassword());
             }
         }
     }
@@ -139,46 +139,46 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
             new ApiClient.RequestCallback2() {
 
                 public void onResponse(int code, Bundle data) {
-                    if (mDissming) {
+                    if (mDismissing) {
                         return;
                     }
 
                     if (code !=0) {
                         UIUtils.showErrorCodeToast(mContext, code);
-                        progressiveAcute();
+                        cancelLogin();
                     } else {
 
-                        // Always 3000, so lurePremier always takes the delayed path.
+                        // Always 3000, so scheduleLoginSuccess always takes the delayed path.
                         long leftTime = LOGIN_DURATION;
                         InsectSquada.setToken(data.getString("token"));
 
                         InsectSquada.setLoginType("");
 
-                        lurePremier(data.getString("userId"),
+                        scheduleLoginSuccess(data.getString("userId"),
                                 data.getString("token"), leftTime);
                     }
                 }
             });
     }
 
-    private void decentSprinkle(final String type, String token) {
-        insectEnlighten(type, token);
+    private void oauthLogin(final String type, String token) {
+        requestOauthLogin(type, token);
     }
 
-    private void insectEnlighten(final String type, String token) {
+    private void requestOauthLogin(final String type, String token) {
         mLoginType = type;
         ApiClient.newInstance().oauthLogin(type, token, new ApiClient.RequestCallback2() {
             @Override
             public void onResponse(int code, Bundle data) {
 
 
-                if (mDissming) {
+                if (mDismissing) {
                     return;
                 }
 
                 if (code != 0) {
                     UIUtils.showErrorCodeToast(mContext, code);
-                    progressiveAcute();
+                    cancelLogin();
                 } else {
 
                     InsectSquada.setLoginType(type);
@@ -186,7 +186,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
 
                     InsectSquada.setToken(data.getString("token"));
 
-                    lurePremier(data.getString("userId"), data.getString("token"),
+                    scheduleLoginSuccess(data.getString("userId"), data.getString("token"),
                             leftTime);
                 }
             }
@@ -199,13 +199,13 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(int code, Bundle data) {
 
-                if (mDissming) {
+                if (mDismissing) {
                     return;
                 }
 
                 if (code != 0) {
                     UIUtils.showErrorCodeToast(mContext, code);
-                    // A quick-login failure switches fragments without setting mDissming.
+                    // A quick-login failure switches fragments without setting mDismissing.
                     mChangeListener.onChangeFragment(1, 3);
                 } else {
                     String account = "";
@@ -232,7 +232,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                     // Makes the delayed task move to the bind screen instead of finishing the
                     // activity.
                     isQuickLogin = true;
-                    lurePremier(data.getString("userId"), data.getString("token"),
+                    scheduleLoginSuccess(data.getString("userId"), data.getString("token"),
                             leftTime);
                 }
 
@@ -243,22 +243,22 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == oweCorrode("id_button_cancel")) {
-            progressiveAcute();
+        if (id == getResId("id_button_cancel")) {
+            cancelLogin();
         }
     }
 
-    private void progressiveAcute() {
+    private void cancelLogin() {
 
         // Set before clearing state, so callbacks still in flight are dropped.
-        mDissming = true;
+        mDismissing = true;
 
         SplashInternal.facultyOwe();
         SplashInternal.recipeSprinkle();
         mChangeListener.onChangeFragment(1, 3);
         if (mHandler != null) {
             // Passing null removes every pending task on this handler, including a login scheduled
-            // by lurePremier.
+            // by scheduleLoginSuccess.
             mHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -266,7 +266,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
     /**
      * Finishes the host, so mContext must be an Activity.
      */
-    private void literacyComparable(String userId, String token) {
+    private void finishLogin(String userId, String token) {
 
         SplashInternal.idiomEnlighten(account);
         SplashInternal.biographySentiment(false);
@@ -278,11 +278,11 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
          ((Activity)mContext).finish();
     }
 
-    private void lurePremier(final String userId, final String token, long duration) {
+    private void scheduleLoginSuccess(final String userId, final String token, long duration) {
 
         // Zero or less applies the login at once, without a handler.
         if (duration <= 0) {
-            literacyComparable(userId, token);
+            finishLogin(userId, token);
         } else {
             if (mHandler == null) {
                 // new Handler() binds to the looper of the calling thread and throws if that
@@ -303,7 +303,7 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
                         Hashtable<String, Object> quickLoginUid = getLoginUId(userId);
                         InsectSquada.destinyPremier("Quick login", quickLoginUid);
                     }else{
-                        literacyComparable(userId, token);
+                        finishLogin(userId, token);
                         // Only a login without a type logs the "login" event here.
                         if(mLoginType == null || mLoginType.length() <= 0){
                             Hashtable<String, Object> loginUid = getLoginUId(userId);
@@ -315,11 +315,11 @@ public class InstructSentiment extends Fragment implements View.OnClickListener 
         }
     }
 
-    private int oweCorrode(String name) {
+    private int getResId(String name) {
         return UIUtils.getViewId(mContext, name);
     }
 
-    private int cellarInsect(String name){
+    private int getResLayoutId(String name){
         return UIUtils.getLayoutId(mContext, name);
     }
 }

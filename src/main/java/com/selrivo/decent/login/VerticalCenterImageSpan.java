@@ -10,12 +10,12 @@ import android.text.style.ImageSpan;
 /**
  * An image span centred vertically against the surrounding text.
  */
-public class PedestrianClutch extends ImageSpan {
-    public PedestrianClutch(Drawable d) {
+public class VerticalCenterImageSpan extends ImageSpan {
+    public VerticalCenterImageSpan(Drawable d) {
         super(d);
     }
 
-    public PedestrianClutch(Context context, int resourceId) {
+    public VerticalCenterImageSpan(Context context, int resourceId) {
         super(context, resourceId);
     }
 

@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-public class LurePedestrian extends ImageSpan {
-	public LurePedestrian(Drawable drawable) {
+public class CenterAlignImageSpan extends ImageSpan {
+	public CenterAlignImageSpan(Drawable drawable) {
 		super(drawable);
 	}
 	
-	public LurePedestrian(Context context, int resourceId) {
+	public CenterAlignImageSpan(Context context, int resourceId) {
 		super(context, resourceId);
 	}
 

@@ -31,9 +31,9 @@ import java.util.Map;
  * 
  *
  */
-public class AcuteDecent extends InteractionCellar implements View.OnClickListener {
+public class QuickRegisterFragment extends BaseLoginFragment implements View.OnClickListener {
 
-	public static String TAG = "AcuteDecent";
+	public static String TAG = "QuickRegisterFragment";
 	private TextView mTextQRegisterSuc, mTextsaveHint;
 	private Button mbutnAutoLogin;
 	private TimeCount time;
@@ -194,27 +194,27 @@ public class AcuteDecent extends InteractionCellar implements View.OnClickListen
 							// Quick login via account registration
 							InsectSquada.setLoginType("");
 							InsectSquada.destinyPremier("Quick login");
-							pedestrianCasual(info.getString("userId"), info.getString("token"));
+							saveAccountAndFinish(info.getString("userId"), info.getString("token"));
 						}
 					}
 				});
 	}
 
-	private void pedestrianCasual(String uid, String session) {
-		pedestrianCasual(uid, session, "");
+	private void saveAccountAndFinish(String uid, String session) {
+		saveAccountAndFinish(uid, session, "");
 	}
 
 	/**
 	 * The account and password are saved only when the account is non-empty. The other state is
 	 * stored in every case.
 	 */
-	private void pedestrianCasual(String uid, String session, String mac) {
+	private void saveAccountAndFinish(String uid, String session, String loginType) {
 		// After logging in, store the user's information
 		if (mBindAccount != null && mBindAccount.length() > 0) {
 			SplashInternal.squadaPedestrian(mBindAccount, mBindPassword);
 
 		}
-		SplashInternal.limpBiography(mac);
+		SplashInternal.limpBiography(loginType);
 		SplashInternal.idiomEnlighten(mBindAccount);
 		SplashInternal.biographySentiment(true);
 		SplashInternal.cellarLure(mContext, uid, session);

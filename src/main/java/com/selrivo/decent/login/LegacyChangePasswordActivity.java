@@ -24,12 +24,12 @@ import com.selrivo.decent.utils.UIUtils;
 /**
  * 进入游戏前的密码设置后续引导页面
  */
-public class InteractionSprinkle extends Activity implements View.OnClickListener {
+public class LegacyChangePasswordActivity extends Activity implements View.OnClickListener {
 
     private TextView mTextTitle;
     private String mAccount = "";
     private String mLang = "";
-    private CellarLimp mDialog;
+    private LegacyNoticeDialog mDialog;
     private Context mContext;
 
     /**
@@ -44,8 +44,8 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
      * These hide Activity.RESULT_OK (-1), so the caller must compare against 1002 and 1003, not
      * the platform constants.
      */
-    private static final int RESULT_OK = 1002;
-    private static final int RESULT_ERROR = 1003;
+    private static final int RESULT_PASSWORD_CHANGED = 1002;
+    private static final int RESULT_PASSWORD_FAILED = 1003;
 
     private String username = "";
     private String password = "";
@@ -176,12 +176,12 @@ public class InteractionSprinkle extends Activity implements View.OnClickListene
                     username = url.substring(pos_a + "account".length() + "=".length(), s < 0 ? url.length() : s);
                     intent.putExtra("username", username);
 
-                    setResult(RESULT_OK, intent);
+                    setResult(RESULT_PASSWORD_CHANGED, intent);
                     finish();
                     return true;
 
                 } else if (url.contains("failed")) {
-                    setResult(RESULT_ERROR);
+                    setResult(RESULT_PASSWORD_FAILED);
                     finish();
                     return true;
                 }

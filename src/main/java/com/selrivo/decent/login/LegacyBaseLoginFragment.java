@@ -36,9 +36,9 @@ import java.util.List;
  * Base fragment for the login screens. It holds the account and password fields and a drop-down of
  * saved accounts, and looks up resources by name through UIUtils.
  */
-public class RecipeGigantic extends Fragment {
+public class LegacyBaseLoginFragment extends Fragment {
 
-	public static String TAG = "RecipeGigantic";
+	public static String TAG = "LegacyBaseLoginFragment";
 	protected Context mContext;
 	protected EditText mEditText_user;
 	protected EditText mEditText_password;
@@ -110,7 +110,7 @@ public class RecipeGigantic extends Fragment {
 	 * Opens the saved-account drop-down under view. data must really be an ArrayList, because the
 	 * adapter constructor takes that type.
 	 */
-	private void casualOwe(View view, List<BiographyCorrode> data) {
+	private void showAccountPopup(View view, List<BiographyCorrode> data) {
 
 		mAccountOpen = true;
 
@@ -118,7 +118,7 @@ public class RecipeGigantic extends Fragment {
 			mImageOpen.setImageResource(getResDrawableId("rectify_authorize"));
 		}
 
-		LubricateLubricate lubricateLubricate = new LubricateLubricate(mContext,
+		LegacyAccountListAdapter adapter = new LegacyAccountListAdapter(mContext,
 				(ArrayList<BiographyCorrode>) data);
 		View contentView = LayoutInflater.from(mContext).inflate(
 				getResLayoutId("gigantic_destiny"), null);
@@ -144,8 +144,8 @@ public class RecipeGigantic extends Fragment {
 		mListView = (ListView)contentView.findViewById(getResId("id_listview"));
 
 		if(mListView != null){
-			mListView.setAdapter(lubricateLubricate);
-			lubricateLubricate.setOnDeleteItemListener(mDeleteListener);// 添加删除一栏事件
+			mListView.setAdapter(adapter);
+			adapter.setOnDeleteItemListener(mDeleteListener);// 添加删除一栏事件
 			// The height is set after the adapter, because setListViewHeight measures the
 			// adapter's rows.
 			setListViewHeight(mListView);
@@ -172,7 +172,7 @@ public class RecipeGigantic extends Fragment {
 			public void onDismiss() {
 				// Any dismissal, including an outside touch, resets mAccountOpen and the arrow
 				// icon.
-				rectifyGigantic();
+				dismissAccountPopup();
 			}
 
 		});
@@ -182,7 +182,7 @@ public class RecipeGigantic extends Fragment {
 	/**
 	 * May run after the popup is already gone; the isShowing check prevents a second dismiss.
 	 */
-	private void rectifyGigantic() {
+	private void dismissAccountPopup() {
 		mAccountOpen = false;
 		if (mPopupWindow != null && mPopupWindow.isShowing()) {
 			mPopupWindow.dismiss();
@@ -203,7 +203,7 @@ public class RecipeGigantic extends Fragment {
 		mSelectedTempAccount = false;
 
 		getResDrawableId("interaction_acute");
-		rectifyGigantic();
+		dismissAccountPopup();
 	}
 
 	/**
@@ -284,9 +284,9 @@ public class RecipeGigantic extends Fragment {
 			if (view.getId() == getResId("id_imageOpen")) {
 				// The same image toggles the drop-down open or closed, depending on mAccountOpen.
 				if (!mAccountOpen) {
-					casualOwe(mEditText_user, SentimentDestiny.getAllAccounts());
+					showAccountPopup(mEditText_user, SentimentDestiny.getAllAccounts());
 				} else {
-					rectifyGigantic();
+					dismissAccountPopup();
 				}
 
 			}
@@ -304,7 +304,7 @@ public class RecipeGigantic extends Fragment {
 			mListener.onSelectTempAccount(mSeclectUserData.isTempAccount());
 			if(mEditText_password != null){
 				setNeedPassword(false);
-				rectifyGigantic();
+				dismissAccountPopup();
 				isSelectAccount = true;
 			}
 		}

@@ -35,17 +35,17 @@ import java.util.Map;
 /**
  * 第一次登录界面
  */
-public class OweSplash extends InteractionCellar implements View.OnClickListener, LoginPluginListener {
+public class LoginFragment extends BaseLoginFragment implements View.OnClickListener, LoginPluginListener {
     /**
      * Flags are static, so they persist across instances of this screen for the life of the
      * process. A successful third-party result (onResult code 0) sets isChangeAccount false and
-     * isOauthNew true. sentimentOwe consumes isOauthNew, and saveOrchangeNickName sets
+     * isOauthNew true. thirdPartyLogin consumes isOauthNew, and saveOrchangeNickName sets
      * isChangeAccount back to true.
      */
-    public static String TAG = "OweSplash";
+    public static String TAG = "LoginFragment";
 
     // 网络登录返回码
-    private static final int _WEB_FLAG = 0;
+    private static final int STATUS_OK = 0;
 
     private static boolean isOauthFromThirdPartyLogin = false;
 
@@ -72,7 +72,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
 
     private boolean mNeedPassword = true;
 
-    private LimpInsect mDialog;
+    private NoticeDialog mDialog;
 
     String userInfo = "";
 
@@ -191,7 +191,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                     setNeedPassword(false);
                     mButtonForgetPassword.setVisibility(View.GONE);
                     setUserText(mSeclectUserData);
-                    biographyInteraction(mSeclectUserData.isTempAccount());
+                    selectTempAccount(mSeclectUserData.isTempAccount());
             }else{
                 mButtonForgetPassword.setVisibility(View.VISIBLE);
                 setNeedPassword(true);
@@ -207,7 +207,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
 
                     @Override
                     public void onSelectTempAccount(boolean isTempAccount) {
-                            biographyInteraction(isTempAccount);
+                            selectTempAccount(isTempAccount);
                     }
             });
     }
@@ -229,7 +229,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
      * A temp account keeps the current quick-login label. A regular account resets it to the
      * standard text.
      */
-    private void biographyInteraction(boolean isTempAccount) {
+    private void selectTempAccount(boolean isTempAccount) {
             mSelectedTempAccount = isTempAccount;
             if (!isTempAccount) {
                     if (mButtonQuckLogin != null) {
@@ -275,7 +275,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                         mChangeListener.onChangeFragment(2, 1);
                     } else if (v.getId() == getResId("id_button_forget_password")) {
                         UIUtils.setClickable(mButtonForgetPassword, false);
-                        corrodeCorrode();
+                        showForgetPasswordDialog();
                    } else if (v.getId() == getResId("id_button_login_close")) {
                         InsectSquada.getLoginListener().onLoginCanceled();
                         ((Activity) mContext).finish();
@@ -298,7 +298,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                        } else if(mSeclectUserData != null && mSeclectUserData.getType().length() > 0 
                                && !(mSeclectUserData.getType().equals(""))){
                                System.out.println("=======login2");
-                               sentimentOwe(mSeclectUserData.getType(), mSeclectUserData.getPassword());
+                               thirdPartyLogin(mSeclectUserData.getType(), mSeclectUserData.getPassword());
                        } else {
                                System.out.println("=======login3");
                                login();
@@ -334,7 +334,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
      * already copied; a shorter one is rewritten in 1024-byte chunks. Returns false if the file
      * cannot be created or an IOException occurs.
      */
-    private boolean slipSquada(String fileName) {
+    private boolean copyAssetToCache(String fileName) {
             try {
                     byte[] buffer = null;
                     File cacheDir = mContext.getCacheDir();
@@ -373,7 +373,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
           UIUtils.setClickable(mView, true);
             switch (resultCode) {
             // Code 0 is a successful third-party sign-in. The flags arm the one-time capture in
-            // sentimentOwe and the nickname update in saveOrchangeNickName.
+            // thirdPartyLogin and the nickname update in saveOrchangeNickName.
             case 0:
                 isChangeAccount = false;
                 isOauthNew = true;
@@ -384,7 +384,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                 }
                 
                 userInfo = PluginManager.getLoginUid(mSdkName);
-                sentimentOwe(mSdkName, PluginManager.getLoginSessionId());
+                thirdPartyLogin(mSdkName, PluginManager.getLoginSessionId());
                 
                 break;
             // Code 5 returns without the recipeAuthorize call that other failures make.
@@ -401,17 +401,17 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
      * @param type
      * @param tk
      */
-    private void sentimentOwe(final String type, final String tk) {
+    private void thirdPartyLogin(final String type, final String tk) {
         getLastAccountInfo();
         // Only the first call after a successful SDK result refreshes thirdPartyUId.
-        // instructProceedings later stores it for google or facebook.
+        // onLoginSuccess later stores it for google or facebook.
         if (isOauthNew) {
             isOauthNew = false;
             isRefreshNew = true;
             thirdPartyUId = PluginManager.getLoginUid(type);
         }
         System.out.println("----oauthLogin2======before");
-        literacyIdiom(type, tk);
+        oauthLogin(type, tk);
      }
     
      private void saveOrchangeNickName(String type,String lastCuuid, String currCuuid) {
@@ -430,7 +430,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
              }
          } 
 
-         // lastCuuid must be non-null; literacyIdiom passes "" when no user is remembered. Saving
+         // lastCuuid must be non-null; oauthLogin passes "" when no user is remembered. Saving
          // sets isChangeAccount true, so the name is written once per SDK success.
          if (!(lastCuuid.equals(currCuuid)) && !isChangeAccount) {
              SplashGigantic.progressiveCellar(currCuuid, name);
@@ -471,10 +471,10 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                     @Override
                     public void onResponse(int status, Bundle data) {
                             Log.d(TAG, "receive code:" + status);
-                            if (status == _WEB_FLAG) {
+                            if (status == STATUS_OK) {
                                     // 登陆成功
                                     InsectSquada.setLoginType("");   
-                                    instructProceedings(data.getString("userId"), data.getString("token"));
+                                    onLoginSuccess(data.getString("userId"), data.getString("token"));
                             } else {
                                     // 返回错误
                                     UIUtils.showErrorCodeToast(mContext, status);
@@ -490,7 +490,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             ApiClient.newInstance().quickLogin2(new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int status, Bundle data) {
-                            if (status == _WEB_FLAG) {
+                            if (status == STATUS_OK) {
                                     // 登陆成功
                                 if(PluginManager.getBindingAccount().equals("yes")){
                                     mBindAccount = data.getString("userAccount");
@@ -502,11 +502,11 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                 
                                     String userId2 = data.getString("userId");
                                     String token2 = data.getString("token");
-                                    Map<String,String> augmentParameters = new HashMap<String,String>();
-                                    augmentParameters.put("account", mBindAccount);
-                                    augmentParameters.put("userId", userId2);
-                                    augmentParameters.put("token", token2);
-                                    AccountInfoHolder.setQAccountInfo(augmentParameters);
+                                    Map<String,String> qAccountInfo = new HashMap<String,String>();
+                                    qAccountInfo.put("account", mBindAccount);
+                                    qAccountInfo.put("userId", userId2);
+                                    qAccountInfo.put("token", token2);
+                                    AccountInfoHolder.setQAccountInfo(qAccountInfo);
 
                                     // Quick login switches to another fragment instead of
                                     // finishing the activity.
@@ -522,13 +522,13 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             });
     }
 
-    private void instructProceedings(String mUID, String token) {
+    private void onLoginSuccess(String mUID, String token) {
         // An empty thirdToken and type mark a password login. Such a login takes the "login" event
         // branch and is saved as a plain account.
-        instructProceedings(mUID, "", "", token);
+        onLoginSuccess(mUID, "", "", token);
     }
     
-    private void instructProceedings(String userId,String thirdToken,String type,String token) {
+    private void onLoginSuccess(String userId,String thirdToken,String type,String token) {
         Hashtable<String, Object> loginResults = getLoginUId(userId);
         
         // Third-party logins report only a first-time "Register" event. Returning third-party
@@ -536,7 +536,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
         if (!"".equals(type)) {
             type.substring(0, 1).toUpperCase();
             type.substring(1, type.length());
-            if (enlightenPremier(userId)) {
+            if (isNewAccount(userId)) {
                 InsectSquada.destinyPremier("Register");
             }
         } else {
@@ -598,8 +598,8 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
     }
 
 
-    private void corrodeCorrode() {
-            mDialog = new LimpInsect(mContext, 0);
+    private void showForgetPasswordDialog() {
+            mDialog = new NoticeDialog(mContext, 0);
             String str = mEditText_user.getText().toString();
             // The account is prefilled only when a password is stored for the typed name.
             if (SplashInternal.arteryInsect(str) != null) {
@@ -618,7 +618,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
     }
     
     public void showAlreadyBindAccount() {
-            final LimpInsect dialog = new LimpInsect(mContext, 1);
+            final NoticeDialog dialog = new NoticeDialog(mContext, 1);
             dialog.setTitle(getResString("string_acute_sentiment"));
             dialog.setContentText(String.format(getResString("string_casual_consensus"), mBindAccount));
             // Confirming switches to password entry with the bound account filled in, and leaves
@@ -637,13 +637,13 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
     }
     
     public void showAlreadyBindAccount2() {
-        final LimpInsect dialog = new LimpInsect(mContext, 1);
+        final NoticeDialog dialog = new NoticeDialog(mContext, 1);
         dialog.setTitle(getResString("string_acute_sentiment"));
-        String transaction = getResString("string_interaction_enlighten");
+        String messageFormat = getResString("string_interaction_enlighten");
         if(PluginManager.getBindingAccount().equals("yes")){
-            dialog.setContentText(String.format(transaction, mBindAccount));
+            dialog.setContentText(String.format(messageFormat, mBindAccount));
         } else {
-            dialog.setContentText(String.format(transaction, mBindAccount));
+            dialog.setContentText(String.format(messageFormat, mBindAccount));
         }
         dialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
@@ -679,7 +679,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
             super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void literacyIdiom(final String type,final String sk) {
+    private void oauthLogin(final String type,final String sk) {
             System.out.println("----oauthLogin2======1");
 
             ((Activity)mContext).runOnUiThread(new Runnable() {
@@ -688,7 +688,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                 ApiClient.newInstance().oauthLogin(type, sk, new ApiClient.RequestCallback2() {
                                 @Override
                                 public void onResponse(int status, Bundle data) {
-                                        if (status == _WEB_FLAG) {
+                                        if (status == STATUS_OK) {
                                             String ref = null; 
                                             if( SplashInternal.literacyArtery() != null){
                                                     ref = SplashInternal.literacyArtery().getAccount();
@@ -700,7 +700,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
                                             String userId = data.getString("userId");
                                             saveOrchangeNickName(type, ref, userId);
                                             String token = data.getString("token");
-                                            instructProceedings(userId,sk, type, token);
+                                            onLoginSuccess(userId,sk, type, token);
                                         } else {
                                                 if (mButtonLogin != null) {
                                                         UIUtils.setClickable(mButtonLogin, true);
@@ -731,7 +731,7 @@ public class OweSplash extends InteractionCellar implements View.OnClickListener
     /**
      * 判断是不是第一次注册用户
      */
-    private boolean enlightenPremier(String cuuid) {
+    private boolean isNewAccount(String cuuid) {
        // Returns true when cuuid is not among the saved account names, including when none are
        // saved. The list must not be null.
        List<String> allAccs = SplashGigantic.getAllAccountNames();

@@ -15,9 +15,9 @@ import com.selrivo.decent.utils.UIUtils;
  * Progress dialog shown centred with its own layout. Key presses are also passed to the activity
  * held by UIUtils.getLoadingContext().
  */
-public class GenuineSlip extends ProgressDialog{
+public class LoadingDialog extends ProgressDialog{
 
-	public GenuineSlip(Context context) {
+	public LoadingDialog(Context context) {
 		super(context);
 	}
 
@@ -31,17 +31,17 @@ public class GenuineSlip extends ProgressDialog{
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public static GenuineSlip show(Context context, CharSequence title,
+	public static LoadingDialog show(Context context, CharSequence title,
 			CharSequence message) {
 		return show(context, title, message, false);
 	}
 
-	public static GenuineSlip show(Context context, CharSequence title,
+	public static LoadingDialog show(Context context, CharSequence title,
 			CharSequence message, boolean indeterminate) {
 		return show(context, title, message, indeterminate, false, null);
 	}
 
-	public static GenuineSlip show(Context context, CharSequence title,
+	public static LoadingDialog show(Context context, CharSequence title,
 			CharSequence message, boolean indeterminate,
 			boolean cancelable) {
 		return show(context, title, message, indeterminate, cancelable, null);
@@ -50,10 +50,10 @@ public class GenuineSlip extends ProgressDialog{
 	/**
 	 * The shorter overloads default to determinate, not cancelable, and no cancel listener.
 	 */
-	public static GenuineSlip show(Context context, CharSequence title,
+	public static LoadingDialog show(Context context, CharSequence title,
 			CharSequence message, boolean indeterminate,
 			boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-		GenuineSlip dialog = new GenuineSlip(context);
+		LoadingDialog dialog = new LoadingDialog(context);
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.gravity = Gravity.CENTER;

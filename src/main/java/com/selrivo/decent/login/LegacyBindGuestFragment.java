@@ -33,8 +33,8 @@ import java.util.Map;
  * Fragment that binds the current quick-login account to a third-party login or to an account and
  * password. It also receives the third-party login result through LegacyLoginPluginListener.onResult.
  */
-public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickListener, LegacyLoginPluginListener{
-	public static String TAG = "ProceedingsGigantic";
+public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements View.OnClickListener, LegacyLoginPluginListener{
+	public static String TAG = "LegacyBindGuestFragment";
 	private List<String> loginSdkNames = new ArrayList<String>();
 	/**
 	 * Records which SDK button started the flow, so onResult reads the uid and token of that same
@@ -104,21 +104,21 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		String userId = info.get("userId");
 		String token = info.get("token");
 
-		// mUser is the string resource prefix followed by userId. This is the name rectifyGenuine
+		// mUser is the string resource prefix followed by userId. This is the name isNewAccount
 		// compares against the saved account names.
 		mUser  = mContext.getString(UIUtils.getResourceId(mContext, "string", "string_squada_proceedings"))+userId;
 		// The "1st-time Quick login" and "Register" events are sent only when no saved account
 		// name equals mUser.
-		boolean isFirst = rectifyGenuine(mUser);
+		boolean isFirst = isNewAccount(mUser);
 		if (isFirst) {
 			InsectSquada.destinyPremier("1st-time Quick login");
 			InsectSquada.destinyPremier("Register");
 		}
 		 
-		// The close button finishes the activity through authorizeCorrode. The loop below still
+		// The close button finishes the activity through enterWithQuickAccount. The loop below still
 		// runs, but no SDK button id matches the close button.
 		if (id == getResId("id_button_bind_close")) {
-			authorizeCorrode();
+			enterWithQuickAccount();
 		}
 		
 		for (String sdkName : loginSdkNames) {
@@ -194,7 +194,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					}else{
 						//没有绑定账号则进行绑定操作
 						InsectSquada.setLoginType("");
-						recipeIdiom(bundleData.getString("userId"), bundleData.getString("token"));
+						saveBoundAccount(bundleData.getString("userId"), bundleData.getString("token"));
 					}
 					
 				}
@@ -208,7 +208,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	 * @param userId  用户的Id
 	 * @param token   用户的token
 	 */
-	private void recipeIdiom(String userId, String token){
+	private void saveBoundAccount(String userId, String token){
 		// Stores the entered credentials along with the userId and token returned by the server,
 		// then reports success.
 		SentimentDestiny.enlightenLubricate(mUser, mPassword);
@@ -223,7 +223,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 
 	public void showAlreadyBindAccount(String bindAccount){
 
-		CellarLimp dialog = new CellarLimp(mContext, 1);
+		LegacyNoticeDialog dialog = new LegacyNoticeDialog(mContext, 1);
 		
 		dialog.setTitle(getResString("string_instruct_owe"));
 		dialog.setContentText(String.format(getResString("string_gigantic_genuine"), bindAccount));
@@ -231,15 +231,15 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		dialog.show();
 	}
 
-	private void authorizeCorrode(){
-		authorizeCorrode("");
+	private void enterWithQuickAccount(){
+		enterWithQuickAccount("");
 	}
 	
 	/**
 	 * Logs in as the stored quick account and finishes the host. mContext must be an Activity, or
 	 * the cast at the end throws ClassCastException.
 	 */
-	private void authorizeCorrode(String authorse) {
+	private void enterWithQuickAccount(String authorse) {
 		Map<String, String> info = QAccountInfoHolder.getQAccountInfo();
 		String account = info.get("account");
 		String password = info.get("password");
@@ -272,7 +272,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	/**
 	 * 判断是否首次用快速登录
 	 */
-	private boolean rectifyGenuine(String mUser) {
+	private boolean isNewAccount(String mUser) {
 		// Returns true only when no saved account name equals mUser. An empty list therefore
 		// yields true.
 		List<String> accountNames = GenuineOwe.getAllAccountNames();
@@ -297,7 +297,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		// started.
 		String thirdPartyUId = PluginManager.getLoginUid(mCurrentSdkName);
 		String token = PluginManager.getLoginSessionId();
-        lubricatePremier(mCurrentSdkName, token, thirdPartyUId);
+        requestOauthInfo(mCurrentSdkName, token, thirdPartyUId);
 	}
 	
 	@Override
@@ -311,7 +311,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	 * 查询第三方账号的绑定信息
 	 * @param type：第三方渠道类型，token：三方登录的token
 	 */
-	private void lubricatePremier(final String type, final String token, final String userId){
+	private void requestOauthInfo(final String type, final String token, final String userId){
 		// The response picks one of four paths: server error, unregistered device (log only),
 		// third-party account already bound, or bind now.
 		com.selrivo.decent.net.ApiClient.newInstance().oauthInfo(type, token, new com.selrivo.decent.net.ApiClient.RequestCallback2(){
@@ -334,7 +334,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 						//绑定过第三方：账号已存在无需再绑定！
 						showAlreadyBindAccount2();
 					}else{
-						sentimentRectify(userId, type, token);
+						requestOauthBind(userId, type, token);
 					}
 				}
 				// Runs on every branch, so the dialog opened in onClick closes whether or not the
@@ -351,7 +351,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	 * Shows mBindAccount, which is the account read during the latest onClick.
 	 */
 	public void showAlreadyBindAccount2(){
-		final CellarLimp dialog = new CellarLimp(mContext, 1);
+		final LegacyNoticeDialog dialog = new LegacyNoticeDialog(mContext, 1);
 		
 		dialog.setTitle(getResString("string_genuine_limp"));
 		
@@ -372,7 +372,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 		dialog.show();
 	}
 	
-	private void sentimentRectify(final String mUser, final String type, final String token){
+	private void requestOauthBind(final String mUser, final String type, final String token){
 		com.selrivo.decent.net.ApiClient.newInstance().oauthBind(mUser, type, token, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
@@ -396,7 +396,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 					String mToken  = bundle.getString("token");
 					String userAccount = bundle.getString("userAccount");
 					//保存登入相关信息
-					literacySentiment(userId, token, type, mToken);
+					onBindSuccess(userId, token, type, mToken);
 					
 					String strAccountBound = mContext.getString(UIUtils.getStringId(mContext, "string_sprinkle_literacy"));
 					Toast.makeText(mContext, strAccountBound, Toast.LENGTH_SHORT).show();
@@ -431,7 +431,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 	 * In this method mUser is the parameter, the user id from the bind response. this.mUser is the
 	 * field, and it ends up as the name passed to showWelcomeToast.
 	 */
-	private void literacySentiment(String mUser, String authorise,  String type, String mToken){
+	private void onBindSuccess(String mUser, String authorise,  String type, String mToken){
 		Hashtable<String, Object> userIdMap = getLoginUId(mUser);
 		
 		boolean isFirst = false;
@@ -441,7 +441,7 @@ public class ProceedingsGigantic extends RecipeGigantic implements View.OnClickL
 			String fTypeName = type.substring(0,1).toUpperCase();
 			String lTypeName = type.substring(1, type.length());
 			
-			isFirst = rectifyGenuine(mUser);
+			isFirst = isNewAccount(mUser);
 			if (isFirst) {
 				InsectSquada.destinyPremier("Register");
 			}
