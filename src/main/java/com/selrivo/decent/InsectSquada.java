@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.selrivo.decent.login.LoginActivity;
-import com.selrivo.decent.message.CasualComparable;
+import com.selrivo.decent.message.DeviceInfo;
 import com.selrivo.decent.model.CorrodeBiography;
-import com.selrivo.decent.message.SplashProgressive;
+import com.selrivo.decent.message.VersionInfo;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.pay.PayManager;
 import com.selrivo.decent.utils.ScreenUtils;
@@ -50,8 +50,8 @@ public class InsectSquada {
 	private static Context mContext;
 	private static AppInfo mAppInfo;
 	private static String mLanguage = "";
-	private static CasualComparable mDeviceInfo;
-	private static SplashProgressive mVersionInfo;
+	private static DeviceInfo mDeviceInfo;
+	private static VersionInfo mVersionInfo;
 	private static SplashClutch mLoginListener;
 	private static FacultyArtery mPayListener;
 
@@ -89,7 +89,7 @@ public class InsectSquada {
 
 		DeviceInfoCollector.init(activity);
 		Hashtable<String, String> device = DeviceInfoCollector.getDeviceInfo();
-		mDeviceInfo = new CasualComparable();
+		mDeviceInfo = new DeviceInfo();
 		mDeviceInfo.device_id = device.get("deviceId");
 		mDeviceInfo.locale = device.get("country");
 		mDeviceInfo.language = device.get("language");
@@ -100,7 +100,7 @@ public class InsectSquada {
 		mDeviceInfo.mac = device.get("mac");
 		mDeviceInfo.idfa = device.get("idfa");
 
-		mVersionInfo = new SplashProgressive();
+		mVersionInfo = new VersionInfo();
 		mVersionInfo.app_id = Long.parseLong(appId);
 		mVersionInfo.app_lang = language;
 		mVersionInfo.channel = SdkConstants.CHANNEL_VALUE;
@@ -225,11 +225,11 @@ public class InsectSquada {
 		return mAppInfo;
 	}
 
-	public static CasualComparable getDeviceInfo() {
+	public static DeviceInfo getDeviceInfo() {
 		return mDeviceInfo;
 	}
 
-	public static SplashProgressive getVersionInfo() {
+	public static VersionInfo getVersionInfo() {
 		return mVersionInfo;
 	}
 

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 
 import com.selrivo.decent.example.ExampleGame;
-import com.selrivo.decent.message.SplashProgressive;
+import com.selrivo.decent.message.VersionInfo;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.stub.GameServer;
 
@@ -75,7 +75,7 @@ public class InitTest {
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).get();
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).versionName = "2.3-beta";
         InsectSquada.init(game, ExampleGame.APP_ID, ExampleGame.APP_KEY, "en", listener());
-        SplashProgressive version = InsectSquada.getVersionInfo();
+        VersionInfo version = InsectSquada.getVersionInfo();
         assertEquals("2.3.0", version.major_version + "." + version.minor_version + "." + version.revision_version);
     }
 }

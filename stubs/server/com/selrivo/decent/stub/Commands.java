@@ -3,38 +3,38 @@
  */
 package com.selrivo.decent.stub;
 
-import com.selrivo.decent.message.BiographyInteraction;
-import com.selrivo.decent.message.CasualComparable;
-import com.selrivo.decent.message.CasualDestiny;
-import com.selrivo.decent.message.CasualLimp;
-import com.selrivo.decent.message.CellarCorrode;
-import com.selrivo.decent.message.CellarPremier;
-import com.selrivo.decent.message.ClutchDestiny;
-import com.selrivo.decent.message.ConsensusDecent;
-import com.selrivo.decent.message.CorrodeIdiom;
-import com.selrivo.decent.message.GiganticSquada;
-import com.selrivo.decent.message.IdiomSpy;
-import com.selrivo.decent.message.InsectLure;
-import com.selrivo.decent.message.LimpCasual;
-import com.selrivo.decent.message.LimpConsensus;
-import com.selrivo.decent.message.LiteracyCellar;
-import com.selrivo.decent.message.LiteracyComparable;
-import com.selrivo.decent.message.LubricateShipment;
-import com.selrivo.decent.message.LurePremier;
-import com.selrivo.decent.message.OverheadDestiny;
-import com.selrivo.decent.message.OverheadProceedings;
-import com.selrivo.decent.message.OverheadRecipe;
-import com.selrivo.decent.message.OweLimp;
-import com.selrivo.decent.message.PedestrianPremier;
-import com.selrivo.decent.message.PedestrianSentiment;
-import com.selrivo.decent.message.ProgressiveProceedings;
-import com.selrivo.decent.message.RecipeBiography;
-import com.selrivo.decent.message.RectifyLure;
-import com.selrivo.decent.message.SplashProgressive;
-import com.selrivo.decent.message.SplashShipment;
-import com.selrivo.decent.message.SpyBiography;
-import com.selrivo.decent.message.SpyPedestrian;
-import com.selrivo.decent.message.SquadaFaculty;
+import com.selrivo.decent.message.PayResponse;
+import com.selrivo.decent.message.DeviceInfo;
+import com.selrivo.decent.message.OAuthInfoRequest;
+import com.selrivo.decent.message.QueryPayNoStatusResponse;
+import com.selrivo.decent.message.ChannelProductExt;
+import com.selrivo.decent.message.BindResponse;
+import com.selrivo.decent.message.OAuthBindRequest;
+import com.selrivo.decent.message.RecordRoleLoginRequest;
+import com.selrivo.decent.message.RecordRoleLoginResponse;
+import com.selrivo.decent.message.RegisterResponse;
+import com.selrivo.decent.message.PayRequest;
+import com.selrivo.decent.message.OAuthBindResponse;
+import com.selrivo.decent.message.PacketBuffer;
+import com.selrivo.decent.message.CommitReceiptResponse;
+import com.selrivo.decent.message.BindRequest;
+import com.selrivo.decent.message.QueryPayNoStatusRequest;
+import com.selrivo.decent.message.LoginResponse;
+import com.selrivo.decent.message.QueryChannelConfigRequest;
+import com.selrivo.decent.message.QuickLoginResponse;
+import com.selrivo.decent.message.ChannelProduct;
+import com.selrivo.decent.message.LoginRequest;
+import com.selrivo.decent.message.OAuthLoginResponse;
+import com.selrivo.decent.message.OAuthInfoResponse;
+import com.selrivo.decent.message.CommitReceiptRequest;
+import com.selrivo.decent.message.NetMessage;
+import com.selrivo.decent.message.OAuthLoginRequest;
+import com.selrivo.decent.message.MessageBody;
+import com.selrivo.decent.message.VersionInfo;
+import com.selrivo.decent.message.QueryChannelConfigResponse;
+import com.selrivo.decent.message.RegisterRequest;
+import com.selrivo.decent.message.KeyValue;
+import com.selrivo.decent.message.QuickLoginRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -45,7 +45,7 @@ import java.util.Map;
  * carries and what the ledger holds; any other command gets 1002. Requests are parsed and replies written with the SDK's own message classes (body
  * readBytes / writeBytes); the header is handled by {@link Frame}.
  *
- * <p>Error codes, all from message/OweLiteracy; net/ErrorMessages has UI text for 1006, 1007,
+ * <p>Error codes, all from message/PlatformResultCodes; net/ErrorMessages has UI text for 1006, 1007,
  * 1009, 1010 and 1702:
  * <ul>
  * <li>1002 XA_NOT_SUPPORT: unknown cmd.</li>
@@ -79,9 +79,9 @@ public final class Commands {
     public static final class Reply {
         public final long cmdNum;
         public final int cmdResult;
-        public final RectifyLure body;
+        public final MessageBody body;
 
-        Reply(long cmdNum, int cmdResult, RectifyLure body) {
+        Reply(long cmdNum, int cmdResult, MessageBody body) {
             this.cmdNum = cmdNum;
             this.cmdResult = cmdResult;
             this.body = body;
@@ -104,21 +104,21 @@ public final class Commands {
     }
 
     /** Answers one request; body is positioned at the request body. */
-    public Reply handle(long cmd, LimpCasual body) {
+    public Reply handle(long cmd, PacketBuffer body) {
         try {
             switch ((int) cmd) {
-                case 1790: return channelConfig(read(new LurePremier(), body));
-                case 1712: return login(read(new OverheadRecipe(), body));
-                case 1700: return quickLogin(read(new SquadaFaculty(), body));
-                case 1710: return register(read(new SpyBiography(), body));
-                case 1708: return bind(read(new LiteracyCellar(), body));
-                case 1704: return oauthLogin(read(new RecipeBiography(), body));
-                case 1734: return oauthInfo(read(new CasualDestiny(), body));
-                case 1706: return oauthBind(read(new ClutchDestiny(), body));
-                case 1850: return payOrder(read(new IdiomSpy(), body));
-                case 1860: return payNoStatus(read(new LiteracyComparable(), body).body().pay_no);
-                case 1856: return commitReceipt(read(new PedestrianSentiment(), body));
-                case 1960: return roleLogin(read(new ConsensusDecent(), body));
+                case 1790: return channelConfig(read(new QueryChannelConfigRequest(), body));
+                case 1712: return login(read(new LoginRequest(), body));
+                case 1700: return quickLogin(read(new QuickLoginRequest(), body));
+                case 1710: return register(read(new RegisterRequest(), body));
+                case 1708: return bind(read(new BindRequest(), body));
+                case 1704: return oauthLogin(read(new OAuthLoginRequest(), body));
+                case 1734: return oauthInfo(read(new OAuthInfoRequest(), body));
+                case 1706: return oauthBind(read(new OAuthBindRequest(), body));
+                case 1850: return payOrder(read(new PayRequest(), body));
+                case 1860: return payNoStatus(read(new QueryPayNoStatusRequest(), body).body().pay_no);
+                case 1856: return commitReceipt(read(new CommitReceiptRequest(), body));
+                case 1960: return roleLogin(read(new RecordRoleLoginRequest(), body));
                 default: return new Reply(cmd + 1, XA_NOT_SUPPORT, null);
             }
         } catch (BadRequest e) {
@@ -126,7 +126,7 @@ public final class Commands {
         }
     }
 
-    private static <T extends ProgressiveProceedings> T read(T request, LimpCasual body)
+    private static <T extends NetMessage> T read(T request, PacketBuffer body)
             throws BadRequest {
         if (request.body().readBytes(body) == -1) {
             throw new BadRequest("body of " + request.getNumber() + " does not parse");
@@ -134,15 +134,15 @@ public final class Commands {
         return request;
     }
 
-    private static Reply ok(ProgressiveProceedings response) {
+    private static Reply ok(NetMessage response) {
         return new Reply(response.getNumber(), 0, response.body());
     }
 
-    private static Reply fail(ProgressiveProceedings response, int code) {
+    private static Reply fail(NetMessage response, int code) {
         return new Reply(response.getNumber(), code, null);
     }
 
-    private static String deviceId(CasualComparable device) throws BadRequest {
+    private static String deviceId(DeviceInfo device) throws BadRequest {
         return required(device == null ? null : device.device_id);
     }
 
@@ -163,18 +163,18 @@ public final class Commands {
     }
 
     // 1790 -> 1791
-    private Reply channelConfig(LurePremier request) {
-        SplashShipment response = new SplashShipment();
-        SplashProgressive version = request.body().version_info;
+    private Reply channelConfig(QueryChannelConfigRequest request) {
+        QueryChannelConfigResponse response = new QueryChannelConfigResponse();
+        VersionInfo version = request.body().version_info;
         if (version == null || version.app_id != data.appId) {
             return fail(response, XI_NOT_FOUND_APP);
         }
-        SplashShipment.QueryChannelConfigRespBody out = response.body();
+        QueryChannelConfigResponse.QueryChannelConfigRespBody out = response.body();
         for (Map.Entry<String, String> e : data.params.entrySet()) {
             out.channel_params.add(pair(e.getKey(), e.getValue()));
         }
         for (ChannelData.Product p : data.productList()) {
-            OverheadProceedings product = new OverheadProceedings();
+            ChannelProduct product = new ChannelProduct();
             product.id = p.id;
             product.name = p.name;
             product.describe = p.describe;
@@ -185,7 +185,7 @@ public final class Commands {
             product.type = p.type;
             product.discount = p.discount;
             out.channel_products.add(product);
-            CellarCorrode ext = new CellarCorrode();
+            ChannelProductExt ext = new ChannelProductExt();
             ext.id = p.id;
             ext.cp_product_id = p.cpProductId;
             ext.history_discount = p.historyDiscount;
@@ -201,16 +201,16 @@ public final class Commands {
         return ok(response);
     }
 
-    private static SpyPedestrian pair(String key, String value) {
-        SpyPedestrian kv = new SpyPedestrian();
+    private static KeyValue pair(String key, String value) {
+        KeyValue kv = new KeyValue();
         kv.key = key;
         kv.value = value;
         return kv;
     }
 
     // 1712 -> 1713
-    private Reply login(OverheadRecipe request) throws BadRequest {
-        LubricateShipment response = new LubricateShipment();
+    private Reply login(LoginRequest request) throws BadRequest {
+        LoginResponse response = new LoginResponse();
         String name = decoded(request.body().account);
         String password = decoded(request.body().password);
         Ledger.Account account = ledger.account(name);
@@ -230,8 +230,8 @@ public final class Commands {
 
     // 1700 -> 1701: user_account is the account's current name, _account the name the guest
     // was made with.
-    private Reply quickLogin(SquadaFaculty request) throws BadRequest {
-        OverheadDestiny response = new OverheadDestiny();
+    private Reply quickLogin(QuickLoginRequest request) throws BadRequest {
+        QuickLoginResponse response = new QuickLoginResponse();
         Ledger.Account guest = ledger.quickLogin(deviceId(request.body().device_info));
         response.body().user_id = guest.userId;
         response.body().user_account = guest.account;
@@ -241,8 +241,8 @@ public final class Commands {
     }
 
     // 1710 -> 1711
-    private Reply register(SpyBiography request) throws BadRequest {
-        GiganticSquada response = new GiganticSquada();
+    private Reply register(RegisterRequest request) throws BadRequest {
+        RegisterResponse response = new RegisterResponse();
         Ledger.Account account = ledger.register(decoded(request.body().account),
                 decoded(request.body().password));
         if (account == null) {
@@ -257,8 +257,8 @@ public final class Commands {
     // 1708 -> 1709: the caller is the guest of the request's device. _account is "" after a new
     // bind, and the name the guest is bound to already otherwise (the client then shows its
     // "already bound" dialog).
-    private Reply bind(LiteracyCellar request) throws BadRequest {
-        CellarPremier response = new CellarPremier();
+    private Reply bind(BindRequest request) throws BadRequest {
+        BindResponse response = new BindResponse();
         String name = decoded(request.body().account);
         String password = decoded(request.body().password);
         Ledger.Account guest = ledger.guest(deviceId(request.body().device_info));
@@ -284,8 +284,8 @@ public final class Commands {
     }
 
     // 1704 -> 1705
-    private Reply oauthLogin(RecipeBiography request) throws BadRequest {
-        OweLimp response = new OweLimp();
+    private Reply oauthLogin(OAuthLoginRequest request) throws BadRequest {
+        OAuthLoginResponse response = new OAuthLoginResponse();
         String type = required(request.body().oauth_type);
         String token = required(request.body().oauth_token);
         Ledger.Account account = ledger.linkedLogin(type, token, type + "_");
@@ -297,8 +297,8 @@ public final class Commands {
     }
 
     // 1734 -> 1735
-    private Reply oauthInfo(CasualDestiny request) throws BadRequest {
-        PedestrianPremier response = new PedestrianPremier();
+    private Reply oauthInfo(OAuthInfoRequest request) throws BadRequest {
+        OAuthInfoResponse response = new OAuthInfoResponse();
         String device = deviceId(request.body().device_info);
         response.body().is_register_device = ledger.guest(device) != null;
         response.body().is_register_oauth = ledger.link(required(request.body().oauth_type),
@@ -307,8 +307,8 @@ public final class Commands {
     }
 
     // 1706 -> 1707: links the pair to the device's guest.
-    private Reply oauthBind(ClutchDestiny request) throws BadRequest {
-        InsectLure response = new InsectLure();
+    private Reply oauthBind(OAuthBindRequest request) throws BadRequest {
+        OAuthBindResponse response = new OAuthBindResponse();
         String type = required(request.body().oauth_type);
         String token = required(request.body().oauth_token);
         String oauthAccount = request.body().oauth_account == null
@@ -329,9 +329,9 @@ public final class Commands {
     }
 
     // 1850 -> 1851
-    private Reply payOrder(IdiomSpy request) {
-        BiographyInteraction response = new BiographyInteraction();
-        IdiomSpy.PayReqBody in = request.body();
+    private Reply payOrder(PayRequest request) {
+        PayResponse response = new PayResponse();
+        PayRequest.PayReqBody in = request.body();
         if (ledger.user(in.user_id) == null) {
             return fail(response, XA_NOT_FOUND_UID);
         }
@@ -356,7 +356,7 @@ public final class Commands {
 
     // 1860 -> 1861: "fail" until a receipt is committed, then "success".
     private Reply payNoStatus(String payNo) {
-        CasualLimp response = new CasualLimp();
+        QueryPayNoStatusResponse response = new QueryPayNoStatusResponse();
         Ledger.Order order = payNo == null ? null : ledger.order(payNo);
         if (order == null) {
             return fail(response, XP_INVALID_ARG);
@@ -366,8 +366,8 @@ public final class Commands {
     }
 
     // 1856 -> 1857 (empty body)
-    private Reply commitReceipt(PedestrianSentiment request) {
-        LimpConsensus response = new LimpConsensus();
+    private Reply commitReceipt(CommitReceiptRequest request) {
+        CommitReceiptResponse response = new CommitReceiptResponse();
         String payNo = request.body().pay_no;
         if (payNo == null || ledger.commitReceipt(payNo, request.body().receipt == null
                 ? "" : request.body().receipt) == null) {
@@ -377,9 +377,9 @@ public final class Commands {
     }
 
     // 1960 -> 1961 (empty body)
-    private Reply roleLogin(ConsensusDecent request) {
-        ConsensusDecent.RecordRoleLoginReqBody in = request.body();
+    private Reply roleLogin(RecordRoleLoginRequest request) {
+        RecordRoleLoginRequest.RecordRoleLoginReqBody in = request.body();
         ledger.addRoleLogin(in.user_id, in.group_id, in.role_id, in.group_name, in.role_name);
-        return ok(new CorrodeIdiom());
+        return ok(new RecordRoleLoginResponse());
     }
 }

@@ -3,10 +3,10 @@
  */
 package com.selrivo.decent.stub;
 
-import com.selrivo.decent.message.LimpCasual;
-import com.selrivo.decent.message.LubricateSpy;
-import com.selrivo.decent.message.RectifyLure;
-import com.selrivo.decent.message.ShipmentGenuine;
+import com.selrivo.decent.message.PacketBuffer;
+import com.selrivo.decent.message.RequestHeader;
+import com.selrivo.decent.message.MessageBody;
+import com.selrivo.decent.message.ResponseHeader;
 import com.selrivo.decent.utils.Rc4;
 
 import java.io.EOFException;
@@ -17,7 +17,7 @@ import java.io.InputStream;
  * The server side of the frame that net/ServerConnection speaks: each direction one RC4 stream
  * keyed with "YOUR_SERVER_KEY" (utils/Rc4), length prefix included; a frame is a
  * little-endian u32 total (counting itself), then the header, then the body. Requests carry the
- * 20-byte LubricateSpy header, replies the 16-byte ShipmentGenuine header, and a reply has a body
+ * 20-byte RequestHeader header, replies the 16-byte ResponseHeader header, and a reply has a body
  * only when its cmdResult is 0.
  */
 public final class Frame {
@@ -26,11 +26,11 @@ public final class Frame {
     /** The client reads only the low 16 bits of the total. */
     public static final int MAX_TOTAL = 0xFFFF;
 
-    public final LubricateSpy header;
+    public final RequestHeader header;
     /** The body bytes, positioned at the body's length field. */
-    public final LimpCasual body;
+    public final PacketBuffer body;
 
-    private Frame(LubricateSpy header, LimpCasual body) {
+    private Frame(RequestHeader header, PacketBuffer body) {
         this.header = header;
         this.body = body;
     }
@@ -54,20 +54,20 @@ public final class Frame {
         int size = (int) total - 4;
         byte[] data = readFully(in, size);
         cipher.update(data, data, size);
-        LimpCasual buffer = new LimpCasual(size, "LITTLE_ENDIAN");
+        PacketBuffer buffer = new PacketBuffer(size, "LITTLE_ENDIAN");
         buffer.putBytes(data);
         buffer.resetPosition();
-        LubricateSpy header = new LubricateSpy();
+        RequestHeader header = new RequestHeader();
         header.readBytes(buffer);
         return new Frame(header, buffer);
     }
 
     /** Builds and encrypts one reply frame; the body is written only when cmdResult is 0. */
-    public static byte[] reply(long cmdNum, int cmdResult, RectifyLure body,
+    public static byte[] reply(long cmdNum, int cmdResult, MessageBody body,
                                Rc4 cipher) throws IOException {
-        LimpCasual buffer = new LimpCasual(1024, "LITTLE_ENDIAN");
+        PacketBuffer buffer = new PacketBuffer(1024, "LITTLE_ENDIAN");
         buffer.putInt(0);
-        ShipmentGenuine header = new ShipmentGenuine();
+        ResponseHeader header = new ResponseHeader();
         header.cmdNum = cmdNum;
         header.cmdResult = cmdResult;
         header.writeBytes(buffer);

@@ -1,6 +1,6 @@
 package com.selrivo.decent.message;
 
-public class AppVersionInfo implements SquadaProgressive {
+public class AppVersionInfo implements WireBody {
 
     public long app_id;
     public String app_lang;
@@ -11,7 +11,7 @@ public class AppVersionInfo implements SquadaProgressive {
     public String ext;
 
     @Override
-    public int readBytes(ClutchInternal buffer) {
+    public int readBytes(WireBuffer buffer) {
         long position;
         try
         {
@@ -92,7 +92,7 @@ public class AppVersionInfo implements SquadaProgressive {
     }
 
     @Override
-    public int writeBytes(ClutchInternal buffer)
+    public int writeBytes(WireBuffer buffer)
     {
         try
         {

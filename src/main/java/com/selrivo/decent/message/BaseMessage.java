@@ -9,7 +9,7 @@ import java.io.OutputStream;
 public abstract class BaseMessage
 {
 	protected int number;
-	protected SquadaProgressive body;
+	protected WireBody body;
 	protected InsectLure header;
 
 	public int getNumber()
@@ -25,7 +25,7 @@ public abstract class BaseMessage
 	{
 		try
 		{
-			ClutchInternal buf = new ClutchInternal(10240, "LITTLE_ENDIAN");
+			WireBuffer buf = new WireBuffer(10240, "LITTLE_ENDIAN");
 			int ch1 = stream.read();
 			int ch2 = stream.read();
 			int ch3 = stream.read();
@@ -94,7 +94,7 @@ public abstract class BaseMessage
 	{
 		try
 		{
-			ClutchInternal buf = new ClutchInternal(10240, "LITTLE_ENDIAN");
+			WireBuffer buf = new WireBuffer(10240, "LITTLE_ENDIAN");
 
 			int ch1 = 0;
 			buf.putInt(ch1);

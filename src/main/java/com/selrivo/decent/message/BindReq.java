@@ -25,13 +25,13 @@ public class BindReq extends BaseMessage
 		return (BindReqBody) body;
 	}
 
-	public class BindReqBody implements SquadaProgressive
+	public class BindReqBody implements WireBody
 	{
 
 		public String account;
 		public String password;
 		public String auth_key;
-		public ShipmentSpy device_info = new ShipmentSpy();
+		public ClientDeviceInfo device_info = new ClientDeviceInfo();
 		public SprinkleInsect version_info = new SprinkleInsect();
 
 		/**
@@ -39,7 +39,7 @@ public class BindReq extends BaseMessage
 		 * and report how many they used.
 		 */
 		@Override
-		public int readBytes(ClutchInternal buf)
+		public int readBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;
@@ -103,7 +103,7 @@ public class BindReq extends BaseMessage
 
 			
 				// A fresh instance is used so fields from an earlier read are not mixed in.
-				device_info = new ShipmentSpy();
+				device_info = new ClientDeviceInfo();
 				int size = device_info.readBytes(buf);
 				// -1 from a nested read fails the body.
 				if (size == -1)
@@ -132,7 +132,7 @@ public class BindReq extends BaseMessage
 		 * sizes are added so the patched length covers them.
 		 */
 		@Override
-		public int writeBytes(ClutchInternal buf)
+		public int writeBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;

@@ -17,14 +17,14 @@ public class BindResp extends InternalSpy {
         return  (BindRespBody)body;
     }
 
-    public class BindRespBody implements SquadaProgressive {
+    public class BindRespBody implements WireBody {
         public long user_id;
         public String user_account;
         public String token;
         public String _account;
 
         @Override
-        public int readBytes(ClutchInternal buf) {
+        public int readBytes(WireBuffer buf) {
             try{
                 int all_temp_atom_len = (int)buf.getUnsignedInt();
                 if (4 == all_temp_atom_len){
@@ -90,7 +90,7 @@ public class BindResp extends InternalSpy {
         }
 
         @Override
-        public int writeBytes(ClutchInternal buf) {
+        public int writeBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
                 // placeholder for the total length, patched below

@@ -15,7 +15,7 @@ public class CmdHeader extends InsectLure
 	 * order.
 	 */
 	@Override
-	public int readBytes(ClutchInternal buf)
+	public int readBytes(WireBuffer buf)
 	{
 		cmdNum = buf.getUnsignedInt();
 		cmdSeq = buf.getUnsignedInt();
@@ -26,7 +26,7 @@ public class CmdHeader extends InsectLure
 	}
 
 	@Override
-	public int writeBytes(ClutchInternal buf)
+	public int writeBytes(WireBuffer buf)
 	{
 		buf.putUnsignedInt(cmdNum);
 		buf.putUnsignedInt(cmdSeq);

@@ -17,16 +17,16 @@ public class CommitReceiptReq extends InternalSpy {
         return  (CommitReceiptReqBody)body;
     }
 
-    public class CommitReceiptReqBody implements SquadaProgressive {
+    public class CommitReceiptReqBody implements WireBody {
         public String pay_no;
         public String receipt;
         public String pay_channel;
         public String auth_key;
-        public ShipmentSpy device_info = new ShipmentSpy();
+        public ClientDeviceInfo device_info = new ClientDeviceInfo();
         public SprinkleInsect version_info = new SprinkleInsect();
 
         @Override
-        public int readBytes(ClutchInternal buf) {
+        public int readBytes(WireBuffer buf) {
             try{
                 int all_temp_atom_len = (int)buf.getUnsignedInt();
                 if (4 == all_temp_atom_len){
@@ -97,7 +97,7 @@ public class CommitReceiptReq extends InternalSpy {
                     return auth_key_temp_atom_len;
                 }
                 //class device_info
-                this.device_info = new ShipmentSpy();
+                this.device_info = new ClientDeviceInfo();
                 int device_info_len = this.device_info.readBytes(buf);
                 if (device_info_len == -1){
                     return -1;
@@ -126,7 +126,7 @@ public class CommitReceiptReq extends InternalSpy {
         }
 
         @Override
-        public int writeBytes(ClutchInternal buf) {
+        public int writeBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
                 // placeholder for the total length, patched below; the total counts its own 4 bytes

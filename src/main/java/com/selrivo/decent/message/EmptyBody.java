@@ -1,15 +1,15 @@
 package com.selrivo.decent.message;
 
-public class EmptyBody implements SquadaProgressive {
+public class EmptyBody implements WireBody {
     public EmptyBody(){}
 
     @Override
-    public int readBytes(ClutchInternal buf) {
+    public int readBytes(WireBuffer buf) {
         return 0;
     }
 
     @Override
-    public int writeBytes(ClutchInternal buf) {
+    public int writeBytes(WireBuffer buf) {
         return 0;
     }
 }

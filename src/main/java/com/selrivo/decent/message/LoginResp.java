@@ -17,14 +17,14 @@ public class LoginResp extends InternalSpy {
         return  (LoginRespBody)body;
     }
 
-    public class LoginRespBody implements SquadaProgressive {
+    public class LoginRespBody implements WireBody {
         public long user_id;
         public String user_account;
         public String token;
         public String new_password;
 
         @Override
-        public int readBytes(ClutchInternal buf) {
+        public int readBytes(WireBuffer buf) {
             try{
                 int all_temp_atom_len = (int)buf.getUnsignedInt();
                 if (4 == all_temp_atom_len){
@@ -108,7 +108,7 @@ public class LoginResp extends InternalSpy {
         }
 
         @Override
-        public int writeBytes(ClutchInternal buf) {
+        public int writeBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
                 // placeholder for the total length, patched below

@@ -4,7 +4,7 @@ public class MessageHeader extends InsectLure {
     public int cmdResult;
 
     @Override
-    public int readBytes(ClutchInternal buf) {
+    public int readBytes(WireBuffer buf) {
         cmdNum = buf.getUnsignedInt();
         cmdSeq = buf.getUnsignedInt();
         cmdReserve = buf.getUnsignedInt();
@@ -13,7 +13,7 @@ public class MessageHeader extends InsectLure {
     }
 
     @Override
-    public int writeBytes(ClutchInternal buf) {
+    public int writeBytes(WireBuffer buf) {
         buf.putUnsignedInt(cmdNum);
         buf.putUnsignedInt(cmdSeq);
         buf.putUnsignedInt(cmdReserve);

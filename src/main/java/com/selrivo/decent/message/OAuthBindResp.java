@@ -17,14 +17,14 @@ public class OAuthBindResp extends InternalSpy {
         return  (OAuthBindRespBody)body;
     }
 
-    public class OAuthBindRespBody implements SquadaProgressive {
+    public class OAuthBindRespBody implements WireBody {
         public long user_id;
         public String user_account;
         public String token;
         public String ext;
 
         @Override
-        public int readBytes(ClutchInternal buf) {
+        public int readBytes(WireBuffer buf) {
             try{
                 int all_temp_atom_len = (int)buf.getUnsignedInt();
                 if (4 == all_temp_atom_len){
@@ -99,7 +99,7 @@ public class OAuthBindResp extends InternalSpy {
         }
 
         @Override
-        public int writeBytes(ClutchInternal buf) {
+        public int writeBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
                 // placeholder for the total length, patched below

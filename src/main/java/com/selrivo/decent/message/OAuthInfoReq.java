@@ -23,16 +23,16 @@ public class OAuthInfoReq extends InternalSpy
 		return (OAuthInfoReqBody) body;
 	}
 
-	public class OAuthInfoReqBody implements SquadaProgressive
+	public class OAuthInfoReqBody implements WireBody
 	{
 		public String oauth_type;
 		public String oauth_token;
 		public String auth_key;
-		public ShipmentSpy device_info = new ShipmentSpy();
+		public ClientDeviceInfo device_info = new ClientDeviceInfo();
 		public AppVersionInfo version_info = new AppVersionInfo();
 
 		@Override
-		public int readBytes(ClutchInternal buffer)
+		public int readBytes(WireBuffer buffer)
 		{
 			try
 			{
@@ -86,7 +86,7 @@ public class OAuthInfoReq extends InternalSpy
 					return (int) position;
 				}
 
-				device_info = new ShipmentSpy();
+				device_info = new ClientDeviceInfo();
 				int tmpLen = device_info.readBytes(buffer);
 				if (tmpLen == -1)
 					return -1;
@@ -121,7 +121,7 @@ public class OAuthInfoReq extends InternalSpy
 		}
 
 		@Override
-		public int writeBytes(ClutchInternal buffer)
+		public int writeBytes(WireBuffer buffer)
 		{
 			try
 			{

@@ -24,7 +24,7 @@ public class OAuthInfoResp extends BaseMessage
 		return (OAuthInfoRespBody) body;
 	}
 	
-	public class OAuthInfoRespBody implements SquadaProgressive
+	public class OAuthInfoRespBody implements WireBody
 	{
 	
 		public boolean is_register_device;
@@ -34,7 +34,7 @@ public class OAuthInfoResp extends BaseMessage
 		 * The length is followed by two one-byte booleans, so a full body is 4+1+1 = 6.
 		 */
 		@Override
-		public int readBytes(ClutchInternal buf)
+		public int readBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;
@@ -76,7 +76,7 @@ public class OAuthInfoResp extends BaseMessage
 		 * Always writes the full 6-byte body.
 		 */
 		@Override
-		public int writeBytes(ClutchInternal buf)
+		public int writeBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;

@@ -3,13 +3,13 @@ package com.selrivo.decent.message;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PayChannelInfo implements SquadaProgressive {
+public class PayChannelInfo implements WireBody {
 
     public String pay_channel;
     public List<String> pay_type = new ArrayList<String>();
 
     @Override
-    public int readBytes(ClutchInternal buffer) {
+    public int readBytes(WireBuffer buffer) {
         long position;
         try {
             position = buffer.getUnsignedInt();
@@ -62,7 +62,7 @@ public class PayChannelInfo implements SquadaProgressive {
     }
 
     @Override
-    public int writeBytes(ClutchInternal buffer) {
+    public int writeBytes(WireBuffer buffer) {
         try {
             int startPos = buffer.position();
             int bodySize = 0;

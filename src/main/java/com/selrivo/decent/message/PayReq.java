@@ -18,7 +18,7 @@ public class PayReq extends InternalSpy {
 		return (PayReqBody) body;
 	}
 
-	public class PayReqBody implements SquadaProgressive {
+	public class PayReqBody implements WireBody {
 		public long user_id;
 		public long role_id;
 		public String receipt;
@@ -31,11 +31,11 @@ public class PayReq extends InternalSpy {
 		public String cp_group_id;
 		public String channel_user_id;
 		public long  product_quantity;
-		public ShipmentSpy device_info = new ShipmentSpy();
+		public ClientDeviceInfo device_info = new ClientDeviceInfo();
 		public AppVersionInfo version_info = new AppVersionInfo();
 
 		@Override
-		public int readBytes(ClutchInternal buffer) {
+		public int readBytes(WireBuffer buffer) {
 			try {
 
 				long position = buffer.getUnsignedInt();
@@ -159,7 +159,7 @@ public class PayReq extends InternalSpy {
 					return (int) position;
 				}
 
-				device_info = new ShipmentSpy();
+				device_info = new ClientDeviceInfo();
 				int tmpLen = device_info.readBytes(buffer);
 				if (tmpLen == -1)
 					return -1;
@@ -254,7 +254,7 @@ public class PayReq extends InternalSpy {
 		}
 
 		@Override
-		public int writeBytes(ClutchInternal buffer) {
+		public int writeBytes(WireBuffer buffer) {
 			try {
 				int startPos = buffer.position();
 				int bodySize = 0;

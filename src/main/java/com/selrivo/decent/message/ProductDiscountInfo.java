@@ -3,7 +3,7 @@ package com.selrivo.decent.message;
 /**
  * Record of three strings, each a 4-byte byte count plus bytes after a 4-byte total length.
  */
-public class ProductDiscountInfo implements SquadaProgressive
+public class ProductDiscountInfo implements WireBody
 {
 	public String id;
 	public String cp_product_id;
@@ -13,7 +13,7 @@ public class ProductDiscountInfo implements SquadaProgressive
 	 * With id "7", cp_product_id "ab" and history_discount empty, the length is 4+5+6+4 = 19.
 	 */
 	@Override
-	public int readBytes(ClutchInternal buf)
+	public int readBytes(WireBuffer buf)
 	{
 		int current = 0;
 		int bounds = 0;
@@ -95,7 +95,7 @@ public class ProductDiscountInfo implements SquadaProgressive
 	 * All three strings must be non-null, or the write returns -1.
 	 */
 	@Override
-	public int writeBytes(ClutchInternal buf)
+	public int writeBytes(WireBuffer buf)
 	{
 		int current = 0;
 		int bounds = 0;

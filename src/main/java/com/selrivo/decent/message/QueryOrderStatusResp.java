@@ -26,7 +26,7 @@ public class QueryOrderStatusResp extends BaseMessage
 		return (QueryOrderStatusRespBody) body;
 	}
 	
-	public class QueryOrderStatusRespBody implements SquadaProgressive
+	public class QueryOrderStatusRespBody implements WireBody
 	{
 	
 		public String pay_no;
@@ -41,7 +41,7 @@ public class QueryOrderStatusResp extends BaseMessage
 		 * "AB" and currency "USD" the total is 4+6+7+8+8+4 = 37.
 		 */
 		@Override
-		public int readBytes(ClutchInternal buf)
+		public int readBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;
@@ -114,7 +114,7 @@ public class QueryOrderStatusResp extends BaseMessage
 		 * returns -1.
 		 */
 		@Override
-		public int writeBytes(ClutchInternal buf)
+		public int writeBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;

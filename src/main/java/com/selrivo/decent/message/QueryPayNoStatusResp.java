@@ -17,11 +17,11 @@ public class QueryPayNoStatusResp extends InternalSpy {
         return  (XP_QueryPayNoStatusRespBody)body;
     }
 
-    public class XP_QueryPayNoStatusRespBody implements SquadaProgressive {
+    public class XP_QueryPayNoStatusRespBody implements WireBody {
         public String status;
 
         @Override
-        public int readBytes(ClutchInternal buf) {
+        public int readBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len = (int) buf.getUnsignedInt();
                 if (4 == all_temp_atom_len) {
@@ -57,7 +57,7 @@ public class QueryPayNoStatusResp extends InternalSpy {
         }
 
         @Override
-        public int writeBytes(ClutchInternal buf) {
+        public int writeBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
                 // placeholder for the total length, patched below

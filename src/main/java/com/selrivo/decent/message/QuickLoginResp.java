@@ -17,14 +17,14 @@ public class QuickLoginResp extends InternalSpy {
         return  (QuickLoginRespBody)body;
     }
 
-    public class QuickLoginRespBody implements SquadaProgressive {
+    public class QuickLoginRespBody implements WireBody {
         public long user_id;
         public String user_account;
         public String _account;
         public String token;
 
         @Override
-        public int readBytes(ClutchInternal buf) {
+        public int readBytes(WireBuffer buf) {
             try{
                 int all_temp_atom_len = (int)buf.getUnsignedInt();
                 if (4 == all_temp_atom_len){
@@ -99,7 +99,7 @@ public class QuickLoginResp extends InternalSpy {
         }
 
         @Override
-        public int writeBytes(ClutchInternal buf) {
+        public int writeBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
                 // placeholder for the total length, patched below

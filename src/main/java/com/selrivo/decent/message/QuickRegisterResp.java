@@ -18,14 +18,14 @@ public class QuickRegisterResp extends InternalSpy {
 		return (QuickRegisterRespBody)body;
 	}
 	
-	public class QuickRegisterRespBody implements SquadaProgressive {
+	public class QuickRegisterRespBody implements WireBody {
 		public long user_id;
 		public String user_account;
 		public String _account;
 		public String _password;
 		public String token;
 		@Override
-		public int readBytes(ClutchInternal buffer)
+		public int readBytes(WireBuffer buffer)
 		{
 			long position;
 			try {
@@ -112,7 +112,7 @@ public class QuickRegisterResp extends InternalSpy {
 		}
 		
 		@Override
-		public int writeBytes(ClutchInternal buffer)
+		public int writeBytes(WireBuffer buffer)
 		{
 			try {
 				int startPos = buffer.position();

@@ -17,17 +17,17 @@ public class RecordRoleLoginReq extends InternalSpy {
         return  (RecordRoleLoginReqBody)body;
     }
 
-    public class RecordRoleLoginReqBody implements SquadaProgressive {
+    public class RecordRoleLoginReqBody implements WireBody {
         public long user_id;
         public String group_id;
         public String role_id;
-        public ShipmentSpy device_info = new ShipmentSpy();
+        public ClientDeviceInfo device_info = new ClientDeviceInfo();
         public SprinkleInsect version_info = new SprinkleInsect();
         public String group_name;
         public String role_name;
 
         @Override
-        public int readBytes(ClutchInternal buf) {
+        public int readBytes(WireBuffer buf) {
             try{
                 int all_temp_atom_len = (int)buf.getUnsignedInt();
                 if (4 == all_temp_atom_len){
@@ -77,7 +77,7 @@ public class RecordRoleLoginReq extends InternalSpy {
                     return role_id_temp_atom_len;
                 }
                 //class device_info
-                this.device_info = new ShipmentSpy();
+                this.device_info = new ClientDeviceInfo();
                 int device_info_len = this.device_info.readBytes(buf);
                 if (device_info_len == -1){
                     return -1;
@@ -153,7 +153,7 @@ public class RecordRoleLoginReq extends InternalSpy {
         }
 
         @Override
-        public int writeBytes(ClutchInternal buf) {
+        public int writeBytes(WireBuffer buf) {
             try {
                 int all_temp_atom_len_pos = buf.position();
                 // placeholder for the total length, patched below

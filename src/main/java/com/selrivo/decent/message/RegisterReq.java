@@ -22,17 +22,17 @@ public class RegisterReq extends BaseMessage
 		return (RegisterReqBody) body;
 	}
 
-	public class RegisterReqBody implements SquadaProgressive
+	public class RegisterReqBody implements WireBody
 	{
 
 		public String account;
 		public String password;
 		public String auth_key;
-		public ShipmentSpy device_info = new ShipmentSpy();
+		public ClientDeviceInfo device_info = new ClientDeviceInfo();
 		public SprinkleInsect version_info = new SprinkleInsect();
 
 		@Override
-		public int readBytes(ClutchInternal buf)
+		public int readBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;
@@ -92,7 +92,7 @@ public class RegisterReq extends BaseMessage
 					return current;
 
 			
-				device_info = new ShipmentSpy();
+				device_info = new ClientDeviceInfo();
 				int size = device_info.readBytes(buf);
 				if (size == -1)
 					return -1;
@@ -116,7 +116,7 @@ public class RegisterReq extends BaseMessage
 		}
 
 		@Override
-		public int writeBytes(ClutchInternal buf)
+		public int writeBytes(WireBuffer buf)
 		{
 			int current = 0;
 			int bounds = 0;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Self-sized record, read and written with the same 4-byte length prefix as the message bodies.
  */
-public class RoleInfo implements SquadaProgressive
+public class RoleInfo implements WireBody
 {
 	public long user_id;
 	public long role_id;
@@ -17,7 +17,7 @@ public class RoleInfo implements SquadaProgressive
 	public long role_level;
 	public long owner_groupid;
 	public String role_name;
-	public List<ArteryLubricate> role_features = new ArrayList<ArteryLubricate>();
+	public List<KeyValueInfo> role_features = new ArrayList<KeyValueInfo>();
 	public String channel;
 	public String device_id;
 	public long role_vip;
@@ -28,7 +28,7 @@ public class RoleInfo implements SquadaProgressive
 	 * bytes.
 	 */
 	@Override
-	public int readBytes(ClutchInternal buf)
+	public int readBytes(WireBuffer buf)
 	{
 		int current = 0;
 		int bounds = 0;
@@ -133,7 +133,7 @@ public class RoleInfo implements SquadaProgressive
 			role_features.clear();
 			for (int index = 0; index < total; index++)
 			{
-				role_features.add(new ArteryLubricate());
+				role_features.add(new KeyValueInfo());
 				int size = role_features.get(index).readBytes(buf);
 				// A failed element fails the whole record.
 				if (size == -1)
@@ -193,7 +193,7 @@ public class RoleInfo implements SquadaProgressive
 	 * charset, so text round-trips only when both ends share it.
 	 */
 	@Override
-	public int writeBytes(ClutchInternal buf)
+	public int writeBytes(WireBuffer buf)
 	{
 		int current = 0;
 		int bounds = 0;

@@ -20,15 +20,15 @@ public class UserVerifyReq extends InternalSpy {
 		return (UserVerifyReqBody) body;
 	}
 
-	public class UserVerifyReqBody implements SquadaProgressive {
+	public class UserVerifyReqBody implements WireBody {
 		public long user_id;
 		public String token;
 		public String auth_key;
-		public ShipmentSpy device_info = new ShipmentSpy();
+		public ClientDeviceInfo device_info = new ClientDeviceInfo();
 		public AppVersionInfo version_info = new AppVersionInfo();
 
 		@Override
-		public int readBytes(ClutchInternal buffer) {
+		public int readBytes(WireBuffer buffer) {
 			long position;
 			try {
 
@@ -75,7 +75,7 @@ public class UserVerifyReq extends InternalSpy {
 					return (int) position;
 				}
 
-				device_info = new ShipmentSpy();
+				device_info = new ClientDeviceInfo();
 				int tmpLen = device_info.readBytes(buffer);
 				if (tmpLen == -1)
 					return -1;
@@ -103,7 +103,7 @@ public class UserVerifyReq extends InternalSpy {
 		}
 
 		@Override
-		public int writeBytes(ClutchInternal buffer) {
+		public int writeBytes(WireBuffer buffer) {
 			try {
 				int startPos = buffer.position();
 				int bodySize = 0;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.message.CellarCorrode;
-import com.selrivo.decent.message.OverheadProceedings;
+import com.selrivo.decent.message.ChannelProductExt;
+import com.selrivo.decent.message.ChannelProduct;
 import com.selrivo.decent.net.ApiClient;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CorrodeRectify {
     private static List<GiganticSentiment> mProductExtendInfos = new ArrayList<>();
     private static HashMap<String,List<GiganticSentiment>> mProductExtendMaps = new HashMap<>();
     private static HashMap<String,String> mProductIdMaps = new HashMap<>();
-    private static List<OverheadProceedings> channel_products_all = null;
+    private static List<ChannelProduct> channel_products_all = null;
     private static List<GiganticSentiment> mPayProductExtInfos = null;
     private static SharedPreferences sp;
     private static SharedPreferences.Editor editor;
@@ -48,7 +48,7 @@ public class CorrodeRectify {
      * A null list is ignored and the previous cache is kept. mProductMaps is overwritten but not
      * cleared, so ids from earlier calls still resolve through corrodeInternal.
      */
-    public static void spyRectify(List<OverheadProceedings> all) {
+    public static void spyRectify(List<ChannelProduct> all) {
         System.out.println("channel_products:" + all);
         if (all != null) {
             channel_products_all = all;
@@ -392,7 +392,7 @@ public class CorrodeRectify {
     /**
      * A null list keeps the previous data. For a repeated cp_product_id, the last extend id wins.
      */
-    public static void arteryRectify(List<CellarCorrode> all) {
+    public static void arteryRectify(List<ChannelProductExt> all) {
         if(all == null)
         	return;
         mProductExtendInfos.clear();

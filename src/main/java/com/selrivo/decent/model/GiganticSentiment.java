@@ -1,9 +1,9 @@
 package com.selrivo.decent.model;
 
-import com.selrivo.decent.message.CellarCorrode;
+import com.selrivo.decent.message.ChannelProductExt;
 
 /**
- * A copy of the id, discount and cp_product_id fields of one CellarCorrode entry.
+ * A copy of the id, discount and cp_product_id fields of one ChannelProductExt entry.
  */
 public class GiganticSentiment {
     private static final String TAG = "GiganticSentiment";
@@ -11,7 +11,7 @@ public class GiganticSentiment {
     public String history_discount;
     public String cp_product_id;
 
-    public GiganticSentiment(CellarCorrode info) {
+    public GiganticSentiment(ChannelProductExt info) {
         this.id = info.id;
         this.cp_product_id = info.cp_product_id;
         this.history_discount = info.history_discount;

@@ -1,6 +1,6 @@
 package com.selrivo.decent.model;
 
-import com.selrivo.decent.message.OverheadProceedings;
+import com.selrivo.decent.message.ChannelProduct;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class LimpClutch {
     public String type;
     public String discount;
 
-    public LimpClutch(OverheadProceedings info, String lang) {
+    public LimpClutch(ChannelProduct info, String lang) {
         // Only "zh-cn" is rewritten, to "zhcn". Other tags are used as keys unchanged.
         if(lang.equals("zh-cn")){
             lang = "zhcn";

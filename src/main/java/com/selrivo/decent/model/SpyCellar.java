@@ -1,6 +1,6 @@
 package com.selrivo.decent.model;
 
-import com.selrivo.decent.message.SpyPedestrian;
+import com.selrivo.decent.message.KeyValue;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -9,11 +9,11 @@ public class SpyCellar {
 	private static Hashtable<String, String> mChannelParams = new Hashtable<String, String>();
     private static boolean mLocalPayEnabled = false;
 
-	public static void progressiveRectify(List<SpyPedestrian> gpcList) {
+	public static void progressiveRectify(List<KeyValue> gpcList) {
 		mChannelParams.clear();
 
 		for (int i = 0; i < gpcList.size(); i++) {
-			SpyPedestrian gpc = gpcList.get(i);
+			KeyValue gpc = gpcList.get(i);
 			mChannelParams.put(gpc.key, gpc.value);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.selrivo.decent.model;
 
-import com.selrivo.decent.message.ArteryLubricate;
+import com.selrivo.decent.message.KeyValueInfo;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -12,10 +12,10 @@ public class SquadaPedestrian {
     private static boolean mEnableLocalPay = false;
     private static Hashtable<String,String> mChannelParams = new Hashtable<String, String>();
 
-    public static void premierGigantic(List<ArteryLubricate> channelParams){
+    public static void premierGigantic(List<KeyValueInfo> channelParams){
         mChannelParams.clear();
         for(int i=0;i<channelParams.size();i++){
-            ArteryLubricate p = channelParams.get(i);
+            KeyValueInfo p = channelParams.get(i);
             mChannelParams.put(p.key, p.value);
         }
     }

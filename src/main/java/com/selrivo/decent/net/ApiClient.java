@@ -7,44 +7,44 @@ import android.util.Log;
 
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.message.AuthorizeInternal;
-import com.selrivo.decent.message.BiographyArtery;
-import com.selrivo.decent.message.BiographyInteraction;
-import com.selrivo.decent.message.CasualDestiny;
-import com.selrivo.decent.message.CasualLimp;
-import com.selrivo.decent.message.CellarPremier;
-import com.selrivo.decent.message.ClutchDestiny;
-import com.selrivo.decent.message.ConsensusDecent;
-import com.selrivo.decent.message.ConsensusPedestrian;
-import com.selrivo.decent.message.CorrodeIdiom;
-import com.selrivo.decent.message.GiganticSquada;
-import com.selrivo.decent.message.IdiomCellar;
-import com.selrivo.decent.message.IdiomSpy;
-import com.selrivo.decent.message.InsectLure;
-import com.selrivo.decent.message.InteractionConsensus;
-import com.selrivo.decent.message.InteractionEnlighten;
-import com.selrivo.decent.message.LimpConsensus;
-import com.selrivo.decent.message.LiteracyCellar;
-import com.selrivo.decent.message.LiteracyComparable;
-import com.selrivo.decent.message.LubricateShipment;
-import com.selrivo.decent.message.LurePremier;
-import com.selrivo.decent.message.OverheadDestiny;
-import com.selrivo.decent.message.OverheadProgressive;
-import com.selrivo.decent.message.OverheadRecipe;
-import com.selrivo.decent.message.OweLimp;
-import com.selrivo.decent.message.PedestrianPremier;
-import com.selrivo.decent.message.PedestrianSentiment;
-import com.selrivo.decent.message.PremierPremier;
-import com.selrivo.decent.message.ProgressiveBiography;
-import com.selrivo.decent.message.ProgressiveProceedings;
-import com.selrivo.decent.message.ShipmentGenuine;
-import com.selrivo.decent.message.RecipeBiography;
-import com.selrivo.decent.message.RecipeEnlighten;
-import com.selrivo.decent.message.SentimentInternal;
-import com.selrivo.decent.message.SplashEnlighten;
-import com.selrivo.decent.message.SplashShipment;
-import com.selrivo.decent.message.SpyBiography;
-import com.selrivo.decent.message.SquadaFaculty;
+import com.selrivo.decent.message.QueryOrderStatusRequest;
+import com.selrivo.decent.message.QueryOrderStatusResponse;
+import com.selrivo.decent.message.PayResponse;
+import com.selrivo.decent.message.OAuthInfoRequest;
+import com.selrivo.decent.message.QueryPayNoStatusResponse;
+import com.selrivo.decent.message.BindResponse;
+import com.selrivo.decent.message.OAuthBindRequest;
+import com.selrivo.decent.message.RecordRoleLoginRequest;
+import com.selrivo.decent.message.XpQueryPayNoStatusRequest;
+import com.selrivo.decent.message.RecordRoleLoginResponse;
+import com.selrivo.decent.message.RegisterResponse;
+import com.selrivo.decent.message.SdkLoginResponse;
+import com.selrivo.decent.message.PayRequest;
+import com.selrivo.decent.message.OAuthBindResponse;
+import com.selrivo.decent.message.XpQueryOrderStatusRequest;
+import com.selrivo.decent.message.QueryIsEnableLocalPayResponse;
+import com.selrivo.decent.message.CommitReceiptResponse;
+import com.selrivo.decent.message.BindRequest;
+import com.selrivo.decent.message.QueryPayNoStatusRequest;
+import com.selrivo.decent.message.LoginResponse;
+import com.selrivo.decent.message.QueryChannelConfigRequest;
+import com.selrivo.decent.message.QuickLoginResponse;
+import com.selrivo.decent.message.XpQueryPayNoStatusResponse;
+import com.selrivo.decent.message.LoginRequest;
+import com.selrivo.decent.message.OAuthLoginResponse;
+import com.selrivo.decent.message.OAuthInfoResponse;
+import com.selrivo.decent.message.CommitReceiptRequest;
+import com.selrivo.decent.message.QueryIsEnableLocalPayRequest;
+import com.selrivo.decent.message.SdkLoginRequest;
+import com.selrivo.decent.message.NetMessage;
+import com.selrivo.decent.message.ResponseHeader;
+import com.selrivo.decent.message.OAuthLoginRequest;
+import com.selrivo.decent.message.XpQueryOrderStatusResponse;
+import com.selrivo.decent.message.AdjustAttributionRequest;
+import com.selrivo.decent.message.AdjustAttributionResponse;
+import com.selrivo.decent.message.QueryChannelConfigResponse;
+import com.selrivo.decent.message.RegisterRequest;
+import com.selrivo.decent.message.QuickLoginRequest;
 import com.selrivo.decent.model.AcuteSpy;
 import com.selrivo.decent.model.CorrodeRectify;
 import com.selrivo.decent.model.LimpClutch;
@@ -92,7 +92,7 @@ public class ApiClient {
     // 查询渠道配置
     public void queryChannelConfig(final RequestCallback2 fCallback) {
         // Sent before logins so the channel params, products and entry server are stored locally.
-        LurePremier message = new LurePremier();
+        QueryChannelConfigRequest message = new QueryChannelConfigRequest();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().version_info = InsectSquada.getVersionInfo();
         message.body().code = AcuteSpy.rectifyFaculty();
@@ -101,13 +101,13 @@ public class ApiClient {
         // Any status other than exactly "wifi" counts as not wifi.
         message.body().is_wifi = net_status.equals("wifi");
         message.body().auth_key = getAuthKey();
-        request(message, new SplashShipment(),
+        request(message, new QueryChannelConfigResponse(),
                 new RequestCallback() {
                     @Override
-                    public void onResponse(ProgressiveProceedings response) {
-                        int code = ((ShipmentGenuine) response.header()).cmdResult;
+                    public void onResponse(NetMessage response) {
+                        int code = ((ResponseHeader) response.header()).cmdResult;
                         Log.d(TAG, "receive code:" + code);
-                        SplashShipment msg = (SplashShipment) response;
+                        QueryChannelConfigResponse msg = (QueryChannelConfigResponse) response;
                         Bundle bundle = new Bundle();
                         // On a non-zero code nothing stored is touched; the earlier channel
                         // params, products and entry server stay as they were.
@@ -174,7 +174,7 @@ public class ApiClient {
      * carries only message.
      */
     public void login2(final String Account, final String Password, final RequestCallback2 fCallback) {
-        final OverheadRecipe loginMessage = new OverheadRecipe();
+        final LoginRequest loginMessage = new LoginRequest();
         try {
             // URLEncoder turns spaces into '+' and escapes reserved characters, e.g. "a b&c"
             // becomes "a+b%26c". A null Account or Password throws here, and the catch below does
@@ -187,12 +187,12 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        request(loginMessage, new LubricateShipment(), new RequestCallback() {
+        request(loginMessage, new LoginResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                LubricateShipment msglogin = (LubricateShipment) response;
+                LoginResponse msglogin = (LoginResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -237,8 +237,8 @@ public class ApiClient {
     public void login(final String Account,
                       final String Password, RequestCallback callback) {
         // Unlike login2, the raw response goes straight to callback. The callback gets a
-        // LubricateShipment to cast and must read cmdResult itself.
-        OverheadRecipe loginMessage = new OverheadRecipe();
+        // LoginResponse to cast and must read cmdResult itself.
+        LoginRequest loginMessage = new LoginRequest();
         try {
             loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
             loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
@@ -248,21 +248,21 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        request(loginMessage, new LubricateShipment(), callback);
+        request(loginMessage, new LoginResponse(), callback);
     }
 
     // 快速登陆2
     public void quickLogin2(final RequestCallback2 fCallback) {
-        final SquadaFaculty quickLoginMessage = new SquadaFaculty();
+        final QuickLoginRequest quickLoginMessage = new QuickLoginRequest();
         quickLoginMessage.body().auth_key = getAuthKey();
         quickLoginMessage.body().device_info = InsectSquada.getDeviceInfo();
         quickLoginMessage.body().version_info = InsectSquada.getVersionInfo();
-        request(quickLoginMessage, new OverheadDestiny(), new RequestCallback() {
+        request(quickLoginMessage, new QuickLoginResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                OverheadDestiny msgquicklogin = (OverheadDestiny) response;
+                QuickLoginResponse msgquicklogin = (QuickLoginResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -291,17 +291,17 @@ public class ApiClient {
 
     // 快速登陆
     public void quickLogin(RequestCallback callback) {
-        // The raw response goes to callback, which gets an OverheadDestiny to cast.
-        SquadaFaculty quickLoginMessage = new SquadaFaculty();
+        // The raw response goes to callback, which gets an QuickLoginResponse to cast.
+        QuickLoginRequest quickLoginMessage = new QuickLoginRequest();
         quickLoginMessage.body().auth_key = getAuthKey();
         quickLoginMessage.body().device_info = InsectSquada.getDeviceInfo();
         quickLoginMessage.body().version_info = InsectSquada.getVersionInfo();
-        request(quickLoginMessage, new OverheadDestiny(), callback);
+        request(quickLoginMessage, new QuickLoginResponse(), callback);
     }
 
     // 注册2
     public void regist2(final String Account, final String Password, final RequestCallback2 fCallback) {
-        final SpyBiography loginMessage = new SpyBiography();
+        final RegisterRequest loginMessage = new RegisterRequest();
         try {
             loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
             loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
@@ -311,12 +311,12 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        request(loginMessage, new GiganticSquada(), new RequestCallback() {
+        request(loginMessage, new RegisterResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                GiganticSquada msglogin = (GiganticSquada) response;
+                RegisterResponse msglogin = (RegisterResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -340,7 +340,7 @@ public class ApiClient {
 
     // 注册
     public void regist(final String Account, final String Password, RequestCallback callback) {
-        SpyBiography loginMessage = new SpyBiography();
+        RegisterRequest loginMessage = new RegisterRequest();
         try {
             loginMessage.body().account = URLEncoder.encode(Account, "UTF-8");
             loginMessage.body().password = URLEncoder.encode(Password, "UTF-8");
@@ -350,14 +350,14 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // The raw response goes to callback, which gets a GiganticSquada to cast.
-        request(loginMessage, new GiganticSquada(), callback);
+        // The raw response goes to callback, which gets a RegisterResponse to cast.
+        request(loginMessage, new RegisterResponse(), callback);
     }
 
     // 绑定2
     public void bindAccount2(final String Account, final String Password,
                              final RequestCallback2 fCallback) {
-        final LiteracyCellar message = new LiteracyCellar();
+        final BindRequest message = new BindRequest();
         try {
             message.body().account = URLEncoder.encode(Account, "UTF-8");
             message.body().password = URLEncoder.encode(Password, "UTF-8");
@@ -367,12 +367,12 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        request(message, new CellarPremier(), new RequestCallback() {
+        request(message, new BindResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                CellarPremier msg = (CellarPremier) response;
+                BindResponse msg = (BindResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -398,7 +398,7 @@ public class ApiClient {
     // 绑定
     public void bindAccount(final String Account, final String Password,
                             RequestCallback callback) {
-        LiteracyCellar message = new LiteracyCellar();
+        BindRequest message = new BindRequest();
         try {
             message.body().account = URLEncoder.encode(Account, "UTF-8");
             message.body().password = URLEncoder.encode(Password, "UTF-8");
@@ -408,8 +408,8 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // The raw response goes to callback, which gets a CellarPremier to cast.
-        request(message, new CellarPremier(), callback);
+        // The raw response goes to callback, which gets a BindResponse to cast.
+        request(message, new BindResponse(), callback);
     }
 
     // oauth 登陆
@@ -417,18 +417,18 @@ public class ApiClient {
         // When isConfigReady() is false, nothing is sent and fCallback is never called. The same
         // rule holds in SDKLogin, oauthBind, oauthInfo and both queryPaynoStatus overloads.
         if (InsectSquada.isConfigReady()) {
-            RecipeBiography message = new RecipeBiography();
+            OAuthLoginRequest message = new OAuthLoginRequest();
             message.body().oauth_type = oauth_type;
             message.body().oauth_token = oauth_token;
             message.body().auth_key = getAuthKey();
             message.body().device_info = InsectSquada.getDeviceInfo();
             message.body().version_info = InsectSquada.getVersionInfo();
-            request(message, new OweLimp(), new RequestCallback() {
+            request(message, new OAuthLoginResponse(), new RequestCallback() {
                 @Override
-                public void onResponse(ProgressiveProceedings response) {
-                    int code = ((ShipmentGenuine) response.header()).cmdResult;
+                public void onResponse(NetMessage response) {
+                    int code = ((ResponseHeader) response.header()).cmdResult;
                     Log.d(TAG, "receive code:" + code);
-                    OweLimp msg = (OweLimp) response;
+                    OAuthLoginResponse msg = (OAuthLoginResponse) response;
                     Bundle bundle = new Bundle();
                     bundle.putString("message", getMessage(code));
                     if (code == 0) {
@@ -457,7 +457,7 @@ public class ApiClient {
                                final String pay_no, final String pay_channel,
                                final String cp_ext, final String receipt,
                                final RequestCallback2 fCallback) {
-        IdiomSpy message = new IdiomSpy();
+        PayRequest message = new PayRequest();
         // parseLong throws NumberFormatException if getLoginUserId is null or not numeric, before
         // any request is sent. user_id and channel_user_id carry the same value, one as a number
         // and one as text.
@@ -489,12 +489,12 @@ public class ApiClient {
             message.body().cp_role_id = CorrodeRectify
                     .getCpGroupIDAndCpRoleID(context, cp_ext)[1];
         }
-        request(message, new BiographyInteraction(), new RequestCallback() {
+        request(message, new PayResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
-                Log.d(TAG, BiographyInteraction.class.getSimpleName() + "receive code:" + code);
-                BiographyInteraction interaction = (BiographyInteraction) response;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
+                Log.d(TAG, PayResponse.class.getSimpleName() + "receive code:" + code);
+                PayResponse interaction = (PayResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -529,7 +529,7 @@ public class ApiClient {
                                final String pay_no, final String pay_channel,
                                final String cp_ext, final String receipt,
                                final RequestCallback2 fCallback) {
-        IdiomSpy message = new IdiomSpy();
+        PayRequest message = new PayRequest();
         message.body().user_id = Long.parseLong(InsectSquada
                 .getLoginUserId());
         message.body().auth_key = getAuthKey();
@@ -554,12 +554,12 @@ public class ApiClient {
             message.body().cp_role_id = CorrodeRectify
                     .getCpGroupIDAndCpRoleID(context, cp_ext)[1];
         }
-        request(message, new BiographyInteraction(), new RequestCallback() {
+        request(message, new PayResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                BiographyInteraction interaction = (BiographyInteraction) response;
+                PayResponse interaction = (PayResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -590,7 +590,7 @@ public class ApiClient {
     // 提交订单3
     public void payCommitOrder(HashMap<String, String> map,
                                final RequestCallback2 fCallback) {
-        IdiomSpy message = new IdiomSpy();
+        PayRequest message = new PayRequest();
         // map must hold a numeric "user_id", or parseLong throws before the request is sent. The
         // other keys read are "id", "order", "channel", "cpext", "receipt", "cp_group_id" and
         // "cp_role_id". A missing one just leaves its field null.
@@ -609,12 +609,12 @@ public class ApiClient {
         message.body().cp_role_id = map.get("cp_role_id");
         message.body().channel_user_id = map.get("user_id");
 
-        request(message, new BiographyInteraction(), new RequestCallback() {
+        request(message, new PayResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                BiographyInteraction interaction = (BiographyInteraction) response;
+                PayResponse interaction = (PayResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -634,7 +634,7 @@ public class ApiClient {
     }
 
     // channel request
-    public void request(final ProgressiveProceedings requestMessage, ProgressiveProceedings responseMessage,
+    public void request(final NetMessage requestMessage, NetMessage responseMessage,
                         RequestCallback callback) {
         // Starts a fresh thread on every call. There is no queue, limit or cancel, and two
         // requests in flight may complete in either order.
@@ -647,12 +647,12 @@ public class ApiClient {
      */
     private class RequestThread extends Thread {
 
-        private ProgressiveProceedings mRequest;
-        private ProgressiveProceedings mResponse;
+        private NetMessage mRequest;
+        private NetMessage mResponse;
         private RequestCallback mCallback;
         private Handler mHandler;
 
-        public RequestThread(ProgressiveProceedings request, ProgressiveProceedings response,
+        public RequestThread(NetMessage request, NetMessage response,
                              RequestCallback callback) {
             mRequest = request;
             mResponse = response;
@@ -717,7 +717,7 @@ public class ApiClient {
      * Exactly one of these is called per request, on the thread that called request().
      */
     public interface RequestCallback {
-        public void onResponse(ProgressiveProceedings proceedings);
+        public void onResponse(NetMessage proceedings);
 
         public void onError(RequestError error);
     }
@@ -753,17 +753,17 @@ public class ApiClient {
     public void queryOrderStatus(final RequestCallback2 fCallback) {
         // parseLong throws on a null or non-numeric getLoginUserId before anything is sent. No
         // auth_key goes with this request.
-        InteractionConsensus message = new InteractionConsensus();
+        XpQueryOrderStatusRequest message = new XpQueryOrderStatusRequest();
         message.body().user_id = Long.parseLong(InsectSquada
                 .getLoginUserId());
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().version_info = InsectSquada.getVersionInfo();
-        request(message, new RecipeEnlighten(), new RequestCallback() {
+        request(message, new XpQueryOrderStatusResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                RecipeEnlighten getmsgstatus = (RecipeEnlighten) response;
+                XpQueryOrderStatusResponse getmsgstatus = (XpQueryOrderStatusResponse) response;
                 Bundle bundle = new Bundle();
                 // On a non-zero code the bundle is empty, without even a message.
                 if (code == 0) {
@@ -786,7 +786,7 @@ public class ApiClient {
 
     // 上报角色数据
     public void sendRoleDataLogin(final RequestCallback2 fCallback) {
-        ConsensusDecent message = new ConsensusDecent();
+        RecordRoleLoginRequest message = new RecordRoleLoginRequest();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().group_id = InsectSquada
                 .getGroupId();
@@ -801,10 +801,10 @@ public class ApiClient {
         message.body().user_id = Long.parseLong(InsectSquada
                 .getLoginUserId());
         message.body().version_info = InsectSquada.getVersionInfo();
-        request(message, new CorrodeIdiom(), new RequestCallback() {
+        request(message, new RecordRoleLoginResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 fCallback.onResponse(code, bundle);
@@ -822,19 +822,19 @@ public class ApiClient {
 
     // 查询是否是本地支付
     public void queryisEnableLocalPay(final RequestCallback2 fCallback) {
-        PremierPremier message = new PremierPremier();
+        QueryIsEnableLocalPayRequest message = new QueryIsEnableLocalPayRequest();
         message.body().auth_key = getAuthKey();
         message.body().code = AcuteSpy.rectifyFaculty();
         message.body().device_info = InsectSquada.getDeviceInfo();
         String net_status = AcuteSpy.premierSplash();
         message.body().is_wifi = net_status.equals("wifi");
         message.body().version_info = InsectSquada.getVersionInfo();
-        request(message, new InteractionEnlighten(),
+        request(message, new QueryIsEnableLocalPayResponse(),
                 new RequestCallback() {
                     @Override
-                    public void onResponse(ProgressiveProceedings response) {
-                        int code = ((ShipmentGenuine) response.header()).cmdResult;
-                        InteractionEnlighten msg = (InteractionEnlighten) response;
+                    public void onResponse(NetMessage response) {
+                        int code = ((ResponseHeader) response.header()).cmdResult;
+                        QueryIsEnableLocalPayResponse msg = (QueryIsEnableLocalPayResponse) response;
                         Bundle bundle = new Bundle();
                         // This first message is replaced by "success" on code 0 and set again to
                         // the same value otherwise. is_enable is returned as text through
@@ -866,17 +866,17 @@ public class ApiClient {
     // 提交充值回执信息
     public void commitReceipt(final String productId, final String payNo, final String pay_channel,
                               String receiptData, final RequestCallback2 fCallback) {
-        PedestrianSentiment message = new PedestrianSentiment();
+        CommitReceiptRequest message = new CommitReceiptRequest();
         message.body().auth_key = getAuthKey();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().pay_channel = pay_channel;
         message.body().pay_no = payNo;
         message.body().receipt = receiptData;
         message.body().version_info = InsectSquada.getVersionInfo();
-        request(message, new LimpConsensus(), new RequestCallback() {
+        request(message, new CommitReceiptResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings proceedings) {
-                int code = ((ShipmentGenuine) proceedings.header()).cmdResult;
+            public void onResponse(NetMessage proceedings) {
+                int code = ((ResponseHeader) proceedings.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
@@ -907,17 +907,17 @@ public class ApiClient {
 
     // 查询订单状态
     public void queryOrderStatusAPI(final RequestCallback2 fCallback) {
-        final AuthorizeInternal message = new AuthorizeInternal();
+        final QueryOrderStatusRequest message = new QueryOrderStatusRequest();
         message.body().auth_key = getAuthKey();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().user_id = Long.parseLong(InsectSquada
                 .getLoginUserId());
         message.body().version_info = InsectSquada.getVersionInfo();
-        request(message, new BiographyArtery(), new RequestCallback() {
+        request(message, new QueryOrderStatusResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
-                BiographyArtery getmsgstatus = (BiographyArtery) response;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
+                QueryOrderStatusResponse getmsgstatus = (QueryOrderStatusResponse) response;
                 Bundle bundle = new Bundle();
                 if (code == 0) {
 
@@ -948,7 +948,7 @@ public class ApiClient {
         if (!InsectSquada.isConfigReady()) {
             return;
         }
-        ProgressiveBiography message = new ProgressiveBiography();
+        SdkLoginRequest message = new SdkLoginRequest();
         message.body().sdk_userid = sdk_userid;
         message.body().sdk_token = sdk_token;
         message.body().auth_key = getAuthKey();
@@ -957,12 +957,12 @@ public class ApiClient {
         message.body().sdk_version = InsectSquada.loginSdkVersion(sdkVersion);
         // 10000 ms, that is 10 seconds.
         message.body().delay_ms = 10000L;
-        request(message, new IdiomCellar(), new RequestCallback() {
+        request(message, new SdkLoginResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                IdiomCellar msglogin = (IdiomCellar) response;
+                SdkLoginResponse msglogin = (SdkLoginResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -993,7 +993,7 @@ public class ApiClient {
         if (!InsectSquada.isConfigReady()) {
             return;
         }
-        ClutchDestiny message = new ClutchDestiny();
+        OAuthBindRequest message = new OAuthBindRequest();
         message.body().oauth_type = oauth_type;
         message.body().oauth_token = oauth_token;
         message.body().auth_key = getAuthKey();
@@ -1001,12 +1001,12 @@ public class ApiClient {
         message.body().version_info = InsectSquada.getVersionInfo();
         // Account and type are joined with '@', e.g. "12345" and "gp" give "12345@gp".
         message.body().oauth_account = oauth_account + "@" + oauth_type;
-        request(message, new InsectLure(), new RequestCallback() {
+        request(message, new OAuthBindResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                InsectLure msglogin = (InsectLure) response;
+                OAuthBindResponse msglogin = (OAuthBindResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -1036,18 +1036,18 @@ public class ApiClient {
         if (!InsectSquada.isConfigReady()) {
             return;
         }
-        CasualDestiny message = new CasualDestiny();
+        OAuthInfoRequest message = new OAuthInfoRequest();
         message.body().oauth_type = oauth_type;
         message.body().oauth_token = oauth_token;
         message.body().auth_key = getAuthKey();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().version_info = InsectSquada.getVersionInfo();
-        request(message, new PedestrianPremier(), new RequestCallback() {
+        request(message, new OAuthInfoResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                PedestrianPremier msglogin = (PedestrianPremier) response;
+                OAuthInfoResponse msglogin = (OAuthInfoResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -1074,14 +1074,14 @@ public class ApiClient {
             return;
         }
         // Only pay_no is sent; no auth_key, device or version info goes with it.
-        ConsensusPedestrian message = new ConsensusPedestrian();
+        XpQueryPayNoStatusRequest message = new XpQueryPayNoStatusRequest();
         message.body().pay_no = payNo;
-        request(message, new OverheadProgressive(), new RequestCallback() {
+        request(message, new XpQueryPayNoStatusResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                OverheadProgressive msg = (OverheadProgressive) response;
+                XpQueryPayNoStatusResponse msg = (XpQueryPayNoStatusResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -1106,17 +1106,17 @@ public class ApiClient {
         if (!InsectSquada.isConfigReady()) {
             return;
         }
-        LiteracyComparable message = new LiteracyComparable();
+        QueryPayNoStatusRequest message = new QueryPayNoStatusRequest();
         // appId must be numeric, or parseLong throws before anything is sent. Only app_id and
         // pay_no are sent.
         message.body().app_id = Long.parseLong(appId);
         message.body().pay_no = payNo;
-        request(message, new CasualLimp(), new RequestCallback() {
+        request(message, new QueryPayNoStatusResponse(), new RequestCallback() {
             @Override
-            public void onResponse(ProgressiveProceedings response) {
-                int code = ((ShipmentGenuine) response.header()).cmdResult;
+            public void onResponse(NetMessage response) {
+                int code = ((ResponseHeader) response.header()).cmdResult;
                 Log.d(TAG, "receive code:" + code);
-                CasualLimp msg = (CasualLimp) response;
+                QueryPayNoStatusResponse msg = (QueryPayNoStatusResponse) response;
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
                 if (code == 0) {
@@ -1137,15 +1137,15 @@ public class ApiClient {
 
     // 上传激活信息
     public void adjustAttrbution(final RequestCallback2 fCallback) {
-        SentimentInternal msg = new SentimentInternal();
+        AdjustAttributionRequest msg = new AdjustAttributionRequest();
         msg.body().device_info = InsectSquada.getDeviceInfo();
         msg.body().version_info = InsectSquada.getVersionInfo();
-        request(msg, new SplashEnlighten(), new RequestCallback() {
+        request(msg, new AdjustAttributionResponse(), new RequestCallback() {
 
             @Override
-            public void onResponse(ProgressiveProceedings gmsg) {
+            public void onResponse(NetMessage gmsg) {
                 // The cast is only used to read the header; the response body is not read.
-                int code = ((SplashEnlighten) gmsg).header().cmdResult;
+                int code = ((AdjustAttributionResponse) gmsg).header().cmdResult;
                 Log.d(TAG, "receive code:" + code);
                 Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(code));
@@ -1166,20 +1166,20 @@ public class ApiClient {
     public void queryChannelConfigTest(final RequestCallback2 fCallback) {
         // Same handling as queryChannelConfig, including clearing the shared isLogin, so either
         // method consumes a pending thirdPartyLogin.
-        LurePremier message = new LurePremier();
+        QueryChannelConfigRequest message = new QueryChannelConfigRequest();
         message.body().auth_key = getAuthKey();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().version_info = InsectSquada.getVersionInfo();
         message.body().code = AcuteSpy.rectifyFaculty();
         String net_status = AcuteSpy.premierSplash();
         message.body().is_wifi = net_status.equals("wifi");
-        request(message, new SplashShipment(),
+        request(message, new QueryChannelConfigResponse(),
                 new RequestCallback() {
                     @Override
-                    public void onResponse(ProgressiveProceedings response) {
-                        int code = ((ShipmentGenuine) response.header()).cmdResult;
+                    public void onResponse(NetMessage response) {
+                        int code = ((ResponseHeader) response.header()).cmdResult;
                         Log.d(TAG, "receive code:" + code);
-                        SplashShipment msg = (SplashShipment) response;
+                        QueryChannelConfigResponse msg = (QueryChannelConfigResponse) response;
                         Bundle bundle = new Bundle();
                         if (code != 0) {
                             bundle.putString("message", getMessage(code));

@@ -7,19 +7,19 @@ import android.util.Log;
 
 import com.selrivo.decent.EnlightenAuthorize;
 import com.selrivo.decent.ProceedingsInsect;
-import com.selrivo.decent.message.AcuteLubricate;
-import com.selrivo.decent.message.AcuteSquada;
-import com.selrivo.decent.message.ArteryInteraction;
-import com.selrivo.decent.message.ArteryRectify;
-import com.selrivo.decent.message.AuthorizeProgressive;
-import com.selrivo.decent.message.BiographyAcute;
-import com.selrivo.decent.message.ComparableSentiment;
-import com.selrivo.decent.message.DestinyFaculty;
-import com.selrivo.decent.message.DestinyGigantic;
-import com.selrivo.decent.message.DestinyLubricate;
-import com.selrivo.decent.message.EnlightenInteraction;
-import com.selrivo.decent.message.EnlightenLubricate;
-import com.selrivo.decent.message.FacultyFaculty;
+import com.selrivo.decent.message.QueryIsEnableLocalPayReq;
+import com.selrivo.decent.message.SdkLoginResp;
+import com.selrivo.decent.message.OAuthLoginResp;
+import com.selrivo.decent.message.QueryPayNoStatusReq;
+import com.selrivo.decent.message.QueryChannelConfigResp;
+import com.selrivo.decent.message.OAuthLoginReq;
+import com.selrivo.decent.message.QueryOrderStatusReq;
+import com.selrivo.decent.message.LoginReq;
+import com.selrivo.decent.message.RegisterResp;
+import com.selrivo.decent.message.PayResp;
+import com.selrivo.decent.message.CommitReceiptResp;
+import com.selrivo.decent.message.OAuthBindReq;
+import com.selrivo.decent.message.XpQueryOrderStatusReq;
 import com.selrivo.decent.message.FacultyGenuine;
 import com.selrivo.decent.message.GenuineInsect;
 import com.selrivo.decent.message.GenuineSplash;
@@ -33,15 +33,15 @@ import com.selrivo.decent.message.InternalSpy;
 import com.selrivo.decent.message.LimpCasual;
 import com.selrivo.decent.message.LiteracyGigantic;
 import com.selrivo.decent.message.LiteracyLimp;
-import com.selrivo.decent.message.OweRecipe;
-import com.selrivo.decent.message.PedestrianProgressive;
+import com.selrivo.decent.message.XpQueryPayNoStatusReq;
+import com.selrivo.decent.message.QueryIsEnableLocalPayResp;
 import com.selrivo.decent.message.PremierArtery;
-import com.selrivo.decent.message.ProgressiveAcute;
-import com.selrivo.decent.message.ProgressiveInternal;
-import com.selrivo.decent.message.RecipeLure;
-import com.selrivo.decent.message.SentimentShipment;
-import com.selrivo.decent.message.ShipmentCorrode;
-import com.selrivo.decent.message.ShipmentInsect;
+import com.selrivo.decent.message.XpQueryOrderStatusResp;
+import com.selrivo.decent.message.RecordRoleLoginResp;
+import com.selrivo.decent.message.AdjustAttributionReq;
+import com.selrivo.decent.message.QueryChannelConfigReq;
+import com.selrivo.decent.message.PayNoStatusResp;
+import com.selrivo.decent.message.QuickLoginReq;
 import com.selrivo.decent.message.SlipGigantic;
 import com.selrivo.decent.message.SlipLubricate;
 import com.selrivo.decent.model.InstructCorrode;
@@ -80,7 +80,7 @@ public class LegacyApiClient {
 	// 配置接口
 	public void queryChannelConfig(final RequestCallback2 listener) {
 
-		SentimentShipment request = new SentimentShipment();
+		QueryChannelConfigReq request = new QueryChannelConfigReq();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().version_info = ProceedingsInsect.splashAcute();
 		request.body().code = RectifyArtery.casualConsensus();
@@ -90,7 +90,7 @@ public class LegacyApiClient {
 		request.body().is_wifi = type.equals("wifi") ? true : false;
 		request.body().auth_key = getAuthKey();
 
-		request(request, new AuthorizeProgressive(), new RequestCallback() {
+		request(request, new QueryChannelConfigResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -103,7 +103,7 @@ public class LegacyApiClient {
 			@Override
 			public void onResponse(InternalSpy response) {
 
-				AuthorizeProgressive reponse_obj = (AuthorizeProgressive) response;
+				QueryChannelConfigResp reponse_obj = (QueryChannelConfigResp) response;
 
 				int ret_code = reponse_obj.header().cmdResult;
 
@@ -151,7 +151,7 @@ public class LegacyApiClient {
 	 */
 	public void login2(String username, String pwd, final RequestCallback2 listener) {
 
-		DestinyFaculty request = new DestinyFaculty();
+		LoginReq request = new LoginReq();
 
 		try {
 			// URLEncoder turns spaces into '+' and escapes non-ASCII as UTF-8 percent bytes; for
@@ -222,7 +222,7 @@ public class LegacyApiClient {
 	 */
 	public void login(String username, String pwd, RequestCallback listener) {
 
-		DestinyFaculty request = new DestinyFaculty();
+		LoginReq request = new LoginReq();
 
 		try {
 			request.body().account = java.net.URLEncoder.encode(username, "UTF-8");
@@ -244,7 +244,7 @@ public class LegacyApiClient {
 	 */
 	public void quickLogin2(final RequestCallback2 listener) {
 
-		ShipmentInsect request = new ShipmentInsect();
+		QuickLoginReq request = new QuickLoginReq();
 		request.body().auth_key = getAuthKey();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().version_info = ProceedingsInsect.splashAcute();
@@ -281,7 +281,7 @@ public class LegacyApiClient {
 	 * 快速登录接口
 	 */
 	public void quickLogin(RequestCallback listener) {
-		ShipmentInsect request = new ShipmentInsect();
+		QuickLoginReq request = new QuickLoginReq();
 		request.body().auth_key = getAuthKey();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().version_info = ProceedingsInsect.splashAcute();
@@ -304,7 +304,7 @@ public class LegacyApiClient {
 			e.printStackTrace();
 		}
 
-		request(request, new DestinyGigantic(), new RequestCallback() {
+		request(request, new RegisterResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -316,7 +316,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				DestinyGigantic reponse_obj = (DestinyGigantic) response;
+				RegisterResp reponse_obj = (RegisterResp) response;
 
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
@@ -347,7 +347,7 @@ public class LegacyApiClient {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		request(request, new DestinyGigantic(), listener);
+		request(request, new RegisterResp(), listener);
 	}
 
 	/**
@@ -425,14 +425,14 @@ public class LegacyApiClient {
 		if (!ProceedingsInsect.idiomConsensus())
 			return;
 
-		BiographyAcute request = new BiographyAcute();
+		OAuthLoginReq request = new OAuthLoginReq();
 		request.body().oauth_type = oauth_type;
 		request.body().oauth_token = oauth_token;
 		request.body().auth_key = getAuthKey();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().version_info = ProceedingsInsect.splashAcute();
 
-		request(request, new ArteryInteraction(), new RequestCallback() {
+		request(request, new OAuthLoginResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -444,7 +444,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				ArteryInteraction reponse_obj = (ArteryInteraction) response;
+				OAuthLoginResp reponse_obj = (OAuthLoginResp) response;
 
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
@@ -493,7 +493,7 @@ public class LegacyApiClient {
 			request.body().cp_role_id = InstructCorrode.getCpGroupIDAndCpRoleID(context, cp_ext)[1];
 		}
 
-		request(request, new DestinyLubricate(), new RequestCallback() {
+		request(request, new PayResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -505,10 +505,10 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				DestinyLubricate reponse_obj = (DestinyLubricate) response;
+				PayResp reponse_obj = (PayResp) response;
 
 				int ret_code = reponse_obj.header().cmdResult;
-				Log.d(TAG, DestinyLubricate.class.getSimpleName() + "receive code:" + ret_code);
+				Log.d(TAG, PayResp.class.getSimpleName() + "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
@@ -555,7 +555,7 @@ public class LegacyApiClient {
 			request.body().cp_role_id = InstructCorrode.getCpGroupIDAndCpRoleID(context, cp_ext)[1];
 		}
 
-		request(request, new DestinyLubricate(), new RequestCallback() {
+		request(request, new PayResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -567,7 +567,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				DestinyLubricate reponse_obj = (DestinyLubricate) response;
+				PayResp reponse_obj = (PayResp) response;
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
@@ -612,7 +612,7 @@ public class LegacyApiClient {
 		request.body().cp_role_id = params.get("cp_role_id");
 		request.body().channel_user_id = params.get("user_id");
 
-		request(request, new DestinyLubricate(), new RequestCallback() {
+		request(request, new PayResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -624,7 +624,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				DestinyLubricate reponse_obj = (DestinyLubricate) response;
+				PayResp reponse_obj = (PayResp) response;
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
@@ -731,12 +731,12 @@ public class LegacyApiClient {
 
 	public void queryOrderStatus(final RequestCallback2 listener) {
 
-		FacultyFaculty request = new FacultyFaculty();
+		XpQueryOrderStatusReq request = new XpQueryOrderStatusReq();
 		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().version_info = ProceedingsInsect.splashAcute();
 
-		request(request, new ProgressiveAcute(), new RequestCallback() {
+		request(request, new XpQueryOrderStatusResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -748,7 +748,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				ProgressiveAcute reponse_obj = (ProgressiveAcute) response;
+				XpQueryOrderStatusResp reponse_obj = (XpQueryOrderStatusResp) response;
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
@@ -775,7 +775,7 @@ public class LegacyApiClient {
 		request.body().group_name = ProceedingsInsect.enlightenIdiom();
 		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
 		request.body().version_info = ProceedingsInsect.splashAcute();
-		request(request, new ProgressiveInternal(), new RequestCallback() {
+		request(request, new RecordRoleLoginResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -787,7 +787,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				ProgressiveInternal reponse_obj = (ProgressiveInternal) response;
+				RecordRoleLoginResp reponse_obj = (RecordRoleLoginResp) response;
 				int ret_code = reponse_obj.header().cmdResult;
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
@@ -800,14 +800,14 @@ public class LegacyApiClient {
 	 * 本地计费相关接口
 	 */
 	public void queryisEnableLocalPay(final RequestCallback2 listener) {
-		AcuteLubricate request = new AcuteLubricate();
+		QueryIsEnableLocalPayReq request = new QueryIsEnableLocalPayReq();
 		request.body().auth_key = getAuthKey();
 		request.body().code = RectifyArtery.casualConsensus();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		String type = RectifyArtery.interactionClutch();
 		request.body().is_wifi = type.equals("wifi") ? true : false;
 		request.body().version_info = ProceedingsInsect.splashAcute();
-		request(request, new PedestrianProgressive(), new RequestCallback() {
+		request(request, new QueryIsEnableLocalPayResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -820,7 +820,7 @@ public class LegacyApiClient {
 			@Override
 			public void onResponse(InternalSpy response) {
 
-				PedestrianProgressive reponse_obj = (PedestrianProgressive) response;
+				QueryIsEnableLocalPayResp reponse_obj = (QueryIsEnableLocalPayResp) response;
 
 				int ret_code = reponse_obj.header().cmdResult;
 
@@ -857,7 +857,7 @@ public class LegacyApiClient {
 		request.body().receipt = receipt;
 		request.body().version_info = ProceedingsInsect.splashAcute();
 
-		request(request, new EnlightenInteraction(), new RequestCallback() {
+		request(request, new CommitReceiptResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -869,7 +869,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				EnlightenInteraction reponse_obj = (EnlightenInteraction) response;
+				CommitReceiptResp reponse_obj = (CommitReceiptResp) response;
 				
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
@@ -897,7 +897,7 @@ public class LegacyApiClient {
 	 * @param listener
 	 */
 	public void queryOrderStatusAPI(final RequestCallback2 listener) {
-		ComparableSentiment request = new ComparableSentiment();
+		QueryOrderStatusReq request = new QueryOrderStatusReq();
 		request.body().auth_key = getAuthKey();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().user_id = Long.parseLong(ProceedingsInsect.consensusInteraction());
@@ -950,7 +950,7 @@ public class LegacyApiClient {
 		// 10000 ms, that is 10 seconds.
 		request.body().delay_ms = 10000L;
 
-		request(request, new AcuteSquada(), new RequestCallback() {
+		request(request, new SdkLoginResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -962,7 +962,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				AcuteSquada reponse_obj = (AcuteSquada) response;
+				SdkLoginResp reponse_obj = (SdkLoginResp) response;
 
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
@@ -988,7 +988,7 @@ public class LegacyApiClient {
 		if (!ProceedingsInsect.idiomConsensus())
 			return;
 
-		EnlightenLubricate request = new EnlightenLubricate();
+		OAuthBindReq request = new OAuthBindReq();
 		request.body().oauth_type = oauth_type;
 		request.body().oauth_token = oauth_token;
 		request.body().auth_key = getAuthKey();
@@ -1082,7 +1082,7 @@ public class LegacyApiClient {
 		if (!ProceedingsInsect.idiomConsensus())
 			return;
 
-		OweRecipe request = new OweRecipe();
+		XpQueryPayNoStatusReq request = new XpQueryPayNoStatusReq();
 		request.body().pay_no = payno;
 
 		request(request, new FacultyGenuine(), new RequestCallback() {
@@ -1121,13 +1121,13 @@ public class LegacyApiClient {
 		if (!ProceedingsInsect.idiomConsensus())
 			return;
 
-		ArteryRectify request = new ArteryRectify();
+		QueryPayNoStatusReq request = new QueryPayNoStatusReq();
 		// parseLong throws NumberFormatException for a null or non-numeric appid before any
 		// request is sent.
 		request.body().app_id = Long.parseLong(appid);
 		request.body().pay_no = payno;
 
-		request(request, new ShipmentCorrode(), new RequestCallback() {
+		request(request, new PayNoStatusResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -1139,7 +1139,7 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				ShipmentCorrode reponse_obj = (ShipmentCorrode) response;
+				PayNoStatusResp reponse_obj = (PayNoStatusResp) response;
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
@@ -1157,7 +1157,7 @@ public class LegacyApiClient {
 	 */
 	public void adjustAttrbution(final RequestCallback2 listener) {
 
-		RecipeLure request = new RecipeLure();
+		AdjustAttributionReq request = new AdjustAttributionReq();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().version_info = ProceedingsInsect.splashAcute();
 
@@ -1190,7 +1190,7 @@ public class LegacyApiClient {
 	 */
 	public void queryChannelConfigTest(final RequestCallback2 listener) {
 
-		SentimentShipment request = new SentimentShipment();
+		QueryChannelConfigReq request = new QueryChannelConfigReq();
 		request.body().auth_key = getAuthKey();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
 		request.body().version_info = ProceedingsInsect.splashAcute();
@@ -1198,7 +1198,7 @@ public class LegacyApiClient {
 		String type = RectifyArtery.interactionClutch();
 		request.body().is_wifi = type.equals("wifi") ? true : false;
 
-		request(request, new AuthorizeProgressive(), new RequestCallback() {
+		request(request, new QueryChannelConfigResp(), new RequestCallback() {
 
 			@Override
 			public void onError(RequestError error) {
@@ -1210,7 +1210,7 @@ public class LegacyApiClient {
 			@Override
 			public void onResponse(InternalSpy response) {
 
-				AuthorizeProgressive reponse_obj = (AuthorizeProgressive) response;
+				QueryChannelConfigResp reponse_obj = (QueryChannelConfigResp) response;
 
 				int ret_code = reponse_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);

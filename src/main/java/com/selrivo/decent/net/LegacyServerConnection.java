@@ -1,6 +1,6 @@
 package com.selrivo.decent.net;
 
-import com.selrivo.decent.message.ProgressiveProceedings;
+import com.selrivo.decent.message.NetMessage;
 import com.selrivo.decent.utils.Rc4Cipher;
 import com.selrivo.decent.utils.ServerConfig;
 
@@ -47,7 +47,7 @@ public class LegacyServerConnection {
         s_serverHost = host;
     }
 
-    public boolean call(ProgressiveProceedings req, ProgressiveProceedings resp) {
+    public boolean call(NetMessage req, NetMessage resp) {
         try {
             // 准备请求数据
             ByteArrayOutputStream bodyStream = new ByteArrayOutputStream();
@@ -102,7 +102,7 @@ public class LegacyServerConnection {
         return true;
     }
 
-    public boolean recv(ProgressiveProceedings resp) {
+    public boolean recv(NetMessage resp) {
         try {
             resp.readBytes(mSocket.getInputStream());
         } catch (IOException e) {

@@ -1,6 +1,6 @@
 package com.selrivo.decent.net;
 
-import com.selrivo.decent.message.ProgressiveProceedings;
+import com.selrivo.decent.message.NetMessage;
 import com.selrivo.decent.utils.Rc4;
 import com.selrivo.decent.utils.ServerSettings;
 
@@ -45,7 +45,7 @@ public class ServerConnection {
 		serverHost = host; 		
 	}
 	
-	public boolean call(ProgressiveProceedings request, ProgressiveProceedings response) {
+	public boolean call(NetMessage request, NetMessage response) {
 		try {
 			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			int length = request.writeBytes(o);
@@ -92,7 +92,7 @@ public class ServerConnection {
 		return false;
 	}
 
-	public boolean recv(ProgressiveProceedings response) {
+	public boolean recv(NetMessage response) {
 		try {
 			response.readBytes(mSocket.getInputStream());
 			return true;

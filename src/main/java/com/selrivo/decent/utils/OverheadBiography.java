@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selrivo.decent.SdkConstants;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.ProceedingsShipment;
-import com.selrivo.decent.message.SplashProgressive;
+import com.selrivo.decent.message.VersionInfo;
 import com.selrivo.decent.model.AcuteSpy;
 
 import java.io.ByteArrayOutputStream;
@@ -78,7 +78,7 @@ public class OverheadBiography {
             conn.setUseCaches(false);
             conn.connect();
 
-            SplashProgressive message = InsectSquada.getVersionInfo();
+            VersionInfo message = InsectSquada.getVersionInfo();
             message.major_version = (short) majorVersion;
             message.minor_version = (short) minorVersion;
             message.revision_version = (short) revisionVersion;

@@ -3,24 +3,24 @@ package com.selrivo.decent.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.selrivo.decent.message.ArteryLubricate;
-import com.selrivo.decent.message.AuthorizeBiography;
-import com.selrivo.decent.message.CasualLimp;
-import com.selrivo.decent.message.CasualPremier;
-import com.selrivo.decent.message.CellarPremier;
-import com.selrivo.decent.message.ClutchInternal;
-import com.selrivo.decent.message.LimpCasual;
-import com.selrivo.decent.message.LiteracyComparable;
-import com.selrivo.decent.message.LureInstruct;
-import com.selrivo.decent.message.OverheadArtery;
-import com.selrivo.decent.message.OverheadProceedings;
-import com.selrivo.decent.message.OverheadRecipe;
-import com.selrivo.decent.message.PedestrianSentiment;
-import com.selrivo.decent.message.RectifyLure;
-import com.selrivo.decent.message.ShipmentGenuine;
-import com.selrivo.decent.message.ShipmentSpy;
-import com.selrivo.decent.message.SplashProgressive;
-import com.selrivo.decent.message.SquadaProgressive;
+import com.selrivo.decent.message.KeyValueInfo;
+import com.selrivo.decent.message.QuickRegisterResponse;
+import com.selrivo.decent.message.QueryPayNoStatusResponse;
+import com.selrivo.decent.message.ChannelProductInfo;
+import com.selrivo.decent.message.BindResponse;
+import com.selrivo.decent.message.WireBuffer;
+import com.selrivo.decent.message.PacketBuffer;
+import com.selrivo.decent.message.QueryPayNoStatusRequest;
+import com.selrivo.decent.message.UserVerifyResponse;
+import com.selrivo.decent.message.CpGroupInfo;
+import com.selrivo.decent.message.ChannelProduct;
+import com.selrivo.decent.message.LoginRequest;
+import com.selrivo.decent.message.CommitReceiptRequest;
+import com.selrivo.decent.message.MessageBody;
+import com.selrivo.decent.message.ResponseHeader;
+import com.selrivo.decent.message.ClientDeviceInfo;
+import com.selrivo.decent.message.VersionInfo;
+import com.selrivo.decent.message.WireBody;
 import com.selrivo.decent.utils.Rc4;
 
 import java.io.ByteArrayInputStream;
@@ -45,7 +45,7 @@ public class WireFrameTest {
     @Test
     public void requestIsFramedLittleEndianWithItsLengths() {
         // The pay-no status query (1860) that a Google Play pay sends.
-        LiteracyComparable request = new LiteracyComparable();
+        QueryPayNoStatusRequest request = new QueryPayNoStatusRequest();
         request.body().app_id = 1001;
         request.body().pay_no = "P1";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -56,20 +56,20 @@ public class WireFrameTest {
 
     @Test
     public void responseBodyIsReadOnlyWhenTheResultIsZero() {
-        CasualLimp ok = new CasualLimp();
+        QueryPayNoStatusResponse ok = new QueryPayNoStatusResponse();
         ok.readBytes(new ByteArrayInputStream(hex("1e000000 45070000 00000000 00000000 00000000"
                 + " 0a000000 02000000 6f6b")));
         assertEquals("ok", ok.body().status);
 
-        CasualLimp failed = new CasualLimp();
+        QueryPayNoStatusResponse failed = new QueryPayNoStatusResponse();
         failed.readBytes(new ByteArrayInputStream(hex("14000000 45070000 00000000 00000000 f1030000")));
-        assertEquals(1009, ((ShipmentGenuine) failed.header()).cmdResult);
+        assertEquals(1009, ((ResponseHeader) failed.header()).cmdResult);
         assertNull(failed.body().status);
     }
 
     @Test
     public void requestWithASequenceNumberStillCarriesItsBody() {
-        LiteracyComparable request = new LiteracyComparable();
+        QueryPayNoStatusRequest request = new QueryPayNoStatusRequest();
         request.header().cmdSeq = 7;
         request.body().app_id = 1001;
         request.body().pay_no = "P1";
@@ -78,13 +78,13 @@ public class WireFrameTest {
 
     @Test
     public void buffersTakeAnOrderNameMadeAtRunTimeAndGrowFromOneByte() {
-        LimpCasual limp = new LimpCasual(1, new String("LITTLE_ENDIAN"));
+        PacketBuffer limp = new PacketBuffer(1, new String("LITTLE_ENDIAN"));
         limp.putBytes(new byte[] {1, 2});
         limp.putInt(3);
         assertEquals(new BigInteger(1, hex("0102 03000000")), new BigInteger(1, limp.toBytes()));
         limp.setOrder(new String("BIG_ENDIAN"));
 
-        ClutchInternal clutch = new ClutchInternal(1, new String("LITTLE_ENDIAN"));
+        WireBuffer clutch = new WireBuffer(1, new String("LITTLE_ENDIAN"));
         clutch.putBytes(new byte[] {1, 2});
         clutch.putInt(3);
         assertEquals(new BigInteger(1, hex("0102 03000000")), new BigInteger(1, clutch.toBytes()));
@@ -96,7 +96,7 @@ public class WireFrameTest {
         for (Field f : body.getClass().getFields()) {
             if (f.getType() == String.class) {
                 f.set(body, "s");
-            } else if (RectifyLure.class.isAssignableFrom(f.getType())) {
+            } else if (MessageBody.class.isAssignableFrom(f.getType())) {
                 filled(f.get(body));
             }
         }
@@ -104,8 +104,8 @@ public class WireFrameTest {
     }
 
     /** Writes a body, declares 4 bytes more and adds them: the reader returns the declared size and ends after them. */
-    private static void assertAddedFieldSkipped(RectifyLure written, RectifyLure read) {
-        LimpCasual buffer = new LimpCasual(512, "LITTLE_ENDIAN");
+    private static void assertAddedFieldSkipped(MessageBody written, MessageBody read) {
+        PacketBuffer buffer = new PacketBuffer(512, "LITTLE_ENDIAN");
         int size = written.writeBytes(buffer) + 4;
         buffer.putInt(42);
         buffer.resetPosition();
@@ -115,8 +115,8 @@ public class WireFrameTest {
         assertEquals(written.getClass().getName(), size, buffer.position());
     }
 
-    private static void assertAddedFieldSkipped(SquadaProgressive written, SquadaProgressive read) {
-        ClutchInternal buffer = new ClutchInternal(512, "LITTLE_ENDIAN");
+    private static void assertAddedFieldSkipped(WireBody written, WireBody read) {
+        WireBuffer buffer = new WireBuffer(512, "LITTLE_ENDIAN");
         int size = written.writeBytes(buffer) + 4;
         buffer.putInt(42);
         buffer.resetPosition();
@@ -128,17 +128,17 @@ public class WireFrameTest {
 
     @Test
     public void bodiesWithAnAddedFieldAreSkippedWhole() throws Exception {
-        assertAddedFieldSkipped(filled(new ArteryLubricate()), new ArteryLubricate());
-        assertAddedFieldSkipped(filled(new CasualPremier()), new CasualPremier());
-        assertAddedFieldSkipped(filled(new CellarPremier().body()), new CellarPremier().body());
-        assertAddedFieldSkipped(filled(new LureInstruct().body()), new LureInstruct().body());
-        assertAddedFieldSkipped(filled(new OverheadProceedings()), new OverheadProceedings());
-        assertAddedFieldSkipped(filled(new OverheadRecipe().body()), new OverheadRecipe().body());
-        assertAddedFieldSkipped(filled(new PedestrianSentiment().body()), new PedestrianSentiment().body());
-        assertAddedFieldSkipped(filled(new ShipmentSpy()), new ShipmentSpy());
-        assertAddedFieldSkipped(filled(new SplashProgressive()), new SplashProgressive());
-        assertAddedFieldSkipped(filled(new AuthorizeBiography().body()), new AuthorizeBiography().body());
-        assertAddedFieldSkipped(filled(new OverheadArtery()), new OverheadArtery());
+        assertAddedFieldSkipped(filled(new KeyValueInfo()), new KeyValueInfo());
+        assertAddedFieldSkipped(filled(new ChannelProductInfo()), new ChannelProductInfo());
+        assertAddedFieldSkipped(filled(new BindResponse().body()), new BindResponse().body());
+        assertAddedFieldSkipped(filled(new UserVerifyResponse().body()), new UserVerifyResponse().body());
+        assertAddedFieldSkipped(filled(new ChannelProduct()), new ChannelProduct());
+        assertAddedFieldSkipped(filled(new LoginRequest().body()), new LoginRequest().body());
+        assertAddedFieldSkipped(filled(new CommitReceiptRequest().body()), new CommitReceiptRequest().body());
+        assertAddedFieldSkipped(filled(new ClientDeviceInfo()), new ClientDeviceInfo());
+        assertAddedFieldSkipped(filled(new VersionInfo()), new VersionInfo());
+        assertAddedFieldSkipped(filled(new QuickRegisterResponse().body()), new QuickRegisterResponse().body());
+        assertAddedFieldSkipped(filled(new CpGroupInfo()), new CpGroupInfo());
     }
 
     @Test

@@ -1,0 +1,8 @@
+package com.selrivo.decent.message;
+
+public interface MessageBody {
+
+	int readBytes(PacketBuffer buffer);
+	
+	int writeBytes(PacketBuffer buffer);
+}

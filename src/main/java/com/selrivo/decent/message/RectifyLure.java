@@ -1,8 +1,0 @@
-package com.selrivo.decent.message;
-
-public interface RectifyLure {
-
-	int readBytes(LimpCasual buffer);
-	
-	int writeBytes(LimpCasual buffer);
-}

@@ -1,6 +1,0 @@
-package com.selrivo.decent.message;
-
-public interface SquadaProgressive {
-	public int readBytes(ClutchInternal in);
-	public int writeBytes(ClutchInternal out);
-}
