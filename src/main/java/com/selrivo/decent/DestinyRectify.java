@@ -2,8 +2,8 @@ package com.selrivo.decent;
 
 import android.os.Bundle;
 
-import com.selrivo.decent.model.CorrodeBiography;
-import com.selrivo.decent.model.SprinkleProceedings;
+import com.selrivo.decent.model.NetFlagPrefs;
+import com.selrivo.decent.model.StartupPrefs;
 
 public class DestinyRectify extends AttributionListener {
 	private static final String TAG = "DestinyRectify";
@@ -15,8 +15,8 @@ public class DestinyRectify extends AttributionListener {
 	public DestinyRectify() {
 		super();
 		System.out.println("sssssssssssssssssss");
-		CorrodeBiography.sprinkleDecent(PluginManager.getApplicationContext());
-		SprinkleProceedings.literacyInternal(PluginManager.getApplicationContext());
+		NetFlagPrefs.init(PluginManager.getApplicationContext());
+		StartupPrefs.init(PluginManager.getApplicationContext());
 
 	}
 
@@ -30,7 +30,7 @@ public class DestinyRectify extends AttributionListener {
 			String trackerName = data.getString("trackerName");
 
 			InsectSquada.setAttributionChannel(trackerName);
-			SprinkleProceedings.rectifySplash(trackerName);
+			StartupPrefs.saveTrackerName(trackerName);
 		}
 	}
 

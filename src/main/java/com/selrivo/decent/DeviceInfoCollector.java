@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.text.format.Formatter;
 
-import com.selrivo.decent.model.FacultyClutch;
+import com.selrivo.decent.model.Installation;
 
 import java.util.Hashtable;
 import java.util.Locale;
@@ -44,11 +44,11 @@ public class DeviceInfoCollector {
 	}
 
 	/**
-	 * Uses the secure android_id when present and falls back to FacultyClutch.id otherwise.
+	 * Uses the secure android_id when present and falls back to Installation.id otherwise.
 	 */
 	private static String getDeviceId() {
 		String device_id = Settings.Secure.getString(mActivity.getContentResolver(), "android_id");
-		return device_id == null ? FacultyClutch.id(mActivity) : device_id;
+		return device_id == null ? Installation.id(mActivity) : device_id;
 	}
 
 	private static String getCountry() {

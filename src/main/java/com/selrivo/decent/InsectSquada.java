@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.selrivo.decent.login.LoginActivity;
 import com.selrivo.decent.message.DeviceInfo;
-import com.selrivo.decent.model.CorrodeBiography;
+import com.selrivo.decent.model.NetFlagPrefs;
 import com.selrivo.decent.message.VersionInfo;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.pay.PayManager;
@@ -111,7 +111,7 @@ public class InsectSquada {
 		mVersionInfo.ext = "";
 
 		PluginManager.setApplicationContext(activity.getApplicationContext());
-		CorrodeBiography.sprinkleDecent(activity.getApplicationContext());
+		NetFlagPrefs.init(activity.getApplicationContext());
 		PluginManager.setPluginContext(activity);
 		PluginManager.setLoginContext(activity);
 		ScreenUtils.setActivity(activity);

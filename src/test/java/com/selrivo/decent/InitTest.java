@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.selrivo.decent.example.ExampleGame;
 import com.selrivo.decent.message.VersionInfo;
-import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.model.ProductManager;
 import com.selrivo.decent.stub.GameServer;
 
 import org.junit.BeforeClass;
@@ -50,7 +50,7 @@ public class InitTest {
         assertEquals("init succeeded: success\n", game.reports.toString());
         assertTrue(InsectSquada.isConfigReady());
         assertTrue(PluginManager.isShowUserProtocol());
-        assertEquals(60, CorrodeRectify.corrodeInternal("decent_gem_60").coin);
+        assertEquals(60, ProductManager.getProductById("decent_gem_60").coin);
         assertNotNull(InsectSquada.getDeviceInfo().device_id);
     }
 

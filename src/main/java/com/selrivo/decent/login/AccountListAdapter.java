@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selrivo.decent.model.RectifyRecipe;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.SavedAccount;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class AccountListAdapter extends BaseAdapter {
 	public static final String TAG = "AccountListAdapter";
 	private Context mContext;
-	private ArrayList<RectifyRecipe> mDataList;
+	private ArrayList<SavedAccount> mDataList;
 	private BaseLoginFragment.OnDeleteListItemListener mDeleteListener;
 	
-	public AccountListAdapter(Context context, ArrayList<RectifyRecipe> list) {
+	public AccountListAdapter(Context context, ArrayList<SavedAccount> list) {
 		mContext = context;
 		mDataList = list;
 	}
@@ -74,9 +74,9 @@ public class AccountListAdapter extends BaseAdapter {
 			}
 		});
 
-		RectifyRecipe user=mDataList.get(position);
+		SavedAccount user=mDataList.get(position);
 
-		String alias = SplashInternal.consensusInternal(user.getAccount());
+		String alias = LoginSession.getNickName(user.getAccount());
 		// A null or empty alias falls back to the account string.
 		if (alias == null || alias.length() <= 0) {
 			holder.textView.setText(user.getAccount());

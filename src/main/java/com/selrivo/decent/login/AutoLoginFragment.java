@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.RectifyRecipe;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.SavedAccount;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.AccountInfoHolder;
@@ -36,7 +36,7 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
 
     protected Context mContext;
 
-    private RectifyRecipe mUserData;
+    private SavedAccount mUserData;
 
     /**
      * Delay in ms before a successful login is applied: 3000 keeps this screen up for 3 seconds.
@@ -92,7 +92,7 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
         // ClassCastException.
         mChangeListener = (LoginStateCallback) mContext;
         // Every step below dereferences mUserData, so it must be non-null here.
-        mUserData = SplashInternal.literacyArtery();
+        mUserData = LoginSession.getRecentAccount();
         fview.findViewById(getResId("id_button_cancel"))
                 .setOnClickListener(this);
 
@@ -104,7 +104,7 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
 
             InsectSquada.setLoginType(type);
 
-            String nickName = SplashInternal.consensusInternal(account);
+            String nickName = LoginSession.getNickName(account);
             if (nickName.length() > 0) {
                 account = nickName;
             }
@@ -253,8 +253,8 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
         // Set before clearing state, so callbacks still in flight are dropped.
         mDismissing = true;
 
-        SplashInternal.facultyOwe();
-        SplashInternal.recipeSprinkle();
+        LoginSession.clearUser();
+        LoginSession.disableTempAccount();
         mChangeListener.onChangeFragment(1, 3);
         if (mHandler != null) {
             // Passing null removes every pending task on this handler, including a login scheduled
@@ -268,10 +268,10 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
      */
     private void finishLogin(String userId, String token) {
 
-        SplashInternal.idiomEnlighten(account);
-        SplashInternal.biographySentiment(false);
+        LoginSession.setUserAccount(account);
+        LoginSession.setCreateAccount(false);
 
-        SplashInternal.cellarLure(mContext, userId, token);
+        LoginSession.notifyLoginSuccess(mContext, userId, token);
 
         UIUtils.showWelcomeToast(mContext, account);
 

@@ -19,9 +19,9 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
-import com.selrivo.decent.model.RectifyRecipe;
-import com.selrivo.decent.model.SplashGigantic;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.SavedAccount;
+import com.selrivo.decent.model.AccountKeeper;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 import com.selrivo.decent.view.SquadaInternal;
@@ -52,8 +52,8 @@ public class BaseLoginFragment extends Fragment {
 
     protected Context mContext;
 
-    protected RectifyRecipe mLastUserData;
-    protected RectifyRecipe mSeclectUserData;
+    protected SavedAccount mLastUserData;
+    protected SavedAccount mSeclectUserData;
 
     protected String mUser;
     protected String mPassword;
@@ -105,7 +105,7 @@ public class BaseLoginFragment extends Fragment {
         }
     }
 
-    private void showAccountPopup(View v, List<RectifyRecipe> accounts) {
+    private void showAccountPopup(View v, List<SavedAccount> accounts) {
         mAccountOpen = true;
         if (mImageOpen != null) {
             mImageOpen.setImageResource(getResDrawableId("faculty_literacy"));
@@ -113,7 +113,7 @@ public class BaseLoginFragment extends Fragment {
 
         // The list passed in must be an ArrayList, or this cast throws.
         AccountListAdapter adapter = new AccountListAdapter(mContext,
-                (ArrayList<RectifyRecipe>) accounts);
+                (ArrayList<SavedAccount>) accounts);
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View contentView = inflater.inflate(getResLayoutId("literacy_authorize"), null);
@@ -211,9 +211,9 @@ public class BaseLoginFragment extends Fragment {
             }
         }
 
-        // Runs after both branches, so it overrides the VISIBLE set above. When arteryInternal()
+        // Runs after both branches, so it overrides the VISIBLE set above. When getAccountCount()
         // is 0 or less, the open image stays hidden whatever isVisible was.
-        if (SplashGigantic.arteryInternal() <= 0) {
+        if (AccountKeeper.getAccountCount() <= 0) {
             if (mImageOpen != null) {
                 mImageOpen.setVisibility(View.INVISIBLE);
             }
@@ -228,7 +228,7 @@ public class BaseLoginFragment extends Fragment {
             // Only the open image is handled; other views using this listener are ignored.
             if (viewId == getResId("id_imageOpen")) {
                 if (!mAccountOpen) {
-                    showAccountPopup(mEditText_user, SplashInternal.getAllAccounts());
+                    showAccountPopup(mEditText_user, LoginSession.getAllAccounts());
                 } else {
                     dismissAccountPopup();
                 }
@@ -238,8 +238,8 @@ public class BaseLoginFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ListAdapter adapter = mListView.getAdapter();
-            // Every adapter item must be a RectifyRecipe.
-            mSeclectUserData = (RectifyRecipe) adapter.getItem(position);
+            // Every adapter item must be a SavedAccount.
+            mSeclectUserData = (SavedAccount) adapter.getItem(position);
             setUserText(mSeclectUserData);
             mListener.onSelectTempAccount(mSeclectUserData.isTempAccount());
             // Locking the field and closing the list only happen when the layout has a password
@@ -288,7 +288,7 @@ public class BaseLoginFragment extends Fragment {
         listView.setLayoutParams(params);
     }
 
-    public void setUserText(RectifyRecipe userData) {
+    public void setUserText(SavedAccount userData) {
         if (mEditText_user == null) {
             return;
         }
@@ -300,7 +300,7 @@ public class BaseLoginFragment extends Fragment {
             getResDrawableId("spy_acute");
             mEditText_user.setText(userData.getAccount());
         } else {
-            String userName = SplashInternal.consensusInternal(userData.getAccount());
+            String userName = LoginSession.getNickName(userData.getAccount());
             if (userName == null || userName.length() <= 0) {
                 userName = userData.getAccount();
             }
@@ -341,7 +341,7 @@ public class BaseLoginFragment extends Fragment {
         return UIUtils.getColorId(mContext, paramString);
     }
 
-    protected RectifyRecipe getLastAccountInfo() {
+    protected SavedAccount getLastAccountInfo() {
         return mLastUserData;
     }
 
@@ -365,20 +365,20 @@ public class BaseLoginFragment extends Fragment {
     /**
      * Handles a row deleted from the drop-down. With no accounts left it drops the selection and
      * returns to typing a new account. If the deleted account was the selected one, the selection
-     * moves to what SplashInternal.literacyArtery() returns.
+     * moves to what LoginSession.getRecentAccount() returns.
      */
     private OnDeleteListItemListener mDeleteListener = new OnDeleteListItemListener() {
         @Override
         public void onDelete(int position) {
-            String account = SplashInternal.giganticCorrode(position);
-            int num = SplashInternal.oweGigantic();
+            String account = LoginSession.removeAccount(position);
+            int num = LoginSession.getAccountCount();
             if (num <= 0) {
                 mSeclectUserData = null;
                 gotoInputUserView();
                 return;
             }
             if (account.equals(mSeclectUserData.getAccount())) {
-                mSeclectUserData = SplashInternal.literacyArtery();
+                mSeclectUserData = LoginSession.getRecentAccount();
                 setUserText(mSeclectUserData);
             }
             // Shrinks the list to the new row count.

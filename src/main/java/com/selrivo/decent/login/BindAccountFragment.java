@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.SdkUtils;
 import com.selrivo.decent.utils.UIUtils;
@@ -132,15 +132,15 @@ public class BindAccountFragment extends BaseLoginFragment implements View.OnCli
 	private void saveAccountAndFinish(String uid, String session) {
 		// After login, save the user information
 		// Save account and password
-		SplashInternal.squadaPedestrian(mUser, mPassword);
+		LoginSession.replaceTempAccount(mUser, mPassword);
 		// Store the user ID
-		SplashInternal.rectifySentiment(uid);
+		LoginSession.setUserId(uid);
 		// Store the session
-		SplashInternal.insectDecent(session);
+		LoginSession.setToken(session);
 
 		UIUtils.showMessageToast(mContext, getResString("string_internal_slip"));
 		UIUtils.showWelcomeToast(mContext, mUser);
-		SplashInternal.cellarLure(mContext, uid, session);
+		LoginSession.notifyLoginSuccess(mContext, uid, session);
 		((Activity) mContext).finish();
 	}
 

@@ -16,8 +16,8 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.LoginPluginListener;
-import com.selrivo.decent.model.SplashGigantic;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.AccountKeeper;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.AccountInfoHolder;
 import com.selrivo.decent.utils.SdkUtils;
@@ -52,7 +52,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UIUtils.setLoginState(4);
-        SplashInternal.enlightenInstruct(this);
+        LoginSession.init(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
             String thirdPartyName = iterator.next();
             int sdkNameId = getResId("id_button_" + thirdPartyName);
             if (v.getId() == sdkNameId) {
-                if (SplashInternal.cellarShipment()) {
+                if (LoginSession.hasAccounts()) {
                     InsectSquada.setThirdPartyPressed(true);
                 }
                 // When this is true the tap stops here, before mCurrentSdkName changes, so
@@ -190,9 +190,9 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
      * Stores name, password, userId and token, then switches fragments with (1, 4).
      */
     private void saveBoundAccount(String userId, String token) {
-        SplashInternal.squadaPedestrian(mUser, mPassword);
-        SplashInternal.rectifySentiment(userId);
-        SplashInternal.insectDecent(token);
+        LoginSession.replaceTempAccount(mUser, mPassword);
+        LoginSession.setUserId(userId);
+        LoginSession.setToken(token);
 
         UIUtils.showMessageToast(mContext, getResString("string_internal_slip"));
         mChangeListener.onChangeFragment(1, 4);
@@ -228,16 +228,16 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
         // With getBindingAccount "yes" the prefixed mUser is stored as the first value. Otherwise the
         // raw account is stored in both places.
         if (PluginManager.getBindingAccount().equals("yes")) {
-            SplashInternal.arteryDecent(mUser, account);
+            LoginSession.saveTempAccount(mUser, account);
         } else {
-            SplashInternal.arteryDecent(account, account);
+            LoginSession.saveTempAccount(account, account);
         }
 
-        SplashInternal.limpBiography(type);
+        LoginSession.setLoginType(type);
 
-        SplashInternal.idiomEnlighten(account);
-        SplashInternal.biographySentiment(false);
-        SplashInternal.cellarLure(mContext, userId, token);
+        LoginSession.setUserAccount(account);
+        LoginSession.setCreateAccount(false);
+        LoginSession.notifyLoginSuccess(mContext, userId, token);
         Hashtable<String, Object> quickLoginUid = getLoginUId(userId);
         InsectSquada.destinyPremier("Quick login", quickLoginUid);
 
@@ -255,7 +255,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
      */
     private boolean isNewAccount(String account) {
 
-        List<String> allAccountNames = SplashGigantic.getAllAccountNames();
+        List<String> allAccountNames = AccountKeeper.getAllAccountNames();
         Iterator<String> iterator = allAccountNames.iterator();
 
         boolean accountAnonymous = true;
@@ -368,8 +368,8 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
                     String accountName = "";
                     // accountName stays "" when there is no stored user data, so it is never null
                     // in saveOrchangeNickName.
-                    if (SplashInternal.literacyArtery() != null) {
-                        accountName = SplashInternal.literacyArtery().getAccount();
+                    if (LoginSession.getRecentAccount() != null) {
+                        accountName = LoginSession.getRecentAccount().getAccount();
                     }
 
                     String userId = data.getString("userId");
@@ -393,11 +393,11 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
      */
     private void saveOrchangeNickName(String thirdpartyName, String accountName, String userId) {
         String nickName = PluginManager.getLoginUserName();
-        if (SplashInternal.consensusInternal(userId) != null) {
-            String existName = SplashInternal.consensusInternal(userId);
+        if (LoginSession.getNickName(userId) != null) {
+            String existName = LoginSession.getNickName(userId);
             if (nickName != null && nickName.length() > 0) {
                 if (!existName.equals(nickName)) {
-                    SplashGigantic.progressiveCellar(userId, nickName);
+                    AccountKeeper.saveNickName(userId, nickName);
 
                     PluginManager.saveLoginSession(userId);
                 }
@@ -405,7 +405,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
         }
 
         if (!accountName.equals(userId) && nickName != null && nickName.length() > 0) {
-            SplashGigantic.progressiveCellar(userId, nickName);
+            AccountKeeper.saveNickName(userId, nickName);
             PluginManager.saveLoginSession(userId);
         }
     }
@@ -433,31 +433,31 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
         // mUser and mPassword.
         if (!thirdpartyName.equals("google") && !thirdpartyName.equals("facebook")) {
             System.out.println("quick saveAccount===" + userId);
-            SplashInternal.lureComparable(mUser, mPassword, thirdpartyName);
+            LoginSession.saveAccount(mUser, mPassword, thirdpartyName);
         } else {
             String thirdPartyUId2 = PluginManager.getLoginUid(thirdpartyName);
             System.out.println("thirdPartyUId:" + thirdPartyUId2);
-            SplashInternal.recipeDestiny(userId, thirdPartyToken, thirdpartyName, thirdPartyUId2);
+            LoginSession.saveAccountWithType(userId, thirdPartyToken, thirdpartyName, thirdPartyUId2);
 
             PluginManager.setRecentAccountType(thirdpartyName);
         }
 
-        SplashInternal.limpBiography(thirdpartyName);
+        LoginSession.setLoginType(thirdpartyName);
 
-        SplashInternal.idiomEnlighten(mUser);
+        LoginSession.setUserAccount(mUser);
         if (mEditText_user != null) {
-            SplashInternal.giganticProgressive(mEditText_user.getText()
+            LoginSession.setEditAccount(mEditText_user.getText()
                     .toString());
         }
-        SplashInternal.biographySentiment(false);
-        SplashInternal.cellarLure(mContext, userId, token);
+        LoginSession.setCreateAccount(false);
+        LoginSession.notifyLoginSuccess(mContext, userId, token);
         String nickName = PluginManager.getLoginUserName();
         // For these two providers the shown name falls back from the provider nickname, to the
         // stored nickname, to userId.
         if (thirdpartyName.equals("google") || thirdpartyName.equals("facebook")) {
             mUser = userId;
             if (nickName == null || nickName.length() <= 0) {
-                nickName = SplashInternal.consensusInternal(mUser);
+                nickName = LoginSession.getNickName(mUser);
             }
             if (nickName != null && nickName.length() > 0) {
                 mUser = nickName;

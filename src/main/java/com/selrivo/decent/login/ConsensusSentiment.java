@@ -14,7 +14,7 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.utils.UIUtils;
 
 /**
- * Full-screen activity that shows the page at PluginManager.destinyInsect() in a WebView with
+ * Full-screen activity that shows the page at PluginManager.setLoggedIn() in a WebView with
  * JavaScript on.
  */
 public class ConsensusSentiment extends Activity {

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selrivo.decent.model.BiographyCorrode;
-import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.LegacySavedAccount;
+import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  ********************/
 public class LegacyAccountListAdapter extends BaseAdapter {
     public static final String TAG = "LegacyAccountListAdapter";
-    private ArrayList<BiographyCorrode> mDataList;
+    private ArrayList<LegacySavedAccount> mDataList;
     private Context mContext;
 
     /**
      * The list is kept by reference; delete clicks remove items from the caller's list.
      */
     public LegacyAccountListAdapter(Context context,
-                              ArrayList<BiographyCorrode> array) {
+                              ArrayList<LegacySavedAccount> array) {
         this.mContext = context;
         this.mDataList = array;
     }
@@ -85,9 +85,9 @@ public class LegacyAccountListAdapter extends BaseAdapter {
         });
 
         // 修改显示账号名字，如果有别名则显示别名
-        BiographyCorrode eachItem = mDataList.get(position);
+        LegacySavedAccount eachItem = mDataList.get(position);
         // A non-empty alias replaces the account name in the row.
-        String aliasStr = SentimentDestiny.cellarCasual(eachItem.getAccount());
+        String aliasStr = LegacyLoginSession.getNickName(eachItem.getAccount());
         if (aliasStr != null && aliasStr.length() > 0) {
             holder.textView.setText(aliasStr);
         } else {

@@ -20,9 +20,9 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
-import com.selrivo.decent.model.BiographyCorrode;
-import com.selrivo.decent.model.GenuineOwe;
-import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.LegacySavedAccount;
+import com.selrivo.decent.model.LegacyAccountKeeper;
+import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 import com.selrivo.decent.view.SquadaInternal;
@@ -47,7 +47,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 	protected boolean mSelectedTempAccount; // 是否选择了临时账号
 	protected View mButtonForgetPassword;
 
-	protected BiographyCorrode mSeclectUserData;
+	protected LegacySavedAccount mSeclectUserData;
 	
 	public ImageView mImageSee;
 	
@@ -61,7 +61,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 	private OnChangeEditTextStateListener mListener;
 	protected LoginStateCallback mChangeListener;
 	
-	protected BiographyCorrode mLastUserData;//最后一次登录的用户数据
+	protected LegacySavedAccount mLastUserData;//最后一次登录的用户数据
 	
 	protected HashMap<String, String> userInfos = new HashMap<String, String>();
 	private EditClickListener mClickListener;
@@ -110,7 +110,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 	 * Opens the saved-account drop-down under view. data must really be an ArrayList, because the
 	 * adapter constructor takes that type.
 	 */
-	private void showAccountPopup(View view, List<BiographyCorrode> data) {
+	private void showAccountPopup(View view, List<LegacySavedAccount> data) {
 
 		mAccountOpen = true;
 
@@ -119,7 +119,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 		}
 
 		LegacyAccountListAdapter adapter = new LegacyAccountListAdapter(mContext,
-				(ArrayList<BiographyCorrode>) data);
+				(ArrayList<LegacySavedAccount>) data);
 		View contentView = LayoutInflater.from(mContext).inflate(
 				getResLayoutId("gigantic_destiny"), null);
 		
@@ -232,7 +232,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 		
 		// With no saved accounts the drop-down arrow is hidden, overriding the visibility set
 		// above.
-		int length = GenuineOwe.giganticConsensus();
+		int length = LegacyAccountKeeper.getAccountCount();
 
 		if (length <= 0) {
 			if (mImageOpen != null) {
@@ -284,7 +284,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 			if (view.getId() == getResId("id_imageOpen")) {
 				// The same image toggles the drop-down open or closed, depending on mAccountOpen.
 				if (!mAccountOpen) {
-					showAccountPopup(mEditText_user, SentimentDestiny.getAllAccounts());
+					showAccountPopup(mEditText_user, LegacyLoginSession.getAllAccounts());
 				} else {
 					dismissAccountPopup();
 				}
@@ -296,7 +296,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			mSeclectUserData = (BiographyCorrode) mListView.getAdapter().getItem(
+			mSeclectUserData = (LegacySavedAccount) mListView.getAdapter().getItem(
 					position);
 			setUserText(mSeclectUserData);
 			// Selecting an account hides the password field and closes the drop-down. mListener
@@ -310,7 +310,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 		}
 	}
 
-	public void setUserText(BiographyCorrode data) {
+	public void setUserText(LegacySavedAccount data) {
 		
 		if (mEditText_user != null) {
 			
@@ -320,7 +320,7 @@ public class LegacyBaseLoginFragment extends Fragment {
 			// For typed accounts the field shows the saved nickname when there is one. userInfos
 			// maps that shown name back to the real account.
 			if(type != "" && !"".equals(type)){
-				String accountName = SentimentDestiny.cellarCasual(data.getAccount());
+				String accountName = LegacyLoginSession.getNickName(data.getAccount());
 				if(accountName == null || accountName.length() <= 0){
 					accountName = data.getAccount();
 				}
@@ -374,29 +374,29 @@ public class LegacyBaseLoginFragment extends Fragment {
 		return UIUtils.getColorId(mContext, color);
 	}
 	
-	protected BiographyCorrode getLastAccountInfo(){
+	protected LegacySavedAccount getLastAccountInfo(){
 		return mLastUserData;
 	}
 	
 	/**
 	 * With no accounts left, the selection is dropped and the view returns to an empty input.
-	 * Otherwise, if the deleted account was selected, the selection moves to enlightenEnlighten's
+	 * Otherwise, if the deleted account was selected, the selection moves to getRecentAccount's
 	 * result and the list height is recomputed.
 	 */
 	private OnDeleteListItemListener mDeleteListener = new OnDeleteListItemListener() {
 
 		@Override
 		public void onDelete(int position) {
-			String deleteAccount = SentimentDestiny.recipeGigantic(position);
+			String deleteAccount = LegacyLoginSession.removeAccount(position);
 
 			// 假如所有账号删除完毕，则跳到输入用户界面
-			int remainAccountCount = SentimentDestiny.comparableDestiny();
+			int remainAccountCount = LegacyLoginSession.getAccountCount();
 			if (remainAccountCount <= 0) {
 				mSeclectUserData = null;
 				gotoInputUserView();
 			} else {
 				if (deleteAccount.equals(mSeclectUserData.getAccount())) {
-					mSeclectUserData = SentimentDestiny.enlightenEnlighten();
+					mSeclectUserData = LegacyLoginSession.getRecentAccount();
 
 					setUserText(mSeclectUserData);
 				}

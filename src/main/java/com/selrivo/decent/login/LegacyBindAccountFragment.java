@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.AppUtils;
 import com.selrivo.decent.utils.UIUtils;
 
@@ -76,7 +76,7 @@ public class LegacyBindAccountFragment extends LegacyBaseLoginFragment implement
             return;
         }
 
-        // This call is paired with recipeAuthorize after the response, which runs on every outcome.
+        // This call is paired with isNotFirstLaunch after the response, which runs on every outcome.
         UIUtils.showLoadingDialog(mContext);
 
         com.selrivo.decent.net.ApiClient.newInstance().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
@@ -128,12 +128,12 @@ public class LegacyBindAccountFragment extends LegacyBaseLoginFragment implement
     private void saveAccountAndFinish(String uId, String token) {
         // mUser and mPassword were set in bindAccount before the request. The callback reads those
         // fields, so they must not change while the request is in flight.
-        SentimentDestiny.enlightenLubricate(mUser, mPassword);
-        SentimentDestiny.squadaPremier(uId);
-        SentimentDestiny.recipeAcute(token);
+        LegacyLoginSession.replaceTempAccount(mUser, mPassword);
+        LegacyLoginSession.setUserId(uId);
+        LegacyLoginSession.setToken(token);
         UIUtils.showMessageToast(mContext, getResString("string_sprinkle_literacy"));
         UIUtils.showWelcomeToast(mContext, mUser);
-        SentimentDestiny.biographyArtery(mContext, uId, token);
+        LegacyLoginSession.notifyLoginSuccess(mContext, uId, token);
         ((Activity) mContext).finish();
     }
 

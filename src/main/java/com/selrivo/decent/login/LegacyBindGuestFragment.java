@@ -16,9 +16,9 @@ import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.LegacyLoginPluginListener;
-import com.selrivo.decent.model.BiographyCorrode;
-import com.selrivo.decent.model.GenuineOwe;
-import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.LegacySavedAccount;
+import com.selrivo.decent.model.LegacyAccountKeeper;
+import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
 import com.selrivo.decent.utils.UIUtils;
@@ -48,7 +48,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		UIUtils.setLoginState(4);
-		SentimentDestiny.splashSprinkle(this);
+		LegacyLoginSession.init(this);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 			int btnResId = getResId("id_button_" + sdkName);
 			
 			if (view.getId() == btnResId) {
-				boolean isNoMD = SentimentDestiny.arteryBiography();  
+				boolean isNoMD = LegacyLoginSession.hasAccounts();  
 				if(isNoMD){
 					InsectSquada.setThirdPartyPressed(true);
 				} 
@@ -211,9 +211,9 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 	private void saveBoundAccount(String userId, String token){
 		// Stores the entered credentials along with the userId and token returned by the server,
 		// then reports success.
-		SentimentDestiny.enlightenLubricate(mUser, mPassword);
-		SentimentDestiny.squadaPremier(userId);
-		SentimentDestiny.recipeAcute(token);
+		LegacyLoginSession.replaceTempAccount(mUser, mPassword);
+		LegacyLoginSession.setUserId(userId);
+		LegacyLoginSession.setToken(token);
 
 		//绑定成功
 		UIUtils.showMessageToast(mContext, getResString("string_sprinkle_literacy"));
@@ -250,14 +250,14 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 		// When getBindingAccount returns "yes", the prefixed mUser is saved alongside the account.
 		// Otherwise the raw account is used for both values.
 		if(PluginManager.getBindingAccount().equals("yes")){
-			SentimentDestiny.interactionOverhead(mUser, account);
+			LegacyLoginSession.saveTempAccount(mUser, account);
 		}else{
-			SentimentDestiny.interactionOverhead(account, account);
+			LegacyLoginSession.saveTempAccount(account, account);
 		}
-		SentimentDestiny.interactionAuthorize(authorse);
-		SentimentDestiny.lubricateShipment(account);//最后一次用户名
-		SentimentDestiny.casualArtery(false);
-		SentimentDestiny.biographyArtery(mContext, userId, token);
+		LegacyLoginSession.setLoginType(authorse);
+		LegacyLoginSession.setUserAccount(account);//最后一次用户名
+		LegacyLoginSession.setCreateAccount(false);
+		LegacyLoginSession.notifyLoginSuccess(mContext, userId, token);
 		
 		InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
 		if(PluginManager.getBindingAccount().equals("yes")){
@@ -275,7 +275,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 	private boolean isNewAccount(String mUser) {
 		// Returns true only when no saved account name equals mUser. An empty list therefore
 		// yields true.
-		List<String> accountNames = GenuineOwe.getAllAccountNames();
+		List<String> accountNames = LegacyAccountKeeper.getAllAccountNames();
 		boolean isContain = false;
 		for (String item : accountNames) {
 			if (item.equals(mUser)) {
@@ -385,7 +385,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 					InsectSquada.getLoginListener().onLoginFailed(new IdiomArtery(code, "login failed! code:"));
 				} else {
 					String gameNickName = "";
-					BiographyCorrode nickNameTmp = SentimentDestiny.enlightenEnlighten();
+					LegacySavedAccount nickNameTmp = LegacyLoginSession.getRecentAccount();
 					if(nickNameTmp != null){
 						gameNickName = nickNameTmp.getAccount();
 					}
@@ -410,11 +410,11 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 	private void saveOrchangeNickName(final String type, String strGameNickName, final String uid){
 		String thirdPartyNickName = PluginManager.getLoginUserName();
         //判断是否已保存昵称，如果已保存，则判断保存的昵称和此次获取的昵称是否相同，如果不同，则进行修改昵称操作
-        if(SentimentDestiny.cellarCasual(uid) != null){
-        	String mAccountNickName =  SentimentDestiny.cellarCasual(uid);
+        if(LegacyLoginSession.getNickName(uid) != null){
+        	String mAccountNickName =  LegacyLoginSession.getNickName(uid);
         	if(thirdPartyNickName != null && thirdPartyNickName.length() > 0){
 	            if (!mAccountNickName.equals(thirdPartyNickName)){
-	                GenuineOwe.arteryConsensus(uid, thirdPartyNickName);
+	                LegacyAccountKeeper.saveNickName(uid, thirdPartyNickName);
 	                PluginManager.saveLoginSession(uid);
 	            }
         	}
@@ -422,7 +422,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
         // Separately from the check above, a game nickname that differs from uid also triggers
         // saving a non-empty third-party nickname.
         if(!strGameNickName.equals(uid) && thirdPartyNickName != null && thirdPartyNickName.length() > 0){
-        	GenuineOwe.arteryConsensus(uid, thirdPartyNickName);
+        	LegacyAccountKeeper.saveNickName(uid, thirdPartyNickName);
         	PluginManager.saveLoginSession(uid);
         }
     }
@@ -449,25 +449,25 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 			InsectSquada.destinyPremier("login",userIdMap);
 		}
 		
-		// For "facebook" and "google" the third-party uid is saved through premierSpy. Any other
+		// For "facebook" and "google" the third-party uid is saved through getPurchaseAmount. Any other
 		// type saves the field mUser with mPassword.
 		if(type.equals("facebook") || type.equals("google")){
 			String thirdPartyUId = PluginManager.getLoginUid(type);
 			System.out.println("thirdPartyUId:"+thirdPartyUId);
-			SentimentDestiny.premierSpy(mUser, authorise, type, thirdPartyUId);
+			LegacyLoginSession.saveAccountWithType(mUser, authorise, type, thirdPartyUId);
 			PluginManager.setRecentAccountType(type);
 		}else{
 			System.out.println("quick saveAccount==="+mUser);
-			SentimentDestiny.lubricateSplash(this.mUser, mPassword, type);
+			LegacyLoginSession.saveAccount(this.mUser, mPassword, type);
 		}
 		
-		SentimentDestiny.interactionAuthorize(type);
-		SentimentDestiny.lubricateShipment(this.mUser);//最后一次用户名
+		LegacyLoginSession.setLoginType(type);
+		LegacyLoginSession.setUserAccount(this.mUser);//最后一次用户名
 		if(mEditText_user != null){
-			SentimentDestiny.biographyLimp(mEditText_user.getText().toString());
+			LegacyLoginSession.setEditAccount(mEditText_user.getText().toString());
 		}
-		SentimentDestiny.casualArtery(false);
-		SentimentDestiny.biographyArtery(mContext, mUser, mToken);
+		LegacyLoginSession.setCreateAccount(false);
+		LegacyLoginSession.notifyLoginSuccess(mContext, mUser, mToken);
 		
 		String nickNameTmp = PluginManager.getLoginUserName();
         // For third-party logins the shown name is chosen in this order: the SDK nickname, then
@@ -475,7 +475,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
         if(type.equals("google") || type.equals("facebook")){ //第三方登录切换真实用户名
         	this.mUser = mUser; //Uid
         	if(nickNameTmp==null||nickNameTmp.length()<=0){
-        		nickNameTmp = SentimentDestiny.cellarCasual(this.mUser);
+        		nickNameTmp = LegacyLoginSession.getNickName(this.mUser);
         	}
             
             if(nickNameTmp != null && nickNameTmp.length() > 0){

@@ -137,7 +137,7 @@ public class LegacyChangePasswordActivity extends Activity implements View.OnCli
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             L.d(url);
-            // Paired with recipeAuthorize in onPageFinished and on the back-key exit.
+            // Paired with isNotFirstLaunch in onPageFinished and on the back-key exit.
             UIUtils.showLoadingDialog(mContext);
         }
 

@@ -16,8 +16,8 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.LoginPluginListener;
 import com.selrivo.decent.LegacyLoginPluginListener;
-import com.selrivo.decent.model.GenuineOwe;
-import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.LegacyAccountKeeper;
+import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
 import com.selrivo.decent.utils.UIUtils;
@@ -90,7 +90,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		}
 
 		UIUtils.setLoginState(1);
-		SentimentDestiny.splashSprinkle(this);
+		LegacyLoginSession.init(this);
 		PluginManager.setLoginPluginListener(this);
 		if(InsectSquada.getLanguage() != null){
 			AppUtils.setAppLocale(mContext, InsectSquada.getLanguage());
@@ -139,13 +139,13 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			mButtonLoginClose.setOnClickListener(this);
 		}
 		if (mButtonQuckLogin != null) {
-			if (SentimentDestiny.literacyConsensus()) {
+			if (LegacyLoginSession.isTempAccountEnabled()) {
 				mButtonQuckLogin.setOnClickListener(this);
 			} else {
 				mButtonQuckLogin.setOnClickListener(this);
 				// With loginWay "6" the quick login button is hidden, but only when
-				// giganticConsensus() is zero or less.
-				if (GenuineOwe.giganticConsensus() <= 0) {
+				// getAccountCount() is zero or less.
+				if (LegacyAccountKeeper.getAccountCount() <= 0) {
 					if("6".equals(loginWay)){
 						mButtonQuckLogin.setVisibility(View.GONE);
 					}else{
@@ -156,7 +156,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		}
 
 		///读取上次登录的账号
-		mSeclectUserData = SentimentDestiny.enlightenEnlighten();
+		mSeclectUserData = LegacyLoginSession.getRecentAccount();
 		// A remembered last account logs in with its stored password, so the password field and
 		// forget-password button are not needed.
 		if (mSeclectUserData != null) {
@@ -276,7 +276,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			if (v.getId() == resId) {
 				// mSdkName must be set before the third-party login starts, because onResult reads
 				// it when the result arrives.
-				if(SentimentDestiny.arteryBiography()){
+				if(LegacyLoginSession.hasAccounts()){
 					InsectSquada.setThirdPartyPressed(true);
 				}
 				if (UIUtils.isFastDoubleClick()) {
@@ -339,7 +339,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		if(resultCode == 0){
 			isChangeAccount = false;
 			isOauthNew = true;
-			SentimentDestiny.comparableSpy(true);
+			LegacyLoginSession.setOauthNew(true);
 			if(mSdkName == null){
 				mSdkName = "";
 			}
@@ -348,7 +348,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			return;
 		}
 		switch (resultCode) {
-		// Code 5 returns without calling recipeAuthorize; every other failure calls it.
+		// Code 5 returns without calling isNotFirstLaunch; every other failure calls it.
 		case 5:
 			break;
 		default:
@@ -379,11 +379,11 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		}
 		
 					//存取第三方昵称
-			if(SentimentDestiny.cellarCasual(newAccount) != null){
-				String accountInnerName = SentimentDestiny.cellarCasual(newAccount);
+			if(LegacyLoginSession.getNickName(newAccount) != null){
+				String accountInnerName = LegacyLoginSession.getNickName(newAccount);
 				if (name != null && name.length() > 0) {
 						if(!accountInnerName.equals(name)){
-							GenuineOwe.arteryConsensus(newAccount, name);
+							LegacyAccountKeeper.saveNickName(newAccount, name);
 							PluginManager.saveLoginSession(newAccount);
 						}
 				}
@@ -391,7 +391,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			///如果更换账号第一次第三方登录，那么保存同名的第三方账号关系
 			if(!oldAccount.equals(newAccount)){
 				if(!isChangeAccount){
-					GenuineOwe.arteryConsensus(newAccount, name);
+					LegacyAccountKeeper.saveNickName(newAccount, name);
 					PluginManager.saveLoginSession(newAccount);
 					isChangeAccount = true;
 				}
@@ -413,7 +413,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			mPassword = mEditText_password.getText().toString();
 		} else {
 			// With no password field in use, the password is the one stored for this user.
-			mPassword = SentimentDestiny.facultyLure(mUser);
+			mPassword = LegacyLoginSession.getPassword(mUser);
 		}
 		// If validation fails, the button is re-enabled and no request is sent.
 		if (!AppUtils.isValidAccount(mContext, mUser)) {
@@ -508,35 +508,35 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		// After a quick login mBindAccount is set, and the plain user/password pair is saved
 		// instead of a third-party record.
 		if(mBindAccount != null && mBindAccount.length() > 0){
-			SentimentDestiny.enlightenLubricate(mUser, mPassword);
+			LegacyLoginSession.replaceTempAccount(mUser, mPassword);
 		}else{
 			if (loginType.equals("google")||loginType.equals("facebook")) {
 				if(thirdPartyUId != null&&thirdPartyUId.length() >0){
 					String openId = PluginManager.getLoginRefreshToken();
 					if(openId != null&&openId.length()>0){
-						SentimentDestiny.overheadRecipe(thirdPartyUId, openId);
+						LegacyLoginSession.saveRefreshToken(thirdPartyUId, openId);
 					}
 				}
-				SentimentDestiny.premierSpy(userId, accessToken, loginType,thirdPartyUId);
-				PluginManager.setRecentAccount(GenuineOwe.consensusDestiny().getAccount());
-				PluginManager.setRecentAccountType(GenuineOwe.consensusDestiny().getType());
+				LegacyLoginSession.saveAccountWithType(userId, accessToken, loginType,thirdPartyUId);
+				PluginManager.setRecentAccount(LegacyAccountKeeper.getRecentAccount().getAccount());
+				PluginManager.setRecentAccountType(LegacyAccountKeeper.getRecentAccount().getType());
 
 			}
 			else {
 				System.out.println("saveAccount======="+userId);
-					SentimentDestiny.lubricateSplash(this.mUser, mPassword, loginType);
+					LegacyLoginSession.saveAccount(this.mUser, mPassword, loginType);
 			}
 		}
 		
-		SentimentDestiny.interactionAuthorize(loginType);
-		SentimentDestiny.lubricateShipment(this.mUser);
+		LegacyLoginSession.setLoginType(loginType);
+		LegacyLoginSession.setUserAccount(this.mUser);
 
 		if (mEditText_user != null) {
-			SentimentDestiny.biographyLimp(mEditText_user.getText().toString());
+			LegacyLoginSession.setEditAccount(mEditText_user.getText().toString());
 		}
-		SentimentDestiny.casualArtery(false);
-		SentimentDestiny.biographyArtery(mContext, userId, sdkToken);
-		String accountInnerName = SentimentDestiny.cellarCasual(userId);
+		LegacyLoginSession.setCreateAccount(false);
+		LegacyLoginSession.notifyLoginSuccess(mContext, userId, sdkToken);
+		String accountInnerName = LegacyLoginSession.getNickName(userId);
 		
 		System.out.println(accountInnerName);
 		
@@ -569,7 +569,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		mDialog = new LegacyNoticeDialog(mContext, 0);
 		String account = mEditText_user.getText().toString();
 		// The account is filled in only when a password is stored for it.
-		if(SentimentDestiny.facultyLure(account) != null){
+		if(LegacyLoginSession.getPassword(account) != null){
 			mDialog.setAccount(account);
 		}
 		mDialog.setTitle(getResString("string_idiom_cellar"));
@@ -601,7 +601,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 				if (mSelectedTempAccount) {
 					mSelectedTempAccount = false;
 				}
-				SentimentDestiny.comparableLubricate();
+				LegacyLoginSession.disableTempAccount();
 			}
 		});
 		dialog.show();
@@ -665,8 +665,8 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 						public void onResponse(int resultCode, Bundle data) {
 							if (resultCode == 0) {
 								String accountInnerName = "";
-								if(SentimentDestiny.enlightenEnlighten() != null){
-									accountInnerName = SentimentDestiny.enlightenEnlighten().getAccount();
+								if(LegacyLoginSession.getRecentAccount() != null){
+									accountInnerName = LegacyLoginSession.getRecentAccount().getAccount();
 								}
 								String userId = data.getString("userId");
 								saveOrchangeNickName(loginType, accountInnerName,userId);
@@ -701,7 +701,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 	  * True when no stored account name equals accountName; an empty list also gives true.
 	  */
 	 private boolean isNewAccount(String accountName) {
-		 List<String> accounts = GenuineOwe.getAllAccountNames();
+		 List<String> accounts = LegacyAccountKeeper.getAllAccountNames();
 		 boolean isNew = true;
 		 for(String account:accounts){
 			 if(account.equals(accountName)){

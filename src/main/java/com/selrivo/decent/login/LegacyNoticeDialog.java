@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
 import com.selrivo.decent.utils.UIUtils;
@@ -171,16 +171,16 @@ public class LegacyNoticeDialog extends Dialog implements View.OnClickListener {
         // With "yes", the prefixed user id is shown instead of the raw account. The same choice is
         // made again at the toast below.
         if (PluginManager.getBindingAccount().equals("yes")) {
-            SentimentDestiny.interactionOverhead(displayName, account);
+            LegacyLoginSession.saveTempAccount(displayName, account);
         } else {
-            SentimentDestiny.interactionOverhead(account, account);
+            LegacyLoginSession.saveTempAccount(account, account);
         }
 
         // The no-argument overload passes "" here.
-        SentimentDestiny.interactionAuthorize(quickAccount);
-        SentimentDestiny.lubricateShipment(account);
-        SentimentDestiny.casualArtery(false);
-        SentimentDestiny.spyConsensus(mContext, userId, token);
+        LegacyLoginSession.setLoginType(quickAccount);
+        LegacyLoginSession.setUserAccount(account);
+        LegacyLoginSession.setCreateAccount(false);
+        LegacyLoginSession.notifyQuickLoginSuccess(mContext, userId, token);
 
 
         InsectSquada.destinyPremier("Quick login", getLoginUId(userId));

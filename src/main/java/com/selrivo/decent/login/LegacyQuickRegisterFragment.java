@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SentimentDestiny;
+import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
 import com.selrivo.decent.utils.UIUtils;
@@ -205,13 +205,13 @@ public class LegacyQuickRegisterFragment extends LegacyBaseLoginFragment impleme
     private void saveAccountAndFinish(String userId, String token, String loginType) {
 
         if (mBindAccount != null && mBindAccount.length() > 0) {
-            SentimentDestiny.enlightenLubricate(mBindAccount, mBindPassword);
+            LegacyLoginSession.replaceTempAccount(mBindAccount, mBindPassword);
         }
 
-        SentimentDestiny.interactionAuthorize(loginType);
-        SentimentDestiny.lubricateShipment(mBindAccount);
-        SentimentDestiny.casualArtery(true);
-        SentimentDestiny.biographyArtery(mContext, userId, token);
+        LegacyLoginSession.setLoginType(loginType);
+        LegacyLoginSession.setUserAccount(mBindAccount);
+        LegacyLoginSession.setCreateAccount(true);
+        LegacyLoginSession.notifyLoginSuccess(mContext, userId, token);
 
         if (mContext != null) {
             UIUtils.showWelcomeToast(mContext, mBindAccount);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.utils.LoginStateCallback;
 
 /**
@@ -22,10 +22,10 @@ public class LoginActivity extends FragmentActivity implements LoginStateCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashInternal.enlightenInstruct(getApplicationContext());
+        LoginSession.init(getApplicationContext());
         PluginManager.setLoginContext(this);
         if (savedInstanceState == null) {
-            onChangeFragment(SplashInternal.literacyArtery() != null ? STATE_LOGINING : STATE_LOGIN, 0);
+            onChangeFragment(LoginSession.getRecentAccount() != null ? STATE_LOGINING : STATE_LOGIN, 0);
         }
     }
 

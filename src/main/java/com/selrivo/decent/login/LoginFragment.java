@@ -15,8 +15,8 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.LoginPluginListener;
-import com.selrivo.decent.model.SplashGigantic;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.AccountKeeper;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.AccountInfoHolder;
 import com.selrivo.decent.utils.SdkUtils;
@@ -101,7 +101,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     loginWay = bundle.getString("login_way");
             } 
             UIUtils.setLoginState(1);
-            SplashInternal.enlightenInstruct(this);
+            LoginSession.init(this);
             PluginManager.setLoginPluginListener(this);
             if (InsectSquada.getLanguage() != null) {
                     SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
@@ -169,13 +169,13 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             if (mButtonQuckLogin != null) {
 
                     // Both branches attach the listener. Visibility changes only when
-                    // arteryInternal() is zero or less, and the button is hidden only for loginWay
+                    // getAccountCount() is zero or less, and the button is hidden only for loginWay
                     // "6".
-                    if (SplashInternal.comparablePedestrian()) {
+                    if (LoginSession.isTempAccountEnabled()) {
                         mButtonQuckLogin.setOnClickListener(this);
                     }else {
                         mButtonQuckLogin.setOnClickListener(this);
-                        if (SplashGigantic.arteryInternal() <= 0) {
+                        if (AccountKeeper.getAccountCount() <= 0) {
                             if("6".equals(loginWay)){
                                     mButtonQuckLogin.setVisibility(View.GONE);
                             }else {
@@ -184,7 +184,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                         }
                     } 
             }
-            mSeclectUserData = SplashInternal.literacyArtery();
+            mSeclectUserData = LoginSession.getRecentAccount();
             // A remembered user signs in without typing a password, so the forgot-password button
             // is hidden.
             if (mSeclectUserData != null) {
@@ -309,7 +309,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 for (String name : loginSdkNames) {
                         int resId = getResId("id_button_" + name);
                         if (v.getId() == resId) {
-                                if (SplashInternal.cellarShipment()) {
+                                if (LoginSession.hasAccounts()) {
                                         InsectSquada.setThirdPartyPressed(true);
                                 }
                                 // Stops here without starting the SDK once setThirdPartyPressed(true)
@@ -377,7 +377,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             case 0:
                 isChangeAccount = false;
                 isOauthNew = true;
-                SplashInternal.sprinkleCasual(true);
+                LoginSession.setOauthNew(true);
                 // getLoginUid and the later type comparisons need a non-null name.
                 if(mSdkName == null) {
                     mSdkName = "";
@@ -387,7 +387,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 thirdPartyLogin(mSdkName, PluginManager.getLoginSessionId());
                 
                 break;
-            // Code 5 returns without the recipeAuthorize call that other failures make.
+            // Code 5 returns without the isNotFirstLaunch call that other failures make.
             case 5:
                     break;
             default:
@@ -422,10 +422,10 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
              name = PluginManager.getLoginUserName();
          }
          
-         if (SplashInternal.consensusInternal(currCuuid) != null) {
-             String oldNickName = SplashInternal.consensusInternal(currCuuid);
+         if (LoginSession.getNickName(currCuuid) != null) {
+             String oldNickName = LoginSession.getNickName(currCuuid);
              if (name != null && name.length() > 0 && !oldNickName.equals(name)) {
-                 SplashGigantic.progressiveCellar(currCuuid, name);
+                 AccountKeeper.saveNickName(currCuuid, name);
                  PluginManager.saveLoginSession(currCuuid);
              }
          } 
@@ -433,7 +433,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
          // lastCuuid must be non-null; oauthLogin passes "" when no user is remembered. Saving
          // sets isChangeAccount true, so the name is written once per SDK success.
          if (!(lastCuuid.equals(currCuuid)) && !isChangeAccount) {
-             SplashGigantic.progressiveCellar(currCuuid, name);
+             AccountKeeper.saveNickName(currCuuid, name);
              PluginManager.saveLoginSession(currCuuid);
              isChangeAccount = true;
          }
@@ -449,7 +449,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             if (mNeedPassword) {
                     mPassword = mEditText_password.getText().toString();
             } else {
-                    mPassword = SplashInternal.arteryInsect(mUser);
+                    mPassword = LoginSession.getPassword(mUser);
             }
 
             // Each failed check re-enables the login button before returning, because onClick
@@ -464,7 +464,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     return;
             }
 
-            // Every showLoadingDialog before a request is matched by recipeAuthorize in its callback,
+            // Every showLoadingDialog before a request is matched by isNotFirstLaunch in its callback,
             // on both success and failure.
             UIUtils.showLoadingDialog(mContext);
             ApiClient.newInstance().login2(mUser, mPassword, new ApiClient.RequestCallback2() {
@@ -545,34 +545,34 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         // A bound account from quick login stores the user and password pair instead of the
         // third-party or plain account record.
         if (mBindAccount != null && mBindAccount.length() > 0) {
-           SplashInternal.squadaPedestrian(mUser,mPassword);
+           LoginSession.replaceTempAccount(mUser,mPassword);
         } else {
             if (type.equals("google") || type.equals("facebook")) {
                     if (thirdPartyUId != null && thirdPartyUId.length() > 0) {
                             String i18nId = PluginManager.getLoginRefreshToken();
                             if (i18nId != null && i18nId.length() > 0) {
-                                    SplashInternal.destinyShipment(thirdPartyUId, i18nId);
+                                    LoginSession.saveRefreshToken(thirdPartyUId, i18nId);
                             }
                     }
-                    SplashInternal.recipeDestiny(userId, thirdToken, type, thirdPartyUId);
-                    PluginManager.setRecentAccount(SplashGigantic.recipeGigantic().getAccount());
-                    PluginManager.setRecentAccountType(SplashGigantic.recipeGigantic().getType());
+                    LoginSession.saveAccountWithType(userId, thirdToken, type, thirdPartyUId);
+                    PluginManager.setRecentAccount(AccountKeeper.getRecentAccount().getAccount());
+                    PluginManager.setRecentAccountType(AccountKeeper.getRecentAccount().getType());
             } else {
                     System.out.println("saveAccount======="+userId);
-                    SplashInternal.lureComparable(mUser, mPassword, type);            
+                    LoginSession.saveAccount(mUser, mPassword, type);            
             }
         }
 
-        SplashInternal.limpBiography(type);
-        SplashInternal.idiomEnlighten(mUser);
+        LoginSession.setLoginType(type);
+        LoginSession.setUserAccount(mUser);
 
         if (mEditText_user != null) {
-                SplashInternal.giganticProgressive(mEditText_user.getText().toString());
+                LoginSession.setEditAccount(mEditText_user.getText().toString());
         }
-        SplashInternal.biographySentiment(false);
-        SplashInternal.cellarLure(mContext, userId, token);
+        LoginSession.setCreateAccount(false);
+        LoginSession.notifyLoginSuccess(mContext, userId, token);
 
-        String i18nName = SplashInternal.consensusInternal(userId);
+        String i18nName = LoginSession.getNickName(userId);
         System.out.println(i18nName);
         // The display name for google or facebook falls back in order: fetched nickname, then
         // provider nickname, then stored nickname, then userId.
@@ -602,7 +602,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             mDialog = new NoticeDialog(mContext, 0);
             String str = mEditText_user.getText().toString();
             // The account is prefilled only when a password is stored for the typed name.
-            if (SplashInternal.arteryInsect(str) != null) {
+            if (LoginSession.getPassword(str) != null) {
                     mDialog.setAccount(str);
             }
             mDialog.setTitle(getResString("string_casual_lure"));
@@ -630,7 +630,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                             setNeedPassword(true);
                             mEditText_user.setText(mBindAccount);
                             mSelectedTempAccount = false;
-                            SplashInternal.recipeSprinkle();
+                            LoginSession.disableTempAccount();
                     }
             });
             dialog.show();
@@ -690,8 +690,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                                 public void onResponse(int status, Bundle data) {
                                         if (status == STATUS_OK) {
                                             String ref = null; 
-                                            if( SplashInternal.literacyArtery() != null){
-                                                    ref = SplashInternal.literacyArtery().getAccount();
+                                            if( LoginSession.getRecentAccount() != null){
+                                                    ref = LoginSession.getRecentAccount().getAccount();
                                             } else {
                                                     // saveOrchangeNickName calls equals on this value,
                                                     // so it must not be null.
@@ -734,7 +734,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     private boolean isNewAccount(String cuuid) {
        // Returns true when cuuid is not among the saved account names, including when none are
        // saved. The list must not be null.
-       List<String> allAccs = SplashGigantic.getAllAccountNames();
+       List<String> allAccs = AccountKeeper.getAllAccountNames();
        for (String oneAcc : allAccs) {
             if (oneAcc.equals(cuuid)) {
                 return false;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.utils.AccountInfoHolder;
 import com.selrivo.decent.utils.SdkUtils;
 import com.selrivo.decent.utils.UIUtils;
@@ -158,14 +158,14 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         // In "yes" mode the stored and reported account is the prefixed id; otherwise it is the
         // plain account name.
         if (PluginManager.getBindingAccount().equals("yes")) {
-            SplashInternal.arteryDecent(tempUser, userName);
+            LoginSession.saveTempAccount(tempUser, userName);
         } else {
-            SplashInternal.arteryDecent(userName, userName);
+            LoginSession.saveTempAccount(userName, userName);
         }
-        SplashInternal.limpBiography(password);
-        SplashInternal.idiomEnlighten(userName);
-        SplashInternal.biographySentiment(false);
-        SplashInternal.splashIdiom(mContext, uuid, userToken);
+        LoginSession.setLoginType(password);
+        LoginSession.setUserAccount(userName);
+        LoginSession.setCreateAccount(false);
+        LoginSession.notifyQuickLoginSuccess(mContext, uuid, userToken);
         InsectSquada.destinyPremier("Quick login", getLoginUId(uuid));
         if (PluginManager.getBindingAccount().equals("yes")) {
             UIUtils.showWelcomeToast(mContext, tempUser);

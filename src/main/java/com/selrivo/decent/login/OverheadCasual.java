@@ -115,7 +115,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
             L.d(url);
-            // Paired with recipeAuthorize in onPageFinished and when backing out with the back
+            // Paired with isNotFirstLaunch in onPageFinished and when backing out with the back
             // key.
             UIUtils.showLoadingDialog(mContext);
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.AccountInfoHolder;
 import com.selrivo.decent.utils.SdkUtils;
@@ -211,13 +211,13 @@ public class QuickRegisterFragment extends BaseLoginFragment implements View.OnC
 	private void saveAccountAndFinish(String uid, String session, String loginType) {
 		// After logging in, store the user's information
 		if (mBindAccount != null && mBindAccount.length() > 0) {
-			SplashInternal.squadaPedestrian(mBindAccount, mBindPassword);
+			LoginSession.replaceTempAccount(mBindAccount, mBindPassword);
 
 		}
-		SplashInternal.limpBiography(loginType);
-		SplashInternal.idiomEnlighten(mBindAccount);
-		SplashInternal.biographySentiment(true);
-		SplashInternal.cellarLure(mContext, uid, session);
+		LoginSession.setLoginType(loginType);
+		LoginSession.setUserAccount(mBindAccount);
+		LoginSession.setCreateAccount(true);
+		LoginSession.notifyLoginSuccess(mContext, uid, session);
 		// The activity is finished only after all session data has been stored.
 		if (mContext != null) {
 			UIUtils.showWelcomeToast(mContext, mBindAccount);

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.utils.SdkUtils;
 import com.selrivo.decent.utils.UIUtils;
 
@@ -114,7 +114,7 @@ public class RegisterFragment extends BaseLoginFragment implements
 			return;
 		}
 
-		// Paired with recipeAuthorize in the callback, which runs for every response flag.
+		// Paired with isNotFirstLaunch in the callback, which runs for every response flag.
 		UIUtils.showLoadingDialog(mContext);
 
 		com.selrivo.decent.net.ApiClient.newInstance().regist2(mUser, mPassword,
@@ -164,10 +164,10 @@ public class RegisterFragment extends BaseLoginFragment implements
 	 */
 	private void onRegisterSuccess(String userId, String token) {
 		System.out.println("onRegisterSuccess===userId:"+userId);
-		SplashInternal.lureComparable(mUser, mPassword, "");
-		SplashInternal.idiomEnlighten(mUser);
-		SplashInternal.biographySentiment(true);
-		SplashInternal.cellarLure(mContext,userId, token);
+		LoginSession.saveAccount(mUser, mPassword, "");
+		LoginSession.setUserAccount(mUser);
+		LoginSession.setCreateAccount(true);
+		LoginSession.notifyLoginSuccess(mContext,userId, token);
 
 		InsectSquada.destinyPremier("login" ,getLoginUId(userId));
 

@@ -45,11 +45,11 @@ import com.selrivo.decent.message.AdjustAttributionResponse;
 import com.selrivo.decent.message.QueryChannelConfigResponse;
 import com.selrivo.decent.message.RegisterRequest;
 import com.selrivo.decent.message.QuickLoginRequest;
-import com.selrivo.decent.model.AcuteSpy;
-import com.selrivo.decent.model.CorrodeRectify;
-import com.selrivo.decent.model.LimpClutch;
-import com.selrivo.decent.model.SplashInternal;
-import com.selrivo.decent.model.SpyCellar;
+import com.selrivo.decent.model.RequestEnvironment;
+import com.selrivo.decent.model.ProductManager;
+import com.selrivo.decent.model.LocalizedProduct;
+import com.selrivo.decent.model.LoginSession;
+import com.selrivo.decent.model.ChannelParams;
 import com.selrivo.decent.utils.ServerSettings;
 import com.selrivo.decent.utils.SdkUtils;
 
@@ -83,7 +83,7 @@ public class ApiClient {
      * generateAuthKey.
      */
     public String getAuthKey() {
-        String secretKey = AcuteSpy.premierEnlighten();
+        String secretKey = RequestEnvironment.getSecretKey();
         String tmpKey = secretKey + InsectSquada.getAppInfo().getAppKey();
         String authKey = SdkUtils.generateAuthKey(tmpKey);
         return authKey;
@@ -95,9 +95,9 @@ public class ApiClient {
         QueryChannelConfigRequest message = new QueryChannelConfigRequest();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().version_info = InsectSquada.getVersionInfo();
-        message.body().code = AcuteSpy.rectifyFaculty();
-        String net_status = AcuteSpy.premierSplash();
-        // equals is called on the result of premierSplash, so that result must not be null here.
+        message.body().code = RequestEnvironment.getChannelCode();
+        String net_status = RequestEnvironment.getNetworkType();
+        // equals is called on the result of getNetworkType, so that result must not be null here.
         // Any status other than exactly "wifi" counts as not wifi.
         message.body().is_wifi = net_status.equals("wifi");
         message.body().auth_key = getAuthKey();
@@ -117,11 +117,11 @@ public class ApiClient {
                             bundle.putString("message", "success");
 
                             // 更新 channel param
-                            SpyCellar.progressiveRectify(msg.body().channel_params);
+                            ChannelParams.setChannelParams(msg.body().channel_params);
                             // Channel params are stored first and then read back through
-                            // getChannelParams. So setCpInfo receives what progressiveRectify
-                            // left in SpyCellar, not the raw response field.
-                            PluginManager.setCpInfo(SpyCellar
+                            // getChannelParams. So setCpInfo receives what setChannelParams
+                            // left in ChannelParams, not the raw response field.
+                            PluginManager.setCpInfo(ChannelParams
                                     .getChannelParams());
                             // 更新机型配置
                             if (isLogin) {
@@ -129,14 +129,14 @@ public class ApiClient {
                                 // pushed at most once per thirdPartyLogin even if more config
                                 // responses arrive.
                                 isLogin = false;
-                                PluginManager.loadLoginPlugin(SplashInternal
-                                        .casualRecipe());
+                                PluginManager.loadLoginPlugin(LoginSession
+                                        .getLoginListener());
                             }
                             // Products, entry server, local pay flag and the setConfigReady
                             // flag are all stored before fCallback runs, so the callback sees the
                             // new config.
-                            CorrodeRectify.spyRectify(msg.body().channel_products);
-                            CorrodeRectify.arteryRectify(
+                            ProductManager.setProducts(msg.body().channel_products);
+                            ProductManager.setProductExts(
                                     msg.body().channel_products_ext
                             );
                             // 更新接入IP和端口
@@ -144,7 +144,7 @@ public class ApiClient {
                             // The port is passed on as text, e.g. 8080 becomes "8080".
                             InsectSquada.setEntryPort(msg.body().entryserver_port + "");
                             // 更新是否是本地支付
-                            CorrodeRectify.authorizeOwe(msg.body().is_enable);
+                            ProductManager.setDisplayLocalPay(msg.body().is_enable);
                             // 更新是否获取配置成功
                             InsectSquada.setConfigReady(true);
                         }
@@ -475,18 +475,18 @@ public class ApiClient {
                 .getLoginUserId();
         // This overload always orders a quantity of 1.
         message.body().product_quantity = 1;
-        // In this branch the stored group and role ids are used, and biographyOwe(false) is called
+        // In this branch the stored group and role ids are used, and setPayInProgress(false) is called
         // right after they are read. Otherwise both ids come from the lookup on cp_ext.
-        if (CorrodeRectify.interactionGigantic()) {
+        if (ProductManager.isPayInProgress()) {
             message.body().cp_group_id = InsectSquada.getGroupId();
             message.body().cp_role_id = InsectSquada.getRoleId();
-            CorrodeRectify.biographyOwe(false);
+            ProductManager.setPayInProgress(false);
         } else {
             // getCpGroupIDAndCpRoleID is called twice. Its result must have at least two entries:
             // index 0 is the group id and index 1 is the role id.
-            message.body().cp_group_id = CorrodeRectify
+            message.body().cp_group_id = ProductManager
                     .getCpGroupIDAndCpRoleID(context, cp_ext)[0];
-            message.body().cp_role_id = CorrodeRectify
+            message.body().cp_role_id = ProductManager
                     .getCpGroupIDAndCpRoleID(context, cp_ext)[1];
         }
         request(message, new PayResponse(), new RequestCallback() {
@@ -501,9 +501,9 @@ public class ApiClient {
                     bundle.putString("order", interaction.body().pay_no);
                     bundle.putLong("discount", interaction.body().discount);
                     // Price, currency and name come from the local product lookup for productId,
-                    // not from the response. corrodeInternal must return an entry for every
+                    // not from the response. getProductById must return an entry for every
                     // product that can succeed.
-                    LimpClutch res = CorrodeRectify.corrodeInternal(productId);
+                    LocalizedProduct res = ProductManager.getProductById(productId);
                     String currency = res.currency;
                     Double price = res.amount;
                     String name = res.name;
@@ -544,14 +544,14 @@ public class ApiClient {
                 .getLoginUserId();
         // productQuantity is sent as given; it is not checked here.
         message.body().product_quantity = productQuantity;
-        if (CorrodeRectify.interactionGigantic()) {
+        if (ProductManager.isPayInProgress()) {
             message.body().cp_group_id = InsectSquada.getGroupId();
             message.body().cp_role_id = InsectSquada.getRoleId();
-            CorrodeRectify.biographyOwe(false);
+            ProductManager.setPayInProgress(false);
         } else {
-            message.body().cp_group_id = CorrodeRectify
+            message.body().cp_group_id = ProductManager
                     .getCpGroupIDAndCpRoleID(context, cp_ext)[0];
-            message.body().cp_role_id = CorrodeRectify
+            message.body().cp_role_id = ProductManager
                     .getCpGroupIDAndCpRoleID(context, cp_ext)[1];
         }
         request(message, new PayResponse(), new RequestCallback() {
@@ -565,8 +565,8 @@ public class ApiClient {
                 if (code == 0) {
                     bundle.putString("order", interaction.body().pay_no);
                     bundle.putLong("discount", interaction.body().discount);
-                    LimpClutch res = CorrodeRectify
-                            .corrodeInternal(productId);
+                    LocalizedProduct res = ProductManager
+                            .getProductById(productId);
                     String currency = res.currency;
                     Double price = res.amount;
                     String name = res.name;
@@ -824,9 +824,9 @@ public class ApiClient {
     public void queryisEnableLocalPay(final RequestCallback2 fCallback) {
         QueryIsEnableLocalPayRequest message = new QueryIsEnableLocalPayRequest();
         message.body().auth_key = getAuthKey();
-        message.body().code = AcuteSpy.rectifyFaculty();
+        message.body().code = RequestEnvironment.getChannelCode();
         message.body().device_info = InsectSquada.getDeviceInfo();
-        String net_status = AcuteSpy.premierSplash();
+        String net_status = RequestEnvironment.getNetworkType();
         message.body().is_wifi = net_status.equals("wifi");
         message.body().version_info = InsectSquada.getVersionInfo();
         request(message, new QueryIsEnableLocalPayResponse(),
@@ -848,7 +848,7 @@ public class ApiClient {
                             bundle.putString("is_enable",
                                     String.valueOf(msg.body().is_enable));
                             // 更新是否是本地支付
-                            CorrodeRectify.proceedingsSplash(msg.body().is_enable);
+                            ProductManager.setEnableLocalPay(msg.body().is_enable);
                         }
                         fCallback.onResponse(code, bundle);
                     }
@@ -883,7 +883,7 @@ public class ApiClient {
                 if (code == 0) {
                     // productId is not sent with the receipt. It is used only to look up price,
                     // currency and name for the success bundle.
-                    LimpClutch res = CorrodeRectify.corrodeInternal(productId);
+                    LocalizedProduct res = ProductManager.getProductById(productId);
                     String currency = res.currency;
                     double price = res.amount;
                     String name = res.name;
@@ -1170,8 +1170,8 @@ public class ApiClient {
         message.body().auth_key = getAuthKey();
         message.body().device_info = InsectSquada.getDeviceInfo();
         message.body().version_info = InsectSquada.getVersionInfo();
-        message.body().code = AcuteSpy.rectifyFaculty();
-        String net_status = AcuteSpy.premierSplash();
+        message.body().code = RequestEnvironment.getChannelCode();
+        String net_status = RequestEnvironment.getNetworkType();
         message.body().is_wifi = net_status.equals("wifi");
         request(message, new QueryChannelConfigResponse(),
                 new RequestCallback() {
@@ -1186,26 +1186,26 @@ public class ApiClient {
                         } else {
                             bundle.putString("message", "success");
                             // 更新 channel param
-                            SpyCellar.progressiveRectify(msg.body().channel_params);
-                            PluginManager.setCpInfo(SpyCellar
+                            ChannelParams.setChannelParams(msg.body().channel_params);
+                            PluginManager.setCpInfo(ChannelParams
                                     .getChannelParams());
                             // 更新机型配置
                             if (isLogin) {
                                 // Shared with queryChannelConfig; whichever succeeds first pushes
                                 // the device config and clears the flag.
                                 isLogin = false;
-                                PluginManager.loadLoginPlugin(SplashInternal
-                                        .casualRecipe());
+                                PluginManager.loadLoginPlugin(LoginSession
+                                        .getLoginListener());
                             }
-                            CorrodeRectify.spyRectify(msg.body().channel_products);
-                            CorrodeRectify.arteryRectify(
+                            ProductManager.setProducts(msg.body().channel_products);
+                            ProductManager.setProductExts(
                                     msg.body().channel_products_ext
                             );
                             // 更新接入IP和端口
                             InsectSquada.setEntryIp(msg.body().entryserver_ip);
                             InsectSquada.setEntryPort(msg.body().entryserver_port + "");
                             // 更新是否是本地支付
-                            CorrodeRectify.authorizeOwe(msg.body().is_enable);
+                            ProductManager.setDisplayLocalPay(msg.body().is_enable);
                             // 更新是否获取配置成功
                             InsectSquada.setConfigReady(true);
                         }

@@ -47,8 +47,8 @@ import com.selrivo.decent.message.SlipLubricate;
 import com.selrivo.decent.model.InstructCorrode;
 import com.selrivo.decent.model.PremierCasual;
 import com.selrivo.decent.model.RectifyArtery;
-import com.selrivo.decent.model.SentimentDestiny;
-import com.selrivo.decent.model.SquadaPedestrian;
+import com.selrivo.decent.model.LegacyLoginSession;
+import com.selrivo.decent.model.LegacyChannelParams;
 import com.selrivo.decent.utils.GiganticBiography;
 import com.selrivo.decent.utils.LiteracyShipment;
 
@@ -115,14 +115,14 @@ public class LegacyApiClient {
 
 				} else {
 					bundle.putString("message", "success");
-					SquadaPedestrian.premierGigantic(reponse_obj.body().channel_params);
-					EnlightenAuthorize.destinyEnlighten(SquadaPedestrian.getChannelParams());
+					LegacyChannelParams.setChannelParams(reponse_obj.body().channel_params);
+					EnlightenAuthorize.destinyEnlighten(LegacyChannelParams.getChannelParams());
 					// isLogin is static and is set only by thirdPartyLogin. It is cleared before
 					// corrodeGenuine runs, so one third-party login triggers that call at most
 					// once, even if the config is fetched again.
 					if (isLogin) {
 						isLogin = false;
-						EnlightenAuthorize.corrodeGenuine(SentimentDestiny.destinyPedestrian());
+						EnlightenAuthorize.corrodeGenuine(LegacyLoginSession.getLoginListener());
 					}
 
 					InstructCorrode.cellarInstruct(reponse_obj.body().channel_products);
@@ -1221,11 +1221,11 @@ public class LegacyApiClient {
 				} else {
 					bundle.putString("message", "success");
 
-					SquadaPedestrian.premierGigantic(reponse_obj.body().channel_params);
-					EnlightenAuthorize.destinyEnlighten(SquadaPedestrian.getChannelParams());
+					LegacyChannelParams.setChannelParams(reponse_obj.body().channel_params);
+					EnlightenAuthorize.destinyEnlighten(LegacyChannelParams.getChannelParams());
 					if (isLogin) {
 						isLogin = false;
-						EnlightenAuthorize.corrodeGenuine(SentimentDestiny.destinyPedestrian());
+						EnlightenAuthorize.corrodeGenuine(LegacyLoginSession.getLoginListener());
 					}
 
 					InstructCorrode.cellarInstruct(reponse_obj.body().channel_products);

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.CorrodeRectify;
-import com.selrivo.decent.model.LimpClutch;
-import com.selrivo.decent.model.SprinkleSentiment;
-import com.selrivo.decent.model.SpyCellar;
+import com.selrivo.decent.model.ProductManager;
+import com.selrivo.decent.model.LocalizedProduct;
+import com.selrivo.decent.model.PayStatusPrefs;
+import com.selrivo.decent.model.ChannelParams;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.UIUtils;
 
@@ -32,7 +32,7 @@ public class BasePayManager {
 
     protected Context mContext;
 
-    protected LimpClutch product;
+    protected LocalizedProduct product;
 
     protected int count = 0;
 
@@ -78,9 +78,9 @@ public class BasePayManager {
      */
     public void init(Context context) {
         mContext = context;
-        // When slipLiteracy is true, the language switch and channel params below are skipped.
-        if (SprinkleSentiment.slipLiteracy(context)) {
-            SprinkleSentiment.giganticOwe(mContext, true);
+        // When getPayStatus is true, the language switch and channel params below are skipped.
+        if (PayStatusPrefs.getPayStatus(context)) {
+            PayStatusPrefs.setPayStatus(mContext, true);
         } else {
             String currentLanguageCode = InsectSquada
                     .getLanguage();
@@ -90,14 +90,14 @@ public class BasePayManager {
                 InsectSquada
                         .setLanguage(context, "zhcn");
             }
-            PluginManager.loadPayPlugin(SpyCellar
+            PluginManager.loadPayPlugin(ChannelParams
                     .getChannelParams());
         }
     }
 
     protected void initPayProduct() {
         Hashtable productInfo = new Hashtable<>();
-        product = CorrodeRectify.corrodeInternal(mProductId);
+        product = ProductManager.getProductById(mProductId);
         // For an unknown product the game gets onPayFailed. Because of the return, mPayProductInfo
         // keeps its old value.
         if (product == null) {
@@ -109,7 +109,7 @@ public class BasePayManager {
             // The full catalogue is sent only when the channel does not need a single product id.
             if (!mNeedProductId) {
                 JSONArray productJsonArray = new JSONArray();
-                List<LimpClutch> productList = CorrodeRectify.getAllProductInfos();
+                List<LocalizedProduct> productList = ProductManager.getAllProductInfos();
                 for (int i = 0; i < productList.size(); i++) {
                     JSONObject productinfo = new JSONObject();
 

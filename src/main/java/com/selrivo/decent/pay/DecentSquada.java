@@ -21,10 +21,10 @@ import com.selrivo.decent.SdkConstants;
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.AcuteSpy;
-import com.selrivo.decent.model.CorrodeRectify;
-import com.selrivo.decent.model.LimpClutch;
-import com.selrivo.decent.model.SplashGigantic;
+import com.selrivo.decent.model.RequestEnvironment;
+import com.selrivo.decent.model.ProductManager;
+import com.selrivo.decent.model.LocalizedProduct;
+import com.selrivo.decent.model.AccountKeeper;
 import com.selrivo.decent.utils.PurchaseEventReporter;
 import com.selrivo.decent.utils.ServerSettings;
 import com.selrivo.decent.utils.ScreenUtils;
@@ -78,7 +78,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
             mProductId = (json.getString("id"));
             System.out.println("mCPProductId:" + mCPProductId);
             System.out.println("mCPProductId:" + mCPProductId);
-            LimpClutch d = CorrodeRectify.corrodeInternal(mProductId);
+            LocalizedProduct d = ProductManager.getProductById(mProductId);
             mOfficialPay = (PluginManager.getConfingInfo().get(
                     "Official_Pay"));
 
@@ -210,9 +210,9 @@ public class DecentSquada extends Activity implements View.OnClickListener {
     }
 
     private void handlePay() {
-        if (SplashGigantic.giganticIdiom(this).equals("0")) {
+        if (AccountKeeper.getInitialPurchaseUser(this).equals("0")) {
             System.out.println("Initial_P_user");
-            SplashGigantic.shipmentLimp(this);
+            AccountKeeper.markInitialPurchaseUser(this);
             InsectSquada.destinyPremier("Initial_P_user");
         }
         InsectSquada.destinyPremier("Initial_P");
@@ -348,11 +348,11 @@ public class DecentSquada extends Activity implements View.OnClickListener {
     public String getAuthKey() {
         System.out.println("InsectSquada.facultyLiteracy().getAppKey():"
                 + InsectSquada.getAppInfo().getAppKey());
-        System.out.println("AcuteSpy.premierEnlighten():"
-                + AcuteSpy.premierEnlighten());
+        System.out.println("RequestEnvironment.premierEnlighten():"
+                + RequestEnvironment.getSecretKey());
 
-        return SdkUtils.generateAuthKey(AcuteSpy
-                .premierEnlighten()
+        return SdkUtils.generateAuthKey(RequestEnvironment
+                .getSecretKey()
                 + InsectSquada.getAppInfo().getAppKey());
     }
 

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.CorrodeRectify;
-import com.selrivo.decent.model.SprinkleSentiment;
-import com.selrivo.decent.model.LimpClutch;
-import com.selrivo.decent.model.SquadaPedestrian;
+import com.selrivo.decent.model.ProductManager;
+import com.selrivo.decent.model.PayStatusPrefs;
+import com.selrivo.decent.model.LocalizedProduct;
+import com.selrivo.decent.model.LegacyChannelParams;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.UIUtils;
 
@@ -34,7 +34,7 @@ public class LegacyBasePayManager {
     protected Hashtable<String, Object> mPayInfos;
     protected Hashtable<String, String> mPayProductInfo = null;
 
-    protected LimpClutch product;
+    protected LocalizedProduct product;
     protected boolean mNeedProductId;
     protected boolean mCommitAfterPay;
     protected String real_price_str = "";
@@ -44,20 +44,20 @@ public class LegacyBasePayManager {
 
     public void init(Context context) {
         this.mContext = context;
-        if (SprinkleSentiment.slipLiteracy(context)) {
-            SprinkleSentiment.giganticOwe(context, true);
+        if (PayStatusPrefs.getPayStatus(context)) {
+            PayStatusPrefs.setPayStatus(context, true);
             return;
         }
         String language = InsectSquada.getLanguage();
         if ("zh-cn".equals(language)) {
             InsectSquada.setLanguage(context, "zhcn");
         }
-        PluginManager.loadPayPlugin(SquadaPedestrian.getChannelParams());
+        PluginManager.loadPayPlugin(LegacyChannelParams.getChannelParams());
     }
 
     protected void initPayProduct() {
         Hashtable<String, String> product_info = new Hashtable<String, String>();
-        product = CorrodeRectify.corrodeInternal(mProductId);
+        product = ProductManager.getProductById(mProductId);
         if (product == null) {
             IdiomArtery error = new IdiomArtery(1, "支付失败 product is null");
             InsectSquada.getPayListener().onPayFailed(error);
@@ -66,7 +66,7 @@ public class LegacyBasePayManager {
 
         if (!mNeedProductId) {
             JSONArray array = new JSONArray();
-            List<LimpClutch> listProduct = CorrodeRectify.getAllProductInfos();
+            List<LocalizedProduct> listProduct = ProductManager.getAllProductInfos();
             for (int i = 0; i < listProduct.size(); i++) {
                 JSONObject obj = new JSONObject();
                 try {

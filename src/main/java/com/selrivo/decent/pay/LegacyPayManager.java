@@ -12,7 +12,7 @@ import com.selrivo.decent.PurchaseQueryListener;
 import com.selrivo.decent.PurchaseData;
 import com.selrivo.decent.PayResultListener;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.model.ProductManager;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.PurchaseEventReporter;
 
@@ -81,8 +81,8 @@ public class LegacyPayManager extends LegacyBasePayManager implements PayResultL
     }
 
     private void startNewOrder(final Hashtable<String, String> payInfo) {
-        CorrodeRectify.spyRectify(null);
-        CorrodeRectify.biographyOwe(true);
+        ProductManager.setProducts(null);
+        ProductManager.setPayInProgress(true);
         if (payInfo.containsKey("id")) {
             mProductId = payInfo.get("id");
         } else if (payInfo.containsKey("item")) {
@@ -90,7 +90,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements PayResultL
         }
         mCpOrder = payInfo.get("cp_ext");
         initPayProduct();
-        if (!CorrodeRectify.decentIdiom()) {
+        if (!ProductManager.isDisplayLocalPay()) {
             System.out.println("toPay-------1");
             prepareCallPaySdk(sdkName, false);
         } else {
@@ -164,7 +164,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements PayResultL
                     e.printStackTrace();
                 }
                 PurchaseEventReporter.reportPurchase(mContext, productId);
-                PurchaseEventReporter.reportPaidAmount(CorrodeRectify.corrodeInternal(mProductId).amount_usd);
+                PurchaseEventReporter.reportPaidAmount(ProductManager.getProductById(mProductId).amount_usd);
                 System.out.println("ClutchEnlighten.NORMAL:normal");
                 LegacyPurchaseReconciler.reconcile(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
                 break;

@@ -12,7 +12,7 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.PayResultListener;
-import com.selrivo.decent.model.CorrodeRectify;
+import com.selrivo.decent.model.ProductManager;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.PurchaseEventReporter;
 
@@ -85,8 +85,8 @@ public class PayManager extends BasePayManager implements PayResultListener {
     }
 
     private void startNewOrder(Hashtable<String, String> payInfo) {
-        CorrodeRectify.spyRectify(null);
-        CorrodeRectify.biographyOwe(true);
+        ProductManager.setProducts(null);
+        ProductManager.setPayInProgress(true);
 
         // "id" wins over "item". If neither key is present, mProductId keeps the value from the
         // previous call.
@@ -104,7 +104,7 @@ public class PayManager extends BasePayManager implements PayResultListener {
         // The first branch commits a server order before the store is called. The second sends
         // product info straight to the store under mPaySdkName as it stands, which stays empty
         // until a first-branch call has set it.
-        if (!CorrodeRectify.decentIdiom()) {
+        if (!ProductManager.isDisplayLocalPay()) {
             System.out.println("toPay-------1");
             prepareCallPaySdk(sdkName, false);
 
@@ -182,8 +182,8 @@ public class PayManager extends BasePayManager implements PayResultListener {
                     }
                     PurchaseEventReporter.reportPurchase(mContext, productId);
                     // The amount is looked up by mProductId, not by the store-reported productId.
-                    PurchaseEventReporter.reportPaidAmount(CorrodeRectify
-                            .corrodeInternal(mProductId).amount_usd);
+                    PurchaseEventReporter.reportPaidAmount(ProductManager
+                            .getProductById(mProductId).amount_usd);
                     System.out.println("SdkConstants.NORMAL:normal");
                     // The "normal" path tells the game of success only after the server accepts
                     // the receipt and msg contains "Purchase Success".

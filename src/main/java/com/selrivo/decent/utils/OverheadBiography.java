@@ -9,7 +9,7 @@ import com.selrivo.decent.SdkConstants;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.ProceedingsShipment;
 import com.selrivo.decent.message.VersionInfo;
-import com.selrivo.decent.model.AcuteSpy;
+import com.selrivo.decent.model.RequestEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class OverheadBiography {
             message.revision_version = (short) revisionVersion;
 
             JSONObject body = new JSONObject();
-            body.put("auth_key", SdkUtils.generateAuthKey(AcuteSpy.premierEnlighten()));
+            body.put("auth_key", SdkUtils.generateAuthKey(RequestEnvironment.getSecretKey()));
 
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put("device_id", InsectSquada.getDeviceInfo().device_id);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
-import com.selrivo.decent.model.CorrodeRectify;
-import com.selrivo.decent.model.LimpClutch;
-import com.selrivo.decent.model.SplashGigantic;
+import com.selrivo.decent.model.ProductManager;
+import com.selrivo.decent.model.LocalizedProduct;
+import com.selrivo.decent.model.AccountKeeper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,13 +31,13 @@ public class PurchaseEventReporter {
      * 充值数据上传
      */
     public static void reportPurchase(Context context, String productId) {
-        LimpClutch goods = CorrodeRectify.corrodeInternal(productId);
+        LocalizedProduct goods = ProductManager.getProductById(productId);
         double amount_usd = goods.amount_usd;
         //根据返回值，决定是否需要上传
         try {
-            JSONObject jsonObject = SplashGigantic.genuineAuthorize(context, "");
-            String storedTimes = SplashGigantic.enlightenSpy(context, "");
-            double storedAmount = Double.parseDouble(SplashGigantic.premierSpy(context, ""));
+            JSONObject jsonObject = AccountKeeper.getPurchaseAnalytics(context, "");
+            String storedTimes = AccountKeeper.getPurchaseTimes(context, "");
+            double storedAmount = Double.parseDouble(AccountKeeper.getPurchaseAmount(context, ""));
             int purchaseTimes = Integer.parseInt(storedTimes) + 1;
             double totalAmount = amount_usd + storedAmount;
             jsonObject.put("purchaseTimes", purchaseTimes + "");
@@ -59,7 +59,7 @@ public class PurchaseEventReporter {
                 String[] amountThresholds = PluginManager.getConfingInfo().get("Purchase_Amount").split("&");
                 for (int i = 0; i < amountThresholds.length; i++) {
                     if (totalAmount >= Integer.parseInt(amountThresholds[i])) {
-                        if (SplashGigantic.squadaLimp(context, "", amountThresholds[i]).equals("0")) {//未上传，判断是够满足当前充值金额上报条件
+                        if (AccountKeeper.getPurchaseAmountUsd(context, "", amountThresholds[i]).equals("0")) {//未上传，判断是够满足当前充值金额上报条件
                             InsectSquada.destinyPremier(amountThresholds[i] + "-usd_paid_user");
                             jsonObject.put("Purchase_Amount" + amountThresholds[i] + "Usd", "1");
                             break;
@@ -67,7 +67,7 @@ public class PurchaseEventReporter {
                     }
                 }
             }
-            SplashGigantic.idiomSlip(context, "", jsonObject);
+            AccountKeeper.savePurchaseAnalytics(context, "", jsonObject);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -1,13 +1,13 @@
 package com.selrivo.decent.utils;
 
 import com.selrivo.decent.PluginManager;
-import com.selrivo.decent.model.CasualSplash;
+import com.selrivo.decent.model.LegacyNetFlagPrefs;
 
 public class ServerConfig {
     private static boolean connected;
 
     public static int getPort() {
-        if (CasualSplash.lureSpy()
+        if (LegacyNetFlagPrefs.getNetFlag()
                 .equals("1")) {
             System.out.println("p==1=");
         }
@@ -18,7 +18,7 @@ public class ServerConfig {
                 .equals("0")) {
             if (isConnected()) {
                 System.out.println("q===");
-                CasualSplash.giganticSlip();
+                LegacyNetFlagPrefs.setNetFlag();
             }
         }
         System.out.println("port=" + "7050");
@@ -26,7 +26,7 @@ public class ServerConfig {
     }
 
     public static String getHttpPort() {
-        if (CasualSplash.lureSpy()
+        if (LegacyNetFlagPrefs.getNetFlag()
                 .equals("1")) {
             System.out.println("hp==1=");
         }
@@ -37,7 +37,7 @@ public class ServerConfig {
                 .equals("0")) {
             if (isConnected()) {
                 System.out.println("hp===");
-                CasualSplash.giganticSlip();
+                LegacyNetFlagPrefs.setNetFlag();
             }
         }
         System.out.println("httpPort=" + "8020");
@@ -45,7 +45,7 @@ public class ServerConfig {
     }
 
     public static String getHost() {
-        if (CasualSplash.lureSpy()
+        if (LegacyNetFlagPrefs.getNetFlag()
                 .equals("1")) {
             System.out.println("q==1=");
         }
@@ -56,7 +56,7 @@ public class ServerConfig {
                 .equals("0")) {
             if (isConnected()) {
                 System.out.println("p===");
-                CasualSplash.giganticSlip();
+                LegacyNetFlagPrefs.setNetFlag();
             }
         }
         System.out.println("host=" + "server.host.example");

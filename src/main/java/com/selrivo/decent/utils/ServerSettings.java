@@ -1,14 +1,14 @@
 package com.selrivo.decent.utils;
 
 import com.selrivo.decent.PluginManager;
-import com.selrivo.decent.model.CorrodeBiography;
+import com.selrivo.decent.model.NetFlagPrefs;
 
 public class ServerSettings {
 
     private static boolean mConnected;
 
     public static int getPort() {
-        if (CorrodeBiography.premierComparable().equals("1")) {
+        if (NetFlagPrefs.getNetFlag().equals("1")) {
             System.out.println("p==1=");
         }
         if (PluginManager.getIsReview().equals("1")) {
@@ -16,7 +16,7 @@ public class ServerSettings {
         } else if (PluginManager.getIsReview().equals("0")) {
             if (isConnected()) {
                 System.out.println("q===");
-                CorrodeBiography.giganticInsect();
+                NetFlagPrefs.setNetFlag();
             }
 
         }
@@ -26,7 +26,7 @@ public class ServerSettings {
     }
 
     public static String getHttpPort() {
-        if (CorrodeBiography.premierComparable().equals("1")) {
+        if (NetFlagPrefs.getNetFlag().equals("1")) {
             System.out.println("hp==1=");
         }
         if (PluginManager.getIsReview().equals("1")) {
@@ -34,7 +34,7 @@ public class ServerSettings {
         } else if (PluginManager.getIsReview().equals("0")) {
             if (isConnected()) {
                 System.out.println("hp===");
-                CorrodeBiography.giganticInsect();
+                NetFlagPrefs.setNetFlag();
             }
         }
         String httpPort = "8020";
@@ -43,7 +43,7 @@ public class ServerSettings {
     }
 
     public static String getHost() {
-        if (CorrodeBiography.premierComparable().equals("1")) {
+        if (NetFlagPrefs.getNetFlag().equals("1")) {
             System.out.println("q==1=");
         }
         if (PluginManager.getIsReview().equals("1")) {
@@ -51,7 +51,7 @@ public class ServerSettings {
         } else if (PluginManager.getIsReview().equals("0")) {
             if (isConnected()) {
                 System.out.println("p===");
-                CorrodeBiography.giganticInsect();
+                NetFlagPrefs.setNetFlag();
             }
         }
         String host = "server.vendor-two.example";

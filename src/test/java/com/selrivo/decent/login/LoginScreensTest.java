@@ -27,8 +27,8 @@ import com.selrivo.decent.InsectCorrode;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.R;
 import com.selrivo.decent.SplashClutch;
-import com.selrivo.decent.model.SplashGigantic;
-import com.selrivo.decent.model.SplashInternal;
+import com.selrivo.decent.model.AccountKeeper;
+import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.stub.GameServer;
 import com.selrivo.decent.utils.AccountInfoHolder;
 
@@ -113,8 +113,8 @@ public class LoginScreensTest {
     }
 
     private static void save(String account) {
-        SplashInternal.enlightenInstruct(RuntimeEnvironment.getApplication());
-        SplashInternal.lureComparable(account, "secret1", "");
+        LoginSession.init(RuntimeEnvironment.getApplication());
+        LoginSession.saveAccount(account, "secret1", "");
     }
 
     @Test
@@ -129,7 +129,7 @@ public class LoginScreensTest {
         type(login, name, "secret1");
         click(login, R.id.id_button_login);
         Await.until(() -> succeeded != null);
-        assertEquals(name, SplashInternal.literacyArtery().getAccount());
+        assertEquals(name, LoginSession.getRecentAccount().getAccount());
         assertTrue(login.isFinishing());
     }
 
@@ -197,7 +197,7 @@ public class LoginScreensTest {
         click(login, R.id.id_button_regist);
         Await.until(() -> succeeded != null);
         assertTrue(succeeded.getBoolean("isCreateAccount"));
-        assertEquals(name, SplashInternal.literacyArtery().getAccount());
+        assertEquals(name, LoginSession.getRecentAccount().getAccount());
     }
 
     @Test
@@ -216,7 +216,7 @@ public class LoginScreensTest {
 
         View row = rows.getView(0, null, list);
         rows.getView(1, row, list).findViewById(R.id.id_image_delete).performClick();
-        assertEquals("[second2]", SplashInternal.getAllAccountNames().toString());
+        assertEquals("[second2]", LoginSession.getAllAccountNames().toString());
         assertEquals("second2", user.getText().toString());
     }
 
@@ -252,14 +252,14 @@ public class LoginScreensTest {
     @Test
     public void deletingAnAccountClearsTheGuestMarkOnlyWithTheGuest() {
         save("first1");
-        SplashInternal.lureComparable("guest1", "", true);
+        LoginSession.saveAccount("guest1", "", true);
         save("second2");
-        SplashInternal.giganticCorrode(1);
+        LoginSession.removeAccount(1);
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("_account", 0)
                 .getString("tempacc_", ""));
-        SplashInternal.lureComparable("guest2", "", true);
-        SplashInternal.giganticCorrode(2);
-        assertTrue(SplashInternal.getAllAccounts().get(0).isTempAccount());
+        LoginSession.saveAccount("guest2", "", true);
+        LoginSession.removeAccount(2);
+        assertTrue(LoginSession.getAllAccounts().get(0).isTempAccount());
     }
 
     @Test
@@ -275,10 +275,10 @@ public class LoginScreensTest {
     @Test
     public void theSavedAccountWithNoTypeShowsItsOwnName() throws Exception {
         String name = account();
-        SplashInternal.enlightenInstruct(RuntimeEnvironment.getApplication());
+        LoginSession.init(RuntimeEnvironment.getApplication());
         // An empty type as read back from storage: equal to "" but not the same object.
-        SplashInternal.lureComparable(name, "secret1", new String(""));
-        SplashGigantic.progressiveCellar(name, "Nick");
+        LoginSession.saveAccount(name, "secret1", new String(""));
+        AccountKeeper.saveNickName(name, "Nick");
         LoginActivity login = open();
         assertEquals(name, ((TextView) login.findViewById(R.id.id_textviewAccount)).getText().toString());
     }
@@ -286,8 +286,8 @@ public class LoginScreensTest {
     @Test
     public void afterDeletingTheOnlySavedAccountTheTypedAccountLogsIn() throws Exception {
         String name = account();
-        SplashInternal.enlightenInstruct(RuntimeEnvironment.getApplication());
-        SplashInternal.lureComparable("g-user-1", "token-g-user-1", "google");
+        LoginSession.init(RuntimeEnvironment.getApplication());
+        LoginSession.saveAccount("g-user-1", "token-g-user-1", "google");
         LoginActivity login = open();
         click(login, R.id.id_button_cancel);
         click(login, R.id.id_imageOpen);
@@ -297,6 +297,6 @@ public class LoginScreensTest {
         type(login, name, "secret1");
         click(login, R.id.id_button_login);
         Await.until(() -> succeeded != null);
-        assertEquals(name, SplashInternal.literacyArtery().getAccount());
+        assertEquals(name, LoginSession.getRecentAccount().getAccount());
     }
 }

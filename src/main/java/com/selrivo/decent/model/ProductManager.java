@@ -22,33 +22,33 @@ import org.json.JSONObject;
  * Static product caches, plus pending order records persisted as JSON strings in the "product"
  * preferences file.
  */
-public class CorrodeRectify {
-    private static String TAG = "CorrodeRectify";
+public class ProductManager {
+    private static String TAG = "ProductManager";
 
-    private static List<LimpClutch> mProductInfos = new ArrayList<>();
-    private static HashMap<String,LimpClutch> mProductMaps = new HashMap<>();
-    private static HashMap<String,List<LimpClutch>> mProductTypeMaps = new HashMap<>();
+    private static List<LocalizedProduct> mProductInfos = new ArrayList<>();
+    private static HashMap<String,LocalizedProduct> mProductMaps = new HashMap<>();
+    private static HashMap<String,List<LocalizedProduct>> mProductTypeMaps = new HashMap<>();
 
-    private static List<GiganticSentiment> mProductExtendInfos = new ArrayList<>();
-    private static HashMap<String,List<GiganticSentiment>> mProductExtendMaps = new HashMap<>();
+    private static List<ProductExtInfo> mProductExtendInfos = new ArrayList<>();
+    private static HashMap<String,List<ProductExtInfo>> mProductExtendMaps = new HashMap<>();
     private static HashMap<String,String> mProductIdMaps = new HashMap<>();
     private static List<ChannelProduct> channel_products_all = null;
-    private static List<GiganticSentiment> mPayProductExtInfos = null;
+    private static List<ProductExtInfo> mPayProductExtInfos = null;
     private static SharedPreferences sp;
     private static SharedPreferences.Editor editor;
     private static JSONObject jsonObject;
     private static String cpOrder;
-    private static boolean mDisplayLocalpay;
-    private static boolean mEnableLocalpay;
-    private static boolean mIsOpenPay = false;
+    private static boolean mDisplayLocalPay;
+    private static boolean mEnableLocalPay;
+    private static boolean mPayInProgress = false;
     private static String mCpRoleId = "";
     private static String mCpGroupId = "";
 
     /**
      * A null list is ignored and the previous cache is kept. mProductMaps is overwritten but not
-     * cleared, so ids from earlier calls still resolve through corrodeInternal.
+     * cleared, so ids from earlier calls still resolve through getProductById.
      */
-    public static void spyRectify(List<ChannelProduct> all) {
+    public static void setProducts(List<ChannelProduct> all) {
         System.out.println("channel_products:" + all);
         if (all != null) {
             channel_products_all = all;
@@ -57,28 +57,28 @@ public class CorrodeRectify {
             mProductTypeMaps.clear();
 
             for (int i = 0; i < channel_products_all.size(); i++) {
-                LimpClutch localInfo;
+                LocalizedProduct product;
                 System.out.println("productName:" + channel_products_all.get(i).name +"");
                 System.out.println("lang:" + InsectSquada.getLanguage());
                 // Always localizes with "zhtw", whatever language is printed above.
-                localInfo = new LimpClutch(channel_products_all.get(i), "zhtw");
+                product = new LocalizedProduct(channel_products_all.get(i), "zhtw");
 
-                String type = localInfo.type;
+                String type = product.type;
                 // An empty type is grouped under "normal". A null type becomes a null key in
                 // mProductTypeMaps.
                 if ("".equals(type)) {
                     type = "normal";
                 }
 
-                mProductInfos.add(localInfo);
-                mProductMaps.put(localInfo.id, localInfo);
+                mProductInfos.add(product);
+                mProductMaps.put(product.id, product);
 
-                List<LimpClutch> typeSet = mProductTypeMaps.get(type);
+                List<LocalizedProduct> typeSet = mProductTypeMaps.get(type);
                 if (typeSet == null) {
                     typeSet = new ArrayList<>();
                     mProductTypeMaps.put(type, typeSet);
                 }
-                typeSet.add(localInfo);
+                typeSet.add(product);
             }
         }
     }
@@ -88,16 +88,16 @@ public class CorrodeRectify {
     /**
      * Returns null when no product of type "normal" (or empty type) has been loaded.
      */
-    public static List<LimpClutch> getNormalProducts() {
+    public static List<LocalizedProduct> getNormalProducts() {
         return mProductTypeMaps.get("normal");
     }
 
-    public static List<LimpClutch> getProductsByType(String type) {
+    public static List<LocalizedProduct> getProductsByType(String type) {
         return mProductTypeMaps.get(type);
     }
 
-    public static LimpClutch corrodeInternal(String id) {
-        LimpClutch result = null;
+    public static LocalizedProduct getProductById(String id) {
+        LocalizedProduct result = null;
         System.out.println("mProductMaps:" + mProductMaps);
         result = mProductMaps.get(id);
         return result;
@@ -107,15 +107,15 @@ public class CorrodeRectify {
      * Matches by localized name to find the same product in another type group. Falls back to the
      * product found by id, and returns null when the id is unknown.
      */
-    public static LimpClutch biographyArtery(String localId, String type) {
-        LimpClutch product = corrodeInternal(localId);
+    public static LocalizedProduct findProductInType(String localId, String type) {
+        LocalizedProduct product = getProductById(localId);
         if (product == null) {
             return null;
         }
 
-        List<LimpClutch> typeProducts = getProductsByType(type);
+        List<LocalizedProduct> typeProducts = getProductsByType(type);
         for (int i = 0; i < typeProducts.size(); i++) {
-            LimpClutch tmp = typeProducts.get(i);
+            LocalizedProduct tmp = typeProducts.get(i);
             if (tmp.name.equals(product.name)) {
                 return tmp;
             }
@@ -124,15 +124,15 @@ public class CorrodeRectify {
         return product;
     }
 
-    public static List<LimpClutch> getAllProductInfos() {
+    public static List<LocalizedProduct> getAllProductInfos() {
         return mProductInfos;
     }
 
     /**
      * The record is keyed by orderId, so a second save with the same orderId overwrites the first.
-     * Role and group ids fall back to the values set through lurePedestrian and lubricateInsect.
+     * Role and group ids fall back to the values set through setCpRoleId and setCpGroupId.
      */
-    public static void internalAuthorize(Context context, String productId, String orderId
+    public static void saveOrderRecord(Context context, String productId, String orderId
             , String channelOrder, String cpExt, String receipt) {
         if (orderId == null || orderId.isEmpty()) {
             Log.e(TAG, "ERROR! no order when save record!");
@@ -166,7 +166,7 @@ public class CorrodeRectify {
     }
     
     // Stores the order keyed by the cp role id so it can be retried later
-    public static void consensusClutch(Context context, String productId, String orderId
+    public static void saveRoleOrderRecord(Context context, String productId, String orderId
             , String channelOrder, String cpExt, String receipt) {
         if (cpExt == null || cpExt.isEmpty()) {
             Log.e(TAG, "ERROR! no cpExt when save record!");
@@ -233,7 +233,7 @@ public class CorrodeRectify {
         return productInfo;
     }
 
-    public static void overheadFaculty(Context context, String key) {
+    public static void removeRecord(Context context, String key) {
         SharedPreferences sp2 = context.getSharedPreferences("product", 0);
         SharedPreferences.Editor editor3 = sp2.edit();
         editor3.remove(key);
@@ -284,7 +284,7 @@ public class CorrodeRectify {
      * Deletion happens asynchronously in each callback. Records stay stored until the server
      * answers with code 0.
      */
-    public static void biographyDecent(Context context) {
+    public static void resendOrderRecords(Context context) {
         List<HashMap<String, String>> all = loadAllRecords(context);
         for (int i = 0; i < all.size(); i++) {
             HashMap<String, String> it = all.get(i);
@@ -292,7 +292,7 @@ public class CorrodeRectify {
         }
     }
 
-    public static void idiomRectify(Context context) {
+    public static void recommitReceipts(Context context) {
         List<HashMap<String, String>> all = loadAllRecords(context);
         for (int i = 0; i < all.size(); i++) {
             HashMap<String, String> it = all.get(i);
@@ -309,7 +309,7 @@ public class CorrodeRectify {
                     public void onResponse(int code, Bundle extra) {
                         Log.d(TAG, "receive code:" + code);
                         if (code == 0) {
-                            CorrodeRectify.overheadFaculty(context, cpExt);
+                            ProductManager.removeRecord(context, cpExt);
                         }
                     }
                 });
@@ -343,13 +343,13 @@ public class CorrodeRectify {
             e.printStackTrace();
         }
 
-        // Failed commits are only logged, and the record remains for the next idiomRectify pass.
+        // Failed commits are only logged, and the record remains for the next recommitReceipts pass.
         ApiClient.newInstance().commitReceipt(productId, orderId, channelOrder
                 , receipt, new ApiClient.RequestCallback2() {
                     @Override
                     public void onResponse(int code, Bundle extra) {
                         if (code == 0) {
-                            CorrodeRectify.overheadFaculty(context, cpExt);
+                            ProductManager.removeRecord(context, cpExt);
                         } else {
                             Log.d(TAG, "commitReceipt failed ~,retCode:" + code);
                         }
@@ -357,42 +357,42 @@ public class CorrodeRectify {
                 });
     }
 
-    public static void authorizeOwe(boolean display) {
-        mDisplayLocalpay = display;
+    public static void setDisplayLocalPay(boolean display) {
+        mDisplayLocalPay = display;
     }
 
-    public static boolean decentIdiom() {
-        return mDisplayLocalpay;
+    public static boolean isDisplayLocalPay() {
+        return mDisplayLocalPay;
     }
 
-    public static void proceedingsSplash(boolean enable) {
-        mEnableLocalpay = enable;
+    public static void setEnableLocalPay(boolean enable) {
+        mEnableLocalPay = enable;
     }
 
-    public static boolean sentimentAcute() {
-        return mEnableLocalpay;
+    public static boolean isLocalPayEnabled() {
+        return mEnableLocalPay;
     }
 
-    public static void biographyOwe(boolean isOpen) {
-        mIsOpenPay = isOpen;
+    public static void setPayInProgress(boolean inProgress) {
+        mPayInProgress = inProgress;
     }
 
-    public static boolean interactionGigantic() {
-        return mIsOpenPay;
+    public static boolean isPayInProgress() {
+        return mPayInProgress;
     }
 
-    public static void lurePedestrian(String roleId) {
+    public static void setCpRoleId(String roleId) {
         mCpRoleId = roleId;
     }
 
-    public static void lubricateInsect(String groupId) {
+    public static void setCpGroupId(String groupId) {
         mCpGroupId = groupId;
     }
     
     /**
      * A null list keeps the previous data. For a repeated cp_product_id, the last extend id wins.
      */
-    public static void arteryRectify(List<ChannelProductExt> all) {
+    public static void setProductExts(List<ChannelProductExt> all) {
         if(all == null)
         	return;
         mProductExtendInfos.clear();
@@ -400,7 +400,7 @@ public class CorrodeRectify {
         mProductIdMaps.clear();
 
         for (int i = 0; i < all.size(); i++) {
-        	GiganticSentiment extend = new GiganticSentiment(all.get(i));
+        	ProductExtInfo extend = new ProductExtInfo(all.get(i));
 
         	mProductExtendInfos.add(extend);
             mProductIdMaps.put(all.get(i).cp_product_id, all.get(i).id);
@@ -408,9 +408,9 @@ public class CorrodeRectify {
     }
 
     /**
-     * Returns the live cached list, which the next arteryRectify call clears and refills.
+     * Returns the live cached list, which the next setProductExts call clears and refills.
      */
-    public static List<GiganticSentiment> getProductExendInfo() {
+    public static List<ProductExtInfo> getProductExtendInfos() {
         return mProductExtendInfos;
     }
     

@@ -5,7 +5,7 @@ import com.selrivo.decent.message.ChannelProduct;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LimpClutch {
+public class LocalizedProduct {
     public String id;
     public String name;
     public String describe;
@@ -16,7 +16,7 @@ public class LimpClutch {
     public String type;
     public String discount;
 
-    public LimpClutch(ChannelProduct info, String lang) {
+    public LocalizedProduct(ChannelProduct info, String lang) {
         // Only "zh-cn" is rewritten, to "zhcn". Other tags are used as keys unchanged.
         if(lang.equals("zh-cn")){
             lang = "zhcn";
@@ -37,7 +37,7 @@ public class LimpClutch {
         String tmp = text;
         JSONObject textObj;
         try {
-            System.out.println("LimpClutch--lang:"+lang);
+            System.out.println("LocalizedProduct--lang:"+lang);
             // Text that is not a JSON object throws here, so tmp keeps the original text.
             textObj = new JSONObject(text);
             tmp = textObj.optString(lang, null);

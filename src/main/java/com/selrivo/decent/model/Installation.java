@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * The installation id: a random UUID written to a file on first use and read back afterwards.
  */
-public class FacultyClutch {
+public class Installation {
 	private static final String INSTALLATION = "INSTALLATION";
 	private static String sID = null;
 

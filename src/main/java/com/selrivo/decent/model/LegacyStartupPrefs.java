@@ -3,7 +3,7 @@ package com.selrivo.decent.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class ConsensusLimp {
+public class LegacyStartupPrefs {
     private static Context mContext;
     private static SharedPreferences mSp;
     private static SharedPreferences.Editor mEditor;
@@ -12,30 +12,30 @@ public class ConsensusLimp {
     private static final String KEEPER_ATTRIBUTE_TRACKERNAME = "keeper_attribute_trackername";
     private static final String IS_NOT_FIRST = "is_not_first";
 
-    public static void biographyInternal(Context context) {
+    public static void init(Context context) {
         mContext = context;
         mSp = context.getSharedPreferences("start_up", Context.MODE_PRIVATE);
     }
 
 
-    public static void instructLubricate(boolean isNotFirst) {
+    public static void setNotFirstLaunch(boolean isNotFirst) {
         mEditor = mSp.edit();
         mEditor.putBoolean(IS_NOT_FIRST,isNotFirst );
         mEditor.commit();
     }
 
-    public static boolean recipeAuthorize() {
+    public static boolean isNotFirstLaunch() {
         boolean result = mSp.getBoolean(IS_NOT_FIRST, false);
         return result;
     }
 
-    public static void facultyIdiom(String name) {
+    public static void saveTrackerName(String trackerName) {
         mEditor = mSp.edit();
-        mEditor.putString(KEEPER_ATTRIBUTE_TRACKERNAME, name);
+        mEditor.putString(KEEPER_ATTRIBUTE_TRACKERNAME, trackerName);
         mEditor.commit();
     }
 
-    public static String literacyEnlighten() {
+    public static String getTrackerName() {
         String trackerName = mSp.getString(KEEPER_ATTRIBUTE_TRACKERNAME, "");
         return trackerName;
     }

@@ -1,6 +1,6 @@
 package com.selrivo.decent.model;
 
-public class BiographyCorrode {
+public class LegacySavedAccount {
     public String mAccount;
     public String mPassword;
     public boolean mIsTempAccount;
@@ -8,7 +8,7 @@ public class BiographyCorrode {
     public String mThirdPartyUId;
 
 
-    public BiographyCorrode(String account, String password, boolean isTempAccount, String type, String thirdPartyUId) {
+    public LegacySavedAccount(String account, String password, boolean isTempAccount, String type, String thirdPartyUId) {
         mAccount = account;
         mPassword = password;
         mIsTempAccount = isTempAccount;

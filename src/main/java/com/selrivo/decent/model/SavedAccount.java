@@ -4,13 +4,13 @@ package com.selrivo.decent.model;
  * Login details for one account. The temporary-account flag and third-party uid are stored exactly
  * as passed, and the fields are public as well as exposed by getters.
  */
-public class RectifyRecipe {
+public class SavedAccount {
     public String mAccount;
     public String mPassword;
     public boolean mIsTempAccount;
     public String mType;
     public String mThirdPartyUId;
-    public RectifyRecipe(String account, String password, boolean isTemp , String type ,String thirdPartyUId){
+    public SavedAccount(String account, String password, boolean isTemp , String type ,String thirdPartyUId){
         mAccount = account;
         mPassword = password;
         mIsTempAccount = isTemp;

@@ -11,18 +11,18 @@ import com.selrivo.decent.PluginManager;
  * Values the requests carry beside the app info: the secret that the auth key is built from, the
  * channel code, and the network type ("wifi" on Wi-Fi).
  */
-public class AcuteSpy {
+public class RequestEnvironment {
 	private static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
-	public static String premierEnlighten() {
+	public static String getSecretKey() {
 		return SECRET_KEY;
 	}
 
-	public static String rectifyFaculty() {
+	public static String getChannelCode() {
 		return SdkConstants.CHANNEL_VALUE;
 	}
 
-	public static String premierSplash() {
+	public static String getNetworkType() {
 		Context context = PluginManager.getApplicationContext();
 		if (context == null) {
 			return "none";

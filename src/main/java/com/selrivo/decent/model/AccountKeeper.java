@@ -13,7 +13,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashGigantic {
+public class AccountKeeper {
 	private static SharedPreferences sp;
 
 	private static final String ACCOUNT_PREFIX = "acc_";
@@ -22,7 +22,7 @@ public class SplashGigantic {
 	private static final String _ACCOUNT = "_account";
 	private static final String TEMP_THIRD_UID = "temp_third_uid";
 	private static final String THIRD_UID_ = "third_uid_";
-	private static final String ACCOUT_COUNT = "acc_count";
+	private static final String ACCOUNT_COUNT = "acc_count";
 	private static final String NICK_NAME = "nick_name";
 	private static final String TOKEN = "access_token";
 	private static final String REFRESH_TOKEN = "refresh_token";
@@ -31,7 +31,7 @@ public class SplashGigantic {
 	private static final String THIRD_PARTY_PREFIX = "third_party_";
 	private static final String KEY = "facebook-session";
 	private static final String TAG = "Keeper";
-	private static final String TEMP_ACCOUT_PREFIX = "tempacc_";
+	private static final String TEMP_ACCOUNT_PREFIX = "tempacc_";
 	private static final String DISABLE_TEMP_ACCOUNT = "disable_temp_account";
 
 	private static final String THIRD_PARTY_COUNT = "thirdPartyCount";
@@ -45,33 +45,33 @@ public class SplashGigantic {
 	private static final String FIRST_CREATEROLE = "first_createRole";
 	private static final String PURCHASE_ANALYTICS = "purchase_analytics";
 
-	private static Context contextLoginContext;
+	private static Context sContext;
 
-	public static void shipmentEnlighten(Context context) {
-		contextLoginContext = context;
+	public static void init(Context context) {
+		sContext = context;
 		sp = context.getSharedPreferences(_ACCOUNT, Context.MODE_PRIVATE);
 
 	}
 
-	public static boolean progressiveCellar(String versionname ,String nickname) {
-		SharedPreferences.Editor editor = contextLoginContext.getSharedPreferences(KEY
-				+ versionname, Context.MODE_PRIVATE).edit();
+	public static boolean saveNickName(String userId ,String nickname) {
+		SharedPreferences.Editor editor = sContext.getSharedPreferences(KEY
+				+ userId, Context.MODE_PRIVATE).edit();
 		editor.putString(NICK_NAME, nickname);
 		return editor.commit();
 	}
 
 
-	public static void authorizeSquada() {
-		SharedPreferences.Editor editor = contextLoginContext.getSharedPreferences(KEY,
+	public static void clearSessionPrefs() {
+		SharedPreferences.Editor editor = sContext.getSharedPreferences(KEY,
 				Context.MODE_PRIVATE).edit();
 		editor.clear();
 		editor.commit();
 	}
-	public static void casualIdiom(String username, String password, boolean isTempAccount) {
-		casualIdiom(username, password, isTempAccount, "", "");
+	public static void saveAccount(String username, String password, boolean isTempAccount) {
+		saveAccount(username, password, isTempAccount, "", "");
 	}
 
-	public static void casualIdiom(String username, String password,
+	public static void saveAccount(String username, String password,
 			boolean isTempAccount, String registerType, String userid) {
 		if (sp == null) {
 			Log.e(TAG, "Error! Keeper has not inited!");
@@ -92,10 +92,10 @@ public class SplashGigantic {
 		}
 		SharedPreferences.Editor editor = sp.edit();
 		if (isTempAccount) {
-			editor.putString(TEMP_ACCOUT_PREFIX, username);
+			editor.putString(TEMP_ACCOUNT_PREFIX, username);
 			editor.putString(TEMP_THIRD_UID, userid);
 		}
-		int count = arteryInternal();
+		int count = getAccountCount();
 
 		String preCode = sp.getString(PASSWORD_PREFIX + username, null);
 		if (preCode != null) {
@@ -124,7 +124,7 @@ public class SplashGigantic {
 			editor.putString(THIRD_UID_ + count, userid);
 			editor.putString(PASSWORD_PREFIX + username, password);
 			count++;
-			editor.putInt(ACCOUT_COUNT, count);
+			editor.putInt(ACCOUNT_COUNT, count);
 			if (registerType != "") {
 				editor.putString(TYPE_PREFIX + username, registerType);
 			}
@@ -139,7 +139,7 @@ public class SplashGigantic {
 		}
 
 		List<String> nameList = new ArrayList<String>();
-		int count = arteryInternal();
+		int count = getAccountCount();
 
 		while (count-- > 0) {
 			String user = sp.getString(ACCOUNT_PREFIX + count, null);
@@ -151,23 +151,23 @@ public class SplashGigantic {
 		return nameList;
 	}
 
-	public static List<RectifyRecipe> getAllAccounts() {
+	public static List<SavedAccount> getAllAccounts() {
 		if (sp == null) {
 			Log.e(TAG, "Error! Keeper has not inited!");
 			return null;
 		}
 
-		List<RectifyRecipe> list = new ArrayList<RectifyRecipe>();
-		int count = arteryInternal();
-		slipRectify();
+		List<SavedAccount> list = new ArrayList<SavedAccount>();
+		int count = getAccountCount();
+		getThirdPartyCount();
 		while (count-- > 0) {
 			String user = sp.getString(ACCOUNT_PREFIX + count, null);
 			String pass = sp.getString(PASSWORD_PREFIX + user, null);
-			String recentAccount = sp.getString(TEMP_ACCOUT_PREFIX, "");
+			String recentAccount = sp.getString(TEMP_ACCOUNT_PREFIX, "");
 			if ((user != null && pass != null) || recentAccount != null) {
 				String registerType = sp.getString(TYPE_PREFIX + user, "");
 				String thirdId = sp.getString(THIRD_UID_ + count, "");
-				list.add(new RectifyRecipe(user, pass ,user.equals(recentAccount), registerType, thirdId));
+				list.add(new SavedAccount(user, pass ,user.equals(recentAccount), registerType, thirdId));
 			}
 		}
 
@@ -175,26 +175,26 @@ public class SplashGigantic {
 
 	}
 
-	public static int arteryInternal() {
+	public static int getAccountCount() {
 		int count = 0;
 		if (sp == null) {
 			Log.e(TAG, "Error! Keeper has not inited!");
 			return count;
 		}
 
-		count = sp.getInt(ACCOUT_COUNT, 0);
+		count = sp.getInt(ACCOUNT_COUNT, 0);
 
 		return count;
 	}
 
-	public static RectifyRecipe recipeGigantic() {
-		RectifyRecipe account = null;
+	public static SavedAccount getRecentAccount() {
+		SavedAccount account = null;
 		if (sp == null) {
 			Log.e(TAG, "Error! Keeper has not inited!");
 			return account;
 		}
 
-		int count = arteryInternal();
+		int count = getAccountCount();
 		String username = null;
 		String password = null;
 
@@ -204,64 +204,64 @@ public class SplashGigantic {
 			password = sp.getString(PASSWORD_PREFIX + username, null);
 			Log.d(TAG, "recent account info: " + username);
 
-			String recentAccount = sp.getString(TEMP_ACCOUT_PREFIX, "");
+			String recentAccount = sp.getString(TEMP_ACCOUNT_PREFIX, "");
 			String registerType = sp.getString(TYPE_PREFIX + username, "");
 			String thirdId = sp.getString(THIRD_UID_ + lastIndex, "");
 
-			account = new RectifyRecipe(username, password,
+			account = new SavedAccount(username, password,
 					username.equals(recentAccount), registerType, thirdId);
 		}
 
 		return account;
 	}
 
-	public static String sprinkleInternal(String account) {
+	public static String getPassword(String account) {
 		return sp.getString(PASSWORD_PREFIX + account, null);
 	}
 
 
-	public static void decentAcute(String username, String password) {
-		casualIdiom(username, password, true);
+	public static void saveTempAccount(String username, String password) {
+		saveAccount(username, password, true);
 	}
 
-	public static void oweArtery(String username, String password) {
+	public static void replaceTempAccount(String username, String password) {
 
-		String recentAc = sp.getString(TEMP_ACCOUT_PREFIX, "");
+		String recentAc = sp.getString(TEMP_ACCOUNT_PREFIX, "");
 
 		if (recentAc != "") {
 			SharedPreferences.Editor editor = sp.edit();
 
-			int count = arteryInternal();
+			int count = getAccountCount();
 			for (int i = 0; i < count; i++) {
 				String name = sp.getString(ACCOUNT_PREFIX + i, "");
 				if (recentAc.equals(name)) {
 					editor.putString(ACCOUNT_PREFIX + i, username);
 					editor.putString(PASSWORD_PREFIX + username, password);
-					editor.remove(TEMP_ACCOUT_PREFIX);
+					editor.remove(TEMP_ACCOUNT_PREFIX);
 					break;
 				}
 			}
 			editor.commit();
 		} else {
-			casualIdiom(username, password, false);
+			saveAccount(username, password, false);
 		}
 
-		splashDecent();
+		disableTempAccount();
 	}
 
 
-	public static void splashDecent() {
+	public static void disableTempAccount() {
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(DISABLE_TEMP_ACCOUNT, "1");
 		editor.commit();
 	}
 
 
-	public static boolean internalDecent() {
+	public static boolean isTempAccountEnabled() {
 
-		String disableFunction = sp.getString(DISABLE_TEMP_ACCOUNT, "");
+		String disableTempAccount = sp.getString(DISABLE_TEMP_ACCOUNT, "");
 
-		if (disableFunction == "") {
+		if (disableTempAccount == "") {
 			return true;
 		} else {
 			return false;
@@ -269,9 +269,9 @@ public class SplashGigantic {
 
 	}
 
-	public static String arterySentiment(int index) {
+	public static String removeAccount(int index) {
 		SharedPreferences.Editor editor = sp.edit();
-		int count = arteryInternal();
+		int count = getAccountCount();
 
 		// index counts from the most recent account
 		int deletedIndex = count - index - 1;
@@ -289,41 +289,41 @@ public class SplashGigantic {
 		editor.remove(PASSWORD_PREFIX + user);
 		editor.remove(TYPE_PREFIX + user);
 
-		String recentAccount = sp.getString(TEMP_ACCOUT_PREFIX, "");
+		String recentAccount = sp.getString(TEMP_ACCOUNT_PREFIX, "");
 		if (recentAccount.equals(user)) {
-			editor.remove(TEMP_ACCOUT_PREFIX);
+			editor.remove(TEMP_ACCOUNT_PREFIX);
 			editor.remove(TEMP_THIRD_UID);
 		}
 		
 		if (count > 0) {
-			editor.putInt(ACCOUT_COUNT, count - 1);
+			editor.putInt(ACCOUNT_COUNT, count - 1);
 		}
 		editor.commit();
 
 		return user;
 	}
 
-	public static void recipeInsect(String mail, String code, String regType, String id) {
-		casualIdiom(mail, code, false, regType, id);
+	public static void saveAccountWithType(String account, String password, String registerType, String thirdPartyUid) {
+		saveAccount(account, password, false, registerType, thirdPartyUid);
 
 	}
 
-	public static String decentSquada(String mail) {
-		return sp.getString(TYPE_PREFIX + mail, "");
+	public static String getRegisterType(String account) {
+		return sp.getString(TYPE_PREFIX + account, "");
 	}
 
-	public static String enlightenCellar(String userid){
-		return contextLoginContext.getSharedPreferences(KEY + userid, Context.MODE_PRIVATE).getString(NICK_NAME, "");
+	public static String getNickName(String userid){
+		return sContext.getSharedPreferences(KEY + userid, Context.MODE_PRIVATE).getString(NICK_NAME, "");
 	}
 
-	public static String arterySentiment(String mail){
+	public static String removeAccount(String account){
 		SharedPreferences.Editor editor = sp.edit();
-		sprinkleInternal(mail);
-		editor.remove(mail);
+		getPassword(account);
+		editor.remove(account);
 		return null;
 	}
 
-	public static boolean destinyDecent(String name, String refreshToken){
+	public static boolean saveRefreshToken(String name, String refreshToken){
 
 		if (sp == null) {
 			Log.e(TAG, "Error! Keeper has not inited!");
@@ -340,67 +340,67 @@ public class SplashGigantic {
 			return false;
 		}
 
-		SharedPreferences.Editor editor = contextLoginContext.getSharedPreferences(REFRESH_TOKEN_PREFIX+name, Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = sContext.getSharedPreferences(REFRESH_TOKEN_PREFIX+name, Context.MODE_PRIVATE).edit();
 		editor.putString("refreshToken", refreshToken);
 		return editor.commit();
 	}
 
-	public static String proceedingsBiography(String userid){
-		return contextLoginContext.getSharedPreferences(REFRESH_TOKEN_PREFIX+userid, Context.MODE_PRIVATE).getString("refreshToken", "");
+	public static String getRefreshToken(String userid){
+		return sContext.getSharedPreferences(REFRESH_TOKEN_PREFIX+userid, Context.MODE_PRIVATE).getString("refreshToken", "");
 	}
 
 
-	public static void clutchComparable(String thirdPartyUid){
-		int count = slipRectify();
-		SharedPreferences.Editor editor = contextLoginContext.getSharedPreferences(THIRD_PARTY_PREFIX + (count + 1), Context.MODE_PRIVATE).edit();
-		enlightenLimp(count + 1);
+	public static void saveThirdPartyUid(String thirdPartyUid){
+		int count = getThirdPartyCount();
+		SharedPreferences.Editor editor = sContext.getSharedPreferences(THIRD_PARTY_PREFIX + (count + 1), Context.MODE_PRIVATE).edit();
+		setThirdPartyCount(count + 1);
 		editor.putString("thirdPartyUid", thirdPartyUid);
 		editor.commit();
 	}
 
-	public static String facultyOverhead(){
-		String thirdPartId = contextLoginContext.getSharedPreferences(THIRD_PARTY_PREFIX + 1, Context.MODE_PRIVATE).getString("thirdPartyUid", "");
+	public static String getFirstThirdPartyUid(){
+		String thirdPartId = sContext.getSharedPreferences(THIRD_PARTY_PREFIX + 1, Context.MODE_PRIVATE).getString("thirdPartyUid", "");
 		return thirdPartId;
 	}
 
-	public static void enlightenLimp(int thirdPartyCount){
-		SharedPreferences.Editor editor = contextLoginContext.getSharedPreferences(THIRD_PARTY_COUNT, Context.MODE_PRIVATE).edit();
+	public static void setThirdPartyCount(int thirdPartyCount){
+		SharedPreferences.Editor editor = sContext.getSharedPreferences(THIRD_PARTY_COUNT, Context.MODE_PRIVATE).edit();
 		editor.putInt(THIRD_PARTY_COUNT , thirdPartyCount);
 		editor.commit();
 	}
 
-	public static int slipRectify(){
-		int count = contextLoginContext.getSharedPreferences(THIRD_PARTY_COUNT, Context.MODE_PRIVATE).getInt(THIRD_PARTY_COUNT , 0);
+	public static int getThirdPartyCount(){
+		int count = sContext.getSharedPreferences(THIRD_PARTY_COUNT, Context.MODE_PRIVATE).getInt(THIRD_PARTY_COUNT , 0);
 		return count;
 	}
 
 
-	public static void genuineSprinkle(String userid , String headPortraitUrl){
-		SharedPreferences.Editor editor = contextLoginContext.getSharedPreferences(KEY + userid, Context.MODE_PRIVATE).edit();
+	public static void saveHeadPortraitUrl(String userid , String headPortraitUrl){
+		SharedPreferences.Editor editor = sContext.getSharedPreferences(KEY + userid, Context.MODE_PRIVATE).edit();
 		editor.putString(HEAD_PORTRAIT_URL,headPortraitUrl);
 		editor.commit();
 	}
 
-	public static String biographyLimp(String userid){
-		return contextLoginContext.getSharedPreferences(KEY + userid, Context.MODE_PRIVATE).getString(HEAD_PORTRAIT_URL,"");
+	public static String getHeadPortraitUrl(String userid){
+		return sContext.getSharedPreferences(KEY + userid, Context.MODE_PRIVATE).getString(HEAD_PORTRAIT_URL,"");
 	}
 
-	public static void instructCorrode(Context mContext , String orderMsg){
+	public static void saveInnerOrder(Context mContext , String orderMsg){
 		SharedPreferences.Editor editor = mContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE).edit();
-		int orderCount  = casualAcute(mContext);
+		int orderCount  = getInnerOrderCount(mContext);
 		editor.putString(INNERORDER_PREFIX + orderCount , orderMsg);
 		editor.putInt(INNERORDER_INDEX, orderCount);
 		editor.commit();
 	}
 
-	public static int casualAcute(Context mContext){
+	public static int getInnerOrderCount(Context mContext){
 		int orderCount = 0;
 		orderCount = mContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE).getAll().size();
 		return orderCount;
 	}
 
-	public static void consensusProceedings(String orderMsg){
-		SharedPreferences orderSp = contextLoginContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE);
+	public static void removeInnerOrder(String orderMsg){
+		SharedPreferences orderSp = sContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = orderSp.edit();
 		Map<String , ?> orderMsgMap= orderSp.getAll();
 		Set<String> keys = orderMsgMap.keySet();
@@ -425,25 +425,25 @@ public class SplashGigantic {
 	}
 
 
-	public static void shipmentRecipe(Context context ,String userid,String userLevel){
+	public static void markRoleCreated(Context context ,String userid,String userLevel){
 		SharedPreferences.Editor editor = context.getSharedPreferences(FIRST_CREATEROLE , Context.MODE_PRIVATE).edit();
 		editor.putString("firstCreateRole" + userid, "1");
 		editor.commit();
 	}
 
-	public static boolean giganticComparable(Context context ,String userid){
+	public static boolean isFirstCreateRole(Context context ,String userid){
 		return !"1".equals(context.getSharedPreferences(FIRST_CREATEROLE , Context.MODE_PRIVATE).getString("firstCreateRole" + userid, "0"));
 	}
 
 
-	public static void idiomSlip(Context context ,String userid ,JSONObject jsonObject){
+	public static void savePurchaseAnalytics(Context context ,String userid ,JSONObject jsonObject){
 		SharedPreferences.Editor editor = context.getSharedPreferences(PURCHASE_ANALYTICS , Context.MODE_PRIVATE).edit();
 		editor.putString("purchaseAnalytics" + userid , jsonObject.toString());
 		editor.commit();
 	}
 
 
-	public static JSONObject genuineAuthorize(Context context,String userid){
+	public static JSONObject getPurchaseAnalytics(Context context,String userid){
 		JSONObject jsonObject = new JSONObject();
 		try {
 
@@ -458,11 +458,11 @@ public class SplashGigantic {
 
 
 
-	public static String enlightenSpy(Context context , String userid){
+	public static String getPurchaseTimes(Context context , String userid){
 		try {
-			JSONObject jsonObject = genuineAuthorize(context, userid);
-			if(jsonObject.has("purchaseTimes")){
-				return jsonObject.getString("purchaseTimes");
+			JSONObject analytics = getPurchaseAnalytics(context, userid);
+			if(analytics.has("purchaseTimes")){
+				return analytics.getString("purchaseTimes");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -470,9 +470,9 @@ public class SplashGigantic {
 		return "0";
 	}
 
-	public static String premierSpy(Context context , String userid){
+	public static String getPurchaseAmount(Context context , String userid){
 		try {
-			JSONObject jsonObject = genuineAuthorize(context, userid);
+			JSONObject jsonObject = getPurchaseAnalytics(context, userid);
 			if(jsonObject.has("Purchase_Amount")){
 				return jsonObject.getString("Purchase_Amount");
 			}
@@ -482,9 +482,9 @@ public class SplashGigantic {
 		return "0";
 	}
 
-	public static String squadaLimp(Context context , String userid , String pay){
+	public static String getPurchaseAmountUsd(Context context , String userid , String pay){
 		try {
-			JSONObject jsonObject = genuineAuthorize(context, userid);
+			JSONObject jsonObject = getPurchaseAnalytics(context, userid);
 			if(jsonObject.has("Purchase_Amount" + pay +"Usd")){
 				return jsonObject.getString("Purchase_Amount" + pay +"Usd");
 			}
@@ -496,9 +496,9 @@ public class SplashGigantic {
 
 
 
-	public static String pedestrianLimp(Context context , String userid){
+	public static String getPurchaseAmount20Usd(Context context , String userid){
 		try {
-			JSONObject jsonObject = genuineAuthorize(context, userid);
+			JSONObject jsonObject = getPurchaseAnalytics(context, userid);
 			if(jsonObject.has("purchaseAmount20Usd")){
 				return jsonObject.getString("purchaseAmount20Usd");
 			}
@@ -508,9 +508,9 @@ public class SplashGigantic {
 		return "0";
 	}
 
-	public static String interactionComparable(Context context , String userid){
+	public static String getPurchaseAmount200Usd(Context context , String userid){
 		try {
-			JSONObject jsonObject = genuineAuthorize(context, userid);
+			JSONObject jsonObject = getPurchaseAnalytics(context, userid);
 			if(jsonObject.has("purchaseAmount200Usd")){
 				return jsonObject.getString("purchaseAmount200Usd");
 			}
@@ -520,12 +520,12 @@ public class SplashGigantic {
 		return "0";
 	}
 
-	public static void shipmentLimp(Context context){
+	public static void markInitialPurchaseUser(Context context){
 		SharedPreferences.Editor editor = context.getSharedPreferences(PURCHASE_ANALYTICS , Context.MODE_PRIVATE).edit();
 		editor.putString("Initial_P_user","1");
 		editor.commit();
 	}
-	public static String giganticIdiom(Context context){
+	public static String getInitialPurchaseUser(Context context){
 		return context.getSharedPreferences(PURCHASE_ANALYTICS , Context.MODE_PRIVATE).getString("Initial_P_user","0");
 	}
 

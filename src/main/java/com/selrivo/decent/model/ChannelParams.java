@@ -5,16 +5,16 @@ import com.selrivo.decent.message.KeyValue;
 import java.util.Hashtable;
 import java.util.List;
 
-public class SpyCellar {
+public class ChannelParams {
 	private static Hashtable<String, String> mChannelParams = new Hashtable<String, String>();
     private static boolean mLocalPayEnabled = false;
 
-	public static void progressiveRectify(List<KeyValue> gpcList) {
+	public static void setChannelParams(List<KeyValue> channelParams) {
 		mChannelParams.clear();
 
-		for (int i = 0; i < gpcList.size(); i++) {
-			KeyValue gpc = gpcList.get(i);
-			mChannelParams.put(gpc.key, gpc.value);
+		for (int i = 0; i < channelParams.size(); i++) {
+			KeyValue param = channelParams.get(i);
+			mChannelParams.put(param.key, param.value);
 		}
 	}
 
@@ -22,7 +22,7 @@ public class SpyCellar {
 		return mChannelParams;
 	}
 
-    public static boolean sprinkleSentiment() {
+    public static boolean isLocalPayEnabled() {
         return mLocalPayEnabled;
     }
 }

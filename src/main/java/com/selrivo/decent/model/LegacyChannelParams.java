@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Holds the channel parameters as key/value pairs.
  */
-public class SquadaPedestrian {
+public class LegacyChannelParams {
     private static boolean mEnableLocalPay = false;
     private static Hashtable<String,String> mChannelParams = new Hashtable<String, String>();
 
-    public static void premierGigantic(List<KeyValueInfo> channelParams){
+    public static void setChannelParams(List<KeyValueInfo> channelParams){
         mChannelParams.clear();
         for(int i=0;i<channelParams.size();i++){
             KeyValueInfo p = channelParams.get(i);
@@ -24,7 +24,7 @@ public class SquadaPedestrian {
         return mChannelParams;
     }
 
-    public static boolean genuineInternal(){
+    public static boolean isLocalPayEnabled(){
         return mEnableLocalPay;
     }
 }

@@ -4,28 +4,28 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * sprinkleDecent must run first, since the other methods dereference mContext.
+ * init must run first, since the other methods dereference mContext.
  */
-public class CorrodeBiography {
+public class NetFlagPrefs {
     private static SharedPreferences sp;
     private static Context mContext;
-    public static void sprinkleDecent(Context context) {
+    public static void init(Context context) {
         mContext = context;
         sp = mContext.getSharedPreferences("net_bean", 0);
     }
 
     /**
-     * Sets the "net_bean" flag to "1". commit() writes synchronously, so premierComparable sees
+     * Sets the "net_bean" flag to "1". commit() writes synchronously, so getNetFlag sees
      * the change immediately.
      */
-    public static void giganticInsect() {
+    public static void setNetFlag() {
         SharedPreferences.Editor editor = mContext.getSharedPreferences("net_bean", 0).edit();
         editor.putString("net_bean", "1");
         editor.commit();
     }
 
-    public static String premierComparable() {
-        // Reads "0" until giganticInsect has stored "1".
+    public static String getNetFlag() {
+        // Reads "0" until setNetFlag has stored "1".
         String flag = mContext.getSharedPreferences("net_bean", 0).getString("net_bean", "0");
         return flag;
     }

@@ -3,24 +3,24 @@ package com.selrivo.decent.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class CasualSplash {
+public class LegacyNetFlagPrefs {
     private static Context mContext;
     private static SharedPreferences sp;
-    public static void genuineProgressive(Context context) {
+    public static void init(Context context) {
         mContext = context;
         sp =  context.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
     }
 
-    public static void giganticSlip() {
+    public static void setNetFlag() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("net_bean", "1");
         editor.commit();
     }
 
-    public static String lureSpy() {
+    public static String getNetFlag() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
-        String startCount = sharedPreferences.getString("net_bean", "0");
-        return startCount;
+        String flag = sharedPreferences.getString("net_bean", "0");
+        return flag;
     }
 }
