@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-/** Runs the main looper (where RegisterFragment posts server answers) until a condition holds. */
+/** Runs the main looper (where ApiClient posts server answers) until a condition holds. */
 public final class Await {
     private Await() {
     }

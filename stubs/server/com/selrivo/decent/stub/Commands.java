@@ -41,7 +41,7 @@ import java.net.URLDecoder;
 import java.util.Map;
 
 /**
- * Answers each command that the SDK's code sends through net/RegisterFragment from what the request
+ * Answers each command that the SDK's code sends through net/ApiClient from what the request
  * carries and what the ledger holds; any other command gets 1002. Requests are parsed and replies written with the SDK's own message classes (body
  * readBytes / writeBytes); the header is handled by {@link Frame}.
  *

@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the game's server, on 127.0.0.1 only: the binary protocol of net/RegisterFragment on
+ * Stand-in for the game's server, on 127.0.0.1 only: the binary protocol of net/ApiClient on
  * TCP 7050 (one request per connection, closed after the reply; see {@link Frame} and
  * {@link Commands}), HTTPS on 443 and HTTP on 8020 ({@link WebStandIn}). Answers are computed
  * from the requests, the data file channel-config.properties ({@link ChannelData}) and what the

@@ -67,7 +67,7 @@ import java.util.HashMap;
 public class ApiClient {
     // 是否是第一次登陆
     private static boolean isLogin = false;
-    private static final String TAG = "RegisterFragment";
+    private static final String TAG = "ApiClient";
     private boolean isShare = false;
 
     /**
@@ -731,7 +731,7 @@ public class ApiClient {
     }
 
     /**
-     * Inner class, so each RequestError belongs to a RegisterFragment instance. ERROR_NOT_CONNECTED is
+     * Inner class, so each RequestError belongs to an ApiClient instance. ERROR_NOT_CONNECTED is
      * used when the connector never connected. ERROR_NETWORK is used when it connected but call
      * returned false.
      */

@@ -30,7 +30,7 @@ import java.math.BigInteger;
 
 import org.junit.Test;
 
-/** The frame and cipher that ServerConnection puts every request of net/RegisterFragment through. */
+/** The frame and cipher that ServerConnection puts every request of net/ApiClient through. */
 public class WireFrameTest {
 
     private static byte[] hex(String s) {
