@@ -146,7 +146,7 @@ public class BindRequest extends NetMessage {
 
 
 	public BindRequest() {
-		number = (short) 0x06AC;
+		number = 0x06AC;
 		header = new RequestHeader();
 		header.cmdNum = number;
 		body = new BindReqBody();

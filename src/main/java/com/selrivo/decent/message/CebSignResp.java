@@ -58,8 +58,7 @@ public class CebSignResp extends InternalSpy{
                 // length prefix, filled in once the body is written
                 buffer.putInt(0);
                 
-                byte[] data;
-                data = this.sign_content.getBytes();
+                byte[] data = this.sign_content.getBytes();
                 buffer.putUnsignedInt(data.length);
                 buffer.putBytes(data);
                 int need_to_add_length = 4 + data.length + 4;

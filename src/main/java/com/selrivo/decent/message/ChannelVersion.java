@@ -63,7 +63,7 @@ public class ChannelVersion implements MessageBody{
                 this.update_addr = new String(dstUpdate_addr);
                 readLen = readLen + 4 + lenUpdate_addr;
             }else{
-                readLen = readLen + 4 + 0;
+                readLen = readLen + 4;
             }
 
 			if(readLen == bodyLen){
@@ -80,7 +80,7 @@ public class ChannelVersion implements MessageBody{
                 this.announce_addr = new String(dstAnnounce_addr);
                 readLen = readLen + 4 + lenAnnounce_addr;
             }else{
-                readLen = readLen + 4 + 0;
+                readLen = readLen + 4;
             }
 
 			if(readLen == bodyLen){
@@ -97,7 +97,7 @@ public class ChannelVersion implements MessageBody{
                 this.announce_begin = new String(dstAnnounce_begin);
                 readLen = readLen + 4 + lenAnnounce_begin;
             }else{
-                readLen = readLen + 4 + 0;
+                readLen = readLen + 4;
             }
 
 			if(readLen == bodyLen){
@@ -114,7 +114,7 @@ public class ChannelVersion implements MessageBody{
                 this.announce_end = new String(dstAnnounce_end);
                 readLen = readLen + 4 + lenAnnounce_end;
             }else{
-                readLen = readLen + 4 + 0;
+                readLen = readLen + 4;
             }
 
 			if(readLen == bodyLen){
@@ -142,7 +142,7 @@ public class ChannelVersion implements MessageBody{
                 this.version_desc = new String(dstVersion_desc);
                 readLen = readLen + 4 + lenVersion_desc;
             }else{
-                readLen = readLen + 4 + 0;
+                readLen = readLen + 4;
             }
 
 			if(readLen == bodyLen){

@@ -179,8 +179,7 @@ public class ChannelVersionInfo implements WireBody {
              buffer.putUnsignedByte(minor_version);
              buffer.putUnsignedByte(revision_version);
 
-             byte[] data;
-             data = update_addr.getBytes();
+             byte[] data = update_addr.getBytes();
              buffer.putUnsignedInt(data.length);
              buffer.putBytes(data);
              int length = 4 + 3 + data.length + 4;

@@ -163,8 +163,7 @@ public class ClientDeviceInfo implements WireBody {
             int current_position = buffer.position();
             // length prefix, filled in once the body is written
             buffer.putInt(0);
-            byte[] data;
-            data = device_id.getBytes();
+            byte[] data = device_id.getBytes();
             buffer.putUnsignedInt(data.length);
             buffer.putBytes(data);
 

@@ -67,7 +67,7 @@ public class CommitReceiptRequest extends NetMessage {
                     this.pay_no = new String(dstPay_no);
                     readLen = readLen + 4 + lenPay_no;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 // Each check lets a shorter body end the read here. Fields after that point keep
@@ -86,7 +86,7 @@ public class CommitReceiptRequest extends NetMessage {
                     this.receipt = new String(dstReceipt);
                     readLen = readLen + 4 + lenReceipt;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){
@@ -103,7 +103,7 @@ public class CommitReceiptRequest extends NetMessage {
                     this.pay_channel = new String(dstPay_channel);
                     readLen = readLen + 4 + lenPay_channel;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){
@@ -120,7 +120,7 @@ public class CommitReceiptRequest extends NetMessage {
                     this.auth_key = new String(dstAuth_key);
                     readLen = readLen + 4 + lenAuth_key;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){
@@ -145,7 +145,7 @@ public class CommitReceiptRequest extends NetMessage {
 				}
 				readLen = readLen + lenVersion_info;
 
-				// A count past limpLenMsg fails the body; bytes past version_info are skipped.
+				// A count past bodyLen fails the body; bytes past version_info are skipped.
 				if(readLen > bodyLen){
 					return -1;
 				}

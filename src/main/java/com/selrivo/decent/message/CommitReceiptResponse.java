@@ -12,7 +12,7 @@ class CommitReceiptRespBody extends EmptyMessageBody {
 }
 
 	public CommitReceiptResponse () {
-		number = (short) 0x0741;
+		number = 1857;
 		// Response header type; the request classes here use RequestHeader instead.
 		header = new ResponseHeader ();
 		header.cmdNum = number;

@@ -63,7 +63,7 @@ public class LoginRequest extends NetMessage {
                     this.account = new String(dstAccount);
                     readLen = readLen + 4 + lenAccount;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 // Each check lets a shorter body, from a sender with fewer fields, end the read
@@ -82,7 +82,7 @@ public class LoginRequest extends NetMessage {
                     this.password = new String(dstPassword);
                     readLen = readLen + 4 + lenPassword;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){
@@ -99,7 +99,7 @@ public class LoginRequest extends NetMessage {
                     this.auth_key = new String(dstAuth_key);
                     readLen = readLen + 4 + lenAuth_key;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){
@@ -131,7 +131,7 @@ public class LoginRequest extends NetMessage {
 				this.delay_ms = buf.getUnsignedInt();
 				readLen = readLen + 4;
 
-				// A count past limpLenMsg fails the body; bytes past delay_ms are skipped.
+				// A count past bodyLen fails the body; bytes past delay_ms are skipped.
 				if(readLen > bodyLen){
 					return -1;
 				}

@@ -123,7 +123,7 @@ public class LoginRespBody implements MessageBody {
 	}
 	
 	public LoginResponse() {
-		number = (short) 0x06B1;
+		number = 1713;
 		header = new ResponseHeader();
 		header.cmdNum = number;
 		body = new LoginRespBody();

@@ -60,7 +60,7 @@ public class OAuthLoginResponse extends NetMessage {
                     this.user_account = new String(dstUser_account);
                     readLen = readLen + 4 + lenUser_account;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){
@@ -77,7 +77,7 @@ public class OAuthLoginResponse extends NetMessage {
                     this.token = new String(dstToken);
                     readLen = readLen + 4 + lenToken;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){
@@ -94,7 +94,7 @@ public class OAuthLoginResponse extends NetMessage {
                     this.ext = new String(dstExt);
                     readLen = readLen + 4 + lenExt;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 // A larger declared total means a sender with more fields; the rest is skipped. A

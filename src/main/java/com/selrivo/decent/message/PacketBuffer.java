@@ -36,7 +36,7 @@ public class PacketBuffer {
      * Creates a byteBuffer instance ,then buffer size to {@code capacity}.
      *
      * @param capacity  Buffer length
-     * @param factorTmp Buffer growing times.
+     * @param factor    Buffer growing times.
      */
     public PacketBuffer(int capacity, float factor) {
         // The factor sets how much grow adds, as a fraction of the current length. With 256 and
@@ -48,11 +48,11 @@ public class PacketBuffer {
     }
 
     /**
-     * Creates a bytebuffer instance ,then buffer order to {@code dirtyFlag}.
+     * Creates a bytebuffer instance ,then buffer order to {@code order}.
      *
      * @param capacity  Buffer length
-     * @param factorTmp Buffer growing times.
-     * @param dirtyFlag Bytes order
+     * @param factor    Buffer growing times.
+     * @param order     Bytes order
      */
     public PacketBuffer(int capacity, float factor, String order) {
         this.buf = new byte[capacity];
@@ -62,10 +62,10 @@ public class PacketBuffer {
     }
 
     /**
-     * Creates a bytebuffer instance ,then buffer order to {@code dirtyFlag}.
+     * Creates a bytebuffer instance ,then buffer order to {@code order}.
      *
      * @param capacity  Buffer length
-     * @param dirtyFlag Bytes order
+     * @param order     Bytes order
      */
     public PacketBuffer(int capacity, String order) {
         this.buf = new byte[capacity];
@@ -137,9 +137,9 @@ public class PacketBuffer {
     }
 
     /**
-     * Set position to {@code pTemp}.
+     * Set position to {@code position}.
      *
-     * @param pTemp Expect position
+     * @param position Expect position
      */
     public void resetPosition(int position) {
         // Message bodies use this to jump back, overwrite a length field, and then restore the end
@@ -155,7 +155,7 @@ public class PacketBuffer {
     private byte readByte() {
         if (this.position >= this.buf.length) {
             new IllegalArgumentException(
-                    new String("PacketBuffer.index.outOfBounds !"));
+                    "PacketBuffer.index.outOfBounds !");
         }
         // Public readers call checkAvailable before this, so reads stay inside the array.
         this.position = this.position + 1;
@@ -620,7 +620,7 @@ public class PacketBuffer {
     public void append(byte[] byt, int pos, int length) {
         if (byt == null) {
             throw new IllegalArgumentException(
-                    new String("bytes is null"));
+                    "bytes is null");
         }
 
         if (pos > byt.length || pos < 0) {
@@ -646,7 +646,7 @@ public class PacketBuffer {
     /**
      * Get 1 byte at fixed position from bytebuffer.
      *
-     * @param dirtyFlag Start postion in which getting value.
+     * @param index     Start postion in which getting value.
      * @return Got byte value.
      */
     public byte getByteAt(int index) {
@@ -656,7 +656,7 @@ public class PacketBuffer {
     /**
      * Get bytes in setting length from bytebuffer.
      *
-     * @param dirtyFlag Start position in which getting value.
+     * @param index     Start position in which getting value.
      * @param length    Length expected returned.
      * @return Got byte array.
      */
@@ -672,23 +672,23 @@ public class PacketBuffer {
     /**
      * Get bytes in setting length from bytebuffer.
      *
-     * @param dirtyFlag     Start position in which getting value.
+     * @param index         Start position in which getting value.
      * @param destByte      Byte array getted into.
      * @param destPos       Start position of <code>destByte</code>.
      * @param length        Length expected getted.
      */
     public void getBytesAt(int index, byte[] destByte, int destPos, int length) {
         if (destByte == null) {
-            throw new IllegalArgumentException(new String(
-                    "PacketBuffer.getBytesAt.destByte.null"));
+            throw new IllegalArgumentException(
+                    "PacketBuffer.getBytesAt.destByte.null");
         } else {
             // Only the written range [0, position) can be read this way.
             if (index > this.position) {
-                throw new IllegalArgumentException(new String(
-                        "PacketBuffer.index.outOfBounds"));
+                throw new IllegalArgumentException(
+                        "PacketBuffer.index.outOfBounds");
             } else if ((index + length) > this.position) {
-                throw new IllegalArgumentException(new String(
-                        "PacketBuffer.index.outOfBounds"));
+                throw new IllegalArgumentException(
+                        "PacketBuffer.index.outOfBounds");
             } else {
                 System.arraycopy(this.buf, index, destByte, destPos,
                         length);
@@ -700,17 +700,17 @@ public class PacketBuffer {
     /**
      * Get bytes from bytebuffer.
      *
-     * @param dirtyFlag Start position in which getting value.
+     * @param index     Start position in which getting value.
      * @param destByte  Byte array getted into.
      */
     public void getBytesAt(int index, byte[] destByte) {
         if (destByte == null) {
-            throw new IllegalArgumentException(new String(
-                    "PacketBuffer.getBytesAt.destByte.null"));
+            throw new IllegalArgumentException(
+                    "PacketBuffer.getBytesAt.destByte.null");
         } else {
             if ((index + destByte.length) > this.position) {
-                throw new IllegalArgumentException(new String(
-                        "PacketBuffer.index.outOfBounds"));
+                throw new IllegalArgumentException(
+                        "PacketBuffer.index.outOfBounds");
             } else {
                 System.arraycopy(this.buf, index, destByte, 0,
                         destByte.length);
@@ -734,24 +734,24 @@ public class PacketBuffer {
     /**
      * Replace old byte with fixed new bye in specified position of bytebuffer.
      *
-     * @param dirtyFlag  Destination position
+     * @param index      Destination position
      * @param sourceByte Source byte.
      * @param srcPos     <code>sourceByte</code> position in which start get value out.
      * @param length     Copy length.
      */
     public void setBytesAt(int index, byte[] sourceByte, int srcPos, int length) {
         if (sourceByte == null) {
-            throw new IllegalArgumentException(new String(
-                    "PacketBuffer.sourceByte.null"));
+            throw new IllegalArgumentException(
+                    "PacketBuffer.sourceByte.null");
         } else {
             // Writes may only overwrite bytes below the position. This method never extends the
             // data.
             if ((index < 0) || (index > this.buf.length)) {
-                throw new IllegalArgumentException(new String(
-                        "PacketBuffer.index.outOfBounds"));
+                throw new IllegalArgumentException(
+                        "PacketBuffer.index.outOfBounds");
             } else if ((index + length) > this.position) {
-                throw new IllegalArgumentException(new String(
-                        "PacketBuffer.index.outOfBounds"));
+                throw new IllegalArgumentException(
+                        "PacketBuffer.index.outOfBounds");
             } else {
                 for (int n = 0; n < length; n++) {
                     this.buf[index + n] = sourceByte[srcPos + n];
@@ -763,13 +763,13 @@ public class PacketBuffer {
     /**
      * Replace old bytes with fixed new byte array in specified position of bytebuffer.
      *
-     * @param dirtyFlag  目的缓冲位置.
+     * @param index      目的缓冲位置.
      * @param sourceByte 源对象数组.
      */
     public void setBytesAt(int index, byte[] sourceByte) {
         if (sourceByte == null) {
-            throw new IllegalArgumentException(new String(
-                    "PacketBuffer.sourceByte.null"));
+            throw new IllegalArgumentException(
+                    "PacketBuffer.sourceByte.null");
         }
         this.setBytesAt(index, sourceByte, 0, sourceByte.length);
     }

@@ -57,8 +57,7 @@ public class PayNoStatusResp extends InternalSpy {
                 // length prefix, filled in once the body is written
                 buffer.putInt(0);
 
-                byte[] data;
-                data = status.getBytes();
+                byte[] data = status.getBytes();
                 buffer.putUnsignedInt(data.length);
                 buffer.putBytes(data);
 

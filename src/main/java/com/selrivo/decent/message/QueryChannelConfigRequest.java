@@ -146,7 +146,7 @@ public class QueryChannelConfigRequest extends NetMessage {
 	
 	
 	public QueryChannelConfigRequest() {
-		number = (short) 0x06FE;
+		number = 1790;
 		header = new RequestHeader();
 		header.cmdNum = number;
 		body = new QueryChannelConfigReqBody();

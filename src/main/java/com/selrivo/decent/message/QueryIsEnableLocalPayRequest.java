@@ -62,7 +62,7 @@ public class QueryIsEnableLocalPayRequest extends NetMessage {
 					this.code = new String(dstCode);
 					readLen = readLen + 4 + lenCode;
 				}else{
-					readLen = readLen + 4 + 0;
+					readLen = readLen + 4;
 				}
 
 				// Each check lets a shorter body end the read here. Fields after that point keep
@@ -87,7 +87,7 @@ public class QueryIsEnableLocalPayRequest extends NetMessage {
 					this.auth_key = new String(dstAuth_key);
 					readLen = readLen + 4 + lenAuth_key;
 				}else{
-					readLen = readLen + 4 + 0;
+					readLen = readLen + 4;
 				}
 
 				if(readLen == bodyLen){

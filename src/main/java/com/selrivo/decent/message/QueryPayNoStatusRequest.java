@@ -85,7 +85,7 @@ public class QueryPayNoStatusRequest extends NetMessage {
 	
 	
 	public QueryPayNoStatusRequest() {
-		number = (short) 0x0744;
+		number = 1860;
 		header = new RequestHeader();
 		header.cmdNum = number;
 		body = new QueryPayNoStatusReqBody();

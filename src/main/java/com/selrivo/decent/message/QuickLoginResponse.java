@@ -126,7 +126,7 @@ public class QuickLoginRespBody implements MessageBody {
 	
 		
 	public QuickLoginResponse() {
-		number = (short) 0x06A5;
+		number = 1701;
 		header = new ResponseHeader();
 		header.cmdNum = number;
 		body = new QuickLoginRespBody();

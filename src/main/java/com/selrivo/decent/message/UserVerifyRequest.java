@@ -104,7 +104,7 @@ public class UserVerifyRequest extends NetMessage {
                     return nPos;
                 }
 
-                //Casual Comparable device_info;
+                //DeviceInfo device_info;
                 device_info = new DeviceInfo();
                 // The nested block returns its own byte count, or -1, which is passed straight up.
                 int nTemp = device_info.readBytes(buf);
@@ -117,7 +117,7 @@ public class UserVerifyRequest extends NetMessage {
                     return nPos;
                 }
 
-                //Splash Progressive 结构读取
+                //VersionInfo 结构读取
 
                 version_info = new VersionInfo();
                 nTemp = version_info.readBytes(buf);
@@ -160,14 +160,14 @@ public class UserVerifyRequest extends NetMessage {
                 buf.putBytes(bufAuthKey);
                 nPos += 4 + bufAuthKey.length;
 
-                //Casual Comparable device_info;
+                //DeviceInfo device_info;
                 int nTemp = device_info.writeBytes(buf);
                 if (nTemp == -1) {
                     return -1;
                 }
                 nPos += nTemp;
 
-                //Splash Progressive 结构写入
+                //VersionInfo 结构写入
                 nTemp = version_info.writeBytes(buf);
                 if (nTemp == -1) {
                     return -1;

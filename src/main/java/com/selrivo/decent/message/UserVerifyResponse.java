@@ -78,7 +78,7 @@ public class UserVerifyRespBody implements MessageBody {
 	}
 	
 	public UserVerifyResponse() {
-		number = (short) 0x0709;
+		number = 1801;
 		header = new ResponseHeader();
 		header.cmdNum = number;
 		body = new UserVerifyRespBody();

@@ -309,7 +309,7 @@ public class WireBuffer {
 	}
 
 	public void append(byte[] b, int offset, int length) {
-		if( b == null ) throw new IllegalArgumentException( new String("bytes is null") );
+		if( b == null ) throw new IllegalArgumentException( "bytes is null" );
 		if( offset > b.length || offset < 0 ) throw new IllegalArgumentException( "WireBuffer.append.pos is invalid !" );
 		if( length > b.length || length < 0 ) throw new IllegalArgumentException( "WireBuffer.append.length is invalid !" );
 
@@ -335,14 +335,14 @@ public class WireBuffer {
 
 	public void getBytesAt( int index, byte[] destByte, int off, int length ) {
 		if( destByte == null ) throw new IllegalArgumentException( new String( "WireBuffer.getBytesAt.destByte.null" ) );
-		if( index > position ) throw new IllegalArgumentException( new String("WireBuffer.index.outOfBounds") );
-		if( index + length > position ) throw new IllegalArgumentException( new String("WireBuffer.index.outOfBounds") );
+		if( index > position ) throw new IllegalArgumentException( "WireBuffer.index.outOfBounds" );
+		if( index + length > position ) throw new IllegalArgumentException( "WireBuffer.index.outOfBounds" );
 		System.arraycopy( buf, index, destByte, off, length );
 	}
 
 	public void getBytesAt( int index, byte[] destByte ) {
 		if( destByte == null ) throw new IllegalArgumentException( new String( "WireBuffer.getBytesAt.destByte.null" ) );
-		if( index + destByte.length > position ) throw new IllegalArgumentException( new String("WireBuffer.index.outOfBounds") );
+		if( index + destByte.length > position ) throw new IllegalArgumentException( "WireBuffer.index.outOfBounds" );
 		System.arraycopy( buf, index, destByte, 0, destByte.length );
 	}
 
@@ -352,8 +352,8 @@ public class WireBuffer {
 
 	public void setBytesAt( int index, byte[] sourceByte, int off, int length ) {
 		if( sourceByte == null ) throw new IllegalArgumentException( new String( "WireBuffer.sourceByte.null" ) );
-		if( index < 0 || index > buf.length ) throw new IllegalArgumentException( new String("WireBuffer.index.outOfBounds") );
-		if( index + length > position ) throw new IllegalArgumentException( new String("WireBuffer.index.outOfBounds") );
+		if( index < 0 || index > buf.length ) throw new IllegalArgumentException( "WireBuffer.index.outOfBounds" );
+		if( index + length > position ) throw new IllegalArgumentException( "WireBuffer.index.outOfBounds" );
 
 		for( int i = 0; i < length; i++ ) {
 			buf[index+i] = sourceByte[off+i];

@@ -64,7 +64,7 @@ public class XpQueryOrderStatusRequest extends NetMessage {
                     return nPos;
                 }
 
-                //Casual Comparable device_info;
+                //DeviceInfo device_info;
                 device_info = new DeviceInfo();
                 int nTemp = device_info.readBytes(buf);
                 if (nTemp == -1) {
@@ -77,7 +77,7 @@ public class XpQueryOrderStatusRequest extends NetMessage {
                 }
 
 
-                //Splash Progressive 结构读取
+                //VersionInfo 结构读取
                 version_info = new VersionInfo();
                 // When the version block is read, the total is not compared with nTotalLen. The
                 // count of bytes actually consumed is returned.
@@ -108,7 +108,7 @@ public class XpQueryOrderStatusRequest extends NetMessage {
                 nPos += 8;
 
 
-                //Casual Comparable device_info;
+                //DeviceInfo device_info;
                 int nTemp = device_info.writeBytes(buf);
                 if (nTemp == -1) {
                     return -1;
@@ -116,7 +116,7 @@ public class XpQueryOrderStatusRequest extends NetMessage {
                 nPos += nTemp;
 
 
-                //Splash Progressive 结构写入
+                //VersionInfo 结构写入
                 nTemp = version_info.writeBytes(buf);
                 if (nTemp == -1) {
                     return -1;

@@ -84,8 +84,7 @@ public class XpQueryPayNoStatusRequest extends NetMessage {
 				
 				int len = 0;
 				len += 4;
-				byte[] byte_str;
-				byte_str = pay_no.getBytes();
+				byte[] byte_str = pay_no.getBytes();
 				buf.putUnsignedInt(byte_str.length);
 				buf.putBytes(byte_str);
 				len += 4 + byte_str.length;

@@ -51,7 +51,7 @@ public class XpQueryPayNoStatusResponse extends NetMessage {
                     this.status = new String(dstStatus);
                     readLen = readLen + 4 + lenStatus;
                 }else{
-                    readLen = readLen + 4 + 0;
+                    readLen = readLen + 4;
                 }
 
                 if(readLen == bodyLen){

@@ -85,8 +85,7 @@ public class ApiClient {
     public String getAuthKey() {
         String secretKey = RequestEnvironment.getSecretKey();
         String tmpKey = secretKey + InsectSquada.getAppInfo().getAppKey();
-        String authKey = SdkUtils.generateAuthKey(tmpKey);
-        return authKey;
+        return SdkUtils.generateAuthKey(tmpKey);
     }
 
     // 查询渠道配置

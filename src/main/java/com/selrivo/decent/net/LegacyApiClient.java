@@ -647,8 +647,7 @@ public class LegacyApiClient {
 	 * tell outcomes apart.
 	 */
 	protected String getMessage(int code) {
-		String msg = "string_decent_decent";
-		return msg;
+		return "string_decent_decent";
 	}
 
 	/**

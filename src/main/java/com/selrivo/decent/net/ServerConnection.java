@@ -66,8 +66,8 @@ public class ServerConnection {
 			o.write(buffer);
 			length = 4;
 			// little-endian length header; only its low 16 bits are used
-			int value = (int) ((((int) (buffer[0]) & 255) | (((int) (buffer[1]) & 255) << 8) | (((int) (buffer[2]) & 255) << 16) | (((int) (buffer[3]) & 255) << 24)) & 0xffffL);
-			if ((long) value > length) {
+			int value = (int) (((buffer[0] & 255) | ((buffer[1] & 255) << 8) | ((buffer[2] & 255) << 16) | ((buffer[3] & 255) << 24)) & 0xffffL);
+			if (value > length) {
 				do {
 					buffer = new byte[8192];
 					int size = i.read(buffer, 0, 8192);
@@ -78,7 +78,7 @@ public class ServerConnection {
 					} else {
 						throw (new Exception("read failed"));
 					}
-				} while ((long) value > length);
+				} while (value > length);
 			}
 			ByteArrayInputStream bi = new ByteArrayInputStream(o.toByteArray());
 			response.readBytes(bi);

@@ -107,8 +107,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements PayResultL
                         if (retCode == 0) {
                             String currencyStr = bundle.getString("currency");
                             double priceDouble = bundle.getDouble("price");
-                            String nameStr;
-                            nameStr = bundle.getString("name");
+                            String nameStr = bundle.getString("name");
                             Hashtable<String, Object> params = new Hashtable<String, Object>();
                             params.put("currency", currencyStr);
                             params.put("price_double", priceDouble);
@@ -143,7 +142,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements PayResultL
             receipt = "";
         }
         switch (code) {
-            case 0:
+            case PAYRESULT_SUCCESS:
                 IdiomArtery error;
                 if (!mCommitAfterPay) {
                     return;
@@ -168,14 +167,14 @@ public class LegacyPayManager extends LegacyBasePayManager implements PayResultL
                 System.out.println("ClutchEnlighten.NORMAL:normal");
                 LegacyPurchaseReconciler.reconcile(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
                 break;
-            case 1:
+            case PAYRESULT_FAIL:
                 System.out.println("pay failed");
                 IdiomArtery failError = new IdiomArtery(1, "PAYRESULT_FAIL");
                 if (InsectSquada.getPayListener() != null) {
                     InsectSquada.getPayListener().onPayFailed(failError);
                 }
                 break;
-            case 2:
+            case PAYRESULT_CANCEL:
                 error = new IdiomArtery(2, "支付取消");
                 InsectSquada.getPayListener().onPayFailed(error);
                 break;
@@ -205,8 +204,7 @@ public class LegacyPayManager extends LegacyBasePayManager implements PayResultL
                             Log.d(TAG, "commitReceipt Success ~");
                             String currencyStr = bundle.getString("currency");
                             double priceDouble = bundle.getDouble("price");
-                            String nameStr;
-                            nameStr = bundle.getString("name");
+                            String nameStr = bundle.getString("name");
                             String productIdStr = bundle.getString("productId");
 
                             Hashtable<String, Object> params = new Hashtable<String, Object>();

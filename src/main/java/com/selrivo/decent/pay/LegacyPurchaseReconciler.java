@@ -94,8 +94,7 @@ public class LegacyPurchaseReconciler {
                 if (retCode == 0) {
                     String currencyStr = bundle.getString("currency");
                     double priceDouble = bundle.getDouble("price");
-                    String nameStr;
-                    nameStr = bundle.getString("name");
+                    String nameStr = bundle.getString("name");
                     String productIdStr = bundle.getString("productId");
 
                     Hashtable<String, Object> params = new Hashtable<String, Object>();

@@ -163,7 +163,7 @@ public class PayManager extends BasePayManager implements PayResultListener {
             receipt="";
         }
         switch (retCode) {
-            case 0:// 支付成功
+            case PAYRESULT_SUCCESS:// 支付成功
                 // Only purchases started through prepareCallPaySdk are committed. Otherwise a
                 // success ends here with no callback.
                 if (mCommitAfterPay) {
@@ -190,7 +190,7 @@ public class PayManager extends BasePayManager implements PayResultListener {
                     PurchaseReconciler.reconcile(mContext, productId, mInnerOrder, mPaySdkName, receipt, null, "normal", msg);
                 }
                 break;
-            case 1:// 支付失败
+            case PAYRESULT_FAIL:// 支付失败
                 System.out.println("pay failed");
                 IdiomArtery error = new IdiomArtery(
                         1,
@@ -199,7 +199,7 @@ public class PayManager extends BasePayManager implements PayResultListener {
                     InsectSquada.getPayListener().onPayFailed(error);
                 }
                 break;
-            case 2:// 支付取消
+            case PAYRESULT_CANCEL:// 支付取消
                 IdiomArtery cancelError = new IdiomArtery(
                         2,
                         "\u652f\u4ed8\u53d6\u6d88");

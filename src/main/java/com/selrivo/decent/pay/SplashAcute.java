@@ -84,8 +84,7 @@ public class SplashAcute extends Activity implements View.OnClickListener {
 
     private void adjustLayoutSize(RelativeLayout layout) {
         Display display = getWindowManager().getDefaultDisplay();
-        FrameLayout.LayoutParams lp;
-        lp = (FrameLayout.LayoutParams) layout.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layout.getLayoutParams();
         lp.width = (int) (display.getWidth() * 0.8);
         lp.height = (int) (display.getHeight() * 0.9);
         layout.setLayoutParams(lp);
@@ -101,13 +100,13 @@ public class SplashAcute extends Activity implements View.OnClickListener {
             if (url.equals("https://local.vendor-one.example/back_to_game.html?status=success")) {
                 Intent intent = new Intent();
                 intent.putExtra("result", "success");
-                setResult(0x2715, intent);
+                setResult(10005, intent);
                 finish();
                 return true;
             } else if (url.equals("https://local.vendor-one.example/back_to_game.html?status=failed")) {
                 Intent intent = new Intent();
                 intent.putExtra("result", "failed");
-                setResult(0x2716, intent);
+                setResult(10006, intent);
                 finish();
                 return true;
             } else if (url.startsWith("http:") || url.startsWith("https:")) {

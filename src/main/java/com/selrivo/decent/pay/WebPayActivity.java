@@ -184,8 +184,7 @@ public class WebPayActivity extends Activity implements View.OnClickListener {
     }
 
     private int getResourceId(String type, String _id) {
-        int vId = getResources().getIdentifier(_id, type, getPackageName());
-        return vId;
+        return getResources().getIdentifier(_id, type, getPackageName());
     }
 
     @Override
