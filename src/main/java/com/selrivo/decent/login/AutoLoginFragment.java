@@ -61,7 +61,7 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UIUtils.setLoginState(3);
+        UIUtils.setLoginState(LoginStateCallback.STATE_LOGINING);
         mContext = getActivity();
         SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
     }
@@ -69,9 +69,8 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(getResLayoutId("faculty_biography"),
+        return inflater.inflate(getResLayoutId("faculty_biography"),
                 container, false);
-        return view;
     }
     @Override
     public void onPause(){
@@ -206,7 +205,7 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
                 if (code != 0) {
                     UIUtils.showErrorCodeToast(mContext, code);
                     // A quick-login failure switches fragments without setting mDismissing.
-                    mChangeListener.onChangeFragment(1, 3);
+                    mChangeListener.onChangeFragment(LoginStateCallback.STATE_LOGIN, LoginStateCallback.STATE_LOGINING);
                 } else {
                     String account = "";
                     if (PluginManager.getBindingAccount().equals(
@@ -255,7 +254,7 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
 
         LoginSession.clearUser();
         LoginSession.disableTempAccount();
-        mChangeListener.onChangeFragment(1, 3);
+        mChangeListener.onChangeFragment(LoginStateCallback.STATE_LOGIN, LoginStateCallback.STATE_LOGINING);
         if (mHandler != null) {
             // Passing null removes every pending task on this handler, including a login scheduled
             // by scheduleLoginSuccess.
@@ -297,17 +296,15 @@ public class AutoLoginFragment extends Fragment implements View.OnClickListener 
                     if(isQuickLogin){
                         isQuickLogin = false;
                         // Reset first so a later login on this fragment finishes normally. Quick
-                        // login switches to (4, 3) instead of finishing.
-                        mChangeListener.onChangeFragment(4, 3);
+                        // login switches to STATE_BIND instead of finishing.
+                        mChangeListener.onChangeFragment(LoginStateCallback.STATE_BIND, LoginStateCallback.STATE_LOGINING);
 
-                        Hashtable<String, Object> quickLoginUid = getLoginUId(userId);
-                        InsectSquada.destinyPremier("Quick login", quickLoginUid);
+                        InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
                     }else{
                         finishLogin(userId, token);
                         // Only a login without a type logs the "login" event here.
                         if(mLoginType == null || mLoginType.length() <= 0){
-                            Hashtable<String, Object> loginUid = getLoginUId(userId);
-                            InsectSquada.destinyPremier("login", loginUid);
+                            InsectSquada.destinyPremier("login", getLoginUId(userId));
                         }
                     }
                 }

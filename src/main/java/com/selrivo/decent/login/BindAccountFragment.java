@@ -11,6 +11,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 /**
@@ -25,17 +26,17 @@ public class BindAccountFragment extends BaseLoginFragment implements View.OnCli
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This screen is tagged 8. The back button passes the same 8 as its source.
-		UIUtils.setLoginState(8);
+		// This screen is tagged STATE_BIND__ACCOUNT. The back button passes the same state as its
+		// source.
+		UIUtils.setLoginState(LoginStateCallback.STATE_BIND__ACCOUNT);
 		SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(getResLayoutId("spy_corrode"),
+		return inflater.inflate(getResLayoutId("spy_corrode"),
 				container, false);
-		return rootView;
 	}
 
 	@Override
@@ -58,7 +59,7 @@ public class BindAccountFragment extends BaseLoginFragment implements View.OnCli
 		if (id == getResId("id_button_back")) {
 			// Return to the previous interface - user interface logic
 			UIUtils.setClickable(mButtonBack, false);
-			mChangeListener.onChangeFragment(4,8);
+			mChangeListener.onChangeFragment(LoginStateCallback.STATE_BIND,LoginStateCallback.STATE_BIND__ACCOUNT);
 		} else if (id == getResId("id_button_bind_register_account")) {
 			UIUtils.setClickable(mButtonBindAccount, false);
 			bindAccount();

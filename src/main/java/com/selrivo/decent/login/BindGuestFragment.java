@@ -21,6 +21,7 @@ import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.AccountInfoHolder;
 import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -51,15 +52,14 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UIUtils.setLoginState(4);
+        UIUtils.setLoginState(LoginStateCallback.STATE_BIND);
         LoginSession.init(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(getResLayoutId("spy_enlighten"), container, false);
-        return view;
+        return inflater.inflate(getResLayoutId("spy_enlighten"), container, false);
     }
     @Override
     public void onViewCreated(final View fview, Bundle savedInstanceState) {
@@ -176,8 +176,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
                         InsectSquada.setLoginType("");
 
                         String userId = data.getString("userId");
-                        String token = data.getString("token");
-                        saveBoundAccount(userId, token);
+                        saveBoundAccount(userId, data.getString("token"));
                     }
                 }
                 // Runs after either branch, on success and failure alike.
@@ -187,7 +186,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
     }
 
     /**
-     * Stores name, password, userId and token, then switches fragments with (1, 4).
+     * Stores name, password, userId and token, then switches fragments with (STATE_LOGIN, STATE_BIND).
      */
     private void saveBoundAccount(String userId, String token) {
         LoginSession.replaceTempAccount(mUser, mPassword);
@@ -195,7 +194,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
         LoginSession.setToken(token);
 
         UIUtils.showMessageToast(mContext, getResString("string_internal_slip"));
-        mChangeListener.onChangeFragment(1, 4);
+        mChangeListener.onChangeFragment(LoginStateCallback.STATE_LOGIN, LoginStateCallback.STATE_BIND);
     }
 
     public void  showAlreadyBindAccount(String account) {
@@ -238,8 +237,7 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
         LoginSession.setUserAccount(account);
         LoginSession.setCreateAccount(false);
         LoginSession.notifyLoginSuccess(mContext, userId, token);
-        Hashtable<String, Object> quickLoginUid = getLoginUId(userId);
-        InsectSquada.destinyPremier("Quick login", quickLoginUid);
+        InsectSquada.destinyPremier("Quick login", getLoginUId(userId));
 
         if (PluginManager.getBindingAccount().equals("yes")){
             UIUtils.showWelcomeToast(mContext, mUser);
@@ -276,14 +274,13 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
      */
     @Override
     public void onResult(int code, String message) {
-        if (code != 0) {
+        if (code != ACTION_RET_LOGIN_SUCCEED) {
             UIUtils.dismissLoadingDialog(mContext);
             return;
         }
         String thirdpartyName = mCurrentSdkName;
         String thirdPartyToken = PluginManager.getLoginSessionId();
-        String thirdPartyUId = PluginManager.getLoginUid(thirdpartyName);
-        requestOauthInfo(thirdpartyName, thirdPartyToken, thirdPartyUId);
+        requestOauthInfo(thirdpartyName, thirdPartyToken, PluginManager.getLoginUid(thirdpartyName));
     }
 
     @Override

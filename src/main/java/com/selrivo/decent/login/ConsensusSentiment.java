@@ -14,7 +14,7 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.utils.UIUtils;
 
 /**
- * Full-screen activity that shows the page at PluginManager.setLoggedIn() in a WebView with
+ * Full-screen activity that shows the page at PluginManager.getUserProtocolUrl() in a WebView with
  * JavaScript on.
  */
 public class ConsensusSentiment extends Activity {
@@ -47,8 +47,7 @@ public class ConsensusSentiment extends Activity {
 		mWebview.setWebChromeClient(webChromeClient);
 		mWebview.setScrollbarFadingEnabled(false);
 
-		String urlString = PluginManager.getUserProtocolUrl();
-		mWebview.loadUrl(urlString);
+		mWebview.loadUrl(PluginManager.getUserProtocolUrl());
 	}
 
 	/**

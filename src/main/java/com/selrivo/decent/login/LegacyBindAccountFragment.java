@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 /**
@@ -26,7 +27,7 @@ public class LegacyBindAccountFragment extends LegacyBaseLoginFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		UIUtils.setLoginState(8);
+		UIUtils.setLoginState(LoginStateCallback.STATE_BIND__ACCOUNT);
 		AppUtils.setAppLocale(mContext, InsectSquada.getLanguage());
     }
 
@@ -55,7 +56,7 @@ public class LegacyBindAccountFragment extends LegacyBaseLoginFragment implement
         if (v.getId() == getResId("id_button_back")) {
             // The back path never passes true back for mButtonBack.
             UIUtils.setClickable(mButtonBack, false);
-            mChangeListener.onChangeFragment(4, 8);
+            mChangeListener.onChangeFragment(LoginStateCallback.STATE_BIND, LoginStateCallback.STATE_BIND__ACCOUNT);
         } else if (v.getId() == getResId("id_button_bind_register_account")) {
             UIUtils.setClickable(mButtonBindAccount, false);
             bindAccount();
@@ -76,7 +77,8 @@ public class LegacyBindAccountFragment extends LegacyBaseLoginFragment implement
             return;
         }
 
-        // This call is paired with isNotFirstLaunch after the response, which runs on every outcome.
+        // This call is paired with dismissLoadingDialog after the response, which runs on every
+        // outcome.
         UIUtils.showLoadingDialog(mContext);
 
         com.selrivo.decent.net.ApiClient.newInstance().bindAccount2(mUser, mPassword, new com.selrivo.decent.net.ApiClient.RequestCallback2() {

@@ -21,6 +21,7 @@ import com.selrivo.decent.model.LegacyAccountKeeper;
 import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -47,15 +48,14 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		UIUtils.setLoginState(4);
+		UIUtils.setLoginState(LoginStateCallback.STATE_BIND);
 		LegacyLoginSession.init(this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(getResLayoutId("corrode_limp"), container, false);
-		return view;
+		return inflater.inflate(getResLayoutId("corrode_limp"), container, false);
 	}
 	
 	@Override
@@ -217,7 +217,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 
 		//绑定成功
 		UIUtils.showMessageToast(mContext, getResString("string_sprinkle_literacy"));
-		mChangeListener.onChangeFragment(1, 4);
+		mChangeListener.onChangeFragment(LoginStateCallback.STATE_LOGIN, LoginStateCallback.STATE_BIND);
 	}
 
 
@@ -289,15 +289,14 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 	@Override
 	public void onResult(int code, String message) {
 		// A failed or cancelled sign-in only closes the progress dialog.
-		if (code != 0) {
+		if (code != ACTION_RET_LOGIN_SUCCEED) {
 			UIUtils.dismissLoadingDialog(mContext);
 			return;
 		}
 		// Relies on mCurrentSdkName having been set in onClick before the third-party login
 		// started.
 		String thirdPartyUId = PluginManager.getLoginUid(mCurrentSdkName);
-		String token = PluginManager.getLoginSessionId();
-        requestOauthInfo(mCurrentSdkName, token, thirdPartyUId);
+        requestOauthInfo(mCurrentSdkName, PluginManager.getLoginSessionId(), thirdPartyUId);
 	}
 	
 	@Override
@@ -398,8 +397,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 					//保存登入相关信息
 					onBindSuccess(userId, token, type, mToken);
 					
-					String strAccountBound = mContext.getString(UIUtils.getStringId(mContext, "string_sprinkle_literacy"));
-					Toast.makeText(mContext, strAccountBound, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, mContext.getString(UIUtils.getStringId(mContext, "string_sprinkle_literacy")), Toast.LENGTH_SHORT).show();
 				}
 				//关闭进度框
 				UIUtils.dismissLoadingDialog(mContext);
@@ -449,7 +447,7 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 			InsectSquada.destinyPremier("login",userIdMap);
 		}
 		
-		// For "facebook" and "google" the third-party uid is saved through getPurchaseAmount. Any other
+		// For "facebook" and "google" the third-party uid is saved through saveAccountWithType. Any other
 		// type saves the field mUser with mPassword.
 		if(type.equals("facebook") || type.equals("google")){
 			String thirdPartyUId = PluginManager.getLoginUid(type);

@@ -41,10 +41,10 @@ public class LegacyChangePasswordActivity extends Activity implements View.OnCli
     private View mButtonBackWebView;
 
     /**
-     * These hide Activity.RESULT_OK (-1), so the caller must compare against 1002 and 1003, not
-     * the platform constants.
+     * Result codes for the caller: 1002 on success and 1003 on failure, not the platform
+     * constants.
      */
-    private static final int RESULT_PASSWORD_CHANGED = 1002;
+    static final int RESULT_PASSWORD_CHANGED = 1002;
     private static final int RESULT_PASSWORD_FAILED = 1003;
 
     private String username = "";
@@ -137,7 +137,7 @@ public class LegacyChangePasswordActivity extends Activity implements View.OnCli
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             L.d(url);
-            // Paired with isNotFirstLaunch in onPageFinished and on the back-key exit.
+            // Paired with dismissLoadingDialog in onPageFinished and on the back-key exit.
             UIUtils.showLoadingDialog(mContext);
         }
 

@@ -20,6 +20,7 @@ import com.selrivo.decent.model.LegacyAccountKeeper;
 import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.io.File;
@@ -89,7 +90,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			loginWay = b.getString("login_way");
 		}
 
-		UIUtils.setLoginState(1);
+		UIUtils.setLoginState(LoginStateCallback.STATE_LOGIN);
 		LegacyLoginSession.init(this);
 		PluginManager.setLoginPluginListener(this);
 		if(InsectSquada.getLanguage() != null){
@@ -121,8 +122,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		mViewStubThirdpatyLogin.inflate();
 		
 		for(String key:loginSdkNames){
-			String imageViewIdString = "id_button_"+key;
-			ImageView button_image = (ImageView)view.findViewById(getResId(imageViewIdString));
+			ImageView button_image = (ImageView)view.findViewById(getResId("id_button_"+key));
 			button_image.setVisibility(View.VISIBLE);
 			button_image.setOnClickListener(this);
 			String string = getResString("string_"+key+"_login");
@@ -239,7 +239,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 				quickLogin();
 			}
 		}else if (v.getId() == getResId("id_button_regist")) {
-			mChangeListener.onChangeFragment(2, 1);
+			mChangeListener.onChangeFragment(LoginStateCallback.STATE_REGIST, LoginStateCallback.STATE_LOGIN);
 		} else if (v.getId() == getResId("id_button_forget_password")) {
 			UIUtils.setClickable(mButtonForgetPassword, false);
 			showForgetPasswordDialog();
@@ -271,8 +271,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		}
 		// 第三方登录按钮
 		for (String name : loginSdkNames) {
-			String imageViewIdString="id_button_"+name;
-			int resId = getResId(imageViewIdString);
+			int resId = getResId("id_button_"+name);
 			if (v.getId() == resId) {
 				// mSdkName must be set before the third-party login starts, because onResult reads
 				// it when the result arrives.
@@ -335,8 +334,8 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 	public void onResult(int resultCode, final String willChangeNickName) {
 		UIUtils.setClickable(mView, true);
 		// resultCode 0 arms two one-shot steps: isChangeAccount=false makes saveOrchangeNickName
-		// fetch the nickname, and isOauthNew makes progressiveCasual capture the third-party uid.
-		if(resultCode == 0){
+		// fetch the nickname, and isOauthNew makes thirdPartyLogin capture the third-party uid.
+		if(resultCode == LoginPluginListener.ACTION_RET_LOGIN_SUCCEED){
 			isChangeAccount = false;
 			isOauthNew = true;
 			LegacyLoginSession.setOauthNew(true);
@@ -348,7 +347,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			return;
 		}
 		switch (resultCode) {
-		// Code 5 returns without calling isNotFirstLaunch; every other failure calls it.
+		// Code 5 returns without calling dismissLoadingDialog; every other failure calls it.
 		case 5:
 			break;
 		default:
@@ -434,8 +433,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 						if (resultCode == 0) {
 							InsectSquada.setLoginType("");
 							String userId = data.getString("userId");
-							String token = data.getString("token");
-							onLoginSuccess(userId,token);
+							onLoginSuccess(userId,data.getString("token"));
 						} else {
 							UIUtils.showErrorCodeToast(mContext, resultCode);
 							UIUtils
@@ -470,7 +468,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 					map.put("token", token);
 					//保存快速注册所产生的账号
 					QAccountInfoHolder.setQAccountInfo(map);
-					mChangeListener.onChangeFragment(4, 1);
+					mChangeListener.onChangeFragment(LoginStateCallback.STATE_BIND, LoginStateCallback.STATE_LOGIN);
 				} else {
 					UIUtils.showErrorCodeToast(mContext, resultCode);
 					// 重新设置一键登录按钮，再次响应点击动作
@@ -588,8 +586,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 		LegacyNoticeDialog dialog = new LegacyNoticeDialog(mContext,
 				1);
 		dialog.setTitle(getResString("string_genuine_limp"));
-		String content = String.format(getResString("string_spy_sprinkle"), mBindAccount);
-		dialog.setContentText(content);
+		dialog.setContentText(String.format(getResString("string_spy_sprinkle"), mBindAccount));
 		dialog.setOnConfirmListener(new View.OnClickListener() {
 
 			@Override
@@ -630,7 +627,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1002 means a password change finished with extras. A non-empty username arms the
 		// one-time plain login in onClick.
-		if (resultCode == 1002) {
+		if (resultCode == LegacyChangePasswordActivity.RESULT_PASSWORD_CHANGED) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
@@ -670,8 +667,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 								}
 								String userId = data.getString("userId");
 								saveOrchangeNickName(loginType, accountInnerName,userId);
-								String token = data.getString("token");
-								onLoginSuccess(userId, accessToken, loginType, token);
+								onLoginSuccess(userId, accessToken, loginType, data.getString("token"));
 							} else {
 								if (mButtonLogin != null) {
 									UIUtils.setClickable(mButtonLogin, true);

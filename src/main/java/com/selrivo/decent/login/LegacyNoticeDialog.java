@@ -138,7 +138,7 @@ public class LegacyNoticeDialog extends Dialog implements View.OnClickListener {
             ((Activity) mContext).startActivityForResult(intent, CHANGE_PASSWORD_CODE);
 
         } else if (v == mButtonConfirm) {
-            // The null check avoids handing a null view to comparableRecipe.
+            // The null check avoids handing a null view to setClickable.
             if (UIUtils.getReadProtocolView() != null) {
                 UIUtils.setClickable(UIUtils.getReadProtocolView(), true);
             }

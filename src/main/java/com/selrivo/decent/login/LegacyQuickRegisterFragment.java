@@ -18,6 +18,7 @@ import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.LegacyLoginSession;
 import com.selrivo.decent.utils.QAccountInfoHolder;
 import com.selrivo.decent.utils.AppUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Map;
@@ -49,7 +50,7 @@ public class LegacyQuickRegisterFragment extends LegacyBaseLoginFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UIUtils.setLoginState(5);
+        UIUtils.setLoginState(LoginStateCallback.STATE_QUICK_REGIST);
         AppUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 
     }
@@ -183,8 +184,7 @@ public class LegacyQuickRegisterFragment extends LegacyBaseLoginFragment impleme
                             InsectSquada.destinyPremier("Quick login");
 
                             String userId = data.getString("userId");
-                            String token = data.getString("token");
-                            saveAccountAndFinish(userId, token);
+                            saveAccountAndFinish(userId, data.getString("token"));
                         }
                     }
                 });

@@ -66,8 +66,7 @@ public class LoadingDialog extends ProgressDialog{
 		dialog.show();
 		// Set after show(): ProgressDialog builds its own layout when it is first shown, so a
 		// layout set earlier would be replaced.
-		int id = context.getResources().getIdentifier("overhead_splash", "layout", context.getPackageName());
-		dialog.setContentView(id);
+		dialog.setContentView(context.getResources().getIdentifier("overhead_splash", "layout", context.getPackageName()));
 		return dialog;
 	}
 }

@@ -13,9 +13,10 @@ import com.selrivo.decent.utils.LoginStateCallback;
 
 /**
  * Hosts the login screens, one fragment per state of LoginStateCallback. It opens on the saved
- * account's auto-login (state 3) when an account is saved, else on the login screen (state 1),
- * which reads the intent's "login_way" extra. While it shows, it is the context of the login plugins
- * that its screens build, so a provider's sign-in is started on it and its result comes back here.
+ * account's auto-login (STATE_LOGINING) when an account is saved, else on the login screen
+ * (STATE_LOGIN), which reads the intent's "login_way" extra. While it shows, it is the context of
+ * the login plugins that its screens build, so a provider's sign-in is started on it and its
+ * result comes back here.
  */
 public class LoginActivity extends FragmentActivity implements LoginStateCallback {
 

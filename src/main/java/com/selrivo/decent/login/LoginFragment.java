@@ -20,6 +20,7 @@ import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.AccountInfoHolder;
 import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     // other than "0" or "8".
                     loginWay = bundle.getString("login_way");
             } 
-            UIUtils.setLoginState(1);
+            UIUtils.setLoginState(LoginStateCallback.STATE_LOGIN);
             LoginSession.init(this);
             PluginManager.setLoginPluginListener(this);
             if (InsectSquada.getLanguage() != null) {
@@ -272,7 +273,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                                 quickLogin();
                         }
                 }else if (v.getId() == getResId("id_button_regist")) {
-                        mChangeListener.onChangeFragment(2, 1);
+                        mChangeListener.onChangeFragment(LoginStateCallback.STATE_REGIST, LoginStateCallback.STATE_LOGIN);
                     } else if (v.getId() == getResId("id_button_forget_password")) {
                         UIUtils.setClickable(mButtonForgetPassword, false);
                         showForgetPasswordDialog();
@@ -374,7 +375,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             switch (resultCode) {
             // Code 0 is a successful third-party sign-in. The flags arm the one-time capture in
             // thirdPartyLogin and the nickname update in saveOrchangeNickName.
-            case 0:
+            case ACTION_RET_LOGIN_SUCCEED:
                 isChangeAccount = false;
                 isOauthNew = true;
                 LoginSession.setOauthNew(true);
@@ -387,7 +388,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 thirdPartyLogin(mSdkName, PluginManager.getLoginSessionId());
                 
                 break;
-            // Code 5 returns without the isNotFirstLaunch call that other failures make.
+            // Code 5 returns without the dismissLoadingDialog call that other failures make.
             case 5:
                     break;
             default:
@@ -464,8 +465,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     return;
             }
 
-            // Every showLoadingDialog before a request is matched by isNotFirstLaunch in its callback,
-            // on both success and failure.
+            // Every showLoadingDialog before a request is matched by dismissLoadingDialog in its
+            // callback, on both success and failure.
             UIUtils.showLoadingDialog(mContext);
             ApiClient.newInstance().login2(mUser, mPassword, new ApiClient.RequestCallback2() {
                     @Override
@@ -510,7 +511,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
                                     // Quick login switches to another fragment instead of
                                     // finishing the activity.
-                                    mChangeListener.onChangeFragment(4, 1);
+                                    mChangeListener.onChangeFragment(LoginStateCallback.STATE_BIND, LoginStateCallback.STATE_LOGIN);
                             } else {
                                     // 返回错误
                                     UIUtils.showErrorCodeToast(mContext, status);
@@ -606,12 +607,11 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     mDialog.setAccount(str);
             }
             mDialog.setTitle(getResString("string_casual_lure"));
-            Object argument = PluginManager.getConfingInfo().get("forgetPasswordHelp");
+            String argument = PluginManager.getConfingInfo().get("forgetPasswordHelp");
             if (argument != null) {
                     // The config text uses a literal backslash followed by c as a line break, so
                     // "a\cb" shows as two lines.
-                    String content = ((String)argument).replace("\\c", "\n");
-                    mDialog.setContentText(content);
+                    mDialog.setContentText(argument.replace("\\c", "\n"));
             }
             mDialog.show();
             UIUtils.setClickable(mButtonForgetPassword, true);
@@ -658,7 +658,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Code 1002 carries the user name from the password-change flow. data and its extras
             // must be non-null for that code.
-            if (resultCode == 1002) {
+            if (resultCode == OverheadCasual.RESULT_PASSWORD_CHANGED) {
                     if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                     }
@@ -699,8 +699,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                                             }
                                             String userId = data.getString("userId");
                                             saveOrchangeNickName(type, ref, userId);
-                                            String token = data.getString("token");
-                                            onLoginSuccess(userId,sk, type, token);
+                                            onLoginSuccess(userId,sk, type, data.getString("token"));
                                         } else {
                                                 if (mButtonLogin != null) {
                                                         UIUtils.setClickable(mButtonLogin, true);

@@ -147,11 +147,11 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
      */
     private void completeQuickLogin(String password) {
         //get info;
-        Map info = AccountInfoHolder.getQAccountInfo();
-        String userName = (String) info.get("account");
-        String password1 = (String) info.get("password");
-        String uuid = (String) info.get("userId");
-        String userToken = (String) info.get("token");
+        Map<String, String> info = AccountInfoHolder.getQAccountInfo();
+        String userName = info.get("account");
+        String password1 = info.get("password");
+        String uuid = info.get("userId");
+        String userToken = info.get("token");
 
         // Example: if the resource string is P and the user id is 42, this gives P42.
         String tempUser = mContext.getString(UIUtils.getResourceId(mContext, "string", "string_casual_pedestrian")) + uuid;

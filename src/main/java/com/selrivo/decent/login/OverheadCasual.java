@@ -40,10 +40,9 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
     private String postData = "";
 
     /**
-     * RESULT_OK shadows Activity.RESULT_OK (-1), so the caller sees 1002 on success and 1003 on
-     * failure.
+     * Result codes for the caller: 1002 on success and 1003 on failure.
      */
-    private static final int RESULT_PASSWORD_CHANGED = 1002;
+    static final int RESULT_PASSWORD_CHANGED = 1002;
     private static final int RESULT_PASSWORD_FAILED = 1003;
 
     @Override
@@ -115,7 +114,7 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
             L.d(url);
-            // Paired with isNotFirstLaunch in onPageFinished and when backing out with the back
+            // Paired with dismissLoadingDialog in onPageFinished and when backing out with the back
             // key.
             UIUtils.showLoadingDialog(mContext);
         }

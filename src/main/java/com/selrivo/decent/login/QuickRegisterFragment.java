@@ -22,6 +22,7 @@ import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
 import com.selrivo.decent.utils.AccountInfoHolder;
 import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 import java.util.Map;
@@ -55,17 +56,17 @@ public class QuickRegisterFragment extends BaseLoginFragment implements View.OnC
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The quick-register screen is tagged 5 here, while the account-register screen uses 8.
-		UIUtils.setLoginState(5);
+		// The quick-register screen is tagged STATE_QUICK_REGIST here, while the account-register
+		// screen uses STATE_BIND__ACCOUNT.
+		UIUtils.setLoginState(LoginStateCallback.STATE_QUICK_REGIST);
 		SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(
+		return inflater.inflate(
 				getResLayoutId("layout_quick_register"), container, false);
-		return rootView;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.utils.SdkUtils;
+import com.selrivo.decent.utils.LoginStateCallback;
 import com.selrivo.decent.utils.UIUtils;
 
 /**
@@ -53,7 +54,7 @@ public class RegisterFragment extends BaseLoginFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		UIUtils.setLoginState(2);
+		UIUtils.setLoginState(LoginStateCallback.STATE_REGIST);
 		
 		SdkUtils.setAppLocale(mContext, InsectSquada.getLanguage());
 		
@@ -114,7 +115,7 @@ public class RegisterFragment extends BaseLoginFragment implements
 			return;
 		}
 
-		// Paired with isNotFirstLaunch in the callback, which runs for every response flag.
+		// Paired with dismissLoadingDialog in the callback, which runs for every response flag.
 		UIUtils.showLoadingDialog(mContext);
 
 		com.selrivo.decent.net.ApiClient.newInstance().regist2(mUser, mPassword,
@@ -181,7 +182,7 @@ public class RegisterFragment extends BaseLoginFragment implements
 		// in onViewCreated.
 		if (v.getId() == getResId("id_button_register_close")) {
 			UIUtils.setClickable(mButtonBack ,false);
-			mChangeListener.onChangeFragment(1, 2);
+			mChangeListener.onChangeFragment(LoginStateCallback.STATE_LOGIN, LoginStateCallback.STATE_REGIST);
 
 		} else if (v.getId() == getResId("id_button_regist")) {
 			UIUtils.setClickable(mButtonRegister ,false);
@@ -207,8 +208,7 @@ public class RegisterFragment extends BaseLoginFragment implements
 			mWebview.setWebChromeClient(wcc);
 			
 			mWebview.setScrollbarFadingEnabled(false);
-			String url = PluginManager.getUserProtocolUrl();
-			mWebview.loadUrl(url);
+			mWebview.loadUrl(PluginManager.getUserProtocolUrl());
 	}
 	
 	/**
