@@ -74,7 +74,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             @Override
             public void onBillingServiceDisconnected() {
-                PlayBillingState.sendPayResult(1,"google service is not SetUp");
+                PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"google service is not SetUp");
                 Toast.makeText(mActivity, "Google Sevice is not connected", Toast.LENGTH_LONG).show();
             }
         });
@@ -89,10 +89,9 @@ public class BillingManager implements PurchasesUpdatedListener {
      * 商品购买
      */
     public void purchase(final String skuId, String innerOrder){
-    	final String productId = skuId;
     	mInnerOrder = innerOrder;
     	
-    	System.out.println("productId:" + productId);
+    	System.out.println("productId:" + skuId);
     	System.out.println("innerOrder:" + innerOrder);
 
         final List<String> skuList = new ArrayList<>();
@@ -105,7 +104,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                         if(skuDetailsList == null){
-                            PlayBillingState.sendPayResult(1,"skuDetailsList is null");
+                            PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"skuDetailsList is null");
                             return;
                         }
 
@@ -115,15 +114,15 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                             int stringId = mActivity.getResources().getIdentifier("string_insect_gigantic", "string", mActivity.getPackageName());
                             String errorMessage = mActivity.getString(stringId);
-                            PlayBillingState.sendPayResult(1,errorMessage);
+                            PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,errorMessage);
                             Toast.makeText(mActivity, errorMessage, Toast.LENGTH_SHORT).show();
                             return;
                         }
 
                         if(skuDetailsList.size() <= 0){
-                            Log.e(TAG, "product is not match:" + productId);
+                            Log.e(TAG, "product is not match:" + skuId);
                             Log.e(TAG, "app is not upload to googleplay");
-                            PlayBillingState.sendPayResult(1,"product is not match:" + productId);
+                            PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"product is not match:" + skuId);
                             int stringId = mActivity.getResources().getIdentifier("string_insect_limp", "string", mActivity.getPackageName());
                             String errorMessage = mActivity.getString(stringId);
                             System.out.println("message:" + errorMessage);
@@ -163,7 +162,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             Log.e(TAG, "purchaseList is null");
             if (PluginManager.getQueryConsumeType().equals("purchase")) {
             	Toast.makeText(mActivity,queryPurchaseResult.getBillingResult().getDebugMessage(), Toast.LENGTH_LONG).show();
-				PlayBillingState.sendPayResult(1,"purchaseList is null");
+				PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"purchaseList is null");
 			}
         }
     }
@@ -241,13 +240,13 @@ public class BillingManager implements PurchasesUpdatedListener {
             //发送查询订单
             OrderRecordStore.saveOrder(purchases.get(0).getOrderId(),mInnerOrder);
 
-            PlayBillingState.sendPayResult(0,"Purchase Success");
+            PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_SUCCESS,"Purchase Success");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null
                 && !purchases.isEmpty()) {
             Log.d(TAG, "[dealPurchase] purchase not completed, state:" + purchases.get(0).getPurchaseState());
             PlayBillingState.sendPayResult(2,"pay pending");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
-        	PlayBillingState.sendPayResult(2,"支付取消");
+        	PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_CANCEL,"支付取消");
         } else {
             //通知失败
         	PlayBillingState.sendPayResult(2,"pay failed:");
@@ -306,7 +305,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 							// 初始化时的查询不回调
 							return;
 						}else {
-							PlayBillingState.sendPayResult(0,"[query]Consume successful.");
+							PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_SUCCESS,"[query]Consume successful.");
 						}
             		}else {
             			Log.d(TAG, "[normal]Consume Success");
@@ -318,11 +317,11 @@ public class BillingManager implements PurchasesUpdatedListener {
                 		if (type.equals("query_init")) {
 							return;
 						}
-                		PlayBillingState.sendPayResult(1,"Consume failed");
+                		PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"Consume failed");
                 		Log.d(TAG, "[query]Consume fail");
 					}else {
 						Log.d(TAG, "[normal]Consume fail");
-						PlayBillingState.sendPayResult(1,"Consume failed");
+						PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"Consume failed");
 					}
 
                 }

@@ -148,9 +148,9 @@ public class ComparableCasual extends LoginPlugin {
             Uri photoUrl = account.getPhotoUrl();
             mHeadImageUrl = photoUrl != null ? photoUrl.toString() : "";
 
-			LoginResultDispatcher.postResult(mAdapter,0,"Login succeess");
+			LoginResultDispatcher.postResult(mAdapter,LoginPluginListener.ACTION_RET_LOGIN_SUCCEED,"Login succeess");
 		} catch (ApiException e) {
-			LoginResultDispatcher.postResult(mAdapter,1,"login failed! code:" );
+			LoginResultDispatcher.postResult(mAdapter,LoginPluginListener.ACTION_RET_LOGIN_FAILED,"login failed! code:" );
 
 		}
 	}

@@ -64,8 +64,7 @@ public class CorrodeLiteracy extends PayPlugin {
 
     @Override
 	public void configDeveloperInfo(Hashtable<String, String> cpInfo) {
-		String publicKey = cpInfo.get("GooglePlay_PublicKey");
-    	this.licenseKey = publicKey;
+		this.licenseKey = cpInfo.get("GooglePlay_PublicKey");
 
 		  this.setReceiptStatus(new ReceiptListener() {
 		        @Override
@@ -87,7 +86,7 @@ public class CorrodeLiteracy extends PayPlugin {
 		                                    mBillingManager.handlePurchase(purchaseResult, type);
 		                                } else {
 		                                    Log.e(TAG, "[normal] Purchase is null");
-		                                    PlayBillingState.sendPayResult(1,"[normal] Purchase is null");
+		                                    PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"[normal] Purchase is null");
 		                                }
 		                            }
 		                        });
@@ -106,7 +105,7 @@ public class CorrodeLiteracy extends PayPlugin {
 		                                    if (type.equals("query_init")) {
 		                                        return;
 		                                    }
-		                                    PlayBillingState.sendPayResult(1,"[query] Purchase is null");
+		                                    PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"[query] Purchase is null");
 		                                }
 		                            }
 		                        });
@@ -133,7 +132,7 @@ public class CorrodeLiteracy extends PayPlugin {
 		            		 	    if (type.equals("query_init")) {
 		            		 	        return;
 		            		 	    }
-		            		 	    PlayBillingState.sendPayResult(1,"[query] Purchase is null");
+		            		 	    PlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL,"[query] Purchase is null");
 
 		            		 	    // getIdentifier returns 0 when the resource is absent.
 		            		 	    // getString then throws, and the catch keeps "Pay failed!".
@@ -233,17 +232,11 @@ public class CorrodeLiteracy extends PayPlugin {
 	 * True only when TProductList holds at least one product.
 	 */
 	public boolean havePreparedProducts() {
-		boolean havePreparedProducts = false;
-		if (TProductList.size() == 0) {
-			havePreparedProducts = false;
-		} else {
-			havePreparedProducts = true;
-		}
-		return havePreparedProducts;
+		return TProductList.size() != 0;
 	}
 
 	public void getProducts() {
-	    	PayResultDispatcher.sendProducts(mAdapter, 4, TProductList);
+	    	PayResultDispatcher.sendProducts(mAdapter, PayResultListener.REQUESTRESULT_SUCCESS, TProductList);
 	}
 
 	@Override

@@ -75,8 +75,7 @@ public class DeviceInfoCollector {
 	}
 
 	private static String getImei() {
-		String imei = getDeviceId();
-		return imei;
+		return getDeviceId();
 	}
 
 	private static String getIpAddress() {

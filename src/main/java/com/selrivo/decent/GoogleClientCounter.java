@@ -28,11 +28,10 @@ public class GoogleClientCounter {
 	public static int getCount(Context context) {
 		SharedPreferences preference = context.getSharedPreferences(
 				"google_client_id", context.MODE_PRIVATE);
-		int i = preference.getInt("google_id", 0);/*
+		return preference.getInt("google_id", 0);/*
 												 * The second parameter is the
 												 * default value
 												 */
-		return i;
 	}
 	
 	/**

@@ -61,21 +61,19 @@ public class InteractionInternal extends AnalyticsPlugin{
 		mIsInitParams = true;
 	}
 
-	public void submitRoleData(JSONObject jsonObject) {
-		final JSONObject curInfo = jsonObject;
-		
+	public void submitRoleData(final JSONObject jsonObject) {
 		Runnable myRun = new Runnable() {
 			@Override
 			public void run() {
 				initAdjustKeys();
 				try {
-					if (curInfo.has("userId")) {
-						curInfo.getString("userId");
+					if (jsonObject.has("userId")) {
+						jsonObject.getString("userId");
 					}
-					for (Iterator iterator = curInfo.keys(); iterator.hasNext();) {
-						String key = (String) iterator.next();
+					for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
+						String key = iterator.next();
 						if (key.equals("action")) {
-							String action = curInfo.getString("action");
+							String action = jsonObject.getString("action");
 							if(action.equals("login")) {
 								Adjust.trackEvent(new AdjustEvent(mAdjustKeysJson.getString(action))); 
 							}
@@ -94,24 +92,21 @@ public class InteractionInternal extends AnalyticsPlugin{
 
 	
 	public void payResultCommit(final JSONObject jsonObject) {
-		final JSONObject curInfo = jsonObject;
 		Runnable myRun = new Runnable() {
 			@Override
 			public void run() {
 				try {
-					JSONObject curParamInfo = curInfo;
-					
-					if(curParamInfo.has("order")) {
-						curParamInfo.getString("order");
+					if(jsonObject.has("order")) {
+						jsonObject.getString("order");
 					}
-					if(curParamInfo.has("price")) {
-						Double.parseDouble(curParamInfo.getString("price"));
+					if(jsonObject.has("price")) {
+						Double.parseDouble(jsonObject.getString("price"));
 					}
-					if(curParamInfo.has("currency")) {
-						curParamInfo.getString("currency");
+					if(jsonObject.has("currency")) {
+						jsonObject.getString("currency");
 					}
-					if(curParamInfo.has("payType")) {
-						curParamInfo.getString("payType");
+					if(jsonObject.has("payType")) {
+						jsonObject.getString("payType");
 					}
 
 				} catch (JSONException e) {

@@ -96,10 +96,10 @@ public class LegacyAdjustPlugin extends AnalyticsPlugin {
                     if (curInfo.has("userId")) {
                         userId = curInfo.getString("userId");
                     }
-                    Iterator it = curInfo.keys();
+                    Iterator<String> it = curInfo.keys();
                     String adjustEventKey = "";
                     while (it.hasNext()) {
-                        String key = (String) it.next();
+                        String key = it.next();
                         if (key.equals("action")) {
                             String action = curInfo.getString("action");
                             if (action.equals("login")) {

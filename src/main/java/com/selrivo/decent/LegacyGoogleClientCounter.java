@@ -18,8 +18,7 @@ public class LegacyGoogleClientCounter {
     public static int getCount(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("google_client_id", Context.MODE_PRIVATE);
         // Returns 0 when no count has been stored.
-        int count = preferences.getInt("google_id", 0);
-        return count;
+        return preferences.getInt("google_id", 0);
     }
 
     public static void resetCount(Context context) {

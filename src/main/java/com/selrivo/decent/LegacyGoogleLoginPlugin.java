@@ -125,8 +125,7 @@ public class LegacyGoogleLoginPlugin extends LoginPlugin {
             }
 
             if (requestCode == RC_SIGN_IN) {
-                Task<GoogleSignInAccount> task;
-                task = GoogleSignIn.getSignedInAccountFromIntent(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 handleSignInResult(task);
             }
         }
@@ -157,10 +156,10 @@ public class LegacyGoogleLoginPlugin extends LoginPlugin {
             Uri photoUrl = account.getPhotoUrl();
             mHeadImageUrl = photoUrl != null ? photoUrl.toString() : "";
 
-            LoginResultDispatcher.postResult(mAdapter, 0, "Login succeess");
+            LoginResultDispatcher.postResult(mAdapter, LoginPluginListener.ACTION_RET_LOGIN_SUCCEED, "Login succeess");
 
         } catch (ApiException e) {
-            LoginResultDispatcher.postResult(mAdapter, 1, "login failed! code:");
+            LoginResultDispatcher.postResult(mAdapter, LoginPluginListener.ACTION_RET_LOGIN_FAILED, "login failed! code:");
         }
     }
 

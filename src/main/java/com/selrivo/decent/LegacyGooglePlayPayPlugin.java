@@ -98,7 +98,7 @@ public class LegacyGooglePlayPayPlugin extends PayPlugin {
                                         mBillingManager.handlePurchase(purchase, type);
                                     } else {
                                         Log.e(TAG, "[normal] Purchase is null");
-                                        LegacyPlayBillingState.sendPayResult(1, "[normal] Purchase is null");
+                                        LegacyPlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL, "[normal] Purchase is null");
                                     }
                                 }
                             });
@@ -119,7 +119,7 @@ public class LegacyGooglePlayPayPlugin extends PayPlugin {
                                         if (type.equals("query_init")) {
                                             return;
                                         }
-                                        LegacyPlayBillingState.sendPayResult(1, "[query] Purchase is null");
+                                        LegacyPlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL, "[query] Purchase is null");
                                     }
                                 }
                             });
@@ -150,7 +150,7 @@ public class LegacyGooglePlayPayPlugin extends PayPlugin {
                             if (type.equals("query_init")) {
                                 return;
                             }
-                            LegacyPlayBillingState.sendPayResult(1, "[query] Purchase is null");
+                            LegacyPlayBillingState.sendPayResult(PayResultListener.PAYRESULT_FAIL, "[query] Purchase is null");
                             // getIdentifier returns 0 when the resource is missing. getString(0)
                             // then throws, and the English fallback text is kept.
                             int resName = mContext.getResources().getIdentifier("string_comparable_overhead", "string", mContext.getPackageName());
@@ -251,14 +251,11 @@ public class LegacyGooglePlayPayPlugin extends PayPlugin {
     }
 
     public boolean havePreparedProducts() {
-        if (TProductList.size() == 0) {
-            return false;
-        }
-        return true;
+        return TProductList.size() != 0;
     }
 
     public void getProducts() {
-        PayResultDispatcher.sendProducts(mAdapter, 4, TProductList);
+        PayResultDispatcher.sendProducts(mAdapter, PayResultListener.REQUESTRESULT_SUCCESS, TProductList);
     }
 
     @Override

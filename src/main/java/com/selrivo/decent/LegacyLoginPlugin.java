@@ -69,13 +69,10 @@ public class LegacyLoginPlugin{
 	 * drawable exists, including when the name is empty.
 	 */
 	public int getIconId() {
-		String name = mIconName;
-
         Resources resources = mContext.getResources();
 
-        int iconId = resources.getIdentifier(name, "drawable",
+        return resources.getIdentifier(mIconName, "drawable",
         		mContext.getPackageName());
-        return iconId;
 	}
 
 	public String getPluginVersion() {

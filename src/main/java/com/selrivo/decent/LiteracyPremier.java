@@ -76,9 +76,9 @@ public class LiteracyPremier extends AnalyticsPlugin {
                     if (curInfo.has("userId")) {
                         userId = curInfo.getString("userId");
                     }
-                    Iterator it = curInfo.keys();
+                    Iterator<String> it = curInfo.keys();
                     while (it.hasNext()) {
-                        String key = (String) it.next();
+                        String key = it.next();
                         if (key.equals("action")) {
                             String action = curInfo.getString("action");
                             if (action.equals("login")) {

@@ -23,7 +23,7 @@ public class PlayBillingState {
     private static boolean mIsQueryConsumeSucess;
 
     /**
-     * Must run first, because giganticDecent uses mActivity and sendPayResult uses mIAPAdapter.
+     * Must run first, because showMessageDialog uses mActivity and sendPayResult uses mIAPAdapter.
      */
     public static void init(Activity activity, PayPlugin iapAdapter) {
         mIAPAdapter = iapAdapter;

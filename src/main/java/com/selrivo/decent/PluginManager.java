@@ -304,7 +304,7 @@ public class PluginManager {
 	}
 
 	/**
-	 * Same precondition as facultyClutch: a current login plugin must exist.
+	 * Same precondition as getLoginSessionId: a current login plugin must exist.
 	 */
 	public static void saveLoginSession(String session) {
 		mLoginingSdk.saveSession(session);

@@ -176,15 +176,12 @@ public class AccountKeeper {
 	}
 
 	public static int getAccountCount() {
-		int count = 0;
 		if (sp == null) {
 			Log.e(TAG, "Error! Keeper has not inited!");
-			return count;
+			return 0;
 		}
 
-		count = sp.getInt(ACCOUNT_COUNT, 0);
-
-		return count;
+		return sp.getInt(ACCOUNT_COUNT, 0);
 	}
 
 	public static SavedAccount getRecentAccount() {
@@ -261,11 +258,7 @@ public class AccountKeeper {
 
 		String disableTempAccount = sp.getString(DISABLE_TEMP_ACCOUNT, "");
 
-		if (disableTempAccount == "") {
-			return true;
-		} else {
-			return false;
-		}
+		return disableTempAccount == "";
 
 	}
 
@@ -359,8 +352,7 @@ public class AccountKeeper {
 	}
 
 	public static String getFirstThirdPartyUid(){
-		String thirdPartId = sContext.getSharedPreferences(THIRD_PARTY_PREFIX + 1, Context.MODE_PRIVATE).getString("thirdPartyUid", "");
-		return thirdPartId;
+		return sContext.getSharedPreferences(THIRD_PARTY_PREFIX + 1, Context.MODE_PRIVATE).getString("thirdPartyUid", "");
 	}
 
 	public static void setThirdPartyCount(int thirdPartyCount){
@@ -370,8 +362,7 @@ public class AccountKeeper {
 	}
 
 	public static int getThirdPartyCount(){
-		int count = sContext.getSharedPreferences(THIRD_PARTY_COUNT, Context.MODE_PRIVATE).getInt(THIRD_PARTY_COUNT , 0);
-		return count;
+		return sContext.getSharedPreferences(THIRD_PARTY_COUNT, Context.MODE_PRIVATE).getInt(THIRD_PARTY_COUNT , 0);
 	}
 
 
@@ -394,9 +385,7 @@ public class AccountKeeper {
 	}
 
 	public static int getInnerOrderCount(Context mContext){
-		int orderCount = 0;
-		orderCount = mContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE).getAll().size();
-		return orderCount;
+		return mContext.getSharedPreferences(INNERORDER, Context.MODE_PRIVATE).getAll().size();
 	}
 
 	public static void removeInnerOrder(String orderMsg){
@@ -414,9 +403,9 @@ public class AccountKeeper {
 		for(int i = 0; i < list.size(); i++) {
 			editor.putString(INNERORDER_PREFIX + i, list.get(i));
 		}
-		Iterator iterator = keys.iterator();
+		Iterator<String> iterator = keys.iterator();
 		while(iterator.hasNext()){
-			String keyS = (String)iterator.next();
+			String keyS = iterator.next();
 			if(keyS != null && keyS.matches(INNERORDER_PREFIX + "\\d+") && Integer.parseInt(keyS.split("_")[1]) >= list.size()){
 				editor.remove(keyS);
 			}

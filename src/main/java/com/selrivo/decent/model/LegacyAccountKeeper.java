@@ -212,8 +212,7 @@ public class LegacyAccountKeeper {
     }
 
     public static String getPassword(String account) {
-        String password = sp.getString(PASSWORD_PREFIX + account, null);
-        return password;
+        return sp.getString(PASSWORD_PREFIX + account, null);
     }
 
     public static void saveTempAccount(String account, String password) {
@@ -248,8 +247,7 @@ public class LegacyAccountKeeper {
     }
 
     public static boolean isTempAccountEnabled() {
-        String disableTempAccount = sp.getString(DISABLE_TEMP_ACCOUNT, "");
-        return disableTempAccount == "";
+        return sp.getString(DISABLE_TEMP_ACCOUNT, "") == "";
     }
 
     public static String removeAccount(int index) {
@@ -290,16 +288,14 @@ public class LegacyAccountKeeper {
     }
 
     public static String getRegisterType(String account) {
-        String type = sp.getString(TYPE_PREFIX + account,"");
-        return type;
+        return sp.getString(TYPE_PREFIX + account,"");
     }
 
 
     public static String getNickName(String userId) {
         String prefName = KEY + userId;
         SharedPreferences sp = sContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        String nickName = sp.getString(NICK_NAME,"");
-        return nickName;
+        return sp.getString(NICK_NAME,"");
     }
 
     public static String removeAccount(String account) {
@@ -367,8 +363,7 @@ public class LegacyAccountKeeper {
     public static String getHeadPortraitUrl(String userId) {
         String prefName = KEY + userId;
         SharedPreferences sp = sContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        String url = sp.getString(HEAD_PORTRAIT_URL,"");
-        return url;
+        return sp.getString(HEAD_PORTRAIT_URL,"");
     }
 
     public static void saveInnerOrder(Context context, String orderInfo) {
@@ -509,7 +504,6 @@ public class LegacyAccountKeeper {
     public static String getInitialPurchaseUser(Context context) {
         String prefName = PURCHASE_ANALYTICS;
         SharedPreferences sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        String createRole = sp.getString("Initial_P_user", "0");
-        return createRole;
+        return sp.getString("Initial_P_user", "0");
     }
 }

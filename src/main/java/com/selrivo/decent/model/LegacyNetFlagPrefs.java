@@ -20,7 +20,6 @@ public class LegacyNetFlagPrefs {
 
     public static String getNetFlag() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
-        String flag = sharedPreferences.getString("net_bean", "0");
-        return flag;
+        return sharedPreferences.getString("net_bean", "0");
     }
 }

@@ -25,8 +25,7 @@ public class LegacyStartupPrefs {
     }
 
     public static boolean isNotFirstLaunch() {
-        boolean result = mSp.getBoolean(IS_NOT_FIRST, false);
-        return result;
+        return mSp.getBoolean(IS_NOT_FIRST, false);
     }
 
     public static void saveTrackerName(String trackerName) {
@@ -36,7 +35,6 @@ public class LegacyStartupPrefs {
     }
 
     public static String getTrackerName() {
-        String trackerName = mSp.getString(KEEPER_ATTRIBUTE_TRACKERNAME, "");
-        return trackerName;
+        return mSp.getString(KEEPER_ATTRIBUTE_TRACKERNAME, "");
     }
 }

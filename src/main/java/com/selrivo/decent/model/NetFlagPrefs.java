@@ -11,7 +11,7 @@ public class NetFlagPrefs {
     private static Context mContext;
     public static void init(Context context) {
         mContext = context;
-        sp = mContext.getSharedPreferences("net_bean", 0);
+        sp = mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE);
     }
 
     /**
@@ -19,14 +19,13 @@ public class NetFlagPrefs {
      * the change immediately.
      */
     public static void setNetFlag() {
-        SharedPreferences.Editor editor = mContext.getSharedPreferences("net_bean", 0).edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE).edit();
         editor.putString("net_bean", "1");
         editor.commit();
     }
 
     public static String getNetFlag() {
         // Reads "0" until setNetFlag has stored "1".
-        String flag = mContext.getSharedPreferences("net_bean", 0).getString("net_bean", "0");
-        return flag;
+        return mContext.getSharedPreferences("net_bean", Context.MODE_PRIVATE).getString("net_bean", "0");
     }
 }

@@ -97,10 +97,8 @@ public class ProductManager {
     }
 
     public static LocalizedProduct getProductById(String id) {
-        LocalizedProduct result = null;
         System.out.println("mProductMaps:" + mProductMaps);
-        result = mProductMaps.get(id);
-        return result;
+        return mProductMaps.get(id);
     }
 
     /**
@@ -140,7 +138,7 @@ public class ProductManager {
         }
         
         cpOrder = cpExt;
-        sp = context.getSharedPreferences("product", 0);
+        sp = context.getSharedPreferences("product", Context.MODE_PRIVATE);
         editor = sp.edit();
         jsonObject = new JSONObject();
 
@@ -173,7 +171,7 @@ public class ProductManager {
             return ;
         }
         cpOrder = cpExt;
-        sp = context.getSharedPreferences("product", 0);
+        sp = context.getSharedPreferences("product", Context.MODE_PRIVATE);
         editor = sp.edit();
         jsonObject = new JSONObject();
 
@@ -222,26 +220,24 @@ public class ProductManager {
      * empty map.
      */
     public static HashMap<String, String> loadRecord(Context context, String key) {
-        HashMap<String, String> productInfo = null;
         if (key == null || key.equals("")) {
             return null;
         }
         
-        SharedPreferences sp2 = context.getSharedPreferences("product", 0);
+        SharedPreferences sp2 = context.getSharedPreferences("product", Context.MODE_PRIVATE);
         String valStr = sp2.getString(key, "");
-        productInfo = jsonToMap(valStr);
-        return productInfo;
+        return jsonToMap(valStr);
     }
 
     public static void removeRecord(Context context, String key) {
-        SharedPreferences sp2 = context.getSharedPreferences("product", 0);
+        SharedPreferences sp2 = context.getSharedPreferences("product", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor3 = sp2.edit();
         editor3.remove(key);
         editor3.commit();
     }
 
     public static List<HashMap<String, String>> loadAllRecords(Context context) {
-        SharedPreferences sp2 = context.getSharedPreferences("product", 0);
+        SharedPreferences sp2 = context.getSharedPreferences("product", Context.MODE_PRIVATE);
         Map<String, ?> all = sp2.getAll();
         List<HashMap<String, String>> retList = new ArrayList<>();
         

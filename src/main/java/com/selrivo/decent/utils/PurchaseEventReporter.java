@@ -16,10 +16,9 @@ public class PurchaseEventReporter {
     public static void reportPaidAmount(double amount) {
         if (PluginManager.getConfingInfo().containsKey("Purchase_Amount_Once")) {
             String[] amountThresholds = PluginManager.getConfingInfo().get("Purchase_Amount_Once").split("&");
-            int length = amountThresholds.length;
             for (int i = amountThresholds.length - 1; i >= 0; i--) {
                 double threshold = Double.parseDouble(amountThresholds[i]);
-                if (amount >= Double.parseDouble(amountThresholds[i])) {
+                if (amount >= threshold) {
                     InsectSquada.destinyPremier("paid_" + String.valueOf(threshold).replace(".", "_") + "_usd");
                     break;
                 }

@@ -11,16 +11,13 @@ public class Rc4Cipher {
     private int m_index_j = 0;
 
     public void init(String key) {
-        byte[] key_bytes;
-        byte[] temp_bytes;
-        temp_bytes = Md5Utils.md5_bytes(key);
+        byte[] temp_bytes = Md5Utils.md5_bytes(key);
 
-        byte temp;
-        temp = temp_bytes[7];
+        byte temp = temp_bytes[7];
         temp_bytes[7] = temp_bytes[13];
         temp_bytes[13] = temp;
 
-        key_bytes = Md5Utils.md5_bytes(temp_bytes);
+        byte[] key_bytes = Md5Utils.md5_bytes(temp_bytes);
         init(key_bytes);
     }
 

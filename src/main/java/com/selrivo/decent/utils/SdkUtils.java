@@ -56,7 +56,7 @@ public class SdkUtils {
 	/**
 	 * 验证字符串
 	 * @param context
-	 * @param recipe
+	 * @param account
 	 * @return
 	 */
 	public static boolean isValidAccount(Context context, String account) {
@@ -81,7 +81,7 @@ public class SdkUtils {
 	/**
 	 * 验证密码
 	 * @param context
-	 * @param recipe
+	 * @param password
 	 * @return
 	 */
 	public static boolean isValidPassword(Context context, String password) {
@@ -102,7 +102,7 @@ public class SdkUtils {
 	/**
 	 * 验证手机号码
 	 * @param context
-	 * @param recipe
+	 * @param phone
 	 * @return
 	 */
 	public static boolean isValidPhone(Context context, String phone) {
@@ -156,16 +156,12 @@ public class SdkUtils {
 	
 	  //check whether all characters are digits
 	private static boolean isAllDigits(String text) {
-		if (text.matches("^[0-9]*$")) {
-			return true;
-		} else {
-			return false;
-		}
+		return text.matches("^[0-9]*$");
 	}	
 	/**
 	 * 根据包名检查此软件在手机上是否 已经安装存在
 	 * @param context 上下文
-	 * @param pkgNmae 软件包名
+	 * @param packageName 软件包名
 	 * @return true ：已经安装 ，false：未安装
 	 */
 	public static boolean isPackageInstalled(Context context,String packageName) {
@@ -174,11 +170,7 @@ public class SdkUtils {
 			packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		if (packageInfo == null) {
-			return false;
-		} else {
-			return true;
-		}
+		return packageInfo != null;
 	}
 	
 	public static void downloadApk(final Context context, String downloadUrl){
@@ -278,7 +270,7 @@ public class SdkUtils {
 	
 	/**
 	 * Hashtable转换成JSONObject
-	 * @param recipe
+	 * @param table
 	 * @return
 	 */
 	public static JSONObject hashtableToJson(Hashtable<String, String> table){
@@ -296,15 +288,15 @@ public class SdkUtils {
 	
 	/**
 	 * JSONObject转换成Hashtable
-	 * @param recipe
+	 * @param json
 	 * @return
 	 */
 	public static Hashtable<String, String> JSONObject2Hashtable(JSONObject json){
 		Hashtable<String, String> hashtable = new Hashtable<String, String>();
 		try {
-			Iterator iter = json.keys();
+			Iterator<String> iter = json.keys();
 			while (iter.hasNext()) {
-				String key = (String) iter.next();
+				String key = iter.next();
 				String val = json.getString(key);
 				hashtable.put(key, val);
 			}
@@ -316,15 +308,15 @@ public class SdkUtils {
 	
 	/**
 	 * 合并两个JSONObject
-	 * @param recipe
+	 * @param source
 	 * @return
 	 */
 	public static JSONObject mergeJson(JSONObject target, JSONObject source){
 		
 	    try {
-			Iterator iter = source.keys();
+			Iterator<String> iter = source.keys();
 			while (iter.hasNext()) {
-				String key = (String) iter.next();
+				String key = iter.next();
 				String val = source.getString(key);
 				target.put(key, val);
 			}

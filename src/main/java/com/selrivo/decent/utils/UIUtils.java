@@ -96,7 +96,7 @@ public class UIUtils {
 	 * 通过浮游式提示框显示文字
 	 * 
 	 * @param context
-	 * @param lid
+	 * @param errorCode
 	 *            显示资源id
 	 */
 	public static void showErrorCodeToast(Context context, int errorCode) {
@@ -104,7 +104,7 @@ public class UIUtils {
 	}
 
 	public static void showMessageToast(Context context, String message) {
-			showToast(context, message);
+		showToast(context, message);
 	}
 
 	public static void showWelcomeToast(Context context, String account) {

@@ -26,7 +26,7 @@ public class SquadaCasual {
         int layout = UIUtils.getResourceId(context,"layout","decent_faculty");
         final Dialog dialog = new Dialog(context,style);
         LayoutInflater inflater = dialog.getLayoutInflater();
-        View dialogView = inflater.inflate(UIUtils.getResourceId(context,"layout","decent_faculty"), null);
+        View dialogView = inflater.inflate(layout, null);
         dialog.setContentView(dialogView);
 
         // Neither back nor an outside tap closes the dialog; only the button leaves it.
@@ -34,7 +34,6 @@ public class SquadaCasual {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         WindowManager m = ((Activity) context).getWindowManager();
         dialog.getWindow().setGravity(Gravity.CENTER);
 
