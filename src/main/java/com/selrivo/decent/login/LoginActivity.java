@@ -31,7 +31,7 @@ public class LoginActivity extends FragmentActivity implements LoginStateCallbac
     }
 
     @Override
-    public void onChangeFragment(int state, int fragmentCount) {
+    public void onChangeFragment(int state, int previousState) {
         Fragment fragment;
         switch (state) {
             case STATE_LOGIN:
