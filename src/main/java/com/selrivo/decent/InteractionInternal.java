@@ -45,7 +45,7 @@ public class InteractionInternal extends AnalyticsPlugin{
 			return;
 		}
 		
-		mAdjustKeys = PluginManager.getConfingInfo().get("Adjust_Key");
+		mAdjustKeys = PluginManager.getConfigInfo().get("Adjust_Key");
 		if(mAdjustKeys.indexOf("&")!=-1) {
 			mAdjustKeys = mAdjustKeys.replace("&", ",");
 		}else {

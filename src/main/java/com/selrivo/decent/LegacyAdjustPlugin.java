@@ -66,7 +66,7 @@ public class LegacyAdjustPlugin extends AnalyticsPlugin {
     private void initAdjustKeys() {
         if (mIsInitParams) return;
         // Adjust_Key must be present. A null value throws here, before the flag is set.
-        mAdjustKeys = PluginManager.getConfingInfo().get("Adjust_Key");
+        mAdjustKeys = PluginManager.getConfigInfo().get("Adjust_Key");
         // Pairs in the config are joined with '&'. They become commas so the text parses as JSON,
         // e.g. {"login":"a"&"purchase":"b"} becomes {"login":"a","purchase":"b"}.
         if (mAdjustKeys.indexOf("&") != -1) {

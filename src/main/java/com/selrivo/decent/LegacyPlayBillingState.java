@@ -26,7 +26,7 @@ public class LegacyPlayBillingState {
     private static PurchaseQueryListener mAfterQueryNoConsumeListener;
 
     //是否查询未消费商品结束
-    private static boolean mIsQueryConsumeSucess = false;
+    private static boolean mIsQueryConsumeSuccess = false;
 
     //是否与googleplay service建立连接
     private static boolean mIsGoogleServiceSetUp = false;

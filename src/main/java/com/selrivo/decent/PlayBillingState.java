@@ -20,7 +20,7 @@ public class PlayBillingState {
     private static PurchaseQueryListener mAfterQueryNoConsumeListener;
     private static List<Purchase> mPurchaseList = new ArrayList<>();
     private static boolean mIsGoogleServiceSetUp;
-    private static boolean mIsQueryConsumeSucess;
+    private static boolean mIsQueryConsumeSuccess;
 
     /**
      * Must run first, because showMessageDialog uses mActivity and sendPayResult uses mIAPAdapter.

@@ -372,7 +372,7 @@ public class PluginManager {
 	public static void setCpInfo(Hashtable<String, String> info) {
 		mCpInfo = info;
 	}
-	public static Hashtable<String, String> getConfingInfo(){
+	public static Hashtable<String, String> getConfigInfo(){
 		return mCpInfo;
 	}
 

@@ -571,7 +571,7 @@ public class LegacyLoginFragment extends LegacyBaseLoginFragment implements View
 			mDialog.setAccount(account);
 		}
 		mDialog.setTitle(getResString("string_idiom_cellar"));
-		String content = PluginManager.getConfingInfo().get("forgetPasswordHelp");
+		String content = PluginManager.getConfigInfo().get("forgetPasswordHelp");
 		if (content != null) {
 			// "\\c" is a backslash followed by c in the config text. For example "a\cb" is shown
 			// as "a", a line break, then "b".

@@ -63,7 +63,7 @@ public class LegacyNoticeDialog extends Dialog implements View.OnClickListener {
 
         mMode = from;
         if (mMode == 0) {
-            String flag = PluginManager.getConfingInfo().get("IsShowChangePassword");
+            String flag = PluginManager.getConfigInfo().get("IsShowChangePassword");
             // The button shows only when the config value is exactly "true". A missing or
             // different value hides it.
             if (flag != null && flag.equals("true")) {

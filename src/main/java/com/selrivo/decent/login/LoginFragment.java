@@ -607,7 +607,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     mDialog.setAccount(str);
             }
             mDialog.setTitle(getResString("string_casual_lure"));
-            String argument = PluginManager.getConfingInfo().get("forgetPasswordHelp");
+            String argument = PluginManager.getConfigInfo().get("forgetPasswordHelp");
             if (argument != null) {
                     // The config text uses a literal backslash followed by c as a line break, so
                     // "a\cb" shows as two lines.

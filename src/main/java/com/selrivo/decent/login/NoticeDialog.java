@@ -65,7 +65,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         // Flag 0 shows the change-password button only when the config entry is the string "true".
         // A missing entry hides it.
         if (mMode == 0) {
-            String showPwdBtn = PluginManager.getConfingInfo().get("IsShowChangePassword");
+            String showPwdBtn = PluginManager.getConfigInfo().get("IsShowChangePassword");
             if (showPwdBtn != null && showPwdBtn.equals("true")) {
                 mButtonChangePwd.setVisibility(View.VISIBLE);
             } else {

@@ -646,7 +646,7 @@ public class PacketBuffer {
     /**
      * Get 1 byte at fixed position from bytebuffer.
      *
-     * @param index     Start postion in which getting value.
+     * @param index     Start position in which getting value.
      * @return Got byte value.
      */
     public byte getByteAt(int index) {

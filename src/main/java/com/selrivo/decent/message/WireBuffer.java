@@ -63,8 +63,8 @@ public class WireBuffer {
 		this.position = 0;
 	}
 
-	public void resetPosition( int postion ) {
-		this.position = postion;
+	public void resetPosition( int position ) {
+		this.position = position;
 	}
 
 	private byte readByte()	{

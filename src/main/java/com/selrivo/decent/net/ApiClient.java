@@ -1135,7 +1135,7 @@ public class ApiClient {
     }
 
     // 上传激活信息
-    public void adjustAttrbution(final RequestCallback2 fCallback) {
+    public void adjustAttribution(final RequestCallback2 fCallback) {
         AdjustAttributionRequest msg = new AdjustAttributionRequest();
         msg.body().device_info = InsectSquada.getDeviceInfo();
         msg.body().version_info = InsectSquada.getVersionInfo();

@@ -103,9 +103,9 @@ public class LegacyApiClient {
 			@Override
 			public void onResponse(InternalSpy response) {
 
-				QueryChannelConfigResp reponse_obj = (QueryChannelConfigResp) response;
+				QueryChannelConfigResp response_obj = (QueryChannelConfigResp) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 
 				Log.d(TAG, "receive code:" + ret_code);
 
@@ -115,7 +115,7 @@ public class LegacyApiClient {
 
 				} else {
 					bundle.putString("message", "success");
-					LegacyChannelParams.setChannelParams(reponse_obj.body().channel_params);
+					LegacyChannelParams.setChannelParams(response_obj.body().channel_params);
 					EnlightenAuthorize.destinyEnlighten(LegacyChannelParams.getChannelParams());
 					// isLogin is static and is set only by thirdPartyLogin. It is cleared before
 					// corrodeGenuine runs, so one third-party login triggers that call at most
@@ -125,13 +125,13 @@ public class LegacyApiClient {
 						EnlightenAuthorize.corrodeGenuine(LegacyLoginSession.getLoginListener());
 					}
 
-					InstructCorrode.cellarInstruct(reponse_obj.body().channel_products);
-					InstructCorrode.comparableCorrode(reponse_obj.body().channel_products_ext);
+					InstructCorrode.cellarInstruct(response_obj.body().channel_products);
+					InstructCorrode.comparableCorrode(response_obj.body().channel_products_ext);
 
-					ProceedingsInsect.sprinkleBiography(reponse_obj.body().entryserver_ip);
-					ProceedingsInsect.spyComparable(reponse_obj.body().entryserver_port + "");
+					ProceedingsInsect.sprinkleBiography(response_obj.body().entryserver_ip);
+					ProceedingsInsect.spyComparable(response_obj.body().entryserver_port + "");
 
-					InstructCorrode.giganticDecent(reponse_obj.body().is_enable);
+					InstructCorrode.giganticDecent(response_obj.body().is_enable);
 
 					// 标记初始化完成。
 					ProceedingsInsect.consensusSquada(true);
@@ -178,9 +178,9 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				IdiomRectify reponse_obj = (IdiomRectify) response;
+				IdiomRectify response_obj = (IdiomRectify) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				// The message is set for every code, including 0, so callers must use the code,
@@ -188,11 +188,11 @@ public class LegacyApiClient {
 				bundle.putString("message", getMessage(ret_code));
 
 				if (ret_code == 0) {
-					bundle.putString("userId", "" + reponse_obj.body().user_id);
-					bundle.putString("token", "" + reponse_obj.body().token);
+					bundle.putString("userId", "" + response_obj.body().user_id);
+					bundle.putString("token", "" + response_obj.body().token);
 					// The stored account is replaced only on success, so a failed login keeps the
 					// previous value.
-					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+					ProceedingsInsect.destinyComparable(response_obj.body().user_account);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -260,17 +260,17 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				GenuineSplash reponse_obj = (GenuineSplash) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				GenuineSplash response_obj = (GenuineSplash) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
-					bundle.putString("Account", "" + reponse_obj.body()._account);
-					bundle.putString("userAccount", "" + reponse_obj.body().user_account);
-					bundle.putString("userId", "" + reponse_obj.body().user_id);
-					bundle.putString("token", "" + reponse_obj.body().token);
-					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+					bundle.putString("Account", "" + response_obj.body()._account);
+					bundle.putString("userAccount", "" + response_obj.body().user_account);
+					bundle.putString("userId", "" + response_obj.body().user_id);
+					bundle.putString("token", "" + response_obj.body().token);
+					ProceedingsInsect.destinyComparable(response_obj.body().user_account);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -316,16 +316,16 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				RegisterResp reponse_obj = (RegisterResp) response;
+				RegisterResp response_obj = (RegisterResp) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
-					bundle.putString("userId", "" + reponse_obj.body().user_id);
-					bundle.putString("token", "" + reponse_obj.body().token);
-					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+					bundle.putString("userId", "" + response_obj.body().user_id);
+					bundle.putString("token", "" + response_obj.body().token);
+					ProceedingsInsect.destinyComparable(response_obj.body().user_account);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -378,18 +378,18 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				GiganticInsect reponse_obj = (GiganticInsect) response;
+				GiganticInsect response_obj = (GiganticInsect) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 
 				if (ret_code == 0) {
-					bundle.putString("Account", reponse_obj.body()._account);
-					bundle.putString("userId", "" + reponse_obj.body().user_id);
-					bundle.putString("token", "" + reponse_obj.body().token);
-					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+					bundle.putString("Account", response_obj.body()._account);
+					bundle.putString("userId", "" + response_obj.body().user_id);
+					bundle.putString("token", "" + response_obj.body().token);
+					ProceedingsInsect.destinyComparable(response_obj.body().user_account);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -444,16 +444,16 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				OAuthLoginResp reponse_obj = (OAuthLoginResp) response;
+				OAuthLoginResp response_obj = (OAuthLoginResp) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
-					bundle.putString("userId", "" + reponse_obj.body().user_id);
-					bundle.putString("token", "" + reponse_obj.body().token);
-					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+					bundle.putString("userId", "" + response_obj.body().user_id);
+					bundle.putString("token", "" + response_obj.body().token);
+					ProceedingsInsect.destinyComparable(response_obj.body().user_account);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -505,15 +505,15 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				PayResp reponse_obj = (PayResp) response;
+				PayResp response_obj = (PayResp) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, PayResp.class.getSimpleName() + "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
-					bundle.putString("order", reponse_obj.body().pay_no);
-					bundle.putLong("discount", reponse_obj.body().discount);
+					bundle.putString("order", response_obj.body().pay_no);
+					bundle.putLong("discount", response_obj.body().discount);
 					// The product is looked up locally by productId after the server accepts the
 					// order. pc is dereferenced without a check, and putDouble unboxes price, so
 					// the lookup must return a product with an amount.
@@ -567,14 +567,14 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				PayResp reponse_obj = (PayResp) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				PayResp response_obj = (PayResp) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
-					bundle.putString("order", reponse_obj.body().pay_no);
-					bundle.putLong("discount", reponse_obj.body().discount);
+					bundle.putString("order", response_obj.body().pay_no);
+					bundle.putLong("discount", response_obj.body().discount);
 					PremierCasual pc = InstructCorrode.overheadAuthorize(productId);
 					String currency = pc.currency;
 					Double price = pc.amount;
@@ -624,15 +624,15 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				PayResp reponse_obj = (PayResp) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				PayResp response_obj = (PayResp) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
 					// On success, only the server's order number is returned; there is no local
 					// price lookup in this overload.
-					bundle.putString("order", reponse_obj.body().pay_no);
+					bundle.putString("order", response_obj.body().pay_no);
 
 				}
 				listener.onResponse(ret_code, bundle);
@@ -747,8 +747,8 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				XpQueryOrderStatusResp reponse_obj = (XpQueryOrderStatusResp) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				XpQueryOrderStatusResp response_obj = (XpQueryOrderStatusResp) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 
@@ -756,8 +756,8 @@ public class LegacyApiClient {
 				// success.
 				if (ret_code == 0) {
 					bundle.putString("message", getMessage(ret_code));
-					bundle.putString("currency", reponse_obj.body().currency);
-					bundle.putDouble("price", reponse_obj.body().amount);
+					bundle.putString("currency", response_obj.body().currency);
+					bundle.putDouble("price", response_obj.body().amount);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -786,8 +786,8 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				RecordRoleLoginResp reponse_obj = (RecordRoleLoginResp) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				RecordRoleLoginResp response_obj = (RecordRoleLoginResp) response;
+				int ret_code = response_obj.header().cmdResult;
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				listener.onResponse(ret_code, bundle);
@@ -819,9 +819,9 @@ public class LegacyApiClient {
 			@Override
 			public void onResponse(InternalSpy response) {
 
-				QueryIsEnableLocalPayResp reponse_obj = (QueryIsEnableLocalPayResp) response;
+				QueryIsEnableLocalPayResp response_obj = (QueryIsEnableLocalPayResp) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
@@ -832,9 +832,9 @@ public class LegacyApiClient {
 				} else {
 					bundle.putString("message", "success");
 					// is_enable is passed on as its string form, so callers must parse it back.
-					bundle.putString("is_enable", String.valueOf(reponse_obj.body().is_enable));
+					bundle.putString("is_enable", String.valueOf(response_obj.body().is_enable));
 
-					InstructCorrode.facultyOverhead(reponse_obj.body().is_enable);
+					InstructCorrode.facultyOverhead(response_obj.body().is_enable);
 
 				}
 				listener.onResponse(ret_code, bundle);
@@ -868,9 +868,9 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				CommitReceiptResp reponse_obj = (CommitReceiptResp) response;
+				CommitReceiptResp response_obj = (CommitReceiptResp) response;
 				
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
@@ -912,12 +912,12 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				InsectCasual reponse_obj = (InsectCasual) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				InsectCasual response_obj = (InsectCasual) response;
+				int ret_code = response_obj.header().cmdResult;
 				Bundle bundle = new Bundle();
 				if (ret_code == 0) {
-					bundle.putString("currency", reponse_obj.body().currency);
-					bundle.putDouble("price", reponse_obj.body().amount);
+					bundle.putString("currency", response_obj.body().currency);
+					bundle.putDouble("price", response_obj.body().amount);
 				} else {
 					// On a server error the bundle still holds defaults, "" and 0.0, so callers
 					// can read both keys for any code.
@@ -961,18 +961,18 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				SdkLoginResp reponse_obj = (SdkLoginResp) response;
+				SdkLoginResp response_obj = (SdkLoginResp) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
-					bundle.putString("userId", "" + reponse_obj.body().user_id);
-					bundle.putString("userAccount", reponse_obj.body().user_account);
-					bundle.putString("token", reponse_obj.body().token);
-					bundle.putString("ext", reponse_obj.body().ext);
-					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+					bundle.putString("userId", "" + response_obj.body().user_id);
+					bundle.putString("userAccount", response_obj.body().user_account);
+					bundle.putString("token", response_obj.body().token);
+					bundle.putString("ext", response_obj.body().ext);
+					ProceedingsInsect.destinyComparable(response_obj.body().user_account);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -1009,18 +1009,18 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				IdiomGenuine reponse_obj = (IdiomGenuine) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				IdiomGenuine response_obj = (IdiomGenuine) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 
 				if (ret_code == 0) {
-					bundle.putString("userId", "" + reponse_obj.body().user_id);
-					bundle.putString("userAccount", reponse_obj.body().user_account);
-					bundle.putString("token", reponse_obj.body().token);
-					bundle.putString("ext", reponse_obj.body().ext);
-					ProceedingsInsect.destinyComparable(reponse_obj.body().user_account);
+					bundle.putString("userId", "" + response_obj.body().user_id);
+					bundle.putString("userAccount", response_obj.body().user_account);
+					bundle.putString("token", response_obj.body().token);
+					bundle.putString("ext", response_obj.body().ext);
+					ProceedingsInsect.destinyComparable(response_obj.body().user_account);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -1055,15 +1055,15 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				LiteracyLimp reponse_obj = (LiteracyLimp) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				LiteracyLimp response_obj = (LiteracyLimp) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 
 				if (ret_code == 0) {
-					bundle.putBoolean("is_register_device", reponse_obj.body().is_register_device);
-					bundle.putBoolean("is_register_oauth", reponse_obj.body().is_register_oauth);
+					bundle.putBoolean("is_register_device", response_obj.body().is_register_device);
+					bundle.putBoolean("is_register_oauth", response_obj.body().is_register_oauth);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -1096,15 +1096,15 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				FacultyGenuine reponse_obj = (FacultyGenuine) response;
+				FacultyGenuine response_obj = (FacultyGenuine) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 
 				if (ret_code == 0) {
-					bundle.putString("payno_status", reponse_obj.body().status);
+					bundle.putString("payno_status", response_obj.body().status);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -1138,13 +1138,13 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				PayNoStatusResp reponse_obj = (PayNoStatusResp) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				PayNoStatusResp response_obj = (PayNoStatusResp) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
 				if (ret_code == 0) {
-					bundle.putString("payno_status", reponse_obj.body().status);
+					bundle.putString("payno_status", response_obj.body().status);
 				}
 				listener.onResponse(ret_code, bundle);
 			}
@@ -1173,8 +1173,8 @@ public class LegacyApiClient {
 
 			@Override
 			public void onResponse(InternalSpy response) {
-				LimpCasual reponse_obj = (LimpCasual) response;
-				int ret_code = reponse_obj.header().cmdResult;
+				LimpCasual response_obj = (LimpCasual) response;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				bundle.putString("message", getMessage(ret_code));
@@ -1209,9 +1209,9 @@ public class LegacyApiClient {
 			@Override
 			public void onResponse(InternalSpy response) {
 
-				QueryChannelConfigResp reponse_obj = (QueryChannelConfigResp) response;
+				QueryChannelConfigResp response_obj = (QueryChannelConfigResp) response;
 
-				int ret_code = reponse_obj.header().cmdResult;
+				int ret_code = response_obj.header().cmdResult;
 				Log.d(TAG, "receive code:" + ret_code);
 				Bundle bundle = new Bundle();
 				if (ret_code != 0) {
@@ -1220,19 +1220,19 @@ public class LegacyApiClient {
 				} else {
 					bundle.putString("message", "success");
 
-					LegacyChannelParams.setChannelParams(reponse_obj.body().channel_params);
+					LegacyChannelParams.setChannelParams(response_obj.body().channel_params);
 					EnlightenAuthorize.destinyEnlighten(LegacyChannelParams.getChannelParams());
 					if (isLogin) {
 						isLogin = false;
 						EnlightenAuthorize.corrodeGenuine(LegacyLoginSession.getLoginListener());
 					}
 
-					InstructCorrode.cellarInstruct(reponse_obj.body().channel_products);
-					InstructCorrode.comparableCorrode(reponse_obj.body().channel_products_ext);
+					InstructCorrode.cellarInstruct(response_obj.body().channel_products);
+					InstructCorrode.comparableCorrode(response_obj.body().channel_products_ext);
 
-					ProceedingsInsect.sprinkleBiography(reponse_obj.body().entryserver_ip);
-					ProceedingsInsect.spyComparable(reponse_obj.body().entryserver_port + "");
-					InstructCorrode.giganticDecent(reponse_obj.body().is_enable);
+					ProceedingsInsect.sprinkleBiography(response_obj.body().entryserver_ip);
+					ProceedingsInsect.spyComparable(response_obj.body().entryserver_port + "");
+					InstructCorrode.giganticDecent(response_obj.body().is_enable);
 					// 标记初始化完成。
 					ProceedingsInsect.consensusSquada(true);
 				}

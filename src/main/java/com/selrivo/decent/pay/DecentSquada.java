@@ -79,18 +79,18 @@ public class DecentSquada extends Activity implements View.OnClickListener {
             System.out.println("mCPProductId:" + mCPProductId);
             System.out.println("mCPProductId:" + mCPProductId);
             LocalizedProduct d = ProductManager.getProductById(mProductId);
-            mOfficialPay = (PluginManager.getConfingInfo().get(
+            mOfficialPay = (PluginManager.getConfigInfo().get(
                     "Official_Pay"));
 
             String productName = d.name;
             double price = d.amount;
             String unit = d.currency;
 
-            mPackageName = (PluginManager.getConfingInfo().get(
+            mPackageName = (PluginManager.getConfigInfo().get(
                     "PackageName"));
-            mClassName = (PluginManager.getConfingInfo().get(
+            mClassName = (PluginManager.getConfigInfo().get(
                     "ClassName"));
-            mDownloadUrl = (PluginManager.getConfingInfo().get(
+            mDownloadUrl = (PluginManager.getConfigInfo().get(
                     "Apk_Download_Url"));
 
             mTextViewProductName = (TextView) findViewById(UIUtils
@@ -250,7 +250,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
                                        String cpProductId, String cpExt) {
         String lang = "zhtw";
         String gameName = getAppLabel();
-        String icon = PluginManager.getConfingInfo()
+        String icon = PluginManager.getConfigInfo()
                 .get("Icon");
         String appId = "YOUR_APP_ID";
         String channelId = SdkConstants.CHANNEL_VALUE;
@@ -357,7 +357,7 @@ public class DecentSquada extends Activity implements View.OnClickListener {
     }
 
     private String getProductId(String mCPProductId) {
-        String configString = PluginManager.getConfingInfo().get(
+        String configString = PluginManager.getConfigInfo().get(
                 "Google_Pay_Plugin_Product_Id");
         try {
             if (configString.indexOf("&") != -1) {

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class PurchaseEventReporter {
 
     public static void reportPaidAmount(double amount) {
-        if (PluginManager.getConfingInfo().containsKey("Purchase_Amount_Once")) {
-            String[] amountThresholds = PluginManager.getConfingInfo().get("Purchase_Amount_Once").split("&");
+        if (PluginManager.getConfigInfo().containsKey("Purchase_Amount_Once")) {
+            String[] amountThresholds = PluginManager.getConfigInfo().get("Purchase_Amount_Once").split("&");
             for (int i = amountThresholds.length - 1; i >= 0; i--) {
                 double threshold = Double.parseDouble(amountThresholds[i]);
                 if (amount >= threshold) {
@@ -42,8 +42,8 @@ public class PurchaseEventReporter {
             jsonObject.put("purchaseTimes", purchaseTimes + "");
             jsonObject.put("Purchase_Amount", totalAmount + "");
             //充值上报
-            if (PluginManager.getConfingInfo().containsKey("Purchase_Times")) {
-                String[] timesThresholds = PluginManager.getConfingInfo().get("Purchase_Times").split("&");
+            if (PluginManager.getConfigInfo().containsKey("Purchase_Times")) {
+                String[] timesThresholds = PluginManager.getConfigInfo().get("Purchase_Times").split("&");
                 for (int i = 0; i < timesThresholds.length; i++) {
                     if (purchaseTimes == 1) {
                         InsectSquada.destinyPremier(purchaseTimes + "st-time_paid_user");
@@ -54,8 +54,8 @@ public class PurchaseEventReporter {
                     }
                 }
             }
-            if (PluginManager.getConfingInfo().containsKey("Purchase_Amount")) {
-                String[] amountThresholds = PluginManager.getConfingInfo().get("Purchase_Amount").split("&");
+            if (PluginManager.getConfigInfo().containsKey("Purchase_Amount")) {
+                String[] amountThresholds = PluginManager.getConfigInfo().get("Purchase_Amount").split("&");
                 for (int i = 0; i < amountThresholds.length; i++) {
                     if (totalAmount >= Integer.parseInt(amountThresholds[i])) {
                         if (AccountKeeper.getPurchaseAmountUsd(context, "", amountThresholds[i]).equals("0")) {//未上传，判断是够满足当前充值金额上报条件

@@ -111,11 +111,11 @@ public class PayChannelScreenTest {
      */
     @Test
     public void missingPayAppIsDownloadedAndInstalled() throws Exception {
-        String served = PluginManager.getConfingInfo().put("Apk_Download_Url",
+        String served = PluginManager.getConfigInfo().put("Apk_Download_Url",
                 "http://server.vendor-two.example:8020/download/none.apk");
         install(open("googleplay"));
         Await.until(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
-        PluginManager.getConfingInfo().put("Apk_Download_Url", served);
+        PluginManager.getConfigInfo().put("Apk_Download_Url", served);
         DecentSquada screen = open("googleplay");
         install(screen);
         Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
