@@ -1154,7 +1154,7 @@ public class LegacyApiClient {
 	/**
 	 * 上报设备信息以获取归因
 	 */
-	public void adjustAttrbution(final RequestCallback2 listener) {
+	public void adjustAttribution(final RequestCallback2 listener) {
 
 		AdjustAttributionReq request = new AdjustAttributionReq();
 		request.body().device_info = ProceedingsInsect.giganticProceedings();
