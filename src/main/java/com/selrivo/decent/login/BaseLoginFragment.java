@@ -317,28 +317,28 @@ public class BaseLoginFragment extends Fragment {
     /**
      * Every resource id in this class is resolved from a string name through these helpers.
      */
-    protected int getResId(String paramString) {
-        return UIUtils.getViewId(mContext, paramString);
+    protected int getResId(String name) {
+        return UIUtils.getViewId(mContext, name);
     }
 
-    protected int getResLayoutId(String paramString) {
-        return UIUtils.getLayoutId(mContext, paramString);
+    protected int getResLayoutId(String name) {
+        return UIUtils.getLayoutId(mContext, name);
     }
 
-    protected int getResStringId(String paramString) {
-        return UIUtils.getStringId(mContext, paramString);
+    protected int getResStringId(String name) {
+        return UIUtils.getStringId(mContext, name);
     }
 
-    protected String getResString(String paramString) {
-        return UIUtils.getStringByName(mContext, paramString);
+    protected String getResString(String name) {
+        return UIUtils.getStringByName(mContext, name);
     }
 
-    protected int getResDrawableId(String paramString) {
-        return UIUtils.getDrawableId(mContext, paramString);
+    protected int getResDrawableId(String name) {
+        return UIUtils.getDrawableId(mContext, name);
     }
 
-    protected int getResColorId(String paramString) {
-        return UIUtils.getColorId(mContext, paramString);
+    protected int getResColorId(String name) {
+        return UIUtils.getColorId(mContext, name);
     }
 
     protected SavedAccount getLastAccountInfo() {

@@ -95,8 +95,8 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         mOnClickListener = listener;
     }
 
-    private int getResId(String paramString) {
-        return UIUtils.getViewId(mContext, paramString);
+    private int getResId(String name) {
+        return UIUtils.getViewId(mContext, name);
     }
 
     public void setAccount(String account) {

@@ -165,8 +165,8 @@ public class OverheadCasual extends Activity implements View.OnClickListener {
         }
     };
 
-    private int getResId(String paramString) {
-        return UIUtils.getViewId(this, paramString);
+    private int getResId(String name) {
+        return UIUtils.getViewId(this, name);
     }
 
     @Override
