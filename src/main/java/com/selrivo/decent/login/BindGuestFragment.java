@@ -16,6 +16,7 @@ import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.LoginPluginListener;
+import com.selrivo.decent.message.ServerResultCodes;
 import com.selrivo.decent.model.AccountKeeper;
 import com.selrivo.decent.model.LoginSession;
 import com.selrivo.decent.net.ApiClient;
@@ -354,9 +355,9 @@ public class BindGuestFragment extends BaseLoginFragment implements  View.OnClic
             public void onResponse(int code, Bundle data) {
 
 
-                // 1010 shows the dialog; any other failure is shown and reported as the oauth info
-                // query's is. Only code 0 reads userId and token from data.
-                if (code == 1010) {
+                // XA_DUPLICATE_BIND shows the dialog; any other failure is shown and reported as
+                // the oauth info query's is. Only code 0 reads userId and token from data.
+                if (code == ServerResultCodes.XA_DUPLICATE_BIND) {
                     showAlreadyBindAccount2();
                 } else if (code != 0) {
                     UIUtils.showErrorCodeToast(mContext, code);

@@ -16,6 +16,7 @@ import com.selrivo.decent.IdiomArtery;
 import com.selrivo.decent.PluginManager;
 import com.selrivo.decent.InsectSquada;
 import com.selrivo.decent.LegacyLoginPluginListener;
+import com.selrivo.decent.message.ServerResultCodes;
 import com.selrivo.decent.model.LegacySavedAccount;
 import com.selrivo.decent.model.LegacyAccountKeeper;
 import com.selrivo.decent.model.LegacyLoginSession;
@@ -375,9 +376,9 @@ public class LegacyBindGuestFragment extends LegacyBaseLoginFragment implements 
 		com.selrivo.decent.net.ApiClient.newInstance().oauthBind(mUser, type, token, new com.selrivo.decent.net.ApiClient.RequestCallback2() {
 			@Override
 			public void onResponse(int code, Bundle bundle) {
-				// Code 1010 shows the already-bound dialog and any other failure is shown and
+				// XA_DUPLICATE_BIND shows the already-bound dialog and any other failure is shown and
 				// reported. Only code 0 takes the save path below.
-				if (code == 1010) {
+				if (code == ServerResultCodes.XA_DUPLICATE_BIND) {
 					showAlreadyBindAccount2();
 				} else if (code != 0) {
 					UIUtils.showErrorCodeToast(mContext, code);

@@ -2,6 +2,7 @@ package com.selrivo.decent.net;
 
 import android.content.Context;
 
+import com.selrivo.decent.message.ServerResultCodes;
 import com.selrivo.decent.utils.UIUtils;
 
 public class ErrorMessages {
@@ -10,31 +11,31 @@ public class ErrorMessages {
 	 */
 	public static String getErrorMessage(Context context, int errorCode) {
 		switch (errorCode) {
-			case 1006:
+			case ServerResultCodes.XA_NOT_FOUND_ACCOUNT:
 				return context.getString(UIUtils.getResourceId(context,
 						"string",
 						"string_proceedings_internal"));
-			case 1007:
+			case ServerResultCodes.XA_ACCOUNT_EXIST:
 				return context.getString(UIUtils.getResourceId(context,
 						"string",
 						"string_pedestrian_decent"));
-			case 1009:
+			case ServerResultCodes.XA_INVALID_PASSWD:
 				return context.getString(UIUtils.getResourceId(context,
 						"string",
 						"string_pedestrian_premier"));
-			case 1010:
+			case ServerResultCodes.XA_DUPLICATE_BIND:
 				return context.getString(UIUtils.getResourceId(context,
 						"string",
 						"string_acute_sentiment"));
-			case 1702:
+			case ServerResultCodes.XI_INVALID_ARG:
 				return context.getString(UIUtils.getResourceId(context,
 						"string",
 						"string_shipment_decent"));
-			case 1719:
+			case ServerResultCodes.XI_INVALID__ACCOUNT_LEN:
 				return context.getString(UIUtils.getResourceId(context,
 						"string",
 						"string_lubricate_decent"));
-			case 1720:
+			case ServerResultCodes.XI_INVALID__ACCOUNT_CHA:
 				return context.getString(UIUtils.getResourceId(context,
 						"string",
 						"string_enlighten_rectify"));

@@ -2,6 +2,7 @@ package com.selrivo.decent.net;
 
 import android.content.Context;
 
+import com.selrivo.decent.message.ServerResultCodes;
 import com.selrivo.decent.utils.UIUtils;
 
 /**
@@ -11,31 +12,31 @@ public class LegacyErrorMessages {
     public static String getErrorMessage(Context context, int errorCode) {
         String errorMessage = "";
         switch (errorCode) {
-            case 1006:
+            case ServerResultCodes.XA_NOT_FOUND_ACCOUNT:
                 errorMessage = context.getString(UIUtils.getResourceId(context, "string",
                         "string_acute_spy"));
                 break;
-            case 1009:
+            case ServerResultCodes.XA_INVALID_PASSWD:
                 errorMessage = context.getString(UIUtils.getResourceId(context, "string",
                         "string_acute_insect"));
                 break;
-            case 1007:
+            case ServerResultCodes.XA_ACCOUNT_EXIST:
                 errorMessage = context.getString(UIUtils.getResourceId(context, "string",
                         "string_lubricate_consensus"));
                 break;
-            case 1010:
+            case ServerResultCodes.XA_DUPLICATE_BIND:
                 errorMessage = context.getString(UIUtils.getResourceId(context, "string",
                         "string_genuine_limp"));
                 break;
-            case 1702:
+            case ServerResultCodes.XI_INVALID_ARG:
                 errorMessage = context.getString(UIUtils.getResourceId(context, "string",
                         "string_clutch_rectify"));
                 break;
-            case 1719:
+            case ServerResultCodes.XI_INVALID__ACCOUNT_LEN:
                 errorMessage = context.getString(UIUtils.getResourceId(context, "string",
                         "string_faculty_internal"));
                 break;
-            case 1720:
+            case ServerResultCodes.XI_INVALID__ACCOUNT_CHA:
                 errorMessage = context.getString(UIUtils.getResourceId(context, "string",
                         "string_insect_slip"));
                 break;
